@@ -1,0 +1,14 @@
+package com.gardavik.models.incomeTax.AllFormData.AllFormRequestmodel
+
+import com.gardavik.models.incomeTax.AllFormData.X4
+
+/**
+ * Every field defaults to null, so callers may supply any subset.
+ */
+data class StandardRequestModel(
+    val employeeId: Int? = null,
+    val financialYearId: Int? = null,
+    val declarationCategoryId: Int? = null,
+    val standardDeclarationDetails: List<X4>? = null,
+    val taxSchemeId: Int? = null
+)

@@ -1,0 +1,14 @@
+package com.gardavik.models.incomeTax.AllProofForm.AllFormRequestmodel
+
+import com.gardavik.models.incomeTax.AllFormData.X4
+
+/**
+ * employeeId is an Int here, unlike the String employeeId in the other request models.
+ */
+class NewUpdateModel(
+    val employeeId: Int? = null,
+    val financialYearId: Int? = null,
+    val declarationCategoryId: Int? = null,
+    val standardDeclarationDetails: List<X4>? = null,
+    val taxSchemeId: Int? = null
+)
