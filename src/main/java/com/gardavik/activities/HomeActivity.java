@@ -1,0 +1,177 @@
+package com.gardavik.activities;
+
+import android.os.Bundle;
+
+import androidx.core.view.GravityCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.R;
+import com.gardavik.adapters.DashboardAdapterNew;
+import com.gardavik.databinding.ActivityHomeBinding;
+import com.gardavik.databinding.LayoutContentHomeBinding;
+import com.gardavik.managers.ContentManager;
+import com.gardavik.managers.RolesManager;
+import com.gardavik.models.UserModel;
+import com.gardavik.models.loginImage.IdNamePathModel;
+import com.gardavik.models.mess.MessTypeModel;
+import com.gardavik.models.mess.MessUserPermission;
+import com.gardavik.models.enums.ModuleModel;
+import com.gardavik.utils.AppUtils;
+import com.gardavik.utils.FileUtils;
+import com.gardavik.utils.StringUtils;
+import com.gardavik.utils.ViewUtils;
+import com.gardavik.viewmodels.AppViewModel;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Dashboard. The content shows the module tiles that RolesManager gives the stored user in four
+ * sections; the drawer holds NavigationFragment. The bearer token is refreshed first, and the
+ * role, mess and permission requests follow once it is back.
+ */
+public class HomeActivity extends BaseBindingActivity implements DashboardAdapterNew.OnPendingAttendanceListener {
+
+    public static final String INTENT_EXTRA_CALLED_FROM = "INTENT_EXTRA_CALLED_FROM";
+
+    private ActivityHomeBinding binding;
+    private LayoutContentHomeBinding content;
+    private AppViewModel appViewModel;
+    private ContentManager contentManager;
+    private ArrayList<MessTypeModel> messTypeModels = new ArrayList<>();
+    private ArrayList<MessUserPermission> messUserPermissions = new ArrayList<>();
+    private boolean isSupervisorAttendancePermission = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appViewModel = ViewModelProviders.of(this).get(AppViewModel.class);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
+        content = binding.layoutContentHome;
+        bindingCreated();
+    }
+
+    @Override
+    public void setUpToolBar() {
+        content.toolbar.setTitle(R.string.app_name);
+        content.toolbar.setNavigationIcon(R.drawable.ic_menu);
+        content.toolbar.setNavigationOnClickListener(v -> binding.drawerLayout.openDrawer(GravityCompat.START));
+    }
+
+    @Override
+    public void initUi() {
+        contentManager = new ContentManager(ViewUtils.getRootView(this));
+        UserModel userModel = getUserModel();
+        content.userInfor.setText(userModel != null ? StringUtils.checkEmptyOrNull(userModel.getEmployeeName()) : "");
+    }
+
+    @Override
+    public void initialiseListener() {
+
+    }
+
+    @Override
+    public void addObservers() {
+        appViewModel.getLocationMutable().observe(this, locationModels -> requestHomeData());
+        appViewModel.getMessTypeListMutable().observe(this, list -> {
+            messTypeModels = list != null ? list : new ArrayList<>();
+            setData();
+        });
+        appViewModel.getMessUserPermissionMutable().observe(this, list -> {
+            messUserPermissions = list != null ? list : new ArrayList<>();
+            setData();
+        });
+        appViewModel.getSupervisorAttendancePermissionMutable().observe(this, permitted -> {
+            isSupervisorAttendancePermission = permitted != null && permitted;
+            setData();
+        });
+        appViewModel.getRolesStatusModelMutable().observe(this, statusModel -> setData());
+        appViewModel.getLogoutStatusModelMutable().observe(this, statusModel -> {
+            contentManager.hideLoader();
+            if (statusModel.getStatusCode() == 161) onLoggedOut();
+            else showError(statusModel.getStatusMessage());
+        });
+        appViewModel.getLogoutFromTrialMutable().observe(this, logout -> {
+            if (logout != null && logout) onLoggedOut();
+        });
+    }
+
+    @Override
+    public void requestData() {
+        appViewModel.getToken(this);
+    }
+
+    private void requestHomeData() {
+        appViewModel.initialiseRoles();
+        appViewModel.getMessList(this);
+        appViewModel.getUserPermissionList();
+        appViewModel.getAttendanceRoleAuthority();
+        appViewModel.sendForNotificationCount(AppUtils.myEmpId(), AppUtils.mySiteId(), AppUtils.myCompanyId());
+        appViewModel.hitCompanyConfigVariablesApi(this);
+    }
+
+    @Override
+    public void setData() {
+        RolesManager rolesManager = RolesManager.getInstance();
+        UserModel userModel = getUserModel();
+        boolean canChangeSite = userModel != null && userModel.hasMultipleSites();
+        boolean isMessListAvailable = !messTypeModels.isEmpty();
+        showModules(content.llStoreModules, content.recyclerStoreModules, rolesManager.getStoreModulesForDashboard(canChangeSite));
+        showModules(content.llHrModules, content.recyclerHrModules, rolesManager.getHrModulesForDashboard(isMessListAvailable, messUserPermissions));
+        showModules(content.llHrnewModules, content.recyclerHrnewModules, rolesManager.getHrModulesnewForDashboard(isMessListAvailable, messUserPermissions));
+        showModules(content.llPnmModules, content.recyclerPnmModules, rolesManager.getPnmModulesForDashboard());
+    }
+
+    private void showModules(LinearLayout section, RecyclerView recyclerView, ArrayList<ModuleModel> modules) {
+        if (modules == null || modules.isEmpty()) {
+            section.setVisibility(View.GONE);
+            return;
+        }
+        section.setVisibility(View.VISIBLE);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setAdapter(new DashboardAdapterNew(this, modules, false, messUserPermissions,
+                isSupervisorAttendancePermission, this));
+    }
+
+    @Override
+    public void onPendingAttendanceClick() {
+        showWarning("Offline attendance is pending. It is synced when the network is available.");
+    }
+
+    public void closeDrawer() {
+        binding.drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    public void requestLogout() {
+        contentManager.showLoader();
+        appViewModel.requestLogout();
+    }
+
+    private void onLoggedOut() {
+        AppUtils.clearAppData(false, true);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    public void openImageOrPdfClick(IdNamePathModel model) {
+        if (model == null || StringUtils.checkEmptyOrNull(model.getPath()).isEmpty()) return;
+        String path = model.getPath();
+        startActivity(path.toLowerCase().endsWith(".pdf")
+                ? FileUtils.getViewFileIntent(this, TAG, model.getName(), path)
+                : FileUtils.getViewImageIntent(this, TAG, model.getName(), path));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) closeDrawer();
+        else super.onBackPressed();
+    }
+}
