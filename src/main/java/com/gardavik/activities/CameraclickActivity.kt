@@ -4,3 +4,5 @@ package com.gardavik.activities
 const val CAMERA_REQUEST_RESULT = 1
 
 val TAG: String? = CameraclickActivity::class.simpleName
+
+class CameraclickActivity

@@ -16,7 +16,7 @@ import com.gardavik.R;
 import com.gardavik.activities.AddressBookActivity;
 import com.gardavik.activities.HolidayListMainActivity;
 import com.gardavik.activities.HomeActivity;
-import com.gardavik.activities.PasswordActivity;
+import com.gardavik.activities.ChangePasswordActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.hr.PaySlipActivity;
 import com.gardavik.activities.hr.attendance.AttendanceMainActivity;
@@ -200,7 +200,7 @@ public class DashboardAdapterNew extends RecyclerView.Adapter<DashboardAdapterNe
                     }
                     break;
                     case 499:
-                        context.startActivity(PasswordActivity.getIntent(context));
+                        context.startActivity(new Intent(context, ChangePasswordActivity.class));
                         break;
                     case 498:
                         context.startActivity(AddressBookActivity.getIntent(context));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardavik.R;
 import com.gardavik.activities.AddressBookActivity;
 import com.gardavik.activities.HomeActivity;
-import com.gardavik.activities.PasswordActivity;
+import com.gardavik.activities.ChangePasswordActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.hr.attendance.MarkAttendanceActivity;
 import com.gardavik.activities.planning.dpr.DprsActivity;
@@ -163,7 +163,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
                         break;
 
                     case 499:
-                        context.startActivity(PasswordActivity.getIntent(context));
+                        context.startActivity(new Intent(context, ChangePasswordActivity.class));
                         break;
 
                     // Logout is handled by HomeActivity instead of starting a new screen.

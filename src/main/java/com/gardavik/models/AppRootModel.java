@@ -105,4 +105,13 @@ public class AppRootModel implements Parcelable
     {
         this.maintenanceOngoing = maintenanceOngoing;
     }
+
+    /**
+     * Whether this model matches a search text; here the text is looked for in the decimal id.
+     * Searchable subclasses match on their own fields instead.
+     */
+    public boolean contains(String search)
+    {
+        return String.valueOf(this.id).contains(search);
+    }
 }

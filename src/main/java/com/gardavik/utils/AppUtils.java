@@ -47,7 +47,7 @@ import com.gardavik.repos.AppRepo;
 import com.gardavik.repos.store.diesel.DieselIssueRepo;
 import com.gardavik.room.Database;
 import com.gardavik.room.DatabaseProvider;
-import com.gardavik.services.LocationUpdateService;
+import com.gardavik.services.LocationUpdateServiceNew;
 import com.gardavik.tasks.AppStateTask;
 
 import java.util.ArrayList;
@@ -460,7 +460,7 @@ public final class AppUtils {
     }
 
     public static void clearAppData(boolean isCheckPrev, boolean logout) {
-        LocationUpdateService.forceStopService();
+        LocationUpdateServiceNew.Companion.forceStopService();
 
         CompanyConfigModel companyConfigModel = new CompanyConfigModel();
 

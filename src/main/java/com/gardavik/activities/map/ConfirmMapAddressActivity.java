@@ -174,7 +174,7 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
         geoFencingClient = LocationServices.getGeofencingClient(this);
         geofenceHelper = new GeofenceHelper(this);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(com.gardavik.nkcnyggshrm.R.id_2.map);
+                .findFragmentById(com.gardavik.nkcnyggshrm.R.id.map);
         // mMap stays null until onMapReady runs. onConnected ignores the last known location while
         // the map is not ready.
         mapFragment.getMapAsync(this);
@@ -288,21 +288,21 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
         loader();
         odMainOfflineModelRepo = new ODMainOfflineModelRepo(this);
         alertDialog.cancel();
-        contentManager = new ContentManager(findViewById(R.id_2.root));
+        contentManager = new ContentManager(findViewById(R.id.root));
         contentManager.onLoadingFinished();
 
-        ivBack = (ImageView) findViewById(R.id_2.iv_back);
-        tvLocation = (TextView) findViewById(R.id_2.tv_location);
-        tvWorkingType = (TextView) findViewById(R.id_2.tv_working_type);
-        tvCheckInTime = (TextView) findViewById(R.id_2.tv_check_in_time);
-        tvCheckOutTime = (TextView) findViewById(R.id_2.tv_check_out_time);
-        tvConfirmCheckInCheckout = (TextView) findViewById(R.id_2.tv_confirm_checkin_checkout);
-        tvAccuracy = (TextView) findViewById(R.id_2.tv_accuracy);
-        tvReasonTitle = (TextView) findViewById(R.id_2.tv_reason_title);
-        etReason = (EditText) findViewById(R.id_2.et_reason);
-        tvWorkingTypeTitle = (TextView) findViewById(R.id_2.tv_working_type_title);
-        checkboxSubmitDetails = (CheckBox) findViewById(R.id_2.checkbox_submit_details);
-        tvSelectLocationName = (TextView) findViewById(R.id_2.tv_select_location_name);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        tvLocation = (TextView) findViewById(R.id.tv_location);
+        tvWorkingType = (TextView) findViewById(R.id.tv_working_type);
+        tvCheckInTime = (TextView) findViewById(R.id.tv_check_in_time);
+        tvCheckOutTime = (TextView) findViewById(R.id.tv_check_out_time);
+        tvConfirmCheckInCheckout = (TextView) findViewById(R.id.tv_confirm_checkin_checkout);
+        tvAccuracy = (TextView) findViewById(R.id.tv_accuracy);
+        tvReasonTitle = (TextView) findViewById(R.id.tv_reason_title);
+        etReason = (EditText) findViewById(R.id.et_reason);
+        tvWorkingTypeTitle = (TextView) findViewById(R.id.tv_working_type_title);
+        checkboxSubmitDetails = (CheckBox) findViewById(R.id.checkbox_submit_details);
+        tvSelectLocationName = (TextView) findViewById(R.id.tv_select_location_name);
         // Working type 2 hides the site name selector.
         if(Constants.workingType == 2){
             tvSelectLocationName.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT
         ));
-        LinearLayout linearLayout = findViewById(R.id_2.ll_progress_bar);
+        LinearLayout linearLayout = findViewById(R.id.ll_progress_bar);
         if (linearLayout != null) {
             linearLayout.addView(progressBar);
         }
@@ -586,10 +586,10 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 onBackPressed();
                 break;
-            case R.id_2.tv_confirm_checkin_checkout:
+            case R.id.tv_confirm_checkin_checkout:
                 // Without location enabled, no confirmation path runs and the GPS prompt is shown
                 // instead.
                 if (DialogUtils.checkLocation(this)) {

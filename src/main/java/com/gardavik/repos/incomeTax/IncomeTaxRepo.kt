@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
 
@@ -52,14 +53,14 @@ import org.json.JSONObject
  */
 class IncomeTaxRepo {
     val allDeclatationSubmissionResponseMutable =
-        MutableLiveData<AllDeclatationSubmissionResponseModel?>()
+        MutableLiveData<AllDeclatationSubmissionResponseModel>()
     val categoryResponseMutable =
-        MutableLiveData<CategoryResponseModel?>()
+        MutableLiveData<CategoryResponseModel>()
     val categoryResponseMutableData =
         MutableLiveData<CategoryResponseModel?>()
 
     val proofsubmitionDraftResponseMutable =
-        MutableLiveData<ProofSubmitionDraftResponseModel?>()
+        MutableLiveData<ProofSubmitionDraftResponseModel>()
 
     val proofsubmitionDraftUpdateResponseMutable =
         MutableLiveData<ProofSubmitionDraftResponseModel?>()
@@ -68,13 +69,13 @@ class IncomeTaxRepo {
     val proofSumbittionGetAllResponseModel =
         MutableLiveData<ProofSumbittionGetAllResponseModel?>()
     val getFinancialYearResponsModel =
-        MutableLiveData<GetFinancialYearResponsModel?>()
+        MutableLiveData<GetFinancialYearResponsModel>()
 
     private val getFinancialYearResponsModelMutableData =
         MutableLiveData<GetFinancialYearResponsModel?>()
 
     val regimeResponseModelMutable =
-        MutableLiveData<RegimeResponseModel?>()
+        MutableLiveData<RegimeResponseModel>()
     val regimeResponseModelMutableData =
         MutableLiveData<RegimeResponseModel?>()
 
@@ -89,15 +90,15 @@ class IncomeTaxRepo {
     var isITDeclarationLocked = MutableLiveData<Boolean>()
 
     val getAllResponseModelMutable =
-        MutableLiveData<com.gardavik.models.incomeTax.AllFormData.Data?>()
+        MutableLiveData<com.gardavik.models.incomeTax.AllFormData.Data>()
 
 
     val getAllProofCategoryFormResponseModelMutable =
-        MutableLiveData<com.gardavik.models.incomeTax.AllProofForm.Data?>()
+        MutableLiveData<com.gardavik.models.incomeTax.AllProofForm.Data>()
 
 
     val getIT_OptionsResponseModelMutable =
-        MutableLiveData<ITOptions_ResponseModel?>()
+        MutableLiveData<ITOptions_ResponseModel>()
 
     val sitesListMutable: MutableLiveData<ArrayList<UserIdNameModel?>?> =
         MutableLiveData<ArrayList<UserIdNameModel?>?>()
@@ -127,7 +128,7 @@ class IncomeTaxRepo {
             "https://backend.example:82/api/taxation2/declaration-category/v1/get",
             StringUtils.bearerToken,
             params,
-            DeclarationCategoryListener(params, this),
+            HitDeclrationCategoryApiListener(params, this),
             false,
             false
         )
@@ -163,7 +164,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             params,
-            ITSubmitionDraftListener(params, this),
+            ITSubmitionDraftApiListener(Ref.ObjectRef<JSONObject>().apply { element = params }, this),
             false,
             false
         )
@@ -219,7 +220,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             jsap_onObj,
-            UpdateProofSubmitionListener(jsap_onObj, this, context),
+            UpdateProofSubmitionApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this, context),
             false,
             false
         )
@@ -241,7 +242,7 @@ class IncomeTaxRepo {
 
         AppUtils.volley().executePostJsonRequestForIncomeTax(
             context, api, StringUtils.bearerToken,
-            jsap_onObj, ProofSubmitionGetAllListener(jsap_onObj, this), false,false
+            jsap_onObj, ProofSubmitionGetAllApiListener(jsap_onObj, this), false,false
         )
 
     }
@@ -263,7 +264,7 @@ class IncomeTaxRepo {
             "https://backend.example:82/api/taxation2/tax-scheme/v1/get",
             StringUtils.bearerToken,
             params,
-            RegimeListener(params, this),
+            RegimeApiListener(params, this),
             false,
             false
         )
@@ -281,7 +282,7 @@ class IncomeTaxRepo {
             "https://backend.example:82/api/taxation2/financial-year/v1/get",
             StringUtils.bearerToken,
             params,
-            FinancialYearListener(params, this),
+            HitFinancialYearApiListener(params, this),
             false,
             false
         )
@@ -301,7 +302,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             jsap_onObj,
-            HouseRentFormDataListener(jsap_onObj, this , context),
+            HitHouseRentFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this , context),
             false,
             false
         )
@@ -338,7 +339,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             jsap_onObj,
-            HouseRentProofFormDataListener(jsap_onObj, this),
+            HitHouseRentProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
             false,
             false
         )
@@ -357,7 +358,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             jsap_onObj,
-            OutletPropertyFormDataListener(jsap_onObj, this),
+            OutletPropertyFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
             false,
             false
         )
@@ -391,7 +392,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             jsap_onObj,
-            OutletPropertyProofFormDataListener(jsap_onObj, this),
+            OutletPropertyProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
             false,
             false
         )
@@ -409,7 +410,7 @@ class IncomeTaxRepo {
                 api,
                 StringUtils.bearerToken,
                 jsap_onObj,
-                StandardFormDataListener(jsap_onObj, this),
+                StandardFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
                 false,
                 false
         )
@@ -436,7 +437,7 @@ class IncomeTaxRepo {
                 api,
                 StringUtils.bearerToken,
                 jsap_onObj,
-                StandardProofFormDataListener(jsap_onObj, this),
+                StandardProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
                 false,
                 false
         )
@@ -459,7 +460,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             jsap_onObj,
-            NewFormDataListener(jsap_onObj, this),
+            NewFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
             false,
             false
         )
@@ -514,7 +515,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             jsap_onObj,
-            HomeLoanFormDataListener(jsap_onObj, this),
+            HitHomeLoanFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
             false,
             false
         )
@@ -551,7 +552,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             jsap_onObj,
-            HomeLoanProofFormDataListener(jsap_onObj, this),
+            HitHomeLoanProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
             false,
             false
         )
@@ -587,7 +588,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             jsap_onObj,
-            HomeLoanAAmtFormDataListener(jsap_onObj, this),
+            HitHomeLoanAAmtFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
             false,
             false
         )
@@ -606,7 +607,7 @@ class IncomeTaxRepo {
         AppUtils.volley().executeGetRequest(
             context,
             "https://backend.example:82/api/taxation2/employee-declaration/v1/get/$userId/$finacialyear_id",
-            AllFormDataListener(userId, finacialyear_id, this), false, true, StringUtils.bearerToken
+            GetAllFormDataApiListener(userId, finacialyear_id, this), false, true, StringUtils.bearerToken
         )
 
 
@@ -620,7 +621,7 @@ class IncomeTaxRepo {
         AppUtils.volley().executeGetRequest(
             context,
             "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/get/$userId/$finacialyear_id",
-            AllProofFormDataListener(userId, finacialyear_id, this),
+            GetAllProofFormDataApiListener(userId, finacialyear_id, this),
             false,
             true,
             StringUtils.bearerToken
@@ -632,7 +633,7 @@ class IncomeTaxRepo {
         AppUtils.volley().executeGetRequest(
                 context,
                 "https://backend.example:82/api/taxation2/declaration-setting/v1/get/options/",
-                ItOptionsListener("https://backend.example:82/api/taxation2/declaration-setting/v1/get/options/", this), false, true, StringUtils.bearerToken
+                ItOptionsApiListener("https://backend.example:82/api/taxation2/declaration-setting/v1/get/options/", this), false, true, StringUtils.bearerToken
         )
 
 
@@ -895,7 +896,7 @@ class IncomeTaxRepo {
             api,
             StringUtils.bearerToken,
             params,
-            DeclarationEmployeeListListener(params, this),
+            HitDeclrationEmployeeListApiListener(params, this),
             false,
             false
         )

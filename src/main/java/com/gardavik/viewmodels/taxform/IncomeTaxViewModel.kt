@@ -90,18 +90,18 @@ class IncomeTaxViewModel(private val incomeTaxRepo: IncomeTaxRepo) : ViewModel()
      * userId may be null and is passed through unchanged; no check happens here.
      */
     fun getAllFormDataApi(context: Context, finacialyear_id: Int,userId: String?) {
-        incomeTaxRepo.getAllFormDataApi(context,finacialyear_id,userId)
+        incomeTaxRepo.getAllFormDataApi(context,finacialyear_id,userId.toString())
     }
 
     fun getAllProofFormDataApi(context: Context, finacialyear_id: Int,userId: String?) {
-        incomeTaxRepo.getAllProofFormDataApi(context, finacialyear_id,userId)
+        incomeTaxRepo.getAllProofFormDataApi(context, finacialyear_id,userId.toString())
     }
 
     fun getPercentageValue(context: Context, financialYear_id: Int) {
         incomeTaxRepo.getPercentage(context,financialYear_id)
         // Swaps in the repo's LiveData after starting the request; re-read percentageData after
         // each call rather than caching it.
-        percentageData= incomeTaxRepo.getPercentageData()
+        percentageData= incomeTaxRepo.percentageData
     }
 
 
@@ -112,14 +112,14 @@ class IncomeTaxViewModel(private val incomeTaxRepo: IncomeTaxRepo) : ViewModel()
         incomeTaxRepo.getTextationCategory(context,financialYear_id,option_id)
         // Same swap as percentageData: a reference to getTaxtationSetting taken before this call
         // points at the placeholder.
-        getTaxtationSetting= incomeTaxRepo.getGetTaxTaionCategory()
+        getTaxtationSetting= incomeTaxRepo.getTaxTaionCategory
     }
 
     fun getTextationCategoryCurrent(context: Context, financialYear_id: Int, option_id: Int?) {
         incomeTaxRepo.getTextationCategoryCurrent(context,financialYear_id,option_id)
         // Fills isITDeclarationIsLocked, not a field named after this method; observe it only
         // after calling.
-        isITDeclarationIsLocked= incomeTaxRepo.isITDeclarationLocked()
+        isITDeclarationIsLocked= incomeTaxRepo.isITDeclarationLocked
     }
 
     fun enableDisableTaxSettings(
@@ -133,7 +133,7 @@ class IncomeTaxViewModel(private val incomeTaxRepo: IncomeTaxRepo) : ViewModel()
         incomeTaxRepo.enableDisableTaxSettings(context,startDate,endDate,financialYear_id,lockEnabled,settingOptionId)
         // Same swap for enableDisableResult; lockEnabled and settingOptionId go to the repo
         // unchanged.
-        enableDisableResult= incomeTaxRepo.getEnableDisabelResult()
+        enableDisableResult= incomeTaxRepo.enableDisabelResult
     }
 
     fun hitHouseRentFormDataApi(context: Context, houseRentRequestModel: HouseRentRequestModel) {
@@ -205,24 +205,32 @@ class IncomeTaxViewModel(private val incomeTaxRepo: IncomeTaxRepo) : ViewModel()
     }
 
 
+    val categoryResponse @JvmName("categoryResponseLiveData") get() = getCategoryResponse()
+    val regimeResponse @JvmName("regimeResponseLiveData") get() = getRegimeResponse()
+    val financialYearResponse @JvmName("financialYearResponseLiveData") get() = getFinancialYearResponse()
+    val submittionDraftResponse @JvmName("submittionDraftResponseLiveData") get() = getSubmittionDraftResponse()
+    val allformResponse @JvmName("allformResponseLiveData") get() = getAllformResponse()
+    val allProofformResponse @JvmName("allProofformResponseLiveData") get() = getAllProofformResponse()
+    val allformSubmitResponse @JvmName("allformSubmitResponseLiveData") get() = getAllformSubmitResponse()
+
     fun getCategoryResponse(): MutableLiveData<CategoryResponseModel> {
-        return incomeTaxRepo.getCategoryResponseMutable()
+        return incomeTaxRepo.categoryResponseMutable
     }
 
     fun getITOptionsResponse(): MutableLiveData<ITOptions_ResponseModel> {
-        return incomeTaxRepo.getGetIT_OptionsResponseModelMutable()
+        return incomeTaxRepo.getIT_OptionsResponseModelMutable
     }
 
     fun getRegimeResponse(): MutableLiveData<RegimeResponseModel> {
-        return incomeTaxRepo.getRegimeResponseModelMutable()
+        return incomeTaxRepo.regimeResponseModelMutable
     }
 
     fun getFinancialYearResponse(): MutableLiveData<GetFinancialYearResponsModel> {
-        return incomeTaxRepo.getGetFinancialYearResponsModel()
+        return incomeTaxRepo.getFinancialYearResponsModel
     }
 
     fun getSubmittionDraftResponse(): MutableLiveData<ProofSubmitionDraftResponseModel> {
-        return incomeTaxRepo.getProofsubmitionDraftResponseMutable()
+        return incomeTaxRepo.proofsubmitionDraftResponseMutable
     }
 
     /**
@@ -230,32 +238,31 @@ class IncomeTaxViewModel(private val incomeTaxRepo: IncomeTaxRepo) : ViewModel()
      * receives every value posted there, whichever call caused it.
      */
     fun updateSubmittionDraftResponse(): MutableLiveData<String> {
-        return incomeTaxRepo.getOnSuccessListener()
+        return incomeTaxRepo.onSuccessListener
     }
     fun getAllformResponse(): MutableLiveData<Data> {
-        return incomeTaxRepo.getGetAllResponseModelMutable()
+        return incomeTaxRepo.getAllResponseModelMutable
     }
     /**
      * Fully qualified because Data from AllFormData is already imported under that simple name.
      */
     fun getAllProofformResponse(): MutableLiveData<com.gardavik.models.incomeTax.AllProofForm.Data> {
-        return incomeTaxRepo.getGetAllProofCategoryFormResponseModelMutable()
+        return incomeTaxRepo.getAllProofCategoryFormResponseModelMutable
     }
     /**
      * Same LiveData as updateSubmittionDraftResponse; values from both flows arrive here.
      */
     fun getAllformSubmitResponse(): MutableLiveData<String> {
-        return incomeTaxRepo.getOnSuccessListener()
+        return incomeTaxRepo.onSuccessListener
     }
-    fun getSiteListResponse(): MutableLiveData<ArrayList<UserIdNameModel>> {
-        return incomeTaxRepo.getSitesListMutable()
+    fun getSiteListResponse(): MutableLiveData<ArrayList<UserIdNameModel?>?> {
+        return incomeTaxRepo.sitesListMutable
     }
     fun hitDeclrationEmployeeListApi(context: Context, financialYear_id: Int, proof: Boolean,searchField:String) {
         incomeTaxRepo.hitDeclrationEmployeeListApi(context, financialYear_id,proof,searchField)
     }
-    fun getEmployeeListResponse(): MutableLiveData<AllDeclatationSubmissionResponseModel> {
-        return incomeTaxRepo.getAllDeclatationSubmissionResponseMutable()
-    }
+    val employeeListResponse: MutableLiveData<AllDeclatationSubmissionResponseModel>
+        get() = incomeTaxRepo.allDeclatationSubmissionResponseMutable
 
 
 

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
+import com.gardavik.activities.odexpense.ODApprovalDetailActivity;
 import com.gardavik.R;
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.adapters.hr.attendance.ODRequestRecyclerAdapter;
@@ -477,7 +478,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             public void onClickForDetails(ODRequestModel odRequestModel) {
                 // Details open in a separate activity; onRestart refreshes the list when the user
                 // comes back.
-                startActivity(ODRequestDetailsForApproverActivity.getInstance(ODRequestListActivity.this, odRequestModel));
+                startActivity(ODApprovalDetailActivity.getInstance(ODRequestListActivity.this, odRequestModel, odRequestModel.getExpenseModel()));
             }
         });
 

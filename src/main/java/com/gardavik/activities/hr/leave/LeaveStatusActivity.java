@@ -150,13 +150,13 @@ public class LeaveStatusActivity extends BaseActivity {
 
     @Override
     public void initUi() {
-        contentManager = new ContentManager(findViewById(R.id_2.root));
-        tvCalendarFilter = (TextView) findViewById(R.id_2.tv_calender_filter);
-        rvLeaveList = (RecyclerView) findViewById(R.id_2.rv_leaves_list);
-        btnApplyForLeave = (Button) findViewById(R.id_2.btn_apply_for_leave);
-        toolbar = (Toolbar) findViewById(R.id_2.toolbar);
-        balanceLeaveRecyclerView = (RecyclerView) findViewById(R.id_2.balance_leave_recyclerview);
-        ivMenu = (ImageView) findViewById(R.id_2.iv_menu);
+        contentManager = new ContentManager(findViewById(R.id.root));
+        tvCalendarFilter = (TextView) findViewById(R.id.tv_calender_filter);
+        rvLeaveList = (RecyclerView) findViewById(R.id.rv_leaves_list);
+        btnApplyForLeave = (Button) findViewById(R.id.btn_apply_for_leave);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        balanceLeaveRecyclerView = (RecyclerView) findViewById(R.id.balance_leave_recyclerview);
+        ivMenu = (ImageView) findViewById(R.id.iv_menu);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,13 +321,13 @@ public class LeaveStatusActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_calender_filter:
+            case R.id.tv_calender_filter:
                 showDatePicker();
                 break;
-            case R.id_2.btn_apply_for_leave:
+            case R.id.btn_apply_for_leave:
                 startActivity(ApplyForLeaveActivity.getIntentInstance(LeaveStatusActivity.this, "1", null));
                 break;
-            case R.id_2.iv_menu:
+            case R.id.iv_menu:
                 PopupMenu popup = new PopupMenu(LeaveStatusActivity.this, ivMenu);
                 for (int i = 0; i < filterLeaveTypeList.size(); i++) {
                     // The group and order are the list index and the item id is the index + 1. The

@@ -57,7 +57,7 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
     }
 
     private fun setObserver() {
-        incomeTaxViewModel.getGetTaxtationSetting().observe(this@ITDeclarationProofSettingActivity,Observer{model ->
+        incomeTaxViewModel.getTaxtationSetting.observe(this@ITDeclarationProofSettingActivity,Observer{model ->
 
             Log.d("RealEndDate",model.endDate)
             // The server dates include a time zone and are shown as dd/MM/yyyy. UpdateData parses
@@ -192,7 +192,7 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
         Log.d("financialYearIdNoww",financial_year_id.toString())
         incomeTaxViewModel.enableDisableTaxSettings(this@ITDeclarationProofSettingActivity,formattedStart,formattedEnd,financial_year_id,isChecked,
                 settingOptionId)
-        incomeTaxViewModel.getEnableDisableResult().observe(this, Observer{ success ->
+        incomeTaxViewModel.enableDisableResult.observe(this, Observer{ success ->
             if (success != null) {
                 Log.d("Succes",success.toString())
                 if (!isLocked){

@@ -123,10 +123,10 @@ class ITTaxDeclarationsEmployeeListActivity : BaseBindingActivity(), View.OnClic
                 Log.d("listId",data.toString())
                Log.d("listId",schema.toString())
                 val listid=data.toString()
-                // Schemas 105 and 107 open the declaration form and 111 opens the proof form. Any
-                // other schema ignores the tap.
+                // Schemas 105, 106 and 107 open the declaration form and 111 opens the proof form.
+                // Any other schema ignores the tap.
                 when (schema) {
-                    105, 107 -> {
+                    105, 106, 107 -> {
                         startActivity(
                                 TaxDeclarationsFormActivity.getInstance(this@ITTaxDeclarationsEmployeeListActivity, schema,listid))
                     }

@@ -108,7 +108,7 @@ import java.io.Serializable
                             // For every financial-year item this requests the percentage again and
                             // adds another observer. Each percentage emission then triggers a
                             // form-data fetch and registers setObserve again.
-                            incomeTaxViewModel.getPercentageData()
+                            incomeTaxViewModel.percentageData
                                 .observe(this@RentallncomeActivity,
                                     { response ->
                                         Log.d("PercentageValue", response?.percentage.toString())

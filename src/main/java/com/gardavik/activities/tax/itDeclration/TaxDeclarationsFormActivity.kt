@@ -123,7 +123,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
     override fun setData() {
         contentManager.hideLoader()
         incomeTaxViewModel.getTextationCategoryCurrent(context = this@TaxDeclarationsFormActivity, financial_year_id = finacialyear_id,schema_id)
-        incomeTaxViewModel.isITDeclarationIsLocked().observe(this){
+        incomeTaxViewModel.isITDeclarationIsLocked.observe(this){
             isLocked=it
         }
         income_taxCategoryAdapter = IncomeTaxCategoryAdapter(this, incomTaxCaategryList, object : ItCategoryClickListenr {

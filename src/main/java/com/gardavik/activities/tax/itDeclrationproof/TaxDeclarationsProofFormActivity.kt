@@ -141,7 +141,7 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
         incomeTaxViewModel.getTextationCategoryCurrent(this, finacialyear_id, 2);
         // The lock flag is stored on the activity rather than captured, so a click always passes
         // the latest value to the category screen.
-        incomeTaxViewModel.isITDeclarationIsLocked().observe(this, { isLocked ->
+        incomeTaxViewModel.isITDeclarationIsLocked.observe(this, { isLocked ->
             this.isLocked = isLocked
         })
         val listenr = object : ItCategoryClickListenr {

@@ -77,8 +77,8 @@ public class PoActualFragment extends BaseFilteringFragment implements SwipeRefr
         super.initUi(view);
         contentManager=new ContentManager(view);
         linearLayoutManager = new LinearLayoutManager(getContext());
-        swipeRefreshLayout = view.findViewById(R.id_2.srl_pos);
-        fabAddPo = view.findViewById(R.id_2.fab_add_po);
+        swipeRefreshLayout = view.findViewById(R.id.srl_pos);
+        fabAddPo = view.findViewById(R.id.fab_add_po);
         // Hidden on this tab, although its click listener is still attached.
         fabAddPo.hide();
     }
@@ -111,7 +111,7 @@ public class PoActualFragment extends BaseFilteringFragment implements SwipeRefr
 
     @Override
     public void setUpRecycler() {
-        RecyclerView rvPos = getView().findViewById(R.id_2.rv_pos);
+        RecyclerView rvPos = getView().findViewById(R.id.rv_pos);
         rvPos.addOnScrollListener(paginatedScrollListener);
         rvPos.setLayoutManager(linearLayoutManager);
 

@@ -88,8 +88,8 @@ public class PoAmendedFragment extends BaseFilteringFragment implements SwipeRef
         super.initUi(view);
         contentManager=new ContentManager(view);
         linearLayoutManager = new LinearLayoutManager(getContext());
-        swipeRefreshLayout = view.findViewById(R.id_2.srl_pos);
-        fabAddPo = view.findViewById(R.id_2.fab_add_po);
+        swipeRefreshLayout = view.findViewById(R.id.srl_pos);
+        fabAddPo = view.findViewById(R.id.fab_add_po);
         fabAddPo.hide();
     }
 
@@ -120,7 +120,7 @@ public class PoAmendedFragment extends BaseFilteringFragment implements SwipeRef
 
     @Override
     public void setUpRecycler() {
-        RecyclerView rvPos = getView().findViewById(R.id_2.rv_pos);
+        RecyclerView rvPos = getView().findViewById(R.id.rv_pos);
         rvPos.addOnScrollListener(paginatedScrollListener);
         rvPos.setLayoutManager(linearLayoutManager);
 

@@ -88,7 +88,7 @@ public class GatePassOpenFragment extends BaseFilteringFragment implements
         // Initialise linear layout manager
         linearLayoutManager = new LinearLayoutManager(getContext());
         // Initialise swipe refresh layout
-        swipeRefreshLayout = view.findViewById(R.id_2.srl_gatepasses);
+        swipeRefreshLayout = view.findViewById(R.id.srl_gatepasses);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class GatePassOpenFragment extends BaseFilteringFragment implements
 
     @Override
     public void setUpRecycler() {
-        RecyclerView recyclerView = getView().findViewById(R.id_2.rv_gatepasses);
+        RecyclerView recyclerView = getView().findViewById(R.id.rv_gatepasses);
         recyclerView.addOnScrollListener(paginatedScrollListener);
         // Set the layout manager for the recycler view
         recyclerView.setLayoutManager(linearLayoutManager);

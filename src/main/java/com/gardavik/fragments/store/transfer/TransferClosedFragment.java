@@ -91,7 +91,7 @@ public class TransferClosedFragment extends BaseFilteringFragment
         // Initialise linear layout manager
         linearLayoutManager = new LinearLayoutManager(getContext());
         // Initialise swipe refresh layout
-        swipeRefreshLayout = view.findViewById(R.id_2.srl_transfers);
+        swipeRefreshLayout = view.findViewById(R.id.srl_transfers);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class TransferClosedFragment extends BaseFilteringFragment
 
     @Override
     public void setUpRecycler() {
-        RecyclerView recyclerView = getView().findViewById(R.id_2.rv_transfers);
+        RecyclerView recyclerView = getView().findViewById(R.id.rv_transfers);
         recyclerView.addOnScrollListener(paginatedScrollListener);
         // Set the layout manager for the recycler view
         recyclerView.setLayoutManager(linearLayoutManager);

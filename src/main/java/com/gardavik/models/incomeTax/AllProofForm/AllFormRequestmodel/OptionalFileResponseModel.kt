@@ -1,4 +1,4 @@
-package com.gardavik.models.incomeTax.AllProofForm.AllFormRequestmodel
+package com.gardavik.models.incomeTax.AllFormData.AllFormRequestmodel
 
 import android.os.Parcel
 import android.os.Parcelable

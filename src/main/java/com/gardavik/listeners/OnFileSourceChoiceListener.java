@@ -1,0 +1,9 @@
+package com.gardavik.listeners;
+
+public interface OnFileSourceChoiceListener {
+    void onCameraChosen();
+
+    void onGalleryChosen();
+
+    void onFileManagerChosen();
+}

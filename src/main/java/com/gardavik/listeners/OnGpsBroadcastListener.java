@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface OnGpsBroadcastListener {
+    void onGpsBroadcast(boolean turnedOn);
+}

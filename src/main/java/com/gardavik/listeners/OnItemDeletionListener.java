@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface OnItemDeletionListener {
+    void onItemDeleted(int position);
+}

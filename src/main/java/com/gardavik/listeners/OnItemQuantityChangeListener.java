@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface OnItemQuantityChangeListener {
+    void onItemQuantityChange(int position);
+}

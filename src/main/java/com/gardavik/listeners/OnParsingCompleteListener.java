@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface OnParsingCompleteListener {
+    void onParsingCompleted(Boolean success);
+}

@@ -1,0 +1,5 @@
+package com.gardavik.listeners;
+
+public interface OnPermissionChangeListener {
+    void onAllowPermission(String[] permissions);
+}

@@ -1,0 +1,6 @@
+package com.gardavik.models.announcement
+
+data class AnnouncementResponse(
+    val data: Data,
+    val status: Int
+)

@@ -1,0 +1,8 @@
+package com.gardavik.models.announcement
+
+/**
+ * One page of announcements.
+ */
+data class Data(
+    val data: List<DataX>
+)
