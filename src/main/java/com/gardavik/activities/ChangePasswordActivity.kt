@@ -44,12 +44,12 @@ class ChangePasswordActivity : BaseActivity(),View.OnClickListener {
             "Oops",
             "Please Connect to Internet",
             "OK",
-            function = {
+            {
 
                 finish()
             },
-            isCancelable = false,
-            finishActivity = false)
+            false,
+            false)
     }
     }
 
@@ -204,7 +204,7 @@ class ChangePasswordActivity : BaseActivity(),View.OnClickListener {
                     DialogUtils.showAlert(this@ChangePasswordActivity, "Something went wrong!")
                 }
             },
-            showError = false, callWithBearer = false
+            false, false
         )
     }
 }

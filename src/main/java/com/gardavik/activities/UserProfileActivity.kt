@@ -351,13 +351,13 @@ class UserProfileActivity : BaseActivity() {
 
     override fun setData() {
         fileChosenRecyclerAdapter = FileChosenRecyclerAdapter(this,arrayLoanModel,object : FileChosenRecyclerAdapter.OnFileChosenClicked{
-            override fun onCloseIconClick(fileLoanModel: FileLoanModel?, position: Int) {
+            override fun onCloseIconClick(fileLoanModel: FileLoanModel, position: Int) {
                 // Removes by object equality, matching the instance the adapter passes back.
                 arrayLoanModel.remove(fileLoanModel)
                 fileChosenRecyclerAdapter.notifyDataSetChanged()
             }
 
-            override fun onImageCardClick(fileModel: FileLoanModel?, position: Int) {
+            override fun onImageCardClick(fileModel: FileLoanModel, position: Int) {
 
             }
         })

@@ -98,19 +98,19 @@ public class Diesel implements Parcelable, Cloneable
 
     /**
      * Display values, worked out from the type and names by updateDisplayValues(). They are not
-     * stored; a row read back from the table works them out on first use.
+     * stored or exported; a row read back from the table works them out on first use.
      */
     @Ignore
-    private String displayName;
+    private transient String displayName;
     @Ignore
-    private int[] displayImageRes;
+    private transient int[] displayImageRes;
     @Ignore
-    private int viewHolderType;
+    private transient int viewHolderType;
     /**
      * True while the list shows this row as the selected one.
      */
     @Ignore
-    private boolean loading;
+    private transient boolean loading;
 
     public Diesel()
     {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.gardavik.utils.InputUtils;
 
 /**
  * Base of the bottom sheets. onViewCreated drives the same setup order as BaseFragment: views are
@@ -39,5 +40,10 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
 	public void setData(View view) {
 
+	}
+
+	public void hideKeyboard() {
+
+		InputUtils.hideKeyboard(getActivity());
 	}
 }

@@ -7,14 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentContainerView;
 
 import com.gardavik.constants.Status;
 
@@ -25,7 +29,8 @@ import com.gardavik.constants.Status;
  *
  * <p>The overlay goes inside a root that stacks its children (FrameLayout, RelativeLayout,
  * CoordinatorLayout, ConstraintLayout). Any other root is covered from its parent when that is a
- * FrameLayout, else the overlay is added as the root's last child.
+ * FrameLayout, else a LinearLayout root gets the overlay as its last child; other roots show no
+ * overlay.
  */
 public class ContentManager {
 
@@ -165,7 +170,7 @@ public class ContentManager {
 
     private boolean ensureOverlay() {
         if (overlay != null) {
-            return true;
+            return overlay.getParent() != null;
         }
         if (root == null) {
             return false;
@@ -188,12 +193,12 @@ public class ContentManager {
         overlay.addView(box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         attachOverlay();
-        return true;
+        return overlay.getParent() != null;
     }
 
     private void attachOverlay() {
         int match = ViewGroup.LayoutParams.MATCH_PARENT;
-        if (root instanceof FrameLayout || root instanceof RelativeLayout || root instanceof CoordinatorLayout) {
+        if (stacksChildren(root) || root instanceof RelativeLayout || root instanceof CoordinatorLayout) {
             ((ViewGroup) root).addView(overlay, new ViewGroup.LayoutParams(match, match));
             return;
         }
@@ -207,13 +212,25 @@ public class ContentManager {
             return;
         }
         ViewParent parent = root.getParent();
-        if (parent instanceof FrameLayout && !parent.getClass().getName().endsWith("FragmentContainerView")) {
+        if (parent instanceof View && stacksChildren((View) parent)) {
             ((ViewGroup) parent).addView(overlay, new FrameLayout.LayoutParams(match, match));
             return;
         }
-        if (root instanceof ViewGroup) {
-            ((ViewGroup) root).addView(overlay, new ViewGroup.LayoutParams(match, match));
+        if (root instanceof LinearLayout) {
+            ((ViewGroup) root).addView(overlay, new LinearLayout.LayoutParams(match, match));
         }
+    }
+
+    /**
+     * A FrameLayout that takes another child: not a scroll view (one child only) and not a
+     * FragmentContainerView (fragment views only).
+     */
+    private static boolean stacksChildren(View view) {
+        return view instanceof FrameLayout
+                && !(view instanceof ScrollView)
+                && !(view instanceof HorizontalScrollView)
+                && !(view instanceof NestedScrollView)
+                && !(view instanceof FragmentContainerView);
     }
 
     private static boolean isBlank(String text) {

@@ -3,10 +3,10 @@ package com.gardavik.models;
 import android.os.Parcel;
 
 /**
- * Base of the list models the user can tick. The flag goes to the Parcel after the AppRootModel
- * fields.
+ * Base of the list models the user can tick; as list rows they also carry the view holder type.
+ * The flag goes to the Parcel after the AppLoaderModel fields.
  */
-public class AppSelectionModel extends AppRootModel {
+public class AppSelectionModel extends AppLoaderModel {
     private boolean selected;
 
     public AppSelectionModel() {

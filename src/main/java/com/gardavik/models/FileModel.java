@@ -4,16 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A file shown or sent by the app: its server id (if uploaded), name, local path or url, and a
- * note on where it came from.
+ * A file shown or sent by the app: its server id once uploaded (fileId as text; id where the
+ * caller keeps it as a number), name, local path or url, and a note on where it came from.
  */
 public class FileModel implements Parcelable {
+    private int id;
     private String fileId;
     private String fileName;
     private String filePath;
     private String extraFileInfo;
 
     protected FileModel(Parcel in) {
+        id = in.readInt();
         fileId = in.readString();
         fileName = in.readString();
         filePath = in.readString();
@@ -22,6 +24,7 @@ public class FileModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeString(fileId);
         dest.writeString(fileName);
         dest.writeString(filePath);
@@ -52,6 +55,14 @@ public class FileModel implements Parcelable {
         this.fileName = fileName;
         this.filePath = filePath;
         this.extraFileInfo = extraFileInfo;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getFileId() {

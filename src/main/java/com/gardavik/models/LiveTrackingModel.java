@@ -2,7 +2,7 @@ package com.gardavik.models;
 
 /**
  * One tracked point of an outdoor duty, with the distance from the previous point and the running
- * total.
+ * total. endTime is set when the point is a stop.
  */
 public class LiveTrackingModel {
     private int id;
@@ -11,6 +11,7 @@ public class LiveTrackingModel {
     private String createdOn;
     private double distance;
     private double totalDistance;
+    private String endTime;
 
     public int getId() {
         return id;
@@ -58,5 +59,13 @@ public class LiveTrackingModel {
 
     public void setTotalDistance(double totalDistance) {
         this.totalDistance = totalDistance;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 }

@@ -28,7 +28,6 @@ import com.gardavik.models.loginResponse.SiteConfig;
 import com.gardavik.models.mess.MessTypeModel;
 import com.gardavik.models.mess.MessUserPermission;
 import com.gardavik.models.store.StoreSiteModel;
-import com.gardavik.models.user.LoginResponse;
 import com.gardavik.networks.VolleyRequestManager;
 import com.gardavik.parsers.UserParser;
 import com.gardavik.parsers.pnm.PnmStateParser;
@@ -673,7 +672,7 @@ public class AppRepo extends AppBaseRepo {
                             }
                             String userToken = jsonObject.optString("token");
                             Gson gson = new Gson();
-                            LoginResponse loginResponse = gson.fromJson(jsonObject.toString(), LoginResponse.class);
+                            LoginResponseModel loginResponse = gson.fromJson(jsonObject.toString(), LoginResponseModel.class);
                             Log.d("LoginRespons", loginResponse.toString());
                             int userId = jsonObject.optInt("userId");
                             String userName = jsonObject.optString("username");

@@ -978,7 +978,7 @@ class LocationUpdateServiceNew : Service(),
             attendanceSyncCheckOutModel.setOdDetailsModel(null)
         }
         attendanceSyncCheckOutModel.filePath = ""
-        attendanceSyncCheckOutModel.deviceAutoCheckOut = true
+        attendanceSyncCheckOutModel.isDeviceAutoCheckOut = true
         attendanceSyncCheckOutModel.isSupervisor = false
         attendanceSyncCheckOutModel.empIdForAttendance = 0
         attendanceSyncCheckOutModel.isShowDetails = false
@@ -1904,7 +1904,9 @@ class LocationUpdateServiceNew : Service(),
                 "https://api.example:82/api/od/od_location_track/v2/add",
                 com.gardavik.utils.StringUtils.bearerToken, jsonObject,
                 object : VolleyRequestManager.OnResponseListener {
-                    override fun onResponse(result: JSONObject?, isSuccess: Boolean) {
+                    override fun onSuccess(response: JSONObject?) = onResponse(response, true)
+                    override fun onError(error: com.android.volley.VolleyError?) = onResponse(null, false)
+                    fun onResponse(result: JSONObject?, isSuccess: Boolean) {
                         // On failure the rows stay in the table and go out again with a later
                         // call.
                         if (isSuccess) {

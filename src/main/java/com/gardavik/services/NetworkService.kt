@@ -135,7 +135,7 @@ class NetworkService : Service(), LifecycleOwner,
     /**
      * lifecycleRegistry is set in onCreate, so this throws if it is called before onCreate.
      */
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry!!
     }
 
@@ -300,7 +300,7 @@ class NetworkService : Service(), LifecycleOwner,
         // When offline rows exist, the last row is loaded and keeps its tableId, so the check-out
         // is stored with that row's data. With an empty table, a new record holding only
         // isAttendance is stored.
-        if (attendanceOfflineRepo.oDOfflineObjectList.size > 0) {
+        if (attendanceOfflineRepo.odOfflineObjectList.size > 0) {
             // Get Pre Row in table for update
             val rowId = attendanceOfflineRepo.lastRowTableId
             odOfflineMainModelCheckout = attendanceOfflineRepo.getODOfflineObject(rowId)
@@ -314,7 +314,7 @@ class NetworkService : Service(), LifecycleOwner,
         val attendanceModelForCheckoutStr = dataConverter.attendanceSyncModelToString(attendanceModelForCheckOut)
         odOfflineMainModelCheckout.attendanceModelForCheckOut = attendanceModelForCheckoutStr
         Log.d("autoCheckoutData",Gson().toJson(odOfflineMainModelCheckout).toString())
-        Log.d("autoCheckoutData",Gson().toJson(attendanceOfflineRepo.oDOfflineObjectList).toString())
+        Log.d("autoCheckoutData",Gson().toJson(attendanceOfflineRepo.odOfflineObjectList).toString())
         Log.d("autoCheckoutLocation",attendanceModelForCheckOut.empLocationId.toString())
         // Add attendance model for checkout
         attendanceOfflineRepo.insertODOfflineObject(odOfflineMainModelCheckout)

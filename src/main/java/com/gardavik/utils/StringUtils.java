@@ -55,6 +55,10 @@ public final class StringUtils {
         return value == null || value.trim().isEmpty() || value.trim().equalsIgnoreCase("null");
     }
 
+    public static boolean isInvalid(EditText editText) {
+        return editText == null || isInvalid(editText.getText().toString());
+    }
+
     /**
      * Puts the message on the field as its error when its text is invalid.
      */
@@ -138,6 +142,10 @@ public final class StringUtils {
             return value;
         }
         return Character.isLetterOrDigit(header.charAt(header.length() - 1)) ? header + " " + value : header + value;
+    }
+
+    public static String asStringWithHeader(String header, int value) {
+        return asStringWithHeader(header, asString(value));
     }
 
     /**
@@ -284,10 +292,21 @@ public final class StringUtils {
     }
 
     /**
-     * Shows a date text, or the fallback when it is invalid.
+     * Shows a time in millis as a local date and time, or the fallback for 0 or less.
+     */
+    public static void setDateTime(TextView textView, long millis, String fallback) {
+        setText(textView, millis > 0 ? DateUtils.toLocalString(millis) : null, fallback);
+    }
+
+    /**
+     * As above for millis written as text; other text is shown as it is.
      */
     public static void setDateTime(TextView textView, String dateTime, String fallback) {
-        setText(textView, dateTime, fallback);
+        if (!isInvalid(dateTime) && dateTime.trim().matches("\\d+")) {
+            setDateTime(textView, Long.parseLong(dateTime.trim()), fallback);
+        } else {
+            setText(textView, dateTime, fallback);
+        }
     }
 
     /**
@@ -485,7 +504,7 @@ public final class StringUtils {
         }
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String installed = isInvalid(packageInfo.versionName) ? AppUtils.appVersion() : packageInfo.versionName;
+            String installed = isInvalid(packageInfo.versionName) ? "0" : packageInfo.versionName;
             String[] store = storeVersion.trim().split("\\.");
             String[] current = installed.trim().split("\\.");
             for (int i = 0; i < Math.max(store.length, current.length); i++) {

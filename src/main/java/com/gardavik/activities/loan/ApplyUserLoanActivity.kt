@@ -357,7 +357,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                 } else if (paymentModeTypeList.size > 0 && isFromCard) {
 
                 } else {
-                    findViewById<TextInputEditText>(R.id.tetInstallments).focusableInTouchMode = false
+                    findViewById<TextInputEditText>(R.id.tetInstallments).isFocusableInTouchMode = false
                     findViewById<LinearLayout>(R.id.llRadioPaymentMode).visibility = View.INVISIBLE
                 }
             }
@@ -379,7 +379,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                 } else if (repaymentModelTypeList.size > 0 && isFromCard) {
 
                 } else {
-                    findViewById<TextInputEditText>(R.id.tetInstallments).focusableInTouchMode = false
+                    findViewById<TextInputEditText>(R.id.tetInstallments).isFocusableInTouchMode = false
                     findViewById<LinearLayout>(R.id.llRadioRepayment).visibility = View.INVISIBLE
                 }
             }

@@ -148,7 +148,7 @@ class MyTeamMainActivity : BaseBindingActivity(), View.OnClickListener {
     }
 
     private fun setObserver() {
-        myTeamViewModel.myTeamAttendanceResponse.observe(this, Observer {
+        myTeamViewModel.getMyTeamAttendanceResponse().observe(this, Observer {
             // The loader is hidden for every response, including null or empty ones.
             contentManager.hideLoader()
             // A null response, a null list or an empty list all hide the pager and show the empty
@@ -193,7 +193,7 @@ class MyTeamMainActivity : BaseBindingActivity(), View.OnClickListener {
 
         })
 
-        myTeamViewModel.siteListResponse.observe(this, Observer {
+        myTeamViewModel.getSiteListResponse().observe(this, Observer {
             if (it != null) {
                 Log.d("siteList", it.toString())
                 siteTypeList = ArrayList()

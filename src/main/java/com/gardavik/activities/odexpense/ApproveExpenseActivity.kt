@@ -306,7 +306,7 @@ class ApproveExpenseActivity : BaseActivity() {
         builder.setView(dialogLayout)
         val filesRecyclerView = dialogLayout.findViewById<RecyclerView>(R.id.recycler_files)
         filesRecyclerView.layoutManager = LinearLayoutManager(this)
-        fileViewDeleteAdapter = FilesViewDeleteAdapter(this, filePaths, object :
+        fileViewDeleteAdapter = FilesViewDeleteAdapter(this, filePaths!!, object :
             FilesViewDeleteAdapter.OnFilesClickListener {
             override fun onFilesNameClick(fileModel: FileModel) {
                 try {

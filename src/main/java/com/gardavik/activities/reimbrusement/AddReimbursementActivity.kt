@@ -166,8 +166,8 @@ class AddReimbursementActivity : BaseActivity() {
                 { filePathList ->
                     showBillPhoto(filePathList)
                 }, object : BillRecyclerAdapter.OnItemChangeListener {
-                    override fun onItemChanged() {
-                    }
+                    override fun onApproveAmountChanged(totalApproveAmt: Double) {}
+                    override fun onApproverImageUpload(billModel: BillModel, position: Int) {}
                 })
         Log.e("printCurCode",currencyCode)
         billRecyclerView?.adapter = billRecyclerAdapter

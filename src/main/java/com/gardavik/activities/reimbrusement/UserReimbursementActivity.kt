@@ -19,6 +19,7 @@ import com.gardavik.activities.BaseActivity
 import com.gardavik.adapters.reimbursement.ReimbursementRecyclerAdapter
 import com.gardavik.constants.Constants
 import com.gardavik.fragments.reimbursement.ReimbursementTrailFragment
+import com.gardavik.models.taskmanagement.TaskTrailModel
 import com.gardavik.managers.ContentManager
 import com.gardavik.models.loan.UserIdNameModel
 import com.gardavik.models.reimbursement.ReimbursementModel
@@ -192,7 +193,7 @@ class UserReimbursementActivity : BaseActivity() {
             reimbursementListViewModel?.reimbursementTrailMutable?.observe(this, Observer<ArrayList<*>> { result ->
                 contentManager?.hideLoader()
                 val bottomSheetDialogFragment = ReimbursementTrailFragment()
-                bottomSheetDialogFragment.newInstance(result).show(supportFragmentManager, "Trail")
+                bottomSheetDialogFragment.newInstance(result as ArrayList<TaskTrailModel>).show(supportFragmentManager, "Trail")
             })
         }
     }

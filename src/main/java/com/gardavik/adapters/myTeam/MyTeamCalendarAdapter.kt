@@ -259,6 +259,6 @@ class MyTeamCalendarAdapter(
      */
     interface OnItemListener
     {
-        fun onItemClick(position: Int)
+        fun onItemClick(position: Int, dayText: String?)
     }
 }

@@ -59,7 +59,7 @@ class MyTeamListAdapterNew(
         holder.itemView.findViewById<TextView>(R.id.tvDepartment).text =
             arrayList[position].employee.departmentName
         holder.itemView.findViewById<TextView>(R.id.shiftName).text =
-            arrayList[position].employee.shift
+            arrayList[position].employee.shiftName
         if (attendanceDataList.size >= 0) {
             val size = attendanceDataList.size
             // Every attendance entry is scanned, and entries with a null or empty date are

@@ -152,8 +152,7 @@ class MyTeamViewPagerAdapter(
 
 
     interface OnCardClick {
-        fun onForwardButtonClick(myTeamModel: MyTeamModel)
-        fun onBackButtonClick(myTeamModel: MyTeamModel)
+        fun viewHistoryClicked(model: MyTeamModel)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -107,7 +107,7 @@ class BillRecyclerAdapter(
     override fun onBindViewHolder(holder: BillViewHolder, position: Int) {
         // Holders are never recycled, so the TextWatcher and click listeners attached below stay
         // tied to the one bill they were bound for.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.tvbillamountimg.text = currencyCode.toString()
         holder.tvmaxamountimg.text = currencyCode.toString()
         try {

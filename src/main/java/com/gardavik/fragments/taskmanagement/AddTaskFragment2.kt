@@ -257,17 +257,17 @@ class AddTaskFragment2 : BaseFragment() {
                     if ((activity as AdminAddTaskActivity).isEditable) {
 
 
-                        (activity as AdminAddTaskActivity).getTaskModel()?.repetationOn = selectedRepetationOn
-                        (activity as AdminAddTaskActivity).getTaskModel()?.repetationType = selectedRepetationType
-                        (activity as AdminAddTaskActivity).getTaskModel()?.startDate = tvStartDate?.text.toString().trim()
+                        (activity as AdminAddTaskActivity).taskModel?.repetationOn = selectedRepetationOn
+                        (activity as AdminAddTaskActivity).taskModel?.repetationType = selectedRepetationType
+                        (activity as AdminAddTaskActivity).taskModel?.startDate = tvStartDate?.text.toString().trim()
 
                         if (!checkBoxForEver!!.isChecked) {
-                            (activity as AdminAddTaskActivity).getTaskModel()?.endDate = tvEndDate?.text.toString().trim() + " " + tvEndTime?.text.toString().trim()
+                            (activity as AdminAddTaskActivity).taskModel?.endDate = tvEndDate?.text.toString().trim() + " " + tvEndTime?.text.toString().trim()
                         } else {
-                            (activity as AdminAddTaskActivity).getTaskModel()?.endDate = null
+                            (activity as AdminAddTaskActivity).taskModel?.endDate = null
                         }
-                        (activity as AdminAddTaskActivity).getTaskModel()?.hour = StringUtils.strToInt(etHrs?.text.toString().trim())
-                        (activity as AdminAddTaskActivity).getTaskModel()?.minutes = StringUtils.strToInt(etMins?.text.toString().trim())
+                        (activity as AdminAddTaskActivity).taskModel?.hour = StringUtils.strToInt(etHrs?.text.toString().trim())
+                        (activity as AdminAddTaskActivity).taskModel?.minutes = StringUtils.strToInt(etMins?.text.toString().trim())
 
 
                     }

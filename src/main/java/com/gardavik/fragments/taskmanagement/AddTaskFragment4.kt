@@ -167,7 +167,7 @@ class AddTaskFragment4 : BaseFragment(),
         savedInstanceState: Bundle?
     ): View? {
         addTaskViewModel = ViewModelProviders.of(this,
-            AddTaskViewModel.Factory(repo = AddTaskRepo(context = this.requireActivity())))[AddTaskViewModel::class.java]
+            AddTaskViewModel.Factory(addTaskRepo = AddTaskRepo(context = this.requireActivity())))[AddTaskViewModel::class.java]
         return inflater.inflate(R.layout.fragment_add_task_4, container, false)
     }
 

@@ -65,7 +65,7 @@ public class FileLoanModel {
         this.receivedFileId = receivedFileId;
     }
 
-    public boolean isCloseIconVisible() {
+    public boolean getCloseIconVisible() {
         return closeIconVisible;
     }
 

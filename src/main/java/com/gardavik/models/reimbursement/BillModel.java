@@ -18,6 +18,7 @@ public class BillModel implements Parcelable {
     private String billTypeId;
     private String billTypeName;
     private String description;
+    private String date;
     private String odExpenseApproveAmount;
     private Double billAmount;
     private Double maxAmount;
@@ -43,6 +44,7 @@ public class BillModel implements Parcelable {
         billTypeId = in.readString();
         billTypeName = in.readString();
         description = in.readString();
+        date = in.readString();
         odExpenseApproveAmount = in.readString();
         billAmount = (Double) in.readValue(Double.class.getClassLoader());
         maxAmount = (Double) in.readValue(Double.class.getClassLoader());
@@ -105,6 +107,14 @@ public class BillModel implements Parcelable {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getOdExpenseApproveAmount() {
@@ -199,6 +209,7 @@ public class BillModel implements Parcelable {
         dest.writeString(billTypeId);
         dest.writeString(billTypeName);
         dest.writeString(description);
+        dest.writeString(date);
         dest.writeString(odExpenseApproveAmount);
         dest.writeValue(billAmount);
         dest.writeValue(maxAmount);

@@ -40,7 +40,7 @@ public class TaskModel implements Parcelable {
     private String workUnitDone;
     private boolean unitBasedTaskProgress;
     private int totalCompletionHour;
-    private int assignType;
+    private int assignType = 1;
     private String audioId;
     private String audioName;
     private String audioUrl;

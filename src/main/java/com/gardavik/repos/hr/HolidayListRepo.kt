@@ -72,7 +72,7 @@ class HolidayListRepo(context: Context) {
             override fun onError(error: VolleyError?) {
                 holidayOnFailedMutableNew.postValue(error.toString())
             }
-        }, showDialog = false, isAppJson = false, StringUtils.bearerToken)
+        }, false, false, StringUtils.bearerToken)
     }
 
 
@@ -132,7 +132,7 @@ class HolidayListRepo(context: Context) {
                 override fun onError(error: VolleyError?) {
 
                 }
-            }, showDialog = false)
+            }, false)
 
     }
 
@@ -232,7 +232,7 @@ class HolidayListRepo(context: Context) {
                 override fun onError(error: VolleyError?) {
                     loginImageBannerModelMutable.postValue(null)
                 }
-            }, showDialog = false, isAppJson = false, StringUtils.bearerToken)
+            }, false, false, StringUtils.bearerToken)
     }
 
     /**

@@ -363,7 +363,7 @@ class AddTaskRepo(val context: Context) {
      * Sends only the name, state and priority fields through editTask. The outcome lands in the
      * same addTaskStatusMutable as the full create or edit flow.
      */
-    fun updateTaskByAdmin(taskId: String, name: String, stateId: String, priorityId: String, projectId: String) {
+    fun updateTaskByAdmin(taskId: String?, name: String?, stateId: String?, priorityId: String?, projectId: String?) {
         var taskObject = JSONObject()
         taskObject.put("bufferTime", "0")
         taskObject.put("projectId", projectId)

@@ -23,10 +23,10 @@ class MyTeamViewModel(private val myTeamRepo: MyTeamRepo) : ViewModel() {
     }
 
     fun getMyTeamAttendanceResponse(): MutableLiveData<MyTeamResponseModel> {
-        return myTeamRepo.getMyTeamResponseMutable()
+        return myTeamRepo.myTeamResponseMutable
     }
     fun getSiteListResponse(): MutableLiveData<ArrayList<UserIdNameModel>> {
-        return myTeamRepo.getSitesListMutable()
+        return myTeamRepo.sitesListMutable
     }
 
     fun hitMyTeamDailyAttendanceApi(context: Context, pageNo: Int, pageSize: Int,date:String) {
@@ -38,7 +38,7 @@ class MyTeamViewModel(private val myTeamRepo: MyTeamRepo) : ViewModel() {
     }
 
     fun getMyTeamDailyAttendanceResponse(): MutableLiveData<DailyAttendanceModel> {
-        return myTeamRepo.getMyTeamDailyAttendanceResponseMutable()
+        return myTeamRepo.myTeamDailyAttendanceResponseMutable
     }
     fun hitAllEmployeeListApi(context: Context, pageNo: Int, pageSize: Int, month: Int, year: Int) {
         myTeamRepo.hitGetAllEMployeeListApi(context, pageNo, pageSize, month, year)

@@ -19,39 +19,28 @@ import java.util.ArrayList
  * this ViewModel shares them with anything else using the same repo.
  */
 class AddTaskViewModel(private val addTaskRepo: AddTaskRepo) : ViewModel() {
-    fun getProjectListMutable(): MutableLiveData<ArrayList<ProjectModel>> {
-        return addTaskRepo.getProjectListMutable()
-    }
-    fun getTaskListMutable(): MutableLiveData<ArrayList<ProjectModel>> {
-        return addTaskRepo.getTaskListMutable()
-    }
-    fun getTaskPriorityListMutable(): MutableLiveData<ArrayList<PriorityModel>> {
-        return addTaskRepo.getTaskPriorityListMutable()
-    }
-    fun getEmpListMutable(): MutableLiveData<ArrayList<InterviewerModel>> {
-        return addTaskRepo.getEmpNameListMutable()
-    }
-    fun getAddTaskStatusMutable(): MutableLiveData<ContentStatusModel> {
-        return addTaskRepo.getAddTaskStatusMutable()
-    }
-    fun getRepetationTaskTypeListMutable(): MutableLiveData<ArrayList<PriorityModel>> {
-        return addTaskRepo.getRepetationTaskTypeListMutable()
-    }
-    fun getWeekDayListMutable(): MutableLiveData<ArrayList<PriorityModel>> {
-        return addTaskRepo.getWeekDayListMutable()
-    }
-    fun getMonthDaysMutable(): MutableLiveData<Int> {
-        return addTaskRepo.getMonthDaysMutable()
-    }
-    fun getFileUploadServerIdMutable(): MutableLiveData<String> {
-        return addTaskRepo.getFileUploadServerId()
-    }
-    fun getFileUploadServerResponse(): MutableLiveData<FileUploadResponse> {
-        return addTaskRepo.getFileUploadServerResponse()
-    }
-    fun getDeleteFileFromServerMutable(): MutableLiveData<ContentStatusModel> {
-        return addTaskRepo.getDeleteFileFromServerMutable()
-    }
+    val projectListMutable: MutableLiveData<ArrayList<ProjectModel>>
+        get() = addTaskRepo.projectListMutable
+    val taskListMutable: MutableLiveData<ArrayList<ProjectModel>>
+        get() = addTaskRepo.taskListMutable
+    val taskPriorityListMutable: MutableLiveData<ArrayList<PriorityModel>>
+        get() = addTaskRepo.taskPriorityListMutable
+    val empListMutable: MutableLiveData<ArrayList<InterviewerModel>>
+        get() = addTaskRepo.empNameListMutable
+    val addTaskStatusMutable: MutableLiveData<ContentStatusModel>
+        get() = addTaskRepo.addTaskStatusMutable
+    val repetationTaskTypeListMutable: MutableLiveData<ArrayList<PriorityModel>>
+        get() = addTaskRepo.repetationTaskTypeListMutable
+    val weekDayListMutable: MutableLiveData<ArrayList<PriorityModel>>
+        get() = addTaskRepo.weekDayListMutable
+    val monthDaysMutable: MutableLiveData<Int>
+        get() = addTaskRepo.monthDaysMutable
+    val fileUploadServerIdMutable: MutableLiveData<String>
+        get() = addTaskRepo.fileUploadServerId
+    val fileUploadServerResponse: MutableLiveData<FileUploadResponse>
+        get() = addTaskRepo.fileUploadServerResponse
+    val deleteFileFromServerMutable: MutableLiveData<ContentStatusModel>
+        get() = addTaskRepo.deleteFileFromServerMutable
 
     fun getProjectListApiCall() {
         addTaskRepo.getProjectListApiCall()

@@ -198,31 +198,31 @@ class SupervisorMarkAttendanceActivity : BaseActivity(), GoogleApiClient.Connect
 
                         if (attendanceRepo != null) {
                             attendanceRepo?.requestAttendance(
-                                isCheckIn = true,
-                                mImagePath = null,
-                                latLng = doubleArrayOf(currentLocation!!.latitude,currentLocation?.longitude ?: 0.0),
-                                mAddress = address.toString(),
-                                mWorkType = if (workingType == 1) "1" else "7",
-                                mRemark ="Remark",
-                                isForceCheckOut = isForceCheckOut,
-                                isFromBackground = false, true, mEmpId = empId,
-                                mCameraOption = false,
-                                mAttendanceV2Enable = false,
-                                mCheckIn = null,
-                                mCurrentAccuracy = 0.0,
-                                mCheckInCheckOutType = 1,
-                                     timestamp = DateUtils.now("yyyy-MM-dd'T'HH:mm:ss'Z'", true),
-                                isSuspiciousCheckIn = "",
-                                siteSetting = null,
-
-                                positionalAccuracy = com.gardavik.locationTracker.PreferenceUtils().getFloat(this@SupervisorMarkAttendanceActivity, Constants.TOTAL_DISTANCE).toString(),
-                                isTripTampered =     PreferenceUtils.getBoolean(
+                                true,
+                                null,
+                                doubleArrayOf(currentLocation!!.latitude,currentLocation?.longitude ?: 0.0),
+                                address.toString(),
+                                if (workingType == 1) "1" else "7",
+                                "Remark",
+                                isForceCheckOut,
+                                false,
+                                true,
+                                empId,
+                                false,
+                                false,
+                                null,
+                                0.0,
+                                1,
+                                DateUtils.now("yyyy-MM-dd'T'HH:mm:ss'Z'", true),
+                                "",
+                                null,
+                                com.gardavik.locationTracker.PreferenceUtils().getFloat(this@SupervisorMarkAttendanceActivity, Constants.TOTAL_DISTANCE).toString(),
+                                PreferenceUtils.getBoolean(
                                     this@SupervisorMarkAttendanceActivity,
                                     PreferenceUtils.KEY_IS_TRIP_TAMPERED
                                 ),
-                                tripLocations = "",
-                                isFromAttendanceV1Timeout = true
-
+                                "",
+                                true
                             )
                         }
 
@@ -246,30 +246,31 @@ class SupervisorMarkAttendanceActivity : BaseActivity(), GoogleApiClient.Connect
 
                         if (attendanceRepo != null) {
                             attendanceRepo?.requestAttendance(
-                                isCheckIn = false,
-                                mImagePath = null,
-                                latLng = doubleArrayOf(currentLocation!!.latitude,currentLocation?.longitude ?: 0.0),
-                                mAddress = address.toString(),
-                                mWorkType = if (workingType == 1) "1" else "7",
-                                mRemark ="Remark",
-                                isForceCheckOut = isForceCheckOut,
-                                isFromBackground = false, true, mEmpId = empId,
-                                mCameraOption = false,
-                                mAttendanceV2Enable = false,
-                                mCheckIn = null,
-                                mCurrentAccuracy = 0.0,
-                                mCheckInCheckOutType = 1,
-                                timestamp = DateUtils.now("yyyy-MM-dd'T'HH:mm:ss'Z'", true),
-                                isSuspiciousCheckIn = "",
-                                siteSetting = null,
-                                positionalAccuracy = com.gardavik.locationTracker.PreferenceUtils().getFloat(this@SupervisorMarkAttendanceActivity, Constants.TOTAL_DISTANCE).toString(),
-                                isTripTampered =     PreferenceUtils.getBoolean(
+                                false,
+                                null,
+                                doubleArrayOf(currentLocation!!.latitude,currentLocation?.longitude ?: 0.0),
+                                address.toString(),
+                                if (workingType == 1) "1" else "7",
+                                "Remark",
+                                isForceCheckOut,
+                                false,
+                                true,
+                                empId,
+                                false,
+                                false,
+                                null,
+                                0.0,
+                                1,
+                                DateUtils.now("yyyy-MM-dd'T'HH:mm:ss'Z'", true),
+                                "",
+                                null,
+                                com.gardavik.locationTracker.PreferenceUtils().getFloat(this@SupervisorMarkAttendanceActivity, Constants.TOTAL_DISTANCE).toString(),
+                                PreferenceUtils.getBoolean(
                                     this@SupervisorMarkAttendanceActivity,
                                     PreferenceUtils.KEY_IS_TRIP_TAMPERED
                                 ),
-                                tripLocations = "",
-                                isFromAttendanceV1Timeout = true
-
+                                "",
+                                true
                             )
                         }
 
@@ -407,27 +408,28 @@ class SupervisorMarkAttendanceActivity : BaseActivity(), GoogleApiClient.Connect
                 Log.d("onActivityResult", "isCheckIn" + isCheckIn)
                 if (attendanceRepo != null) {
                     attendanceRepo?.requestAttendance(
-                        isCheckIn = isCheckIn,
-                        mImagePath = mImagePath,
-                        latLng = doubleArrayOf(currentLocation?.latitude ?: 0.0,currentLocation?.longitude ?: 0.0),
-                        mAddress = address.toString(),
-                        mWorkType = if (workingType == 1) "1" else "7",
-                        mRemark ="Remark",
-                        isForceCheckOut = isForceCheckOut,
-                        isFromBackground = false, true, mEmpId = empId,
-                        mCameraOption = false,
-                        mAttendanceV2Enable = false,
-                        mCheckIn = null,
-                        mCurrentAccuracy = 0.0,
-                        mCheckInCheckOutType = 1,
-                        timestamp = DateUtils.now("yyyy-MM-dd'T'HH:mm:ss'Z'", true),
-                        isSuspiciousCheckIn = "",
-                        siteSetting = null,
-                        tripLocations = "",
-                        positionalAccuracy = com.gardavik.locationTracker.PreferenceUtils().getFloat(this, Constants.TOTAL_DISTANCE).toString(),
-                        isTripTampered =     PreferenceUtils.getBoolean(this, PreferenceUtils.KEY_IS_TRIP_TAMPERED),
-                        isFromAttendanceV1Timeout = true
-
+                        isCheckIn,
+                        mImagePath,
+                        doubleArrayOf(currentLocation?.latitude ?: 0.0,currentLocation?.longitude ?: 0.0),
+                        address.toString(),
+                        if (workingType == 1) "1" else "7",
+                        "Remark",
+                        isForceCheckOut,
+                        false,
+                        true,
+                        empId,
+                        false,
+                        false,
+                        null,
+                        0.0,
+                        1,
+                        DateUtils.now("yyyy-MM-dd'T'HH:mm:ss'Z'", true),
+                        "",
+                        null,
+                        com.gardavik.locationTracker.PreferenceUtils().getFloat(this, Constants.TOTAL_DISTANCE).toString(),
+                        PreferenceUtils.getBoolean(this, PreferenceUtils.KEY_IS_TRIP_TAMPERED),
+                        "",
+                        true
                     )
                 }
 
@@ -447,27 +449,28 @@ class SupervisorMarkAttendanceActivity : BaseActivity(), GoogleApiClient.Connect
             else {
                 if (attendanceRepo != null) {
                     attendanceRepo?.requestAttendance(
-                        isCheckIn = isCheckIn,
-                        mImagePath = mImagePath,
-                        latLng = doubleArrayOf(currentLocation?.latitude ?: 0.0,currentLocation?.longitude ?: 0.0),
-                        mAddress = address.toString(),
-                        mWorkType = if (workingType == 1) "1" else "7",
-                        mRemark ="Remark",
-                        isForceCheckOut = isForceCheckOut,
-                        isFromBackground = false, true, mEmpId = empId,
-                        mCameraOption = false,
-                        mAttendanceV2Enable = false,
-                        mCheckIn = null,
-                        mCurrentAccuracy = 0.0,
-                        mCheckInCheckOutType = 1,
-                        timestamp = DateUtils.now("yyyy-MM-dd'T'HH:mm:ss'Z'", true),
-                        isSuspiciousCheckIn = "",
-                        siteSetting = null,
-                        tripLocations = "",
-                        positionalAccuracy = com.gardavik.locationTracker.PreferenceUtils().getFloat(this, Constants.TOTAL_DISTANCE).toString(),
-                        isTripTampered =     PreferenceUtils.getBoolean(this, PreferenceUtils.KEY_IS_TRIP_TAMPERED),
-                        isFromAttendanceV1Timeout = true
-
+                        isCheckIn,
+                        mImagePath,
+                        doubleArrayOf(currentLocation?.latitude ?: 0.0,currentLocation?.longitude ?: 0.0),
+                        address.toString(),
+                        if (workingType == 1) "1" else "7",
+                        "Remark",
+                        isForceCheckOut,
+                        false,
+                        true,
+                        empId,
+                        false,
+                        false,
+                        null,
+                        0.0,
+                        1,
+                        DateUtils.now("yyyy-MM-dd'T'HH:mm:ss'Z'", true),
+                        "",
+                        null,
+                        com.gardavik.locationTracker.PreferenceUtils().getFloat(this, Constants.TOTAL_DISTANCE).toString(),
+                        PreferenceUtils.getBoolean(this, PreferenceUtils.KEY_IS_TRIP_TAMPERED),
+                        "",
+                        true
                     )
                 }
 

@@ -64,8 +64,6 @@ public class DprAddActivity extends BaseActivity implements AdapterView.OnItemSe
     private final ArrayList<SiteBoQResourcesModel> addedResources = new ArrayList<>();
     private DprItemsAdapter addedResourcesAdapter;
 
-    private ProgressDialog progressDialog;
-
     public static Intent getIntent(Context context) {
         return new Intent(context, DprAddActivity.class);
     }
@@ -170,7 +168,7 @@ public class DprAddActivity extends BaseActivity implements AdapterView.OnItemSe
      * Posts to a planning call and hands a 200 response on; anything else is shown.
      */
     private void post(String url, JSONObject params, String waitMessage, OnPlanningResponse onPlanningResponse) {
-        progressDialog = new ProgressDialog(this);
+        ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(waitMessage);
         progressDialog.show();
         VolleyRequestManager.getInstance(this).executePostJsonRequest(this, url, params,

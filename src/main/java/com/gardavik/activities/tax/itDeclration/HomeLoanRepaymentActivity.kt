@@ -230,7 +230,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
 
             // Reads the edited rows back from the adapter, since input is held there rather than
             // in homeLoanRepaymentDetail.
-            pojoArrayList = homeLoanAdapter!!.getArrayList()
+            pojoArrayList = homeLoanAdapter!!.arrayList
             if (isValid()) {
 
                 // Rows reaching this loop have already passed isValid, so these checks repeat the

@@ -97,9 +97,9 @@ import java.io.Serializable
         incomeTaxViewModel.getFinancialYearResponse()
             .observe(this@RentallncomeActivity, Observer { response ->
                 if (response != null) {
-                    if (response.getData() != null) {
-                        for (i in response.getData()) {
-                            Log.d("userID", i.getId().toString())
+                    if (response.data != null) {
+                        for (i in response.data) {
+                            Log.d("userID", i.id.toString())
                             contentManager.showLoader()
                             incomeTaxViewModel.getPercentageValue(
                                 this@RentallncomeActivity,
@@ -289,7 +289,7 @@ import java.io.Serializable
 
                  // The list is read back from the adapter, so the values typed into the cards are
                  // what get validated and sent.
-                 pojoArrayList = holidayListAdapter!!.getLetOutPropertyDetail()
+                 pojoArrayList = holidayListAdapter!!.letOutPropertyDetail
                 if (isValid()) {
                     contentManager.showLoader()
 

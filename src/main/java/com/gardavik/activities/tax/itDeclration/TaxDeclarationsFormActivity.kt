@@ -76,9 +76,9 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
         contentManager = ContentManager(findViewById(R.id.root))
         // Cleared on every create so the child forms do not start from values stored by an earlier
         // visit.
-        PreferenceUtils.clearHomeLoanPreferences(context = this)
-        PreferenceUtils.clearLetOutPropertyPreferences(context = this)
-        PreferenceUtils.clearOtherDynamicFormProofPreferences(context = this)
+        PreferenceUtils.clearHomeLoanPreferences(this)
+        PreferenceUtils.clearLetOutPropertyPreferences(this)
+        PreferenceUtils.clearOtherDynamicFormProofPreferences(this)
         var empdata:DataX? =intent.getParcelableExtra("data")
         Log.e("EMP NAME",empdata?.employeeName.toString())
         initialiseListener()
@@ -88,12 +88,12 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
     override fun onResume() {
         super.onResume()
         // Child screens edit declarations, so the form data is fetched again on each return.
-        incomeTaxViewModel.getAllFormDataApi(context = this, financial_year_id = finacialyear_id,userId)
+        incomeTaxViewModel.getAllFormDataApi(context = this, finacialyear_id = finacialyear_id,userId)
     }
     override fun onRestart() {
         super.onRestart()
         // onResume always follows, so this request is sent again right after.
-        incomeTaxViewModel.getAllFormDataApi(context = this, financial_year_id = finacialyear_id,userId)
+        incomeTaxViewModel.getAllFormDataApi(context = this, finacialyear_id = finacialyear_id,userId)
     }
 
     override fun setUpToolBar() {
@@ -122,7 +122,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
      */
     override fun setData() {
         contentManager.hideLoader()
-        incomeTaxViewModel.getTextationCategoryCurrent(context = this@TaxDeclarationsFormActivity, financial_year_id = finacialyear_id,schema_id)
+        incomeTaxViewModel.getTextationCategoryCurrent(context = this@TaxDeclarationsFormActivity, financialYear_id = finacialyear_id,schema_id)
         incomeTaxViewModel.isITDeclarationIsLocked.observe(this){
             isLocked=it
         }
@@ -210,9 +210,9 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                     contentManager.showLoader()
                     // Only the first financial year in the response is used.
                     finacialyear_id = it.data[0].id
-                    incomeTaxViewModel.hitRegimeApi(context = this@TaxDeclarationsFormActivity,financial_year_id = finacialyear_id)
-                    incomeTaxViewModel.getAllFormDataApi(context = this@TaxDeclarationsFormActivity,financial_year_id = finacialyear_id,userId)
-                    incomeTaxViewModel.hitDeclrationCategoryApi(context = this@TaxDeclarationsFormActivity,financial_year_id = finacialyear_id,schema_id = schema_id)
+                    incomeTaxViewModel.hitRegimeApi(context = this@TaxDeclarationsFormActivity,financialYear_id = finacialyear_id)
+                    incomeTaxViewModel.getAllFormDataApi(context = this@TaxDeclarationsFormActivity,finacialyear_id = finacialyear_id,userId)
+                    incomeTaxViewModel.hitDeclrationCategoryApi(context = this@TaxDeclarationsFormActivity,financialYear_id = finacialyear_id,schema_id = schema_id)
                     // Observers are registered only after a non-empty financial year response.
                     setObserver()
 

@@ -270,7 +270,7 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
                 ).show()
                 return false
             }
-            val cityState: String? = pojoArrayList[i].cityState
+            val cityState: com.gardavik.models.incomeTax.AllProofForm.CityState? = pojoArrayList[i].cityState
             if (cityState == null) {
                 Toast.makeText(
                     this,

@@ -144,12 +144,12 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
         incomeTaxViewModel.getFinancialYearResponse()
             .observe(this) { financialYearResponseModel ->
 
-                for (data: Data in financialYearResponseModel.getData()) {
-                    Log.d("userID", data.getId().toString())
+                for (data: Data in financialYearResponseModel.data) {
+                    Log.d("userID", data.id.toString())
                     contentManager.showLoader()
 
 
-                    hitApi(data.getId());
+                    hitApi(data.id);
                 }
             }
         Log.d("letoutProof", intent.getIntExtra("cat_id", 0).toString())
@@ -217,8 +217,8 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                     Log.d("VolleyError", error.toString())
                 }
             },
-            showProgress = false,
-            isEnable = false
+            false,
+            false
         )
 
 
@@ -233,10 +233,10 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                         response.toString(),
                         GetAllProofFormDataResponseModel::class.java
                     )
-                    if (getAllProofForm.getStatus() == 200) {
+                    if (getAllProofForm.status == 200) {
                         // The server's editable flag controls whether submit is enabled. It is
                         // also passed to the adapter when initSet builds the rows.
-                        editable = getAllProofForm!!.getData()!!.isEditable()!!
+                        editable = getAllProofForm!!.data!!.isEditable!!
 
 
                         SvgUtils().enableDisableView(binding.btnSubmit, editable)
@@ -298,27 +298,27 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                                             // Replaces the row's file id list so that it mirrors
                                             // getFiles() exactly. For example, files with ids 3
                                             // and 9 give ["3", "9"].
-                                            b.setProofFileIds(ArrayList<String>())
-                                            b.getProofFileIds()!!.clear()
+                                            b.proofFileIds = ArrayList<String>()
+                                            b.proofFileIds!!.clear()
                                             // Only rows of the current category get their file ids
                                             // rebuilt and a copy added to arrayList. A null
                                             // category id is skipped.
-                                            if (b.getDeclarationCategoryId() != null) {
-                                                if (b.getDeclarationCategoryId()!! == standard_id) {
+                                            if (b.declarationCategoryId != null) {
+                                                if (b.declarationCategoryId!! == standard_id) {
 
-                                                    if (b.getFiles() != null) {
-                                                        for (x in b.getFiles()!!) {
-                                                            b.getProofFileIds()?.add(x.getId().toString())
+                                                    if (b.files != null) {
+                                                        for (x in b.files!!) {
+                                                            b.proofFileIds?.add(x.id.toString())
                                                             // Collects file ids across all matching rows, not
                                                             // per row.
-                                                            optionalAttachmentFileIds.add(x.getId().toString())
+                                                            optionalAttachmentFileIds.add(x.id.toString())
                                                             Log.d(
                                                                 "optionID",
                                                                 optionalAttachmentFileIds.toString()
                                                             )
                                                             Log.d(
                                                                 "optionID",
-                                                                b.getProofFileIds().toString()
+                                                                b.proofFileIds.toString()
                                                             )
 
                                                         }
@@ -326,15 +326,15 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
 
                                                     dynamicProofFormModel = DynamicProofFormModel(
-                                                        declarationCategoryId = b.getDeclarationCategoryId(),
-                                                        b.getDeclarationComponentId(),
-                                                        b.getDeclaredAmount(),
-                                                        b.getDeclarationComponentName(),
-                                                        b.getId(),
-                                                        b.isNonEditable(),
-                                                        b.getApprovedAmount(),
-                                                        b.getProofFileIds(),
-                                                        b.getFiles()
+                                                        declarationCategoryId = b.declarationCategoryId,
+                                                        b.declarationComponentId,
+                                                        b.declaredAmount,
+                                                        b.declarationComponentName,
+                                                        b.id,
+                                                        b.isNonEditable,
+                                                        b.approvedAmount,
+                                                        b.proofFileIds,
+                                                        b.files
                                                     )
 
 
@@ -346,7 +346,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                                                     );
                                                     Log.d(
                                                         "standaervalueset",
-                                                        b.getProofFileIds().toString()
+                                                        b.proofFileIds.toString()
                                                     );
                                                 }
                                             }
@@ -388,7 +388,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
                 // A row with a null component id never matches a component.
                 var list = dataModel.filter { ls ->
-                    ls.getDeclarationComponentId() != null && ls.getDeclarationComponentId() == b.getId()
+                    ls.declarationComponentId != null && ls.declarationComponentId == b.id
                 }
                 if (list.isEmpty()) {
 
@@ -397,9 +397,9 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                     dataModel.add(
                         DynamicProofFormModel(
                             standard_id,
-                            declarationComponentId = b.getId(),
+                            declarationComponentId = b.id,
                             "0",
-                            b.getName(),
+                            b.name,
                             null,
                             false,
                             "",
@@ -429,7 +429,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
         binding.btnSubmit.setOnClickListener {
             // Rows are read from the adapter at submit time rather than from dataModel.
-            pojoArrayList = adapter!!.getList();
+            pojoArrayList = adapter!!.list;
             Log.d("pojoArrayList", pojoArrayList.toString())
 
             if (isValid()) {
@@ -475,11 +475,11 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
         for (i in pojoArrayList) {
 
-            if (i.getDeclaredAmount() == null || i.getDeclaredAmount()!!.isEmpty()) {
+            if (i.declaredAmount == null || i.declaredAmount!!.isEmpty()) {
 
-                i.setDeclaredAmount("0")
+                i.declaredAmount = "0"
 
-                if (i.getFiles()!!.size > 0 && i.getDeclaredAmount()!!.equals("0")
+                if (i.files!!.size > 0 && i.declaredAmount!!.equals("0")
                 ) {
                     Toast.makeText(
                         this, "Form no - " + pojoArrayList.size + "  declared Amount not be empty",
@@ -646,12 +646,12 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                         optionalAttachmentFiles.addAll(it.getParcelableArrayListExtra("filesurl")!!)
                         // The row's proof file ids are rebuilt from the returned files. For
                         // example, files with ids 4 and 8 give ["4", "8"].
-                        dataModel[img_postion].setProofFileIds(ArrayList<String>())
-                        dataModel[img_postion].getProofFileIds()!!.clear()
+                        dataModel[img_postion].proofFileIds = ArrayList<String>()
+                        dataModel[img_postion].proofFileIds!!.clear()
                         optionalAttachmentFileIds.clear()
                         for (x in optionalAttachmentFiles.iterator()) {
-                            dataModel[img_postion].getProofFileIds()?.add(x.getId().toString());
-                            optionalAttachmentFileIds.addAll(dataModel[img_postion].getProofFileIds()!!)
+                            dataModel[img_postion].proofFileIds?.add(x.id.toString());
+                            optionalAttachmentFileIds.addAll(dataModel[img_postion].proofFileIds!!)
                         }
 
 
@@ -659,13 +659,13 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                         // Builds a new row that copies every field of the old one, except that the
                         // file ids and files come from the result.
                         val dynamicProofFormModel = DynamicProofFormModel(
-                            declarationCategoryId = dataModel[img_postion].getDeclarationCategoryId(),
-                            dataModel[img_postion].getDeclarationComponentId(),
-                            dataModel[img_postion].getDeclaredAmount(),
-                            dataModel[img_postion].getDeclarationComponentName(),
-                            dataModel[img_postion].getId(),
-                            dataModel[img_postion].isNonEditable(),
-                            dataModel[img_postion].getApprovedAmount(),
+                            declarationCategoryId = dataModel[img_postion].declarationCategoryId,
+                            dataModel[img_postion].declarationComponentId,
+                            dataModel[img_postion].declaredAmount,
+                            dataModel[img_postion].declarationComponentName,
+                            dataModel[img_postion].id,
+                            dataModel[img_postion].isNonEditable,
+                            dataModel[img_postion].approvedAmount,
                             optionalAttachmentFileIds,
                             optionalAttachmentFiles
                         )

@@ -520,7 +520,7 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
         fun getInstance(
             context: Context,
             schema: Int,
-            userId: String
+            userId: String?
         ): Intent {
             val intent =
                 Intent(context, TaxDeclarationsProofFormActivity::class.java)

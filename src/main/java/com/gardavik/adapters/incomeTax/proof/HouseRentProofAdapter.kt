@@ -767,7 +767,7 @@ class HouseRentProofAdapter(
                                 stateList.add(modelData)
                             }
                             for (i in 0 until stateList.size) {
-                                state_name.add(stateList.get(i).getName()!!)
+                                state_name.add(stateList.get(i).name!!)
                             }
                             val arrayAdapter = ArrayAdapter(
                                 context,
@@ -775,8 +775,8 @@ class HouseRentProofAdapter(
                                 state_name
                             )
                             for (value in stateList) {
-                                if (state_id.length > 0 && state_id == value.getId()) {
-                                    tvState?.setText(value.getName())
+                                if (state_id.length > 0 && state_id == value.id) {
+                                    tvState?.setText(value.name)
                                 }
                             }
 
@@ -785,11 +785,11 @@ class HouseRentProofAdapter(
                             // cityState and stateId, clears the city, and loads cities for that
                             // state.
                             tvState.setOnItemClickListener({ parent, _, position1, l ->
-                                state_id = "${stateList.get(position1).getId()!!.toString()}"
+                                state_id = "${stateList.get(position1).id!!.toString()}"
                                 val cityState =
                                     CityState(
                                         state_id.toInt(),
-                                        stateList.get(position1).getName().toString()
+                                        stateList.get(position1).name.toString()
                                     )
 
                                 addMorePOJO = houseRentDetailsList[position]

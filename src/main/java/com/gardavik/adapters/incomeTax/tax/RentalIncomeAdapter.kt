@@ -219,7 +219,7 @@ class RentalIncomeAdapter(
                     (context as Activity).startActivityForResult(
                         FileAttachmentProofActivity.getInstance(
                             context,
-                            letOutPropertyDetail[position].optionalAttachmentFiles as ArrayList<OptionalFileResponseModel?>?,
+                            letOutPropertyDetail[position].optionalAttachmentFiles as ArrayList<OptionalFileResponseModel>?,
                             position,
                             "OptionalAttachmentFiles",
                             3,""

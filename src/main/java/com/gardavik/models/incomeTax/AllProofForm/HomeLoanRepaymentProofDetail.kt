@@ -12,12 +12,12 @@ data class HomeLoanRepaymentProofDetail(
     var id: String? = null,
     var lenderName: String? = null,
     var lenderPan: String? = null,
-    var optionalAttachmentFileIds: MutableList<String?>? = null,
-    var interestPaidProofFileIds: MutableList<String?>? = null,
-    var principalPaidProofFileIds: MutableList<String?>? = null,
-    var principalPaidFiles: MutableList<OptionalFileResponseModel?>? = null,
-    var interestPaidFiles: MutableList<OptionalFileResponseModel?>? = null,
-    var optionalAttachmentFiles: MutableList<OptionalFileResponseModel?>? = null
+    var optionalAttachmentFileIds: MutableList<String>? = null,
+    var interestPaidProofFileIds: MutableList<String>? = null,
+    var principalPaidProofFileIds: MutableList<String>? = null,
+    var principalPaidFiles: MutableList<OptionalFileResponseModel>? = null,
+    var interestPaidFiles: MutableList<OptionalFileResponseModel>? = null,
+    var optionalAttachmentFiles: MutableList<OptionalFileResponseModel>? = null
 ) : Parcelable {
     /**
      * Reads in the same order writeToParcel writes. A null list comes back as null rather than

@@ -8,7 +8,7 @@ import com.gardavik.models.incomeTax.TokenData
 class HomeLoanAAmtRequestModel(
     val employeeId: String? = null,
     val financialYearId: Int? = null,
-    val homeLoanRepaymentDetails: ArrayList<HomeLoanRepaymentAAmtDetail?>? = null,
+    val homeLoanRepaymentDetails: ArrayList<HomeLoanRepaymentAAmtDetail>? = null,
     val taxSchemeId: Int? = null,
     val tokenData: TokenData? = null
 )
