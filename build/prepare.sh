@@ -34,13 +34,13 @@ for kind in main test; do
     [ "$kind" = test ] && continue
     pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     [ -n "$pkg" ] && packages+=("$pkg")
-    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ ! -e "$t/aar-res/$name/.done" ]; then
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && [ ! -e "$t/aar-res/$name.done" ]; then
       rm -rf "$t/aar-res/$name"; cp -r "$dir/res" "$t/aar-res/$name"
       find "$t/aar-res/$name" -name '*.xml' -path '*/values*' -print0 | xargs -0 -r perl -0pi -e '
         s/<id name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g;
         s{(<declare-styleable.*?</declare-styleable>)}{ my $b=$1; $b =~ s/(<attr name="android:[^"]+")\s+format="[^"]*"/$1/g;
           $b =~ s/<attr\s+format="[^"]*"\s+(name="android:[^"]+")/<attr $1/g; $b }gse;'
-      touch "$t/aar-res/$name/.done"
+      touch "$t/aar-res/$name.done"
     fi
   done
 done

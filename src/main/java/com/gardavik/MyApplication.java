@@ -11,13 +11,16 @@ public class MyApplication extends Application {
 
     private static MyApplication instance;
 
+    /**
+     * Set as soon as the base context is attached, before any manifest component is created.
+     */
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         instance = this;
     }
 
     public static Context appContext() {
-        return instance.getApplicationContext();
+        return instance;
     }
 }

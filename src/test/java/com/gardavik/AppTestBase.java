@@ -12,14 +12,16 @@ import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,13 +34,10 @@ public abstract class AppTestBase {
     public static final String USER = "asha", PASSWORD = "Asha@123";
     public static final String OTHER_USER = "ravi", OTHER_PASSWORD = "Ravi@123";
 
-    @BeforeClass
-    public static void startStandIn() {
-        StandInServer.start();
-    }
-
+    /** Started inside the test's environment, so both ends of its TLS use the same providers. */
     @Before
-    public void resetStandIn() {
+    public void startStandIn() {
+        StandInServer.start();
         StandInServer.reset();
     }
 
@@ -46,7 +45,7 @@ public abstract class AppTestBase {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; stand-in calls: " + StandInServer.calls());
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -57,12 +56,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-    }
-
-    public static void waitForStart(Class<? extends Activity> type) {
-        waitFor(() -> nextStarted() != null && type.getName().equals(nextStarted().getComponent().getClassName()));
+    /** Waits until the app starts an activity of the given type and returns its intent. */
+    public static Intent waitForStart(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -77,17 +81,32 @@ public abstract class AppTestBase {
 
     /** Signs in through the login screen and returns the Home it starts. */
     public static HomeActivity signIn(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.et_user_id, user);
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
-        waitForStart(HomeActivity.class);
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return start(HomeActivity.class, home);
+        return start(HomeActivity.class, waitForStart(HomeActivity.class));
+    }
+
+    /** Activities a test started; destroyed after it, so late answers reach no stale screen. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        started.clear();
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        started.add(controller);
+        controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }

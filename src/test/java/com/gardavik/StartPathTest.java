@@ -35,12 +35,9 @@ public class StartPathTest extends AppTestBase {
 
     @Test
     public void firstLaunchShowsLoginAndItsPrivacyPolicy() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-
-        LoginActivity login = start(LoginActivity.class, next);
+        LoginActivity login = start(LoginActivity.class, waitForStart(LoginActivity.class));
         assertTrue(((TextView) login.findViewById(R.id.tv_version)).getText().toString().startsWith("Version"));
         click(login, R.id.tv_privacy_policy);
         Intent policy = shadowOf(login).getNextStartedActivity();
@@ -60,7 +57,7 @@ public class StartPathTest extends AppTestBase {
 
     @Test
     public void wrongPasswordShowsTheCodesMessage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.et_user_id, USER);
         type(login, R.id.et_password, "wrong");
         click(login, R.id.btn_login);
@@ -70,7 +67,7 @@ public class StartPathTest extends AppTestBase {
 
     @Test
     public void emptyUsernameIsRefusedBeforeAnyCall() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);
         EditText username = login.findViewById(R.id.et_user_id);
@@ -82,7 +79,7 @@ public class StartPathTest extends AppTestBase {
     public void unreachableServerShowsTheNetworkError() {
         StandInServer.stop();
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity login = start(LoginActivity.class, null);
             type(login, R.id.et_user_id, USER);
             type(login, R.id.et_password, PASSWORD);
             click(login, R.id.btn_login);
@@ -98,7 +95,7 @@ public class StartPathTest extends AppTestBase {
     public void launchWhileSignedInGoesStraightHome() {
         signIn(USER, PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        start(SplashActivity.class, null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -67,6 +67,7 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
     @Override
     public void initUi() {
         contentManager = new ContentManager(ViewUtils.getRootView(this));
+        appViewModel.initialiseRoles();
         UserModel userModel = getUserModel();
         content.userInfor.setText(userModel != null ? StringUtils.checkEmptyOrNull(userModel.getEmployeeName()) : "");
     }
@@ -108,7 +109,6 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
     }
 
     private void requestHomeData() {
-        appViewModel.initialiseRoles();
         appViewModel.getMessList(this);
         appViewModel.getUserPermissionList();
         appViewModel.getAttendanceRoleAuthority();

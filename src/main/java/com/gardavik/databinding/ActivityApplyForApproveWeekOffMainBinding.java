@@ -3,12 +3,15 @@ package com.gardavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.gardavik.R;
 
 /**
@@ -17,9 +20,30 @@ import com.gardavik.R;
  * build.
  */
 public abstract class ActivityApplyForApproveWeekOffMainBinding extends ViewDataBinding {
+  @NonNull
+  public final MaterialButton btnApprove;
+
+  @NonNull
+  public final MaterialButton btnReject;
+
+  @NonNull
+  public final RecyclerView rvWeekDays;
+
+  @NonNull
+  public final TextView tvAppliedDateValue;
+
+  @NonNull
+  public final TextView tvApplierName;
+
   protected ActivityApplyForApproveWeekOffMainBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, MaterialButton btnApprove, MaterialButton btnReject,
+      RecyclerView rvWeekDays, TextView tvAppliedDateValue, TextView tvApplierName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnApprove = btnApprove;
+    this.btnReject = btnReject;
+    this.rvWeekDays = rvWeekDays;
+    this.tvAppliedDateValue = tvAppliedDateValue;
+    this.tvApplierName = tvApplierName;
   }
 
   @NonNull

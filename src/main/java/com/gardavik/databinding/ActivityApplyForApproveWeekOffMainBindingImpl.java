@@ -20,16 +20,26 @@ public class ActivityApplyForApproveWeekOffMainBindingImpl extends ActivityApply
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tv_applier_name, 1);
+        sViewsWithIds.put(R.id.tv_applied_date_value, 2);
+        sViewsWithIds.put(R.id.rv_week_days, 3);
+        sViewsWithIds.put(R.id.btn_reject, 4);
+        sViewsWithIds.put(R.id.btn_approve, 5);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityApplyForApproveWeekOffMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityApplyForApproveWeekOffMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.google.android.material.button.MaterialButton) bindings[5]
+            , (com.google.android.material.button.MaterialButton) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -3,12 +3,15 @@ package com.gardavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.gardavik.R;
 
 /**
@@ -16,9 +19,26 @@ import com.gardavik.R;
  * the shape the data-binding compiler gives; the compiler is not run in this build.
  */
 public abstract class ActivityApplyWeekOffBinding extends ViewDataBinding {
+  @NonNull
+  public final MaterialButton btnCancel;
+
+  @NonNull
+  public final MaterialButton btnSubmit;
+
+  @NonNull
+  public final RecyclerView rvApplyWeekOff;
+
+  @NonNull
+  public final TextView tvApplyTitle;
+
   protected ActivityApplyWeekOffBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, MaterialButton btnCancel, MaterialButton btnSubmit,
+      RecyclerView rvApplyWeekOff, TextView tvApplyTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCancel = btnCancel;
+    this.btnSubmit = btnSubmit;
+    this.rvApplyWeekOff = rvApplyWeekOff;
+    this.tvApplyTitle = tvApplyTitle;
   }
 
   @NonNull

@@ -3,12 +3,16 @@ package com.gardavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.gardavik.R;
 
 /**
@@ -16,9 +20,30 @@ import com.gardavik.R;
  * in the shape the data-binding compiler gives; the compiler is not run in this build.
  */
 public abstract class ActivityUserWeekOffMainBinding extends ViewDataBinding {
+  @NonNull
+  public final MaterialButton btnApplyWeekOff;
+
+  @NonNull
+  public final ImageView ivToolbarBackIcon;
+
+  @NonNull
+  public final RecyclerView rvUserWeekOff;
+
+  @NonNull
+  public final TextView tvCalenderFilter;
+
+  @NonNull
+  public final TextView tvToolbarTitle;
+
   protected ActivityUserWeekOffMainBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, MaterialButton btnApplyWeekOff, ImageView ivToolbarBackIcon,
+      RecyclerView rvUserWeekOff, TextView tvCalenderFilter, TextView tvToolbarTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnApplyWeekOff = btnApplyWeekOff;
+    this.ivToolbarBackIcon = ivToolbarBackIcon;
+    this.rvUserWeekOff = rvUserWeekOff;
+    this.tvCalenderFilter = tvCalenderFilter;
+    this.tvToolbarTitle = tvToolbarTitle;
   }
 
   @NonNull

@@ -3,6 +3,8 @@ package com.gardavik.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,8 +18,21 @@ import com.gardavik.R;
  * shape the data-binding compiler gives; the compiler is not run in this build.
  */
 public abstract class RowApplyWeekoffCardBinding extends ViewDataBinding {
-  protected RowApplyWeekoffCardBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final RadioGroup rgWeekDays;
+
+  @NonNull
+  public final TextView tvWeekLabel;
+
+  @NonNull
+  public final TextView tvWeekStatus;
+
+  protected RowApplyWeekoffCardBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, RadioGroup rgWeekDays, TextView tvWeekLabel, TextView tvWeekStatus) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rgWeekDays = rgWeekDays;
+    this.tvWeekLabel = tvWeekLabel;
+    this.tvWeekStatus = tvWeekStatus;
   }
 
   @NonNull

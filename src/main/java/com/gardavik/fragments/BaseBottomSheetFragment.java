@@ -21,7 +21,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 		super.onViewCreated(view, savedInstanceState);
 		initUi(view);
 		initialiseListener(view);
-		setUpRecycler();
+		setUpRecycler(view);
 		setData(view);
 	}
 
@@ -34,7 +34,7 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
 
 	public abstract void initialiseListener(View view);
 
-	public void setUpRecycler() {
+	public void setUpRecycler(View view) {
 
 	}
 

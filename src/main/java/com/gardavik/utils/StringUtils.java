@@ -291,6 +291,10 @@ public final class StringUtils {
         setText(textView, asString(value));
     }
 
+    public static void setText(TextView textView, int value, String fallback) {
+        setText(textView, asString(value), fallback);
+    }
+
     /**
      * Shows a time in millis as a local date and time, or the fallback for 0 or less.
      */

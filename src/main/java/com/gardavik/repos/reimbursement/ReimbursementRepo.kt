@@ -351,7 +351,7 @@ class ReimbursementRepo(val context: Context) {
      * The failure LiveData is created on first access through getOnFailureListener and then
      * reused.
      */
-    private val onFailureListener: MutableLiveData<String> by lazy {
+    @get:JvmName("lazyOnFailureListener") private val onFailureListener: MutableLiveData<String> by lazy {
         createOnFailureListener()
     }
 

@@ -284,7 +284,7 @@ public class UserPendingAttendanceActivity extends BaseActivity {
                 popup.show();
                 break;
             case R.id.btn_apply:
-                startActivity(ApplyForPendingAttendanceActivity.getInstance(this));
+                startActivity(ApplyForPendingAttendanceActivity.Companion.getInstance(this));
                 break;
         }
     }
