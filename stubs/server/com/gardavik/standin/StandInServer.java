@@ -60,7 +60,9 @@ public final class StandInServer {
     static final String ANY_APP_HOST = "services.example";
 
     /** Every part's handlers. A part adds its class here. */
-    private static final List<Supplier<Api>> PARTS = List.of(CoreApi::new);
+    private static final List<Supplier<Api>> PARTS = List.of(CoreApi::new, CoreScreensApi::new,
+            AttendanceApi::new, HrRequestsApi::new, HrMoreApi::new, TaxApi::new, TaskApi::new,
+            LoanReimbursementApi::new, StoreApi::new, SiteOpsApi::new);
 
     // ------------------------------------------------------------------ state
     /** Key under which the running server of any class loader (Robolectric sandboxes) leaves its stopper. */

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -36,6 +37,20 @@ public final class Store {
     public synchronized void reset() {
         try {
             data = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8)).getAsJsonObject();
+            // Each part may keep its own seed beside the main one (seed-<part>.json); its tables are
+            // added to the main seed's.
+            try (DirectoryStream<Path> parts = Files.newDirectoryStream(seed.toAbsolutePath().getParent(), "seed-*.json")) {
+                for (Path part : parts) {
+                    JsonObject partData = JsonParser.parseString(Files.readString(part, StandardCharsets.UTF_8)).getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> table : partData.entrySet()) {
+                        if (table.getValue().isJsonArray() && data.has(table.getKey())) {
+                            data.getAsJsonArray(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                        } else {
+                            data.add(table.getKey(), table.getValue());
+                        }
+                    }
+                }
+            }
         } catch (IOException e) {
             throw new UncheckedIOException("Stand-in seed " + seed.toAbsolutePath() + " not readable", e);
         }
