@@ -2,6 +2,7 @@ package com.gardavik.activities;
 
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
@@ -60,6 +61,7 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
     @Override
     public void setUpToolBar() {
         content.toolbar.setTitle(R.string.app_name);
+        content.toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         content.toolbar.setNavigationIcon(R.drawable.ic_menu);
         content.toolbar.setNavigationOnClickListener(v -> binding.drawerLayout.openDrawer(GravityCompat.START));
     }
