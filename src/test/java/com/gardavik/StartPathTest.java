@@ -2,7 +2,6 @@ package com.gardavik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,8 +82,7 @@ public class StartPathTest extends AppTestBase {
             type(login, R.id.et_user_id, USER);
             type(login, R.id.et_password, PASSWORD);
             click(login, R.id.btn_login);
-            waitFor(() -> !dialogText().isEmpty());
-            assertNotNull(ShadowDialog.getLatestDialog());
+            waitFor(() -> dialogText().contains("Please Check Your Internet Connection"));
             assertEquals(0, PreferenceUtils.getInt(login, PreferenceUtils.KEY_LOGIN_STATUS));
         } finally {
             StandInServer.start();
