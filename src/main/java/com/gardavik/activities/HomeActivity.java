@@ -22,9 +22,14 @@ import com.gardavik.models.mess.MessUserPermission;
 import com.gardavik.models.enums.ModuleModel;
 import com.gardavik.utils.AppUtils;
 import com.gardavik.utils.FileUtils;
+import com.gardavik.utils.PreferenceUtils;
 import com.gardavik.utils.StringUtils;
 import com.gardavik.utils.ViewUtils;
 import com.gardavik.viewmodels.AppViewModel;
+import com.gardavik.constants.Constants;
+import com.gardavik.odSyncing.AttendanceSyncingClass;
+import com.gardavik.repos.daoRepos.ODMainOfflineModelRepo;
+import com.gardavik.services.LocationUpdateServiceNew;
 
 import android.content.Intent;
 import android.view.View;
@@ -88,6 +93,9 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
         });
         appViewModel.getMessUserPermissionMutable().observe(this, list -> {
             messUserPermissions = list != null ? list : new ArrayList<>();
+            // The site's Admin and User roles, read by the screens that show admin entries
+            PreferenceUtils.saveAdminRoleIdModel(this, roleNamed("Admin"));
+            PreferenceUtils.saveUserRoleIdModel(this, roleNamed("User"));
             setData();
         });
         appViewModel.getSupervisorAttendancePermissionMutable().observe(this, permitted -> {
@@ -130,6 +138,13 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
         showModules(content.llPnmModules, content.recyclerPnmModules, rolesManager.getPnmModulesForDashboard());
     }
 
+    private MessUserPermission roleNamed(String name) {
+        for (MessUserPermission permission : messUserPermissions) {
+            if (name.equalsIgnoreCase(permission.getRoleName())) return permission;
+        }
+        return null;
+    }
+
     private void showModules(LinearLayout section, RecyclerView recyclerView, ArrayList<ModuleModel> modules) {
         if (modules == null || modules.isEmpty()) {
             section.setVisibility(View.GONE);
@@ -139,6 +154,22 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new DashboardAdapterNew(this, modules, false, messUserPermissions,
                 isSupervisorAttendancePermission, this));
+    }
+
+    /**
+     * Attendance kept in Room (marked offline, or saved first by ConfirmCheckInCheckOutActivity) is sent
+     * once the network is there, as the pending-attendance notice promises; an outdoor duty's trip is
+     * tracked while it is ongoing.
+     */
+    @Override
+    public void onNetworkBroadcast(boolean isNetworkAvailable) {
+        super.onNetworkBroadcast(isNetworkAvailable);
+        if (isNetworkAvailable && !Constants.isSyncing && !new ODMainOfflineModelRepo(this).getODOfflineObjectList().isEmpty()) {
+            new AttendanceSyncingClass(this).executePendingNormalAttendance();
+        }
+        if (PreferenceUtils.getBoolean(this, "is_trip_ongoing")) {
+            ContextCompat.startForegroundService(this, new Intent(this, LocationUpdateServiceNew.class));
+        }
     }
 
     @Override

@@ -7,7 +7,7 @@ public class AddressModel {
     private int id;
     private String employeeName;
     private String email;
-    private int phone;
+    private String phone;
     private String department;
     private String name;
     private String siteName;
@@ -36,11 +36,11 @@ public class AddressModel {
         this.email = email;
     }
 
-    public int getPhone() {
+    public String getPhone() {
         return phone;
     }
 
-    public void setPhone(int phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
     }
 

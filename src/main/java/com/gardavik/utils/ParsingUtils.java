@@ -136,7 +136,7 @@ public final class ParsingUtils {
             addressModel.setId(jsonObject.optInt("id"));
             addressModel.setEmployeeName(jsonObject.optString("employee_name"));
             addressModel.setEmail(jsonObject.optString("email_id"));
-            addressModel.setPhone(jsonObject.optInt("phone_no"));
+            addressModel.setPhone(jsonObject.optString("phone_no"));
             addressModel.setDepartment(jsonObject.optString("department_name"));
             addressModel.setName(jsonObject.optString("name"));
             addressModel.setSiteName(jsonObject.optString("site_name"));

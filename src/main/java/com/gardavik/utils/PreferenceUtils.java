@@ -41,7 +41,8 @@ import java.util.ArrayList;
 public final class PreferenceUtils {
 
     private static final String PREFERENCES_NAME = "com.gardavik.nkcnyggshrm.preferences";
-    private static final Gson GSON = new Gson();
+    /** Special floats allowed: the attendance details keep a missing check-in coordinate as NaN (AttendanceOfflineRepo). */
+    private static final Gson GSON = new com.google.gson.GsonBuilder().serializeSpecialFloatingPointValues().create();
 
     // ------------------------------------------------------------------ keys of plain values
 

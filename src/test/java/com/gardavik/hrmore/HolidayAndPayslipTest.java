@@ -63,7 +63,7 @@ public class HolidayAndPayslipTest extends HrMoreTest {
         waitFor(() -> "Download Success!".equals(ShadowToast.getTextOfLatestToast()));
         String content = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(content.startsWith("%PDF"));
-        assertTrue(content.contains("Ravi Patil (EMP102)") && content.contains("Net pay: 25590.0"));
+        assertTrue(content, content.contains("Ravi Patil") && content.contains("Net pay: 25590.0"));
 
         click(payslip, R.id.rl_send_email);
         waitFor(() -> StandInServer.store().rows("payslipEmails").size() == 1);

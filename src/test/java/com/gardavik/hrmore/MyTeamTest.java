@@ -1,0 +1,69 @@
+package com.gardavik.hrmore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.gardavik.R;
+import com.gardavik.activities.myTeam.MyTeamMainActivity;
+import com.gardavik.activities.myTeam.MyTeamSelectionActivity;
+import com.gardavik.standin.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+
+/** Job 3: my team (tile 945, for a manager): the team's month and a member's calendar. */
+public class MyTeamTest extends HrMoreTest {
+
+    @Test
+    public void managerSeesTheTeamsDayAndAMembersMonthCalendar() {
+        JsonObject mark = new JsonObject();
+        mark.addProperty("employeeId", 102);
+        mark.addProperty("siteId", 1);
+        mark.addProperty("date", LocalDate.now().toString());
+        mark.addProperty("checkInTime", LocalDate.now() + "T03:30:00Z");
+        mark.addProperty("statusId", 1);
+        StandInServer.store().insert("attendance", mark);
+
+        MyTeamSelectionActivity team = openTile(USER, PASSWORD, 945, MyTeamSelectionActivity.class);
+        waitFor(() -> count(team, R.id.myteam_rec_list) == 1);
+        View ravi = row(team.findViewById(R.id.myteam_rec_list), R.id.tvName, "Ravi Patil");
+        assertEquals("EMP102", text(ravi, R.id.tvEmpCode));
+        assertEquals("Projects", text(ravi, R.id.tvDepartment));
+        assertEquals("Present", text(ravi, R.id.tvName3));
+
+        ravi.performClick();
+        Intent member = nextStarted();
+        assertEquals("102", member.getStringExtra("empId"));
+        MyTeamMainActivity calendar = start(MyTeamMainActivity.class, member);
+        ViewPager2 cards = calendar.findViewById(R.id.team_detail_view_pager);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        RecyclerView pages = (RecyclerView) cards.getChildAt(0);
+        View card = row(pages, R.id.tv_name, "Ravi Patil");
+        YearMonth month = YearMonth.now();
+        RecyclerView days = card.findViewById(R.id.rv_team_calendar);
+        int blanks = month.atDay(1).getDayOfWeek().getValue() % 7;
+        assertEquals(blanks + month.lengthOfMonth(), days.getAdapter().getItemCount());
+        assertTrue(row(days, R.id.cell_day_text, String.format("%02d", LocalDate.now().getDayOfMonth())) != null);
+    }
+
+    @Test
+    public void anotherSiteWithoutTheManagersReportsShowsNoTeam() {
+        MyTeamSelectionActivity team = openTile(USER, PASSWORD, 945, MyTeamSelectionActivity.class);
+        waitFor(() -> count(team, R.id.myteam_rec_list) == 1);
+        Spinner sites = team.findViewById(R.id.spinner_family_type);
+        assertEquals(2, sites.getCount());
+        sites.setSelection(1);
+        waitFor(() -> team.findViewById(R.id.myteam_rec_list).getVisibility() == View.GONE);
+        assertTrue(StandInServer.calls().stream().filter(c -> c.contains("attendance_data")).count() >= 2);
+    }
+}

@@ -1,0 +1,77 @@
+package com.gardavik.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.R;
+import com.gardavik.activities.taskmanagement.AddProjectActivity;
+import com.gardavik.activities.taskmanagement.ProjectListActivity;
+import com.gardavik.activities.taskmanagement.TaskManagementMainActivity;
+import com.gardavik.standin.StandInServer;
+import com.gardavik.standin.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
+
+/** Job 1: Home → Task Management → Projects: the list, and a new project with a file. */
+public class ProjectsTest extends TaskTestBase {
+
+    @Test
+    public void aNewProjectWithAFileAppearsInTheList() throws Exception {
+        TaskManagementMainActivity main = openTaskManagement(USER, PASSWORD);
+        click(main, R.id.card_project_mgmt);
+        ActivityController<ProjectListActivity> listScreen = launch(ProjectListActivity.class, waitForStart(ProjectListActivity.class));
+        RecyclerView projects = listScreen.get().findViewById(R.id.recycler_project_list);
+        waitFor(() -> rowWithText(projects, "Highway Widening") != null);
+
+        AddProjectActivity add = open(listScreen.get(), R.id.btn_add_project, AddProjectActivity.class);
+        type(add, R.id.et_code, "PRJ-CAN");
+        type(add, R.id.et_project_name, "Canteen Extension");
+        type(add, R.id.et_project_description, "Second floor canteen");
+        click(add, R.id.tv_start_date);
+        pickDate(LocalDate.now());
+        click(add, R.id.tv_end_date);
+        pickDate(LocalDate.now().plusMonths(3));
+        click(add, R.id.btn_choose_file);
+        chooseInDialog(add.getString(R.string.chooseFromGalary));
+        answerGalleryPick(add, "canteen-plan.png", png());
+        click(add, R.id.btn_add);
+        waitFor(() -> dialogMessage().equals("Project created successfully"));
+        confirmDialog();
+        assertTrue(add.isFinishing());
+
+        comeBack(listScreen);
+        waitFor(() -> rowWithText(projects, "Canteen Extension") != null);
+        assertTrue(hasText(rowWithText(projects, "Canteen Extension"), "PRJ-CAN"));
+        Store store = StandInServer.store();
+        JsonObject project = store.first("taskProjects", p -> p.get("code").getAsString().equals("PRJ-CAN"));
+        assertEquals("Second floor canteen", project.get("description").getAsString());
+        JsonObject file = store.row("files", project.getAsJsonArray("projectDoc").get(0).getAsJsonObject().get("fileId").getAsInt());
+        assertTrue(file.get("size").getAsInt() > 0);
+    }
+
+    @Test
+    public void aProjectIsRefusedWithoutDatesAndWithADuplicateCode() {
+        TaskManagementMainActivity main = openTaskManagement(USER, PASSWORD);
+        ProjectListActivity list = open(main, R.id.card_project_mgmt, ProjectListActivity.class);
+        AddProjectActivity add = open(list, R.id.btn_add_project, AddProjectActivity.class);
+        type(add, R.id.et_code, "PRJ-HO");
+        type(add, R.id.et_project_name, "Again");
+        type(add, R.id.et_project_description, "Same code as the fit-out");
+        click(add, R.id.btn_add);
+        assertEquals("Please select date", toast());
+
+        click(add, R.id.tv_start_date);
+        pickDate(LocalDate.now());
+        click(add, R.id.tv_end_date);
+        pickDate(LocalDate.now().plusDays(10));
+        click(add, R.id.btn_add);
+        waitFor(() -> dialogMessage().equals("A project with code PRJ-HO already exists"));
+        assertEquals(2, StandInServer.store().rows("taskProjects").size());
+    }
+}

@@ -1,0 +1,208 @@
+package com.gardavik.tax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.gardavik.R;
+import com.gardavik.activities.tax.itDeclration.HomeLoanRepaymentActivity;
+import com.gardavik.activities.tax.itDeclration.HouseRentDetailsActivity;
+import com.gardavik.activities.tax.itDeclration.OtherSourceOfIncomeActivity;
+import com.gardavik.activities.tax.itDeclration.OtherSrcOfIncomeNew;
+import com.gardavik.activities.tax.itDeclration.RentallncomeActivity;
+import com.gardavik.activities.tax.itDeclration.TaxActivity;
+import com.gardavik.activities.tax.itDeclration.TaxDeclarationsFormActivity;
+import com.gardavik.standin.Json;
+import com.gardavik.standin.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+/** Job 1: the declaration, from Home tile 900 → "My Declaration": regime, categories, and each form saved and shown again. */
+public class TaxDeclarationTest extends TaxTestBase {
+
+    static TaxDeclarationsFormActivity openDeclaration() {
+        TaxActivity tax = openTax(USER, PASSWORD);
+        return openRow(tax, R.id.income_tax_option_r_v, "My Declaration", TaxDeclarationsFormActivity.class);
+    }
+
+    @Test
+    public void regimeChoiceChangesTheCategories() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        RadioGroup regimes = form.findViewById(R.id.sceama_radiogrp);
+        waitFor(() -> regimes.getChildCount() == 2 && count(form, R.id.income_tax_category_r_v) == 5);
+        assertEquals("Old Regime", ((RadioButton) regimes.getChildAt(0)).getText().toString());
+        assertEquals(1, regimes.getCheckedRadioButtonId());
+        tap(regimes.getChildAt(1));
+        waitFor(() -> count(form, R.id.income_tax_category_r_v) == 2);
+        assertTrue(rowWithText(form.findViewById(R.id.income_tax_category_r_v), "Other Income") != null);
+        assertTrue(rowWithText(form.findViewById(R.id.income_tax_category_r_v), "House Rent") == null);
+    }
+
+    @Test
+    public void houseRentIsSavedAndShownOnReopening() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        HouseRentDetailsActivity rent = openRow(form, R.id.income_tax_category_r_v, "House Rent", HouseRentDetailsActivity.class);
+        View row = row(rent, R.id.rv_houserental, 0, 1);
+        type(row, R.id.etAdress, "12 MG Road");
+        type(row, R.id.etAmount, "96000");
+        type(row, R.id.etFamilyName, "Meera Rao");
+        type(row, R.id.etPanNumber, "AAAPR1234C");
+        type(row, R.id.etPincode, "411001");
+        tap(row.findViewById(R.id.tvCountry));
+        pick(row.findViewById(R.id.tvCountry), "India");
+        pick(row.findViewById(R.id.tvstate), "Maharashtra");
+        pick(row.findViewById(R.id.tvCity), "Pune");
+        tap(rent.findViewById(R.id.submit));
+        waitFor(() -> dialogMessage().equals("House Rent  has Updated!"));
+
+        JsonObject saved = stored("taxDeclarations", 101).getAsJsonArray("houseRentDetails").get(0).getAsJsonObject();
+        assertEquals("12 MG Road", Json.str(saved, "addressLine1"));
+        assertEquals("96000", Json.str(saved, "declaredAmount"));
+        assertEquals(301, Json.num(saved, "cityId", 0));
+        assertEquals(1, Json.num(submission("DECLARATION", 101), "stateId", 0));
+
+        confirmSuccess();
+        HouseRentDetailsActivity again = openRow(form, R.id.income_tax_category_r_v, "House Rent", HouseRentDetailsActivity.class);
+        View shown = row(again, R.id.rv_houserental, 0, 1);
+        waitFor(() -> text(shown(again), R.id.etAdress).equals("12 MG Road"));
+        assertEquals("Pune", text(shown(again), R.id.tvCity));
+        assertEquals("Meera Rao", text(shown(again), R.id.etFamilyName));
+    }
+
+    private static View shown(HouseRentDetailsActivity activity) {
+        return row(activity, R.id.rv_houserental, 0, 1);
+    }
+
+    @Test
+    public void homeLoanIsSavedAndShownOnReopening() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        HomeLoanRepaymentActivity loan = openRow(form, R.id.income_tax_category_r_v, "Home Loan Repayment", HomeLoanRepaymentActivity.class);
+        View row = row(loan, R.id.rv_houserental, 0, 1);
+        type(row, R.id.etPricipalAmount, "80000");
+        type(row, R.id.etActual_Interest, "120000");
+        type(row, R.id.etName_LenderHomeLoan, "State Bank");
+        type(row, R.id.etLenderPan, "AAACS1234B");
+        tap(loan.findViewById(R.id.submit));
+        waitFor(() -> dialogMessage().equals("Home Loan Repayment  has Updated!"));
+        JsonObject saved = stored("taxDeclarations", 101).getAsJsonArray("homeLoanRepaymentDetails").get(0).getAsJsonObject();
+        assertEquals("80000", Json.str(saved, "actualPrincipalPaid"));
+        assertEquals("State Bank", Json.str(saved, "lenderName"));
+
+        confirmSuccess();
+        HomeLoanRepaymentActivity again = openRow(form, R.id.income_tax_category_r_v, "Home Loan Repayment", HomeLoanRepaymentActivity.class);
+        waitFor(() -> text(row(again, R.id.rv_houserental, 0, 1), R.id.etName_LenderHomeLoan).equals("State Bank"));
+        assertEquals("80000", text(row(again, R.id.rv_houserental, 0, 1), R.id.etPricipalAmount));
+    }
+
+    @Test
+    public void rentalIncomeTakesTheStandardDeductionAndIsSaved() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        RentallncomeActivity rental = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+        View row = row(rental, R.id.rv_houserental, 0, 1);
+        type(row, R.id.etactualAnnualRentReceived, "120000");
+        type(row, R.id.etActualMunicipalTaxesPaid, "20000");
+        // 30 % (the stand-in's variable 1) of rent less municipal taxes
+        assertEquals("30000", text(row, R.id.etStanderddeclartion));
+        tap(rental.findViewById(R.id.submit));
+        waitFor(() -> dialogMessage().equals("Rental Income  has Updated!"));
+        JsonObject saved = stored("taxDeclarations", 101).getAsJsonArray("letOutPropertyDetails").get(0).getAsJsonObject();
+        assertEquals("120000", Json.str(saved, "actualAnnualRentReceived"));
+        assertEquals("30000", Json.str(saved, "netValueStandardDeduction"));
+
+        confirmSuccess();
+        RentallncomeActivity again = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+        waitFor(() -> text(row(again, R.id.rv_houserental, 0, 1), R.id.etactualAnnualRentReceived).equals("120000"));
+        assertEquals("20000", text(row(again, R.id.rv_houserental, 0, 1), R.id.etActualMunicipalTaxesPaid));
+    }
+
+    @Test
+    public void dropdownFormSavesTheChosenComponent() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        OtherSourceOfIncomeActivity deductions = openRow(form, R.id.income_tax_category_r_v, "80 C", OtherSourceOfIncomeActivity.class);
+        View row = row(deductions, R.id.rv_houserentaldrop, 0, 1);
+        tap(row.findViewById(R.id.tvComp));
+        pick((AutoCompleteTextView) row.findViewById(R.id.tvComp), "Public Provident Fund");
+        type(row, R.id.etAcualIncome, "50000");
+        tap(deductions.findViewById(R.id.submit));
+        waitFor(() -> dialogMessage().equals("80 C  has Updated!"));
+        JsonObject saved = stored("taxDeclarations", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap")
+                .getAsJsonArray("4").get(0).getAsJsonObject();
+        assertEquals(72, Json.num(saved, "declarationComponentId", 0));
+        assertEquals("50000", Json.str(saved, "declaredAmount"));
+
+        confirmSuccess();
+        OtherSourceOfIncomeActivity again = openRow(form, R.id.income_tax_category_r_v, "80 C", OtherSourceOfIncomeActivity.class);
+        waitFor(() -> text(row(again, R.id.rv_houserentaldrop, 0, 1), R.id.tvComp).equals("Public Provident Fund"));
+        assertEquals("50000", text(row(again, R.id.rv_houserentaldrop, 0, 1), R.id.etAcualIncome));
+    }
+
+    @Test
+    public void otherIncomeFormSavesEachComponent() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        OtherSrcOfIncomeNew income = openRow(form, R.id.income_tax_category_r_v, "Other Income", OtherSrcOfIncomeNew.class);
+        View first = row(income, R.id.otherRecycler, 0, 2);
+        type(first, R.id.tv_other_income, "2500");
+        tap(income.findViewById(R.id.btnSubmit));
+        waitFor(() -> dialogMessage().equals("Other Income has Updated!"));
+        JsonObject saved = stored("taxDeclarations", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap")
+                .getAsJsonArray("5").get(0).getAsJsonObject();
+        assertEquals(81, Json.num(saved, "declarationComponentId", 0));
+        assertEquals("2500", Json.str(saved, "declaredAmount"));
+
+        confirmSuccess();
+        OtherSrcOfIncomeNew again = openRow(form, R.id.income_tax_category_r_v, "Other Income", OtherSrcOfIncomeNew.class);
+        waitFor(() -> count(again, R.id.otherRecycler) == 2 && text(row(again, R.id.otherRecycler, 0, 2), R.id.tv_other_income).equals("2500"));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void houseRentNeedsAnAddressBeforeAnyCall() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        HouseRentDetailsActivity rent = openRow(form, R.id.income_tax_category_r_v, "House Rent", HouseRentDetailsActivity.class);
+        View row = row(rent, R.id.rv_houserental, 0, 1);
+        type(row, R.id.etAmount, "96000");
+        tap(rent.findViewById(R.id.submit));
+        assertEquals(" Form no - 1  addressLine1 not be Empty", toast());
+        assertFalse(called("house-rent/add-update"));
+    }
+
+    @Test
+    public void homeLoanPrincipalIn80CMustMatchTheRepayments() {
+        StandInServer.store().insert("taxDeclarations", JsonParser.parseString("{employeeId:101, financialYearId:5, taxSchemeId:1,"
+                + " houseRentDetails:[], letOutPropertyDetails:[], homeLoanRepaymentDetails:[{id:'7', actualPrincipalPaid:'80000',"
+                + " actualInterestPaid:'100000', lenderName:'State Bank', lenderPan:'AAACS1234B'}],"
+                + " standardDeclarationDetailsCategoryMap:{'4':[{id:'8', declarationCategoryId:4, declarationComponentId:71, declaredAmount:'75000'}]}}")
+                .getAsJsonObject());
+        openDeclaration();
+        waitFor(() -> dialogMessage().startsWith("Please delete the 'Home Loan Principal' from 80C"));
+    }
+
+    @Test
+    public void aWindowLockedMeanwhileRefusesTheSave() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        HouseRentDetailsActivity rent = openRow(form, R.id.income_tax_category_r_v, "House Rent", HouseRentDetailsActivity.class);
+        View row = row(rent, R.id.rv_houserental, 0, 1);
+        waitFor(() -> rent.findViewById(R.id.submit).isEnabled());
+        StandInServer.store().insert("taxSettings", Json.obj("companyId", 1, "financialYearId", 5, "settingOptionId", 1,
+                "startDate", null, "endDate", null, "lockEnabled", true));
+        type(row, R.id.etAdress, "12 MG Road");
+        type(row, R.id.etAmount, "200000");
+        type(row, R.id.etFamilyName, "Meera Rao");
+        type(row, R.id.etPanNumber, "AAAPR1234C");
+        tap(row.findViewById(R.id.tvCountry));
+        pick(row.findViewById(R.id.tvCountry), "India");
+        pick(row.findViewById(R.id.tvstate), "Maharashtra");
+        pick(row.findViewById(R.id.tvCity), "Pune");
+        tap(rent.findViewById(R.id.submit));
+        waitFor(() -> dialogMessage().equals("The declaration can't be changed now"));
+        assertEquals(null, stored("taxDeclarations", 101));
+    }
+}

@@ -1,0 +1,257 @@
+package com.gardavik.tax;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.AppTestBase;
+import com.gardavik.R;
+import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.tax.itDeclration.TaxActivity;
+import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.DialogUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Income tax from Home tile 900 "Taxation", with helpers to play the user's and the device's part. */
+public abstract class TaxTestBase extends AppTestBase {
+
+    /**
+     * The tax options are company functionality 86's sub-functionalities; until seed.json carries them,
+     * they are taken from seed-tax.json's taxMenu. DialogUtils remembers an open dialog across tests.
+     */
+    @Before
+    public void prepareTax() throws Exception {
+        JsonObject company = StandInServer.store().row("companies", 1);
+        JsonArray menu = StandInServer.store().table("taxMenu");
+        for (String list : new String[]{"userFunctionalities", "adminFunctionalities"}) {
+            for (JsonElement functionality : company.getAsJsonArray(list)) {
+                JsonObject entry = functionality.getAsJsonObject();
+                if (entry.get("id").getAsString().equals("86") && entry.getAsJsonArray("subFunctionalities").size() == 0) {
+                    entry.add("subFunctionalities", menu.deepCopy());
+                }
+            }
+        }
+        Field infoDialog = DialogUtils.class.getDeclaredField("infoDialog");
+        infoDialog.setAccessible(true);
+        infoDialog.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Signs in and taps the Taxation tile on Home. */
+    static TaxActivity openTax(String user, String password) {
+        HomeActivity home = signIn(user, password);
+        RecyclerView tiles = home.findViewById(R.id.recycler_hrnew_modules);
+        waitFor(() -> rowWithText(tiles, "Taxation") != null);
+        rowWithText(tiles, "Taxation").performClick();
+        return start(TaxActivity.class, waitForStart(TaxActivity.class));
+    }
+
+    /** Taps the row with this text in a recycler (option grid, category grid, employee list) and starts what it opens. */
+    static <T extends Activity> T openRow(Activity from, int recyclerId, String text, Class<T> type) {
+        RecyclerView recycler = from.findViewById(recyclerId);
+        waitFor(() -> rowWithText(recycler, text) != null);
+        rowWithText(recycler, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return start(type, waitForStart(type));
+    }
+
+    /** The first laid-out row of the recycler showing a view with this text. */
+    static View rowWithText(RecyclerView recycler, String text) {
+        layout(recycler);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (viewWithText(recycler.getChildAt(i), text) != null) return recycler.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The rows of a recycler once it shows count of them. */
+    static View row(Activity activity, int recyclerId, int position, int count) {
+        RecyclerView recycler = activity.findViewById(recyclerId);
+        waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() == count);
+        layout(recycler);
+        return recycler.getChildAt(position);
+    }
+
+    static int count(Activity activity, int recyclerId) {
+        RecyclerView recycler = activity.findViewById(recyclerId);
+        return recycler == null || recycler.getAdapter() == null ? 0 : recycler.getAdapter().getItemCount();
+    }
+
+    /** The deepest visible view showing exactly this text, under root. */
+    static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    static void type(View row, int id, String text) {
+        ((EditText) row.findViewById(id)).setText(text);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the drop-down item with this text, as a tap in the list does. */
+    static void pick(AutoCompleteTextView field, String item) {
+        waitFor(() -> position(field.getAdapter(), item) >= 0);
+        ListAdapter adapter = field.getAdapter();
+        int position = position(adapter, item);
+        ListView list = new ListView(field.getContext());
+        list.setAdapter(adapter);
+        field.setText(item, false);
+        AdapterView.OnItemClickListener listener = field.getOnItemClickListener();
+        listener.onItemClick(list, adapter.getView(position, null, list), position, adapter.getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int position(ListAdapter adapter, String item) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (item.equals(String.valueOf(adapter.getItem(i)))) return i;
+        }
+        return -1;
+    }
+
+    /** Taps the item with this title in the popup menu the app showed last. */
+    static void chooseInPopup(String title) {
+        waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (title.contentEquals(item.getTitle())) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    static List<String> popupTitles() {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; popup != null && i < popup.getMenu().size(); i++) titles.add(popup.getMenu().getItem(i).getTitle().toString());
+        return titles;
+    }
+
+    /** The latest showing dialog's message (info and success dialogs, plain alerts). */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        TextView message = dialog.findViewById(R.id.tv_info_message);
+        if (message == null) message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Taps OK on the latest success dialog. */
+    static void confirmSuccess() {
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the item with this text in the latest list dialog (the file source chooser). */
+    static void chooseInDialog(String item) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Plays the gallery: answers the app's pick request with a file of the given size. */
+    static void answerGalleryPick(Activity activity, String name, int size) throws IOException {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        if (!Intent.ACTION_PICK.equals(request.intent.getAction())) throw new AssertionError("not a pick: " + request.intent);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The request the screen made with startActivityForResult. */
+    static Intent requested(Activity caller) {
+        waitFor(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+        return shadowOf(caller).getNextStartedActivityForResult().intent;
+    }
+
+    /** Hands the result one screen finished with to the screen that asked for it. */
+    static void returnResult(Activity child, Activity caller, Intent request) {
+        shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean called(String fragment) {
+        return StandInServer.calls().stream().anyMatch(c -> c.contains(fragment));
+    }
+
+    /** The stand-in's declaration (or proof) row of an employee in financial year 5. */
+    static JsonObject stored(String table, int employeeId) {
+        return StandInServer.store().first(table, r -> r.get("employeeId").getAsInt() == employeeId
+                && r.get("financialYearId").getAsInt() == 5);
+    }
+
+    static JsonObject submission(String kind, int employeeId) {
+        return StandInServer.store().first("taxSubmissions", r -> r.get("kind").getAsString().equals(kind)
+                && r.get("employeeId").getAsInt() == employeeId);
+    }
+}
