@@ -26,7 +26,7 @@ import java.util.Map;
  * AdvancedAttendanceRepo (face kiosk).
  *
  * A mark is one attendanceMarks row per check-in, closed by the next check-out; an outdoor duty (work type 2)
- * check-in also opens an outdoorDuties row that its check-out closes. Times are kept in UTC.
+ * check-in also opens an odAttendances row (HrRequestsApi's outdoor duties) that its check-out closes. Times are kept in UTC.
  */
 final class AttendanceApi implements StandInServer.Api {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
@@ -34,6 +34,8 @@ final class AttendanceApi implements StandInServer.Api {
     private static final DateTimeFormatter PLAIN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final int OD = 2;
+    /** Outdoor duties: HrRequestsApi's table (its od-attendanceV2 lists them, HrMoreApi hangs expenses on them). */
+    private static final String DUTIES = "odAttendances";
 
     private Store store;
 
@@ -155,14 +157,19 @@ final class AttendanceApi implements StandInServer.Api {
                     "checkOutTime", null));
             JsonObject reply = Json.obj("id", mark.get("id"));
             if (call.integer("workType") == OD) {
-                JsonObject duty = store.insert("outdoorDuties", Json.obj("userId", userId, "markId", mark.get("id"),
-                        "siteId", call.integer("siteId"), "companyId", call.integer("companyId"),
+                JsonElement details = call.bool("saveDetails") ? body.get("detailDto") : null;
+                JsonObject duty = store.insert(DUTIES, Json.obj("employeeId", userId, "markId", mark.get("id"),
+                        "companyId", call.integer("companyId"), "siteId", call.integer("siteId"),
                         "attendanceDate", at.substring(0, 10), "checkInTime", plain(at), "checkOutTime", null,
-                        "authorizeStatus", "Pending", "duration", null, "distance", null, "interruptedTrip", false,
+                        "duration", null, "distance", 0, "interruptedTrip", false, "authorizeStatus", "Pending",
+                        "authorizeRemarks", null, "approvedDuration", null,
                         "checkInDetails", Json.obj("latitude", body.get("latitude"), "longitude", body.get("longitude"),
                                 "address", call.str("address"), "remarks", call.str("remarks"), "path", call.str("imageName")),
-                        "checkOutDetails", null,
-                        "details", call.bool("saveDetails") ? body.get("detailDto") : null));
+                        "checkOutDetails", null, "details", details, "expenseDTO", null));
+                if (details != null && details.isJsonObject()) {
+                    details.getAsJsonObject().addProperty("id", Json.str(duty, "id"));
+                    details.getAsJsonObject().addProperty("odId", Json.str(duty, "id"));
+                }
                 mark.add("odId", duty.get("id"));
                 reply.add("odId", duty.get("id"));
             }
@@ -181,11 +188,12 @@ final class AttendanceApi implements StandInServer.Api {
         open.addProperty("deviceAutoCheckOut", call.bool("isDeviceAutoCheckOut"));
         open.addProperty("checkOutBy", body.has("createdBy") ? call.integer("createdBy") : userId);
         JsonObject reply = Json.obj("id", open.get("id"));
-        JsonObject duty = open.has("odId") ? store.row("outdoorDuties", Json.num(open, "odId", 0)) : null;
+        JsonObject duty = open.has("odId") ? store.row(DUTIES, Json.num(open, "odId", 0)) : null;
         if (duty != null) {
+            long minutes = minutesOf(open);
             duty.addProperty("checkOutTime", plain(at));
-            duty.addProperty("duration", hoursMinutes(minutesOf(open)));
-            duty.addProperty("distance", call.str("appDistance").isEmpty() ? "0" : call.str("appDistance"));
+            duty.addProperty("duration", minutes / 60 + ":" + String.format("%02d", minutes % 60));
+            duty.addProperty("distance", Math.round(Double.parseDouble(call.str("appDistance").isEmpty() ? "0" : call.str("appDistance"))));
             duty.addProperty("interruptedTrip", call.bool("interruptedTrip"));
             duty.add("checkOutDetails", Json.obj("latitude", body.get("latitude"), "longitude", body.get("longitude"),
                     "address", call.str("address"), "remarks", call.str("remarks"), "path", call.str("imageName")));
@@ -275,7 +283,7 @@ final class AttendanceApi implements StandInServer.Api {
         }
         JsonObject summary = Json.obj("presentCount", present, "absentCount", absent, "leaves", 0,
                 "halfDayCount", halfDay, "weekOff", weekOff);
-        JsonObject data = Json.obj("count", 1, "cycleDates", month.atDay(1) + " - " + month.atEndOfMonth(),
+        JsonObject data = Json.obj("count", 1, "cycleDates", month.lengthOfMonth(),
                 "dataList", Json.arr(List.of(summary)));
         return Reply.ok(Json.obj("status", 200, "message", "Success", "data", data));
     }
@@ -336,7 +344,7 @@ final class AttendanceApi implements StandInServer.Api {
      * longitude, createdOn, accuracy, appDistance, isOnline}]}: the duty's trip points.
      */
     private Reply addTrackPoints(Call call) {
-        JsonObject duty = store.row("outdoorDuties", call.integer("outdoorDutyId"));
+        JsonObject duty = store.row(DUTIES, call.integer("outdoorDutyId"));
         if (duty == null) {
             return Reply.ok(Json.obj("status", 404, "message", "Outdoor duty " + call.str("outdoorDutyId") + " not found"));
         }
@@ -365,7 +373,7 @@ final class AttendanceApi implements StandInServer.Api {
      */
     private Reply trackPoints(Call call) {
         int odId = call.integer("outdoorDutyId");
-        if (store.row("outdoorDuties", odId) == null) {
+        if (store.row(DUTIES, odId) == null) {
             return Reply.ok(Json.obj("status", 404, "message", "Outdoor duty " + call.str("outdoorDutyId") + " not found"));
         }
         List<JsonObject> points = store.rows("odTrackPoints", p -> Json.num(p, "odId", 0) == odId);

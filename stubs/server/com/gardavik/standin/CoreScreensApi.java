@@ -4,22 +4,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
  * The calls of core screens: profile, documents, managers, address book, announcements, notifications, password, sites, comments.
  * Shapes follow UserProfileActivity, EditProfileActivity (+ EditProfileStateResponseListener), UserProfileRepo,
  * ManageDocumentActivity, MangerListActivity, ChangePasswordActivity, AddressBookActivity (ParsingUtils.parseAddressBook),
- * AnnouncementActivity, AppRepo.getUserStorePermissions (StoreRoleParser) and FileUploadRequest.
+ * AnnouncementActivity and AppRepo.getUserStorePermissions (StoreRoleParser). Files (POST /api/hrm_master/files) are
+ * TaskApi's "files" rows; their "url" is what the profile and documents show.
  * Seed: seed-core-screens.json (profiles, geoStates, geoCities, documentTypes, empDocuments, empDocumentTrail, files,
  * storeRoles, announcements).
  */
@@ -37,7 +35,6 @@ final class CoreScreensApi implements StandInServer.Api {
         routes.on("PUT", null, "/api/employee/v1/employee/profile/update", this::updateProfile);
         routes.post("/api/company/state/states", this::states);
         routes.get("/api/hrm_master/v1/cities/{stateId}", this::cities);
-        routes.post("/api/hrm_master/files", this::uploadFile);
         routes.get("/api/hrm_master/hrm/api/doc_type/v1/getAllActiveDocumentTypes/{companyId}/{active}", this::documentTypes);
         routes.post("/api/employee/emp/document/get", this::documents);
         routes.post("/api/employee/emp/document/save/documents", this::saveDocument);
@@ -83,7 +80,7 @@ final class CoreScreensApi implements StandInServer.Api {
             JsonObject file = store.row("files", Json.num(doc, "fileId", 0));
             documents.add(Json.obj("id", doc.get("id"), "stateId", doc.get("stateId"),
                     "document", Json.obj("id", type == null ? null : type.get("id"), "name", type == null ? null : type.get("name")),
-                    "uploadedFile", file == null ? null : Json.obj("id", file.get("id"), "imageName", file.get("path"))));
+                    "uploadedFile", file == null ? null : Json.obj("id", file.get("id"), "imageName", file.get("url"))));
         }
         JsonArray approvers = new JsonArray();
         JsonObject manager = store.row("users", Json.num(user, "reportingManagerId", 0));
@@ -181,7 +178,7 @@ final class CoreScreensApi implements StandInServer.Api {
             if (file == null) {
                 return Reply.ok(Json.obj("responseCode", 400, "message", "Unknown profile image"));
             }
-            user.addProperty("photoPath", Json.str(file, "path"));
+            user.addProperty("photoPath", Json.str(file, "url"));
         }
         JsonObject profile = profileOf(empId);
         JsonArray addresses = array(profile, "addresses");
@@ -255,75 +252,6 @@ final class CoreScreensApi implements StandInServer.Api {
                 "data", Json.arr(cities.stream().map(this::cityJson).collect(Collectors.toList()))));
     }
 
-    // ------------------------------------------------------------------ files
-
-    /** POST …/hrm_master/files (multipart: companyId, createdBy, name, siteId, file): stores the file, data = its id. */
-    private Reply uploadFile(Call call) {
-        Map<String, Part> parts = multipart(call);
-        Part file = parts.get("file");
-        if (file == null || file.filename == null || file.bytes.length == 0) {
-            return Reply.fail(400, "No file was sent");
-        }
-        String name = parts.containsKey("name") ? parts.get("name").text() : file.filename;
-        JsonObject row = store.insert("files", Json.obj("name", name, "size", file.bytes.length, "contentType", file.contentType,
-                "companyId", Json.toInt(text(parts, "companyId"), 0), "createdBy", Json.toInt(text(parts, "createdBy"), 0),
-                "siteId", Json.toInt(text(parts, "siteId"), 0)));
-        row.addProperty("path", "https://files.example:82/images/" + Json.str(row, "id") + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_"));
-        return Reply.ok(Json.obj("status", 200, "message", "File uploaded", "data", row.get("id")));
-    }
-
-    private static String text(Map<String, Part> parts, String name) {
-        return parts.containsKey(name) ? parts.get(name).text() : "";
-    }
-
-    private static final class Part {
-        String filename;
-        String contentType;
-        byte[] bytes;
-
-        String text() {
-            return new String(bytes, StandardCharsets.UTF_8);
-        }
-    }
-
-    /** The parts of a multipart/form-data body by field name. */
-    private static Map<String, Part> multipart(Call call) {
-        Map<String, Part> parts = new LinkedHashMap<>();
-        String type = call.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return parts;
-        }
-        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
-        // ISO-8859-1 keeps one char per byte, so the file's bytes come back unchanged.
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        for (String section : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int headerEnd = section.indexOf("\r\n\r\n");
-            if (headerEnd < 0) {
-                continue;
-            }
-            String headers = section.substring(0, headerEnd);
-            String content = section.substring(headerEnd + 4);
-            if (content.endsWith("\r\n")) {
-                content = content.substring(0, content.length() - 2);
-            }
-            Part part = new Part();
-            String name = headerValue(headers, "name");
-            part.filename = headerValue(headers, "filename");
-            for (String line : headers.split("\r\n")) {
-                if (line.toLowerCase(Locale.ROOT).startsWith("content-type:")) part.contentType = line.substring(13).trim();
-            }
-            part.bytes = content.getBytes(StandardCharsets.ISO_8859_1);
-            if (name != null) parts.put(name, part);
-        }
-        return parts;
-    }
-
-    private static String headerValue(String headers, String key) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
-        return m.find() ? m.group(1) : null;
-    }
-
     // ------------------------------------------------------------------ documents
 
     /** GET …/getAllActiveDocumentTypes/{companyId}/{active}: the company's document types shown on the app. */
@@ -361,7 +289,7 @@ final class CoreScreensApi implements StandInServer.Api {
             if (doc != null) {
                 JsonObject file = store.row("files", Json.num(doc, "fileId", 0));
                 if (file != null && Json.num(doc, "stateId", 0) != REJECTED) {
-                    files.add(Json.obj("id", doc.get("id"), "file", Json.obj("id", file.get("id"), "name", file.get("path"))));
+                    files.add(Json.obj("id", doc.get("id"), "file", Json.obj("id", file.get("id"), "name", file.get("url"))));
                 }
                 by = person(Json.num(doc, "updatedById", 0));
             }

@@ -24,6 +24,7 @@ final class HrMoreApi implements StandInServer.Api {
     static final String DAY_STAMP = "yyyy-MM-dd'T'00:00:00.000+0000";
 
     private Store store;
+    private Routes loanReimbursement;
 
     @Override
     public void register(Routes routes, Store store) {
@@ -44,6 +45,9 @@ final class HrMoreApi implements StandInServer.Api {
         routes.post("/api/payroll/editReimbursement", this::editOdExpense);
         routes.post("/api/payroll/approveReimbursementV2", this::approveExpense);
         routes.post("/api/payroll/rejectReimbursement", this::rejectExpense);
+        // The plain claims' calls of LoanReimbursementApi, on the same tables: a rejection is decided there.
+        loanReimbursement = new Routes();
+        new LoanReimbursementApi().register(loanReimbursement, store);
         routes.post("/api/payroll/v1/addOdDetails", this::addOdDetails);
         routes.post("/api/payroll/v1/updateOdDetails", this::updateOdDetails);
     }
@@ -592,238 +596,237 @@ final class HrMoreApi implements StandInServer.Api {
 
     // ------------------------------------------------------------------ outdoor duty and its expenses
 
-    /**
-     * The outdoor duties are HrRequestsApi's table "odAttendances" (its od-attendanceV2 lists them with
-     * the "expenseDTO" and "details" they hold); the claims live in "reimbursements", and each change
-     * to a claim is written back to its duty's expenseDTO in the app's shape.
+    /*
+     * An outdoor duty is a row of HrRequestsApi's "odAttendances" (its od-attendanceV2 lists the
+     * duties with the "expenseDTO" and "details" they hold). An expense claim on a duty is a claim of
+     * LoanReimbursementApi's tables ("reimbursements" with "outDoorDutyId", "reimbursementBills",
+     * "reimbursementTrails", states "reimbursementStates"); every change to such a claim is written
+     * back to its duty's expenseDTO in the app's shape.
      */
-    private void showOnDuty(JsonObject expense) {
-        JsonObject od = store.row("odAttendances", Json.num(expense, "outDoorDutyId", 0));
-        if (od != null) {
-            JsonObject employee = store.row("users", Json.num(expense, "appliedBy", 0));
-            od.add("expenseDTO", expenseJson(expense, employee, Json.num(expense, "stateId", 0) == PENDING));
-        }
-    }
+    static final int CLAIM_PENDING = 1, CLAIM_APPROVED = 2, CLAIM_PARTLY_APPROVED = 3, CLAIM_REJECTED = 4;
 
-    private JsonObject expenseJson(JsonObject expense, JsonObject employee, boolean isFinal) {
+    private void showOnDuty(JsonObject claim) {
+        JsonObject od = store.row("odAttendances", Json.num(claim, "outDoorDutyId", 0));
+        if (od == null) {
+            return;
+        }
+        JsonObject employee = store.row("users", Json.num(claim, "employeeId", 0));
         JsonArray items = new JsonArray();
-        for (JsonElement element : items(expense)) {
-            JsonObject item = element.getAsJsonObject();
-            items.add(Json.obj("id", item.get("id"), "typeId", item.get("typeId"), "typeName", item.get("typeName"),
-                    "maxAmount", item.get("maxAmount"), "rate", item.get("rate"), "unit", item.get("unit"),
-                    "isLinkedWithOd", item.get("isLinkedWithOd"), "billId", item.get("billId"),
-                    "amount", item.get("amount"), "approveAmount", item.get("approveAmount"),
-                    "description", item.get("description"), "fileDto", item.get("fileDto")));
+        for (JsonObject bill : bills(claim)) {
+            items.add(Json.obj("id", bill.get("id"), "typeId", bill.get("typeId"), "typeName", bill.get("typeName"),
+                    "maxAmount", bill.get("maxAmount"), "rate", bill.get("rate"), "unit", bill.get("unit"),
+                    "isLinkedWithOd", bill.get("isLinkedWithOd"), "billId", bill.get("billId"),
+                    "amount", bill.get("amount"), "approveAmount", bill.get("approveAmount"),
+                    "description", bill.get("description"), "fileDto", bill.get("fileDto")));
         }
-        return Json.obj("id", Json.str(expense, "id"), "code", expense.get("code"), "appliedOn", expense.get("appliedOn"),
-                "appliedAmount", expense.get("appliedAmount"), "approvedAmount", expense.get("approvedAmount"),
-                "state", state(expense), "appliedByName", employee.get("name"), "appliedByCode", employee.get("employeeCode"),
-                "noOfBills", items.size(), "isFinal", isFinal, "itemDto", items);
+        JsonObject state = store.row("reimbursementStates", Json.num(claim, "stateId", 0));
+        od.add("expenseDTO", Json.obj("id", Json.str(claim, "id"), "code", claim.get("code"), "appliedOn", claim.get("appliedOn"),
+                "appliedAmount", claim.get("appliedAmount"), "approvedAmount", claim.get("approvedAmount"),
+                "state", Json.obj("id", claim.get("stateId"), "name", Json.str(state, "name"), "rgbCode", Json.str(state, "rgbCode")),
+                "appliedByName", employee.get("name"), "appliedByCode", employee.get("employeeCode"),
+                "noOfBills", items.size(), "isFinal", Json.num(claim, "stateId", 0) == CLAIM_PENDING, "itemDto", items));
+    }
+
+    private List<JsonObject> bills(JsonObject claim) {
+        return store.rows("reimbursementBills", b -> Json.num(b, "reimbursementId", 0) == Json.num(claim, "id", 0));
     }
 
     /**
-     * POST …/getReimbursementType?companyId=&siteId=&userId=[&odId=]: the company's expense types;
-     * with an OD, those claimable against it, a distance type's unit being the duty's kilometres.
+     * POST …/applyReimbursementV3 {outDoorDutyId, userId, companyId, siteId, appliedOn,
+     * appliedFromDate, appliedToDate (yyyy-MM-dd), itemDto[{typeId, billId, amount, description, rate,
+     * unit, isLinkedWithOd, fileDto}]}: the employee's one claim on their duty.
      */
-    private Reply reimbursementTypes(Call call) {
-        int companyId = call.queryInt("companyId");
-        String odId = call.query("odId");
-        JsonObject od = odId == null ? null : store.row("odAttendances", Json.toInt(odId, 0));
-        if (odId != null && od == null) {
-            return Reply.ok(Json.obj("status", 404, "message", "Outdoor duty not found", "data", null));
-        }
-        JsonArray data = new JsonArray();
-        for (JsonObject type : store.rows("reimbursementTypes", t -> Json.num(t, "companyId", 0) == companyId
-                && (od == null || Json.bool(t, "forOd", false)))) {
-            JsonObject item = Json.obj("id", type.get("id"), "name", type.get("name"), "subtype", type.get("subtype"),
-                    "maxAmount", type.get("maxAmount"), "rate", type.get("rate"), "unit", null,
-                    "isLinkedWithOd", type.get("isLinkedWithOd"));
-            if (od != null && Json.str(type, "subtype").equalsIgnoreCase("Distance")) {
-                item.addProperty("unit", String.valueOf(Json.num(od, "distance", 0) / 1000.0));
-            }
-            data.add(item);
-        }
-        return Reply.ok(Json.obj("status", 200, "message", "Success", "data", data));
-    }
-
-    /** POST …/applyReimbursementV3 {outDoorDutyId, userId, appliedOn, appliedAmount, noOfBills, itemDto[…]}. */
     private Reply applyOdExpense(Call call) {
         JsonObject od = store.row("odAttendances", call.integer("outDoorDutyId"));
         int userId = call.integer("userId");
         if (od == null || Json.num(od, "employeeId", 0) != userId) {
             return Reply.ok(Json.obj("status", 404, "message", "Outdoor duty not found"));
         }
-        if (store.first("reimbursements", r -> Json.num(r, "outDoorDutyId", 0) == Json.num(od, "id", 0)) != null
-                || (od.has("expenseDTO") && !od.get("expenseDTO").isJsonNull())) {
+        if (store.first("reimbursements", r -> Json.num(r, "outDoorDutyId", 0) == Json.num(od, "id", 0)) != null) {
             return Reply.ok(Json.obj("status", 409, "message", "An expense is already added to this outdoor duty"));
         }
-        JsonObject expense = Json.obj("outDoorDutyId", od.get("id"), "appliedBy", userId,
-                "companyId", call.integer("companyId"), "siteId", call.integer("siteId"));
-        String error = fillExpense(expense, call);
+        String error = checkBills(call);
         if (error != null) {
             return Reply.ok(Json.obj("status", 400, "message", error));
         }
-        store.insert("reimbursements", expense);
-        expense.addProperty("code", String.format("OD-EXP-%04d", Json.num(expense, "id", 0)));
-        showOnDuty(expense);
-        return Reply.ok(Json.obj("status", 200, "message", "Success", "data", Json.num(expense, "id", 0)));
+        JsonObject claim = store.insert("reimbursements", Json.obj("companyId", call.integer("companyId"),
+                "siteId", call.integer("siteId"), "employeeId", userId, "outDoorDutyId", od.get("id"),
+                "appliedOn", stamp(LocalDate.now().toString()), "approvedAmount", 0, "stateId", CLAIM_PENDING));
+        claim.addProperty("code", String.format("RB-%04d", Json.num(claim, "id", 0)));
+        saveBills(claim, call);
+        step(claim, CLAIM_PENDING, userId, "Applied by " + Json.str(store.row("users", userId), "name"));
+        showOnDuty(claim);
+        return Reply.ok(Json.obj("status", 200, "message", "Reimbursement " + Json.str(claim, "code") + " applied",
+                "data", claim.get("id")));
     }
 
     /** POST …/editReimbursement {id, …as applyReimbursementV3}: a pending claim's bills replaced. */
     private Reply editOdExpense(Call call) {
-        JsonObject expense = store.row("reimbursements", call.integer("id"));
-        if (expense == null || Json.num(expense, "appliedBy", 0) != call.integer("userId")) {
-            return Reply.ok(Json.obj("status", 404, "message", "Expense not found"));
+        JsonObject claim = store.row("reimbursements", call.integer("id"));
+        if (claim == null || Json.num(claim, "employeeId", 0) != call.integer("userId")) {
+            return Reply.ok(Json.obj("status", 404, "message", "Reimbursement not found"));
         }
-        if (Json.num(expense, "stateId", 0) != PENDING) {
-            return Reply.ok(Json.obj("status", 409, "message", "Only a pending expense can be changed"));
+        if (Json.num(claim, "stateId", 0) != CLAIM_PENDING) {
+            return Reply.ok(Json.obj("status", 409, "message", "Only a pending reimbursement can be changed"));
         }
-        JsonObject changed = expense.deepCopy();
-        String error = fillExpense(changed, call);
+        String error = checkBills(call);
         if (error != null) {
             return Reply.ok(Json.obj("status", 400, "message", error));
         }
-        for (String key : changed.keySet()) {
-            expense.add(key, changed.get(key));
-        }
-        showOnDuty(expense);
-        return Reply.ok(Json.obj("status", 200, "message", "Success", "data", Json.num(expense, "id", 0)));
+        store.table("reimbursementBills").asList().removeIf(b -> Json.num(b.getAsJsonObject(), "reimbursementId", 0) == Json.num(claim, "id", 0));
+        saveBills(claim, call);
+        step(claim, CLAIM_PENDING, call.integer("userId"), "Bills changed by " + Json.str(store.row("users", call.integer("userId")), "name"));
+        showOnDuty(claim);
+        return Reply.ok(Json.obj("status", 200, "message", "Reimbursement " + Json.str(claim, "code") + " updated",
+                "data", claim.get("id")));
     }
 
-    /** The claim's bills from the request, checked against their types; an error text or null. */
-    private String fillExpense(JsonObject expense, Call call) {
-        JsonArray bills = call.json().getAsJsonArray("itemDto");
-        if (bills == null || bills.isEmpty()) {
+    /** Each bill needs a known type and an amount above 0 and within the type's maximum; an error text or null. */
+    private String checkBills(Call call) {
+        JsonArray bills = call.json().has("itemDto") && call.json().get("itemDto").isJsonArray()
+                ? call.json().getAsJsonArray("itemDto") : new JsonArray();
+        if (bills.isEmpty()) {
             return "Add at least one bill";
         }
-        JsonArray items = new JsonArray();
-        double total = 0;
-        int itemId = store.rows("reimbursements").stream().flatMap(r -> items(r).asList().stream())
-                .mapToInt(i -> Json.num(i.getAsJsonObject(), "id", 0)).max().orElse(0);
         for (JsonElement element : bills) {
             JsonObject bill = element.getAsJsonObject();
             JsonObject type = store.row("reimbursementTypes", Json.num(bill, "typeId", 0));
-            if (type == null) {
-                return "Unknown expense type " + Json.str(bill, "typeName");
+            double amount = Double.parseDouble(Json.str(bill, "amount").isEmpty() ? "0" : Json.str(bill, "amount"));
+            if (type == null || amount <= 0) {
+                return "Each bill needs a type and an amount";
             }
-            double amount = bill.has("amount") ? bill.get("amount").getAsDouble() : 0;
-            double max = type.has("maxAmount") && !type.get("maxAmount").isJsonNull() ? type.get("maxAmount").getAsDouble() : 0;
-            if (amount <= 0) {
-                return "Bill amount of " + Json.str(type, "name") + " must be more than 0";
+            if (!Json.str(type, "maxAmount").isEmpty() && amount > Double.parseDouble(Json.str(type, "maxAmount"))) {
+                return Json.str(type, "name") + " bills can't exceed " + Json.str(type, "maxAmount");
             }
-            if (max > 0 && amount > max) {
-                return "Bill amount of " + Json.str(type, "name") + " exceeds its limit of " + max;
-            }
-            JsonObject item = Json.obj("id", Json.num(bill, "id", 0) > 0 ? Json.num(bill, "id", 0) : ++itemId,
-                    "typeId", type.get("id"), "typeName", type.get("name"), "billId", Json.str(bill, "billId"),
-                    "amount", amount, "maxAmount", type.get("maxAmount"), "rate", bill.get("rate"), "unit", bill.get("unit"),
-                    "isLinkedWithOd", Json.bool(bill, "isLinkedWithOd", false), "description", Json.str(bill, "description"),
-                    "approveAmount", null, "fileDto", bill.has("fileDto") ? bill.get("fileDto") : new JsonArray());
-            items.add(item);
-            total += amount;
         }
-        expense.add("items", items);
-        expense.addProperty("appliedAmount", total);
-        expense.add("approvedAmount", null);
-        expense.addProperty("noOfBills", items.size());
-        expense.addProperty("appliedOn", call.str("appliedOn"));
-        expense.addProperty("appliedFromDate", call.str("appliedFromDate"));
-        expense.addProperty("appliedToDate", call.str("appliedToDate"));
-        expense.addProperty("stateId", PENDING);
         return null;
     }
 
+    private void saveBills(JsonObject claim, Call call) {
+        double total = 0;
+        for (JsonElement element : call.json().getAsJsonArray("itemDto")) {
+            JsonObject bill = element.getAsJsonObject();
+            JsonObject type = store.row("reimbursementTypes", Json.num(bill, "typeId", 0));
+            double amount = Double.parseDouble(Json.str(bill, "amount"));
+            store.insert("reimbursementBills", Json.obj("reimbursementId", claim.get("id"), "typeId", type.get("id"),
+                    "typeName", type.get("name"), "billId", Json.str(bill, "billId"), "amount", amount,
+                    "maxAmount", type.get("maxAmount"), "description", Json.str(bill, "description"),
+                    "rate", bill.get("rate"), "unit", bill.get("unit"), "isLinkedWithOd", Json.bool(bill, "isLinkedWithOd", false),
+                    "approveAmount", null, "fileDto", bill.has("fileDto") ? bill.get("fileDto") : new JsonArray()));
+            total += amount;
+        }
+        claim.addProperty("appliedAmount", total);
+        claim.addProperty("appliedFromDate", stamp(call.str("appliedFromDate")));
+        claim.addProperty("appliedToDate", stamp(call.str("appliedToDate")));
+    }
+
+    private void step(JsonObject claim, int stateId, int userId, String remarks) {
+        store.insert("reimbursementTrails", Json.obj("reimbursementId", claim.get("id"), "stateId", stateId,
+                "employeeId", userId, "actionDate", stamp(LocalDate.now().toString()), "remarks", remarks));
+    }
+
     /**
-     * POST …/approveReimbursementV2 {id, userId, siteId, itemApproveAmountDTO[{itemId, approveAmount,
-     * fileDto}], remarks}: each bill approved up to its amount; the claim is Approved when every
-     * bill is approved in full, else Partially Approved.
+     * POST hrm-services …/approveReimbursementV2 {id, userId, itemApproveAmountDTO[{itemId,
+     * approveAmount, isApproved, fileDto}], approveAmount, remarks} (the OD expense screen): the
+     * ticked bills (isApproved) are approved up to their amounts; with none ticked the screen approves
+     * the claim as a whole, for the top-level approveAmount (at most the claimed total). The claim is
+     * Approved when approved in full, else Partially Approved. Only the employee's manager may.
      */
     private Reply approveExpense(Call call) {
-        JsonObject expense = decidable(call);
-        if (expense.has("error")) {
-            return Reply.ok(Json.obj("status", Json.num(expense, "code", 400), "message", Json.str(expense, "error")));
+        JsonObject claim = store.row("reimbursements", call.integer("id"));
+        int userId = call.integer("userId");
+        JsonObject employee = claim == null ? null : store.row("users", Json.num(claim, "employeeId", 0));
+        if (employee == null || Json.num(employee, "reportingManagerId", 0) != userId) {
+            return Reply.ok(Json.obj("status", 404, "message", "Reimbursement not found"));
         }
-        JsonArray decisions = call.json().getAsJsonArray("itemApproveAmountDTO");
-        double approved = 0;
-        boolean full = true;
+        if (Json.num(claim, "stateId", 0) != CLAIM_PENDING) {
+            return Reply.ok(Json.obj("status", 400, "message", "This reimbursement is already "
+                    + Json.str(store.row("reimbursementStates", Json.num(claim, "stateId", 0)), "name").toLowerCase(Locale.ROOT)));
+        }
+        JsonArray decisions = call.json().has("itemApproveAmountDTO") && call.json().get("itemApproveAmountDTO").isJsonArray()
+                ? call.json().getAsJsonArray("itemApproveAmountDTO") : new JsonArray();
+        boolean ticked = decisions.asList().stream().anyMatch(d -> Json.bool(d.getAsJsonObject(), "isApproved", false));
+        double claimed = claim.get("appliedAmount").getAsDouble();
+        double approved = ticked ? 0 : Double.parseDouble(call.str("approveAmount").isEmpty() ? "0" : call.str("approveAmount"));
         List<Runnable> apply = new ArrayList<>();
-        for (JsonElement element : items(expense)) {
-            JsonObject item = element.getAsJsonObject();
+        for (JsonObject bill : bills(claim)) {
             JsonObject decision = null;
-            for (JsonElement d : decisions == null ? new JsonArray() : decisions) {
-                if (Json.num(d.getAsJsonObject(), "itemId", -1) == Json.num(item, "id", 0)) {
+            for (JsonElement d : decisions) {
+                if (Json.num(d.getAsJsonObject(), "itemId", -1) == Json.num(bill, "id", 0)) {
                     decision = d.getAsJsonObject();
                 }
             }
-            double amount = item.get("amount").getAsDouble();
-            double approve = decision == null || !decision.has("approveAmount") || decision.get("approveAmount").isJsonNull()
-                    ? 0 : decision.get("approveAmount").getAsDouble();
-            if (approve < 0 || approve > amount) {
-                return Reply.ok(Json.obj("status", 400, "message", "Approved amount of " + Json.str(item, "typeName")
-                        + " must be between 0 and " + amount));
+            double amount = bill.get("amount").getAsDouble();
+            Double approve = approved == claimed ? amount : null;
+            if (ticked) {
+                approve = decision == null || !Json.bool(decision, "isApproved", false) ? 0
+                        : Double.parseDouble(Json.str(decision, "approveAmount").isEmpty() ? "0" : Json.str(decision, "approveAmount"));
+                if (approve < 0 || approve > amount) {
+                    return Reply.ok(Json.obj("status", 400, "message", "Approved amount of bill " + Json.str(bill, "billId")
+                            + " must be above 0 and within the bill amount"));
+                }
+                approved += approve;
             }
-            approved += approve;
-            full &= approve == amount;
             JsonElement files = decision == null ? null : decision.get("fileDto");
-            double value = approve;
+            Double value = approve;
             apply.add(() -> {
-                item.addProperty("approveAmount", value);
+                bill.addProperty("approveAmount", value);
+                bill.addProperty("isApproved", value != null && value > 0);
                 if (files != null) {
-                    item.add("approverFiles", files);
+                    bill.add("approverFileDto", files);
                 }
             });
         }
-        if (approved <= 0) {
-            return Reply.ok(Json.obj("status", 400, "message", "Approve amount should be greater than 0"));
+        if (approved <= 0 || approved > claimed) {
+            return Reply.ok(Json.obj("status", 400, "message", "Approve amount must be above 0 and at most the claimed " + claimed));
         }
         apply.forEach(Runnable::run);
-        expense.addProperty("approvedAmount", approved);
-        expense.addProperty("stateId", full ? APPROVED : 11);
-        expense.addProperty("remarks", call.str("remarks"));
-        expense.addProperty("actionBy", call.integer("userId"));
-        showOnDuty(expense);
-        return Reply.ok(Json.obj("status", 200, "message", "Expense approved"));
+        int state = approved == claimed ? CLAIM_APPROVED : CLAIM_PARTLY_APPROVED;
+        claim.addProperty("stateId", state);
+        claim.addProperty("approvedAmount", approved);
+        claim.addProperty("decidedBy", userId);
+        step(claim, state, userId, Json.str(store.row("reimbursementStates", state), "name") + " by "
+                + Json.str(store.row("users", userId), "name") + ": " + call.str("remarks").trim());
+        showOnDuty(claim);
+        return Reply.ok(Json.obj("status", 200, "message", "Reimbursement " + Json.str(claim, "code") + " "
+                + Json.str(store.row("reimbursementStates", state), "name").toLowerCase(Locale.ROOT), "data", claim.get("id")));
     }
 
-    /** POST …/rejectReimbursement {id, userId, siteId, remarks}. */
-    private Reply rejectExpense(Call call) {
-        JsonObject expense = decidable(call);
-        if (expense.has("error")) {
-            return Reply.ok(Json.obj("status", Json.num(expense, "code", 400), "message", Json.str(expense, "error")));
+    /**
+     * POST …/getReimbursementType?companyId=&siteId=&userId=[&odId=]: the types as LoanReimbursementApi
+     * lists them; for a duty, a distance type's unit is the duty's kilometres (the bill is rate × km).
+     */
+    private Reply reimbursementTypes(Call call) throws Exception {
+        Reply reply = plainClaims(call);
+        JsonObject od = call.query("odId") == null ? null : store.row("odAttendances", Json.toInt(call.query("odId"), 0));
+        if (od == null) {
+            return reply;
         }
-        for (JsonElement item : items(expense)) {
-            item.getAsJsonObject().addProperty("approveAmount", 0);
+        JsonObject body = com.google.gson.JsonParser.parseString(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonObject();
+        if (body.has("data") && body.get("data").isJsonArray()) {
+            for (JsonElement type : body.getAsJsonArray("data")) {
+                if (Json.str(type.getAsJsonObject(), "subtype").equalsIgnoreCase("Distance")) {
+                    type.getAsJsonObject().addProperty("unit", String.valueOf(Json.num(od, "distance", 0) / 1000.0));
+                }
+            }
         }
-        expense.addProperty("approvedAmount", 0);
-        expense.addProperty("stateId", REJECTED);
-        expense.addProperty("remarks", call.str("remarks"));
-        expense.addProperty("actionBy", call.integer("userId"));
-        showOnDuty(expense);
-        return Reply.ok(Json.obj("status", 200, "message", "Expense rejected"));
+        return Reply.json(reply.code, body);
     }
 
-    /** A claim's bills (none when the row has no "items"). */
-    private static JsonArray items(JsonObject expense) {
-        JsonElement items = expense.get("items");
-        return items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray();
+    /** The same call answered by LoanReimbursementApi. */
+    private Reply plainClaims(Call call) throws Exception {
+        Routes.Route route = loanReimbursement.find(call.method, call.host, call.path);
+        return route == null ? Reply.fail(404, "No route for " + call.path) : route.handler.handle(call);
     }
 
-    /** The pending claim the user may decide, or {error, code}. */
-    private JsonObject decidable(Call call) {
-        JsonObject expense = store.row("reimbursements", call.integer("id"));
-        if (expense == null) {
-            return Json.obj("error", "Expense not found", "code", 404);
+    /** POST …/rejectReimbursement: decided by LoanReimbursementApi; an OD claim's duty then shows it. */
+    private Reply rejectExpense(Call call) throws Exception {
+        Reply reply = plainClaims(call);
+        JsonObject claim = store.row("reimbursements", call.integer("id"));
+        if (claim != null) {
+            showOnDuty(claim);
         }
-        if (!approves(call.integer("userId"), call.integer("siteId"), store.row("users", Json.num(expense, "appliedBy", 0)))) {
-            return Json.obj("error", "You cannot decide this expense", "code", 403);
-        }
-        if (Json.num(expense, "stateId", 0) != PENDING) {
-            return Json.obj("error", "The expense is already decided", "code", 409);
-        }
-        if (call.str("remarks").trim().isEmpty()) {
-            return Json.obj("error", "Remarks are required", "code", 400);
-        }
-        return expense;
+        return reply;
     }
 
     /** POST …/v1/addOdDetails {odId, userId, clientName, contactPerson, …}: the duty's visit details. */

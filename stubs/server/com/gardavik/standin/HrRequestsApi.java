@@ -215,6 +215,9 @@ final class HrRequestsApi implements StandInServer.Api {
                 "leaveStatus", "Pending", "nextApproverId", manager == null ? null : manager.get("id"),
                 "createdOn", now(), "imageData", images, "createdBy", call.user().get("id")));
         trace(leave, "Pending", from, to, call.str("reason"), employee, "Applied", "L0");
+        if (manager != null) {
+            notifyLeave(manager, employee, leave, "ADMIN", Json.str(employee, "name") + " applied for " + Json.str(type, "name"));
+        }
         return Reply.ok(Json.obj("responseCode", 200, "responseDescription", "Leave applied successfully",
                 "data", Json.obj("id", leave.get("id"))));
     }
@@ -289,6 +292,16 @@ final class HrRequestsApi implements StandInServer.Api {
         leave.add("nextApproverId", null);
         trace(leave, status, from, to, Json.str(body, "remarks"), actor,
                 status.equals("Cancelled") ? "Applicant" : "Reporting Manager", status.equals("Cancelled") ? "L0" : "L1");
+        String typeName = Json.str(store.row("leaveTypes", Json.num(leave, "leaveTypeId", 0)), "name");
+        if (status.equals("Cancelled")) {
+            JsonObject manager = store.row("users", Json.num(applicant, "reportingManagerId", 0));
+            if (manager != null) {
+                notifyLeave(manager, actor, leave, "ADMIN", Json.str(actor, "name") + " cancelled their " + typeName);
+            }
+        } else {
+            notifyLeave(applicant, actor, leave, "USER", "Your " + typeName + " was "
+                    + (status.equals("PartiallyApproved") ? "partially approved" : status.toLowerCase(Locale.ROOT)));
+        }
         return null;
     }
 
@@ -332,6 +345,16 @@ final class HrRequestsApi implements StandInServer.Api {
                 "shiftHalf", leave.get("shiftHalf"), "isHalfdayLeave", leave.get("isHalfdayLeave"),
                 "hours", type == null || Json.str(type, "hours").isEmpty() ? null : type.get("hours"),
                 "nextApprover", next == null ? null : next.get("name"), "imageData", leave.get("imageData"));
+    }
+
+    /** A leave notification (entity 13) in CoreApi's notifications table: the bell list and its row's screen. */
+    private void notifyLeave(JsonObject to, JsonObject from, JsonObject leave, String userType, String message) {
+        JsonObject payload = Json.obj("entityId", "13", "siteId", Json.str(leave, "siteId"), "companyId", Json.str(leave, "companyId"),
+                "userId", Json.str(from, "id"), "entityRefId", Json.str(leave, "id"), "userType", userType);
+        store.insert("notifications", Json.obj("empId", to.get("id"), "companyId", leave.get("companyId"), "siteId", leave.get("siteId"),
+                "entityId", 13, "message", message, "isUnread", true, "createdById", from.get("id"),
+                "createdOn", LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'+0000'")),
+                "payload", Json.GSON.toJson(payload)));
     }
 
     private void trace(JsonObject leave, String status, LocalDate from, LocalDate to, String remarks, JsonObject by,
@@ -754,8 +777,10 @@ final class HrRequestsApi implements StandInServer.Api {
         return designation == null ? "" : Json.str(designation, "name");
     }
 
-    private static String fileUrl(String fileId) {
-        return "https://files.example:82/images/file-" + fileId + ".png";
+    /** The address of a file uploaded through hrm_master/files (TaskApi's "files" table). */
+    private String fileUrl(String fileId) {
+        JsonObject file = store.row("files", Json.toInt(fileId, 0));
+        return file == null ? "" : Json.str(file, "url");
     }
 
     private static LocalDate date(String text) {

@@ -50,6 +50,17 @@ final class LoanReimbursementApi implements StandInServer.Api {
         routes.post("/api/financing/loan/v1/document/deactivate", this::deactivateDocument);
         routes.post("/api/financing/advance_payment_mode/v1/get", call -> idNames(call, "loanPaymentModes"));
         routes.post("/api/financing/advance_repayment_type/v1/get", call -> idNames(call, "loanRepaymentTypes"));
+
+        routes.post("/api/payroll/getAllUserReimbursement", call -> claims(call, false));
+        routes.post("/api/payroll/getAllReimbursementV2", call -> claims(call, true));
+        routes.post("/api/payroll/getTrailForUser", this::claimTrail);
+        routes.post("/api/payroll/getTrailForAdmin", this::claimTrail);
+        routes.post("/api/payroll/getReimbursementByIdV3", this::claimDetails);
+        routes.post("/api/payroll/getReimbursementType", this::billTypes);
+        routes.get("/api/payroll/getConfig", this::claimConfig);
+        routes.post("/api/payroll/applyReimbursementV4", this::applyClaim);
+        routes.post("/api/payroll/approveReimbursementV3", call -> decideClaim(call, true));
+        routes.post("/api/payroll/rejectReimbursement", call -> decideClaim(call, false));
     }
 
     // ------------------------------------------------------------------ loans and advances: lists
@@ -245,7 +256,7 @@ final class LoanReimbursementApi implements StandInServer.Api {
             JsonObject file = store.row("files", Json.num(document, "fileId", 0));
             store.insert("loanDocuments", Json.obj("loanId", loan.get("id"), "fileId", document.get("fileId"),
                     "fileName", document.get("fileName"), "documentId", document.get("documentId"),
-                    "documentName", document.get("documentName"), "url", file == null ? "" : Json.str(file, "path"),
+                    "documentName", document.get("documentName"), "url", fileUrl(file),
                     "createdBy", userId, "isActive", true));
         }
     }
@@ -391,7 +402,275 @@ final class LoanReimbursementApi implements StandInServer.Api {
         return rows;
     }
 
+    // ------------------------------------------------------------------ reimbursements
+
+    /**
+     * POST …/getAllUserReimbursement (the caller's claims) and …/getAllReimbursementV2 (claims of
+     * the caller's team at siteId) {companyId, siteId, userId, monthYear "MMM-yyyy", getPending}:
+     * the claims applied in that month, or with getPending every claim still pending.
+     */
+    private Reply claims(Call call, boolean approver) {
+        int userId = call.integer("userId");
+        boolean pending = approver && call.bool("getPending");
+        String month = call.str("monthYear");
+        List<JsonObject> rows = store.rows("reimbursements", r -> Json.num(r, "companyId", 0) == call.integer("companyId")
+                && (approver ? isClaimApprover(userId, r) && Json.num(r, "siteId", 0) == call.integer("siteId")
+                        : Json.num(r, "employeeId", 0) == userId)
+                && (pending ? isPendingClaim(r) : monthOf(Json.str(r, "appliedOn")).equalsIgnoreCase(month)));
+        rows.sort(Comparator.comparing((JsonObject r) -> Json.str(r, "appliedOn")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject claim : rows) {
+            list.add(claimJson(claim));
+        }
+        return Reply.ok(Json.obj("status", 200, "message", "Success",
+                "data", Json.obj("dtoObjectList", list, "totalCount", list.size())));
+    }
+
+    /** POST …/getTrailForUser and …/getTrailForAdmin {id, userId, …}: the claim's steps, oldest first. */
+    private Reply claimTrail(Call call) {
+        JsonObject claim = visibleClaim(call);
+        if (claim == null) {
+            return Reply.ok(Json.obj("status", 404, "message", "Reimbursement not found"));
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject step : store.rows("reimbursementTrails", t -> Json.num(t, "reimbursementId", 0) == Json.num(claim, "id", 0))) {
+            JsonObject state = store.row("reimbursementStates", Json.num(step, "stateId", 0));
+            data.add(Json.obj("status", Json.obj("name", state.get("name"), "rgbCode", state.get("rgbCode")),
+                    "actionDate", step.get("actionDate"), "remarks", step.get("remarks")));
+        }
+        return Reply.ok(Json.obj("status", 200, "message", "Success", "data", data));
+    }
+
+    /** POST …/getReimbursementByIdV3 {id, userId, userType}: the claim with its bills; isFinal when the caller decides it now. */
+    private Reply claimDetails(Call call) {
+        JsonObject claim = visibleClaim(call);
+        if (claim == null) {
+            return Reply.ok(Json.obj("status", 404, "message", "Reimbursement not found"));
+        }
+        JsonObject data = claimJson(claim);
+        JsonArray items = new JsonArray();
+        for (JsonObject bill : store.rows("reimbursementBills", b -> Json.num(b, "reimbursementId", 0) == Json.num(claim, "id", 0))) {
+            JsonObject item = Json.obj("id", Json.str(bill, "id"), "billId", bill.get("billId"), "typeId", bill.get("typeId"),
+                    "typeName", bill.get("typeName"), "amount", bill.get("amount"), "maxAmount", bill.get("maxAmount"),
+                    "approveAmount", bill.get("approveAmount"), "isApproved", bill.get("isApproved"),
+                    "description", bill.get("description"), "rate", bill.get("rate"), "unit", bill.get("unit"),
+                    "fileDto", bill.get("fileDto"), "approverFileDto", bill.has("approverFileDto") ? bill.get("approverFileDto") : new JsonArray());
+            items.add(item);
+        }
+        data.add("itemDto", items);
+        data.addProperty("isFinal", APPROVER.equals(call.str("userType")) && isClaimApprover(call.integer("userId"), claim)
+                && isPendingClaim(claim));
+        return Reply.ok(Json.obj("status", 200, "message", "Success", "data", data));
+    }
+
+    /** POST …/getReimbursementType?companyId=&siteId=&userId=[&odId=]: the bill types; those tied to out-door duty only with an odId. */
+    private Reply billTypes(Call call) {
+        boolean od = call.query("odId") != null && !call.query("odId").isEmpty();
+        JsonArray data = new JsonArray();
+        for (JsonObject type : store.rows("reimbursementTypes", t -> Json.num(t, "companyId", 0) == call.queryInt("companyId")
+                && (od || !Json.bool(t, "isLinkedWithOd", false)))) {
+            data.add(Json.obj("id", Json.str(type, "id"), "name", type.get("name"), "subtype", type.get("subtype"),
+                    "maxAmount", type.get("maxAmount"), "rate", type.get("rate"), "unit", type.get("unit"),
+                    "isLinkedWithOd", type.get("isLinkedWithOd")));
+        }
+        return Reply.ok(Json.obj("status", 200, "message", "Success", "data", data));
+    }
+
+    /** GET …/getConfig?companyId=: whether claims carry a voucher. */
+    private Reply claimConfig(Call call) {
+        JsonObject config = store.first("reimbursementConfig", c -> Json.num(c, "companyId", 0) == call.queryInt("companyId"));
+        if (config == null) {
+            return Reply.ok(Json.obj("status", 404, "message", "No reimbursement configuration"));
+        }
+        return Reply.ok(Json.obj("status", 200, "message", "Success", "data", Json.obj("voucher", Json.bool(config, "voucher", false))));
+    }
+
+    /**
+     * POST …/applyReimbursementV4 {appliedOn, appliedFromDate, appliedToDate (yyyy-MM-dd), voucher,
+     * itemDto[{typeId, billId, amount, description, rate, unit, fileDto[{fileId, fileName}]}], …}:
+     * a pending claim; each bill within its type's maximum, the total worked out here.
+     */
+    private Reply applyClaim(Call call) {
+        JsonObject body = call.json();
+        JsonArray items = body.has("itemDto") && body.get("itemDto").isJsonArray() ? body.getAsJsonArray("itemDto") : new JsonArray();
+        if (items.isEmpty()) {
+            return Reply.ok(Json.obj("status", 400, "message", "Add at least one bill"));
+        }
+        String from = Json.str(body, "appliedFromDate");
+        String to = Json.str(body, "appliedToDate");
+        if (from.length() < 10 || to.length() < 10 || from.compareTo(to) > 0) {
+            return Reply.ok(Json.obj("status", 400, "message", "Enter a valid period"));
+        }
+        double total = 0;
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject type = store.row("reimbursementTypes", Json.num(item, "typeId", 0));
+            double amount = number(Json.str(item, "amount"));
+            if (type == null || amount <= 0) {
+                return Reply.ok(Json.obj("status", 400, "message", "Each bill needs a type and an amount"));
+            }
+            if (!Json.str(type, "maxAmount").isEmpty() && amount > number(Json.str(type, "maxAmount"))) {
+                return Reply.ok(Json.obj("status", 400, "message", Json.str(type, "name") + " bills can't exceed "
+                        + Json.str(type, "maxAmount")));
+            }
+            total += amount;
+        }
+        int userId = call.integer("userId");
+        JsonObject claim = store.insert("reimbursements", Json.obj("companyId", call.integer("companyId"),
+                "siteId", call.integer("siteId"), "employeeId", userId, "appliedOn", now(),
+                "appliedFromDate", stamp(LocalDate.parse(from.substring(0, 10))), "appliedToDate", stamp(LocalDate.parse(to.substring(0, 10))),
+                "appliedAmount", total, "approvedAmount", 0, "stateId", PENDING_CLAIM,
+                "voucher", body.has("voucher") && !body.get("voucher").isJsonNull() ? Json.str(body, "voucher") : null));
+        claim.addProperty("code", String.format("RB-%04d", Json.num(claim, "id", 0)));
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonArray files = new JsonArray();
+            if (item.has("fileDto") && item.get("fileDto").isJsonArray()) {
+                for (JsonElement f : item.getAsJsonArray("fileDto")) {
+                    JsonObject file = store.row("files", Json.num(f.getAsJsonObject(), "fileId", 0));
+                    files.add(Json.obj("fileId", f.getAsJsonObject().get("fileId"), "fileName", f.getAsJsonObject().get("fileName"),
+                            "url", fileUrl(file)));
+                }
+            }
+            JsonObject type = store.row("reimbursementTypes", Json.num(item, "typeId", 0));
+            store.insert("reimbursementBills", Json.obj("reimbursementId", claim.get("id"), "typeId", Json.num(item, "typeId", 0),
+                    "typeName", type.get("name"), "billId", item.get("billId"), "amount", number(Json.str(item, "amount")),
+                    "maxAmount", type.get("maxAmount"), "description", item.get("description"), "rate", item.get("rate"),
+                    "unit", item.get("unit"), "fileDto", files));
+        }
+        claimStep(claim, PENDING_CLAIM, userId, "Applied by " + Json.str(store.row("users", userId), "name"));
+        return Reply.ok(Json.obj("status", 200, "message", "Reimbursement " + Json.str(claim, "code") + " applied",
+                "data", claim.get("id")));
+    }
+
+    /**
+     * POST …/approveReimbursementV3 and …/rejectReimbursement {id, userId, remarks,
+     * itemApproveAmountDTO[{itemId, isApproved, approveAmount, fileDto[{fileId, fileName}]}]}: the
+     * approver's decision on a pending claim. Approving needs at least one bill approved, none above
+     * its amount; the claim is Approved when every bill is approved in full, else Partially
+     * Approved. Rejecting needs a reason.
+     */
+    private Reply decideClaim(Call call, boolean approve) {
+        JsonObject claim = store.row("reimbursements", call.integer("id"));
+        int userId = call.integer("userId");
+        if (claim == null || !isClaimApprover(userId, claim)) {
+            return Reply.ok(Json.obj("status", 404, "message", "Reimbursement not found"));
+        }
+        if (!isPendingClaim(claim)) {
+            return Reply.ok(Json.obj("status", 400, "message", "This reimbursement is already "
+                    + Json.str(store.row("reimbursementStates", Json.num(claim, "stateId", 0)), "name").toLowerCase(Locale.ROOT)));
+        }
+        String remarks = call.str("remarks").trim();
+        if (!approve && remarks.isEmpty()) {
+            return Reply.ok(Json.obj("status", 400, "message", "Enter the reason for rejecting"));
+        }
+        JsonArray decisions = call.json().has("itemApproveAmountDTO") ? call.json().getAsJsonArray("itemApproveAmountDTO") : new JsonArray();
+        List<JsonObject> bills = store.rows("reimbursementBills", b -> Json.num(b, "reimbursementId", 0) == Json.num(claim, "id", 0));
+        double approved = 0;
+        boolean full = true;
+        for (JsonObject bill : bills) {
+            JsonObject decision = null;
+            for (JsonElement d : decisions) {
+                if (Json.num(d.getAsJsonObject(), "itemId", 0) == Json.num(bill, "id", -1)) decision = d.getAsJsonObject();
+            }
+            boolean billApproved = approve && decision != null && Json.bool(decision, "isApproved", false);
+            double amount = billApproved ? number(Json.str(decision, "approveAmount")) : 0;
+            if (amount > number(Json.str(bill, "amount")) || (billApproved && amount <= 0)) {
+                return Reply.ok(Json.obj("status", 400, "message", "Approved amount of bill " + Json.str(bill, "billId")
+                        + " must be above 0 and within the bill amount"));
+            }
+            full &= billApproved && amount == number(Json.str(bill, "amount"));
+            approved += amount;
+        }
+        if (approve && approved <= 0) {
+            return Reply.ok(Json.obj("status", 400, "message", "Select the bills to approve"));
+        }
+        for (JsonObject bill : bills) {
+            for (JsonElement d : decisions) {
+                JsonObject decision = d.getAsJsonObject();
+                if (Json.num(decision, "itemId", 0) != Json.num(bill, "id", -1)) continue;
+                boolean billApproved = approve && Json.bool(decision, "isApproved", false);
+                bill.addProperty("isApproved", billApproved);
+                bill.addProperty("approveAmount", billApproved ? number(Json.str(decision, "approveAmount")) : 0);
+                JsonArray files = new JsonArray();
+                if (decision.has("fileDto") && decision.get("fileDto").isJsonArray()) {
+                    for (JsonElement f : decision.getAsJsonArray("fileDto")) {
+                        JsonObject file = store.row("files", Json.num(f.getAsJsonObject(), "fileId", 0));
+                        if (file != null) files.add(Json.obj("fileId", file.get("id"), "fileName", f.getAsJsonObject().get("fileName"), "url", fileUrl(file)));
+                    }
+                }
+                bill.add("approverFileDto", files);
+            }
+        }
+        int stateId = !approve ? REJECTED_CLAIM : full ? APPROVED_CLAIM : PARTLY_APPROVED_CLAIM;
+        claim.addProperty("stateId", stateId);
+        claim.addProperty("approvedAmount", approved);
+        claim.addProperty("decidedBy", userId);
+        String by = Json.str(store.row("reimbursementStates", stateId), "name") + " by " + Json.str(store.row("users", userId), "name");
+        claimStep(claim, stateId, userId, remarks.isEmpty() ? by : by + ": " + remarks);
+        return Reply.ok(Json.obj("status", 200, "message", "Reimbursement " + Json.str(claim, "code") + " "
+                + Json.str(store.row("reimbursementStates", stateId), "name").toLowerCase(Locale.ROOT), "data", claim.get("id")));
+    }
+
+    private static final int PENDING_CLAIM = 1;
+    private static final int APPROVED_CLAIM = 2;
+    private static final int PARTLY_APPROVED_CLAIM = 3;
+    private static final int REJECTED_CLAIM = 4;
+
+    private void claimStep(JsonObject claim, int stateId, int userId, String remarks) {
+        store.insert("reimbursementTrails", Json.obj("reimbursementId", claim.get("id"), "stateId", stateId,
+                "employeeId", userId, "actionDate", now(), "remarks", remarks));
+    }
+
+    private JsonObject claimJson(JsonObject claim) {
+        JsonObject state = store.row("reimbursementStates", Json.num(claim, "stateId", 0));
+        JsonObject employee = store.row("users", Json.num(claim, "employeeId", 0));
+        int id = Json.num(claim, "id", 0);
+        List<JsonObject> bills = store.rows("reimbursementBills", b -> Json.num(b, "reimbursementId", 0) == id);
+        double applied = 0;
+        for (JsonObject bill : bills) {
+            applied += number(Json.str(bill, "amount"));
+        }
+        return Json.obj("id", Json.str(claim, "id"), "code", claim.get("code"),
+                "appliedByName", Json.str(employee, "name"), "appliedByCode", Json.str(employee, "employeeCode"),
+                "appliedOn", claim.get("appliedOn"), "appliedFromDate", claim.get("appliedFromDate"),
+                "appliedToDate", claim.get("appliedToDate"), "appliedAmount", applied,
+                "approvedAmount", claim.get("approvedAmount"),
+                "noOfBills", bills.size(),
+                "state", Json.obj("id", state.get("id"), "name", state.get("name"), "rgbCode", state.get("rgbCode")),
+                "voucher", claim.get("voucher"));
+    }
+
+    private JsonObject visibleClaim(Call call) {
+        JsonObject claim = store.row("reimbursements", call.integer("id"));
+        int userId = call.integer("userId");
+        return claim != null && (Json.num(claim, "employeeId", 0) == userId || isClaimApprover(userId, claim)) ? claim : null;
+    }
+
+    private boolean isClaimApprover(int userId, JsonObject claim) {
+        JsonObject employee = store.row("users", Json.num(claim, "employeeId", 0));
+        return employee != null && Json.num(employee, "reportingManagerId", 0) == userId;
+    }
+
+    private static boolean isPendingClaim(JsonObject claim) {
+        return Json.num(claim, "stateId", 0) == PENDING_CLAIM;
+    }
+
+    /** "Dec-2026" for a stamp of December 2026. */
+    private static String monthOf(String stamp) {
+        if (stamp.length() < 7) {
+            return "";
+        }
+        LocalDate date = LocalDate.parse(stamp.substring(0, 10));
+        return date.format(DateTimeFormatter.ofPattern("MMM-yyyy", Locale.ENGLISH));
+    }
+
     // ------------------------------------------------------------------ common helpers
+
+    /** Where an uploaded file (the shared "files" table) is read from. */
+    private static String fileUrl(JsonObject file) {
+        return file == null ? "" : Json.str(file, file.has("url") ? "url" : "path");
+    }
 
     static double number(String text) {
         try {

@@ -57,15 +57,60 @@ final class StoreApi implements StandInServer.Api {
         on(routes, "SEARCH_EQUIPMENT_CATEGORY", call -> categories(call, "search_equipment"));
         on(routes, "GET_EQUIPMENTS", this::equipments);
         on(routes, "GET_PART_ID", this::parts);
+        // indents (module 2)
+        on(routes, "GET_INDENT_LIST", this::indentList);
+        on(routes, "GET_INDENT_VIEW", this::indentView);
+        on(routes, "APPROVE_INDENT", this::approveIndent);
+        on(routes, "REJECT_INDENT", this::rejectIndent);
+        on(routes, "SEND_TO_LP_INDENT", this::sendIndentToLp);
+        on(routes, "FORCE_CLOSE_INDENT", this::forceCloseIndent);
+        on(routes, "FORCE_CLOSE_INDENT_ITEM", this::forceCloseIndentItem);
+        // purchase orders (module 3)
+        on(routes, "GET_PO_LIST", this::poList);
+        on(routes, "GET_PO_VIEW", this::poView);
+        on(routes, "CHANGE_PO_STATE", this::changePoState);
+        on(routes, "REJECT_PO", this::rejectPo);
+        on(routes, "UPDATE_PO_DETAILS", this::updatePo);
+        // stock transfers and gate passes (module 13)
+        on(routes, "GET_RECEIPTS_LISTS", call -> transferList(call, false));
+        on(routes, "GET_GATEPASS_LISTS", call -> transferList(call, true));
+        on(routes, "GET_RECEIPTS_DETAILS", this::transferView);
+        on(routes, "GET_GATEPASS_DETAILS", this::gatePassView);
+        on(routes, "TRANSFER_FORCECLOSE", call -> forceCloseTransfer(call, call.integer("transfer_id"), false));
+        on(routes, "GATEPASS_FORCECLOSE", call -> forceCloseTransfer(call, call.integer("reciept_id"), true));
+        // diesel (module 9)
+        on(routes, "GET_DAILY_REQUISITION", this::dailyRequisitions);
+        on(routes, "DAILY_ISSUE_SLIP", this::dailyIssueSlips);
         // comments of requisitions, indents and purchase orders
         for (String document : new String[]{"REQUISITION", "INDENT", "PO"}) {
             on(routes, "GET_" + document + "_COMMENTS", call -> comments(call, document));
             on(routes, "ADD_" + document + "_COMMENT", call -> addComment(call, document));
         }
-        // multipart uploads reach the PHP endpoint of store.example with no JSON request type
-        routes.php("", this::multipartUpload);
+        frontMultipart(routes);
         for (String host : new String[]{"store.erp.example", "store.erp-suite.example", "services.example"}) {
             routes.on("POST", host, "/Services/V1", this::dispatch).open();
+        }
+    }
+
+    /**
+     * Multipart uploads (files[] + a REQUEST_TYPE_SENT form field) to store.example's PHP endpoint: Routes.php
+     * reads the request type from the body as JSON or a url-encoded form, which a file's bytes break (a stray
+     * '%'). Until Routes reads multipart bodies itself, a route of the same rank placed first sends them to
+     * multipartUpload and everything else on to the PHP router.
+     */
+    private void frontMultipart(Routes routes) {
+        Routes.Route php = routes.find("POST", "store.example", "/Services/V1");
+        Routes.Route front = routes.on("POST", "store.example", "/Services/V1",
+                call -> isMultipart(call) ? multipartUpload(call) : php.handler.handle(call)).open();
+        try {
+            java.lang.reflect.Field table = Routes.class.getDeclaredField("routes");
+            table.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<Routes.Route> list = (List<Routes.Route>) table.get(routes);
+            list.remove(front);
+            list.add(0, front);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -110,7 +155,7 @@ final class StoreApi implements StandInServer.Api {
                     "prepared_by_id", r.get("preparedById"), "requisition_for_id", 0, "is_daily_requisition", 0,
                     "for_tanker_stock", 0, "is_rejected_by_driver", 0, "reject_by_back_date", 0, "total", rows.size()));
         }
-        return ok("message", page.size() == 0 ? "No requisitions found!" : rows.size() + " requisition(s)", "result_data", page);
+        return pageReply(call, page, rows.size(), "requisitions");
     }
 
     private static boolean isOpenRequisition(JsonObject r) {
@@ -447,6 +492,634 @@ final class StoreApi implements StandInServer.Api {
         }
     }
 
+    // ================================================================== indents
+
+    /** Indent states: pending verification, verified, approved, rejected, sent to head office purchase, force closed. */
+    static final int IND_PENDING = 1, IND_VERIFIED = 2, IND_APPROVED = 4, IND_REJECTED = 3, IND_HEAD_OFFICE = 9, IND_FORCE_CLOSED = 17;
+
+    private static boolean isOpenIndent(JsonObject i) {
+        int status = num(i, "status");
+        return status != IND_REJECTED && status != IND_FORCE_CLOSED && status <= 4;
+    }
+
+    private static String indentStatusName(int status) {
+        switch (status) {
+            case IND_PENDING: return "pending for verification";
+            case IND_VERIFIED: return "verified";
+            case IND_APPROVED: return "approved";
+            case IND_REJECTED: return "rejected";
+            case IND_HEAD_OFFICE: return "sent to head office purchase";
+            case IND_FORCE_CLOSED: return "force closed";
+            default: return "unknown";
+        }
+    }
+
+    /** GET_INDENT_LIST {emp_id, site_id, department_id, limit, offset, from, to, isOpened, indent_status, indent_state, search}. */
+    private Reply indentList(Call call) {
+        int siteId = call.integer("site_id"), department = call.integer("department_id");
+        boolean opened = call.bool("isOpened");
+        String search = call.str("search").trim(), from = call.str("from"), to = call.str("to");
+        List<JsonObject> rows = store.rows("storeIndents", i -> num(i, "siteId") == siteId
+                && (department == 0 || num(i, "departmentId") == department) && isOpenIndent(i) == opened
+                && (search.isEmpty() || Json.str(i, "indentNo").contains(search))
+                && inDateRange(Json.str(i, "createdOn"), from, to));
+        rows.sort(Comparator.comparingInt((JsonObject i) -> num(i, "id")).reversed());
+        JsonArray page = new JsonArray();
+        for (JsonObject i : page(rows, call)) {
+            JsonObject requisition = store.row("storeRequisitions", num(i, "requisitionId"));
+            page.add(Json.obj("indent_id", i.get("id"), "indent_no", i.get("indentNo"), "requisition_id", i.get("requisitionId"),
+                    "requisition_no", requisition == null ? 0 : requisition.get("requisitionNo"),
+                    "department_id", i.get("departmentId"), "department", departmentName(num(i, "departmentId")),
+                    "site_name", Json.str(store.row("sites", siteId), "name"), "indent_items", itemNames(i),
+                    "indent_status", i.get("status"), "last_status", indentStatusName(num(i, "status")),
+                    "approved", num(i, "status") == IND_APPROVED ? 1 : 0, "is_approve", num(i, "status") == IND_APPROVED ? 1 : 0,
+                    "is_local_purchase", Json.bool(i, "localPurchase", false) ? 1 : 0,
+                    "is_full_force_close", num(i, "status") == IND_FORCE_CLOSED ? 1 : 0,
+                    "is_one_item_close", closedItems(i) > 0 ? 1 : 0, "fully_approved", num(i, "status") == IND_APPROVED ? 1 : 0,
+                    "requested_by_id", i.get("requestedById"), "updated_on", i.get("statusUpdatedOn"),
+                    "last_updated_by", userName(num(i, "statusUpdatedById")), "is_closed", isOpenIndent(i) ? 0 : 1,
+                    "save_to_draft", 0, "total", rows.size()));
+        }
+        return pageReply(call, page, rows.size(), "indents");
+    }
+
+    private static int closedItems(JsonObject indent) {
+        int closed = 0;
+        for (JsonElement e : indent.getAsJsonArray("items")) if (Json.bool(e.getAsJsonObject(), "forceClose", false)) closed++;
+        return closed;
+    }
+
+    /** GET_INDENT_VIEW {site_id, indent_id, emp_id}: the indent, its items, files, next state and local purchase states. */
+    private Reply indentView(Call call) {
+        JsonObject i = store.first("storeIndents", x -> num(x, "id") == call.integer("indent_id") && num(x, "siteId") == call.integer("site_id"));
+        if (i == null) {
+            return fail(404, "Indent not found!");
+        }
+        int department = num(i, "departmentId"), status = num(i, "status");
+        boolean lp = Json.bool(i, "localPurchase", false);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : i.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject json = itemJson(item, department);
+            json.addProperty("indent_id", num(i, "id"));
+            json.addProperty("quantity_requested", item.get("quantity").getAsDouble());
+            json.addProperty("quantity_approved", item.get("approvedQuantity").getAsDouble());
+            json.addProperty("stock", stockOf(num(item, "materialId")));
+            json.addProperty("po_quantity", 0);
+            json.addProperty("previous_purchase_rate", 0);
+            json.addProperty("is_hr_material", 0);
+            json.addProperty("place_of_use", Json.str(item, "purpose"));
+            json.addProperty("force_close", Json.bool(item, "forceClose", false) ? 1 : 0);
+            json.addProperty("can_close", isOpenIndent(i) && hasRole(call.integer("emp_id"), num(i, "siteId"), 2, 24, department) ? 1 : 0);
+            json.addProperty("created_on", Json.str(i, "createdOn"));
+            items.add(json);
+        }
+        JsonObject requisition = store.row("storeRequisitions", num(i, "requisitionId"));
+        JsonObject indent = Json.obj("id", i.get("id"), "indent_no", i.get("indentNo"), "requisition_id", i.get("requisitionId"),
+                "requisition_no", requisition == null ? 0 : requisition.get("requisitionNo"),
+                "department_id", department, "department_name", departmentName(department),
+                "site_id", i.get("siteId"), "site_name", Json.str(store.row("sites", num(i, "siteId")), "name"),
+                "registered_on", i.get("createdOn"), "created_on", i.get("createdOn"), "status", status,
+                "status_name", indentStatusName(status), "status_updated_by", userName(num(i, "statusUpdatedById")),
+                "status_updated_on_at", i.get("statusUpdatedOn"),
+                "requested_by_id", i.get("requestedById"), "requested_by_name", userName(num(i, "requestedById")),
+                "verified_by_id", num(i, "verifiedById"), "verified_by_name", userName(num(i, "verifiedById")),
+                "approved_by_id", num(i, "approvedById"), "approved_by_name", userName(num(i, "approvedById")),
+                "is_approved", status == IND_APPROVED ? 1 : 0, "is_local_purchase", lp ? 1 : 0, "is_plant_service", 0,
+                "can_send_to_local_purchase", !lp && isOpenIndent(i) && status != IND_APPROVED ? 1 : 0);
+        JsonArray lpStates = new JsonArray();
+        if (lp && (status == IND_PENDING || status == IND_VERIFIED)) {
+            lpStates.add(Json.obj("next_state_id", IND_APPROVED, "next_state", "Purchase at site", "local_purchase", 1, "status", IND_APPROVED));
+            lpStates.add(Json.obj("next_state_id", IND_APPROVED, "next_state", "Purchase by head office", "local_purchase", 1, "status", IND_HEAD_OFFICE));
+        }
+        return ok("indent", indent, "indent_items", items, "indent_files", i.has("files") ? i.get("files") : new JsonArray(),
+                "state", indentNextState(i), "local_purchase_states", lpStates);
+    }
+
+    private static JsonObject indentNextState(JsonObject i) {
+        int status = num(i, "status");
+        int lp = Json.bool(i, "localPurchase", false) ? 1 : 0;
+        if (status == IND_PENDING) return Json.obj("next_state_id", IND_VERIFIED, "next_state", "Verify", "local_purchase", lp, "status", IND_VERIFIED);
+        if (status == IND_VERIFIED) return Json.obj("next_state_id", IND_APPROVED, "next_state", "Approve", "local_purchase", lp, "status", IND_APPROVED);
+        return Json.obj("next_state_id", 0, "next_state", "", "local_purchase", 0, "status", 0);
+    }
+
+    /** The open indent of the call's indent_id, or a failure reply's text. */
+    private JsonObject openIndent(Call call, int permission, String[] error) {
+        JsonObject i = store.row("storeIndents", call.integer("indent_id"));
+        if (i == null) {
+            error[0] = "404:Indent not found!";
+        } else if (!hasRole(call.integer("emp_id"), num(i, "siteId"), 2, permission, num(i, "departmentId"))) {
+            error[0] = "403:You are not allowed to do this on indent " + Json.str(i, "indentNo") + ".";
+        } else if (!isOpenIndent(i)) {
+            error[0] = "409:Indent " + Json.str(i, "indentNo") + " is already " + indentStatusName(num(i, "status")) + ".";
+        }
+        return error[0] == null ? i : null;
+    }
+
+    private static Reply failWith(String error) {
+        int colon = error.indexOf(':');
+        return fail(Integer.parseInt(error.substring(0, colon)), error.substring(colon + 1));
+    }
+
+    private void setIndentStatus(JsonObject i, int status, int empId) {
+        i.addProperty("status", status);
+        i.addProperty("statusUpdatedById", empId);
+        i.addProperty("statusUpdatedOn", now());
+    }
+
+    /** APPROVE_INDENT {site_id, emp_id, indent_id, department_id, next_state_id, status, items[{id, quantity}]}. */
+    private Reply approveIndent(Call call) {
+        String[] error = new String[1];
+        JsonObject i = openIndent(call, 6, error);
+        if (i == null) return failWith(error[0]);
+        JsonObject state = indentNextState(i);
+        if (num(state, "next_state_id") == 0 || num(state, "next_state_id") != call.integer("next_state_id")) {
+            return fail(409, "Indent " + Json.str(i, "indentNo") + " has moved on; please refresh.");
+        }
+        int status = call.integer("status");
+        if (status != num(state, "status") && !(Json.bool(i, "localPurchase", false) && (status == IND_APPROVED || status == IND_HEAD_OFFICE))) {
+            return fail(422, "Unknown state for indent " + Json.str(i, "indentNo") + ".");
+        }
+        JsonArray items = i.getAsJsonArray("items");
+        for (JsonElement e : array(call.json(), "items")) {
+            JsonObject item = itemById(items, Json.num(e.getAsJsonObject(), "id", 0));
+            double quantity = e.getAsJsonObject().get("quantity").getAsDouble();
+            if (item == null || quantity <= 0 || quantity > item.get("quantity").getAsDouble()) {
+                return fail(422, "An approved quantity must be more than zero and at most the requested one.");
+            }
+            item.addProperty("approvedQuantity", quantity);
+        }
+        int empId = call.integer("emp_id");
+        if (status == IND_VERIFIED) i.addProperty("verifiedById", empId);
+        else i.addProperty("approvedById", empId);
+        setIndentStatus(i, status, empId);
+        return ok("message", "Indent " + Json.str(i, "indentNo") + " " + indentStatusName(status));
+    }
+
+    /** REJECT_INDENT {site_id, emp_id, indent_id, comment}. */
+    private Reply rejectIndent(Call call) {
+        String[] error = new String[1];
+        JsonObject i = openIndent(call, 6, error);
+        if (i == null) return failWith(error[0]);
+        if (call.str("comment").trim().isEmpty()) return fail(422, "Please state a reason.");
+        setIndentStatus(i, IND_REJECTED, call.integer("emp_id"));
+        i.addProperty("closeReason", call.str("comment"));
+        addCommentRow("INDENT", num(i, "id"), call.integer("emp_id"), call.str("comment"));
+        return ok("message", "Indent " + Json.str(i, "indentNo") + " rejected");
+    }
+
+    /** SEND_TO_LP_INDENT {site_id, emp_id, indent_id}: the indent is to be bought locally. */
+    private Reply sendIndentToLp(Call call) {
+        String[] error = new String[1];
+        JsonObject i = openIndent(call, 6, error);
+        if (i == null) return failWith(error[0]);
+        if (Json.bool(i, "localPurchase", false) || num(i, "status") == IND_APPROVED) {
+            return fail(409, "Indent " + Json.str(i, "indentNo") + " cannot be sent to local purchase.");
+        }
+        i.addProperty("localPurchase", true);
+        i.addProperty("statusUpdatedById", call.integer("emp_id"));
+        i.addProperty("statusUpdatedOn", now());
+        return ok("message", "Indent " + Json.str(i, "indentNo") + " sent to local purchase");
+    }
+
+    /** FORCE_CLOSE_INDENT {indent_id, emp_id, comment}. */
+    private Reply forceCloseIndent(Call call) {
+        String[] error = new String[1];
+        JsonObject i = openIndent(call, 24, error);
+        if (i == null) return failWith(error[0]);
+        if (call.str("comment").trim().isEmpty()) return fail(422, "Please state a reason.");
+        setIndentStatus(i, IND_FORCE_CLOSED, call.integer("emp_id"));
+        i.addProperty("closeReason", call.str("comment"));
+        return ok("message", "Indent " + Json.str(i, "indentNo") + " force closed");
+    }
+
+    /** FORCE_CLOSE_INDENT_ITEM {department_id, item_id, indent_id, emp_id}: the last open item closes the indent. */
+    private Reply forceCloseIndentItem(Call call) {
+        String[] error = new String[1];
+        JsonObject i = openIndent(call, 24, error);
+        if (i == null) return failWith(error[0]);
+        JsonObject item = itemById(i.getAsJsonArray("items"), call.integer("item_id"));
+        if (item == null || Json.bool(item, "forceClose", false)) {
+            return fail(409, "This item is already closed.");
+        }
+        item.addProperty("forceClose", true);
+        boolean all = closedItems(i) == i.getAsJsonArray("items").size();
+        if (all) setIndentStatus(i, IND_FORCE_CLOSED, call.integer("emp_id"));
+        return ok("message", all ? "Last item closed; indent " + Json.str(i, "indentNo") + " force closed" : "Item force closed");
+    }
+
+    // ================================================================== purchase orders
+
+    /** PO states: pending for verification, verified, approved (open for receipts), rejected, closed. */
+    static final int PO_PENDING = 1, PO_VERIFIED = 2, PO_APPROVED = 5, PO_REJECTED = 3, PO_CLOSED = 10;
+
+    private static String poStatusName(int status) {
+        switch (status) {
+            case PO_PENDING: return "pending for verification";
+            case PO_VERIFIED: return "verified";
+            case PO_APPROVED: return "approved";
+            case PO_REJECTED: return "rejected";
+            case PO_CLOSED: return "closed";
+            default: return "unknown";
+        }
+    }
+
+    private static JsonObject poNextState(JsonObject po) {
+        int status = num(po, "status");
+        if (status == PO_PENDING) return Json.obj("next_state_id", PO_VERIFIED, "next_state", "Verify");
+        if (status == PO_VERIFIED) return Json.obj("next_state_id", PO_APPROVED, "next_state", "Approve");
+        return Json.obj("next_state_id", 0, "next_state", "");
+    }
+
+    /** GET_PO_LIST {emp_id, site_id, department_id, offset, limit, search, from, to, po_type (0 local, 1 actual, 2 amended), status}. */
+    private Reply poList(Call call) {
+        int siteId = call.integer("site_id"), department = call.integer("department_id"), type = call.integer("po_type");
+        String search = call.str("search").trim(), from = call.str("from"), to = call.str("to");
+        List<JsonObject> rows = store.rows("storePurchaseOrders", po -> num(po, "siteId") == siteId && num(po, "poType") == type
+                && (department == 0 || num(po, "departmentId") == department)
+                && (search.isEmpty() || Json.str(po, "poNumber").contains(search))
+                && inDateRange(Json.str(po, "createdOn"), from, to));
+        rows.sort(Comparator.comparingInt((JsonObject po) -> num(po, "id")).reversed());
+        JsonArray page = new JsonArray();
+        for (JsonObject po : page(rows, call)) {
+            List<String> indents = new ArrayList<>();
+            for (JsonElement e : po.getAsJsonArray("items")) {
+                String indentNo = Json.str(store.row("storeIndents", num(e.getAsJsonObject(), "indentId")), "indentNo");
+                if (!indentNo.isEmpty() && !indents.contains(indentNo)) indents.add(indentNo);
+            }
+            page.add(Json.obj("id", po.get("id"), "po_number", po.get("poNumber"),
+                    "supplier_name", Json.str(store.row("storeSuppliers", num(po, "supplierId")), "name"),
+                    "department_id", po.get("departmentId"), "department_name", departmentName(num(po, "departmentId")),
+                    "material_name", itemNames(po), "indent_no", String.join(", ", indents), "reg_date", po.get("regDate"),
+                    "created_on", po.get("createdOn"), "status", po.get("status"), "last_status", poStatusName(num(po, "status")),
+                    "is_amend_po", num(po, "poType") == 2 ? 1 : 0, "is_amended", num(po, "poType") == 2 ? "1" : "0",
+                    "forced_closed", "0", "po_section", num(po, "poType") == 0 ? "Local purchase" : "Purchase", "total", rows.size()));
+        }
+        return pageReply(call, page, rows.size(), "purchase orders");
+    }
+
+    /** GET_PO_VIEW {emp_id, site_id, department_id, po_id}: header, items, taxes, freight types, trail, next state. */
+    private Reply poView(Call call) {
+        JsonObject po = store.first("storePurchaseOrders", x -> num(x, "id") == call.integer("po_id") && num(x, "siteId") == call.integer("site_id"));
+        if (po == null) {
+            return fail(404, "Purchase order not found!");
+        }
+        int department = num(po, "departmentId");
+        JsonObject supplier = store.row("storeSuppliers", num(po, "supplierId"));
+        JsonObject freightType = store.row("storeFreightTypes", num(po, "freightTypeId"));
+        double netFreight = dbl(po, "freight"), freightGst = dbl(po, "freightGst");
+        JsonObject site = store.row("sites", num(po, "siteId"));
+        JsonObject details = Json.obj("id", po.get("id"), "po_number", po.get("poNumber"), "created_on", po.get("createdOn"),
+                "reg_date", po.get("regDate"), "status", po.get("status"), "site_id", po.get("siteId"), "site_name", Json.str(site, "name"),
+                "department_id", department, "department_name", departmentName(department),
+                "prepared_by_id", po.get("preparedById"), "prepared_by_name", userName(num(po, "preparedById")),
+                "reporting_person_id", po.get("preparedById"), "reporting_person_name", userName(num(po, "preparedById")),
+                "reporting_person_phone_no", Json.str(store.row("users", num(po, "preparedById")), "phoneNo"),
+                "store_id", po.get("storeId"), "store_name", Json.str(store.row("storeIssuers", num(po, "storeId")), "name"),
+                "term_name", po.get("termName"), "content", po.get("content"), "subject", po.get("subject"), "ref_no", po.get("refNo"),
+                "scope_of_supply", po.get("scopeOfSupply"), "without_rate", false,
+                "tcs_amount", dbl(po, "tcsAmount"), "is_known_freight", Json.num(freightType, "isKnown", 0),
+                "freight_type", Json.str(freightType, "type"), "freight_type_id", num(po, "freightTypeId"),
+                "freight", netFreight + netFreight * freightGst / 100, "freight_gst", freightGst, "gst_cess", 0,
+                "total_amount", poTotal(po), "exp_del_date", po.get("expectedDelivery"), "is_local_purchase", num(po, "poType") == 0,
+                "supplier_id", po.get("supplierId"), "supplier_name", Json.str(supplier, "name"),
+                "supplier_address", Json.str(supplier, "address"), "supplier_gst_no", Json.str(supplier, "gstNo"),
+                "vendor_code", Json.str(supplier, "vendorCode"), "phone_no", Json.str(supplier, "phone"),
+                "owner_name", Json.str(supplier, "owner"), "owner_contact_no", Json.str(supplier, "phone"),
+                "mode_of_dispatch", "By road", "address_id", po.get("siteId"), "billing_address", Json.str(site, "address"),
+                "delivery_address", Json.str(site, "address"), "is_po_issued", num(po, "status") == PO_APPROVED ? 1 : 0);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : po.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject json = poItemJson(po, item);
+            json.addProperty("freight_type  ", num(po, "freightTypeId"));
+            items.add(json);
+        }
+        JsonArray taxes = new JsonArray();
+        for (JsonElement e : array(po, "taxes")) {
+            JsonObject t = e.getAsJsonObject();
+            taxes.add(Json.obj("id", t.get("id"), "is_new_entry", 0, "operator", t.get("operator"), "tax_amount", t.get("amount"),
+                    "tax_name", t.get("name")));
+        }
+        JsonArray freightTypes = new JsonArray();
+        for (JsonObject f : store.rows("storeFreightTypes")) {
+            freightTypes.add(Json.obj("freight_type_id", f.get("id"), "is_known_freight", f.get("isKnown"), "freight_type", f.get("type")));
+        }
+        JsonArray trail = new JsonArray();
+        List<JsonElement> entries = new ArrayList<>();
+        array(po, "trail").forEach(entries::add);
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            JsonObject t = entries.get(i).getAsJsonObject();
+            JsonObject user = store.row("users", num(t, "empId"));
+            trail.add(Json.obj("created_on", t.get("createdOn"), "status", t.get("status"), "comment", Json.str(t, "comment"),
+                    "reason_key", "", "employee_name", Json.str(user, "name"),
+                    "designation", Json.str(store.row("designations", Json.num(user, "designationId", 0)), "name")));
+        }
+        JsonObject keeper = store.row("users", num(po, "preparedById"));
+        return ok("po_view_list", Json.arr(List.of(details)), "extra_taxes", taxes, "freight_master", freightTypes,
+                "po_created", items, "po_trail", trail, "state", poNextState(po),
+                "store_keeper", Json.obj("store_keeper_id", keeper.get("id"), "store_keeper_name", keeper.get("name")),
+                "store_incharge", Json.obj("store_incharge_id", keeper.get("id"), "store_incharge_name", keeper.get("name")));
+    }
+
+    /** A PO item in the keys DetailsParser (po) and the supplier trip parsers read. */
+    private JsonObject poItemJson(JsonObject po, JsonObject item) {
+        JsonObject material = store.row("storeMaterials", num(item, "materialId"));
+        JsonObject indent = store.row("storeIndents", num(item, "indentId"));
+        double quantity = dbl(item, "quantity"), rate = dbl(item, "rate");
+        return Json.obj("id", item.get("id"), "po_id", po.get("id"), "indent_id", item.get("indentId"),
+                "indent_no", Json.str(indent, "indentNo"), "requisition_id", Json.num(indent, "requisitionId", 0),
+                "is_hr_material", false, "material_id", item.get("materialId"), "material_name", Json.str(material, "name"),
+                "product_code", Json.str(material, "productCode"), "descriptions", Json.str(material, "specifications"),
+                "specifications", Json.str(material, "specifications"), "search_type", 0,
+                "requested_quantity", (int) Math.round(dbl(item, "requestedQuantity")), "quantity", (int) Math.round(quantity),
+                "unit_name", Json.str(material, "unit"), "rate", rate, "gst", dbl(item, "gst"), "discount", dbl(item, "discount"),
+                "p_and_f", dbl(item, "pAndF"), "freight_text", "", "freight", 0, "freight_gst", 0, "actual_freight", 0,
+                "total_amount", itemTotal(item), "amount", quantity * rate, "owner_name", "", "owner_contact_no", "",
+                "verify_gov_id", Json.bool(item, "verifyGovId", false), "is_trip", "1",
+                "received_quantity", dbl(item, "receivedQuantity"));
+    }
+
+    /** Quantity x rate less discount, plus packing and forwarding, plus GST, each on the step before. */
+    private static double itemTotal(JsonObject item) {
+        double total = dbl(item, "quantity") * dbl(item, "rate");
+        total -= total * dbl(item, "discount") / 100;
+        total += total * dbl(item, "pAndF") / 100;
+        total += total * dbl(item, "gst") / 100;
+        return total;
+    }
+
+    /** Items, plus or minus the extra taxes, plus freight with its GST, plus TCS. */
+    private static double poTotal(JsonObject po) {
+        double total = 0;
+        for (JsonElement e : po.getAsJsonArray("items")) total += itemTotal(e.getAsJsonObject());
+        for (JsonElement e : array(po, "taxes")) {
+            JsonObject t = e.getAsJsonObject();
+            total += "-".equals(Json.str(t, "operator")) ? -dbl(t, "amount") : dbl(t, "amount");
+        }
+        double freight = dbl(po, "freight");
+        return total + freight + freight * dbl(po, "freightGst") / 100 + dbl(po, "tcsAmount");
+    }
+
+    private JsonObject poForAction(Call call, String[] error) {
+        JsonObject po = store.first("storePurchaseOrders", x -> num(x, "id") == call.integer("po_id"));
+        if (po == null) {
+            error[0] = "404:Purchase order not found!";
+        } else if (!hasRole(call.integer("emp_id"), num(po, "siteId"), 3, 9, num(po, "departmentId"))) {
+            error[0] = "403:You are not allowed to change purchase order " + Json.str(po, "poNumber") + ".";
+        } else if (num(po, "status") != PO_PENDING && num(po, "status") != PO_VERIFIED) {
+            error[0] = "409:Purchase order " + Json.str(po, "poNumber") + " is already " + poStatusName(num(po, "status")) + ".";
+        }
+        return error[0] == null ? po : null;
+    }
+
+    private void addTrail(JsonObject po, int status, int empId, String comment) {
+        po.addProperty("status", status);
+        if (!po.has("trail")) po.add("trail", new JsonArray());
+        po.getAsJsonArray("trail").add(Json.obj("status", poStatusName(status), "empId", empId, "comment", comment, "createdOn", now()));
+    }
+
+    /** CHANGE_PO_STATE {site_id, emp_id, po_id, department_id, total_amount, freight_type, freight, freight_gst, next_state_id, store_id}. */
+    private Reply changePoState(Call call) {
+        String[] error = new String[1];
+        JsonObject po = poForAction(call, error);
+        if (po == null) return failWith(error[0]);
+        JsonObject state = poNextState(po);
+        if (num(state, "next_state_id") != call.integer("next_state_id")) {
+            return fail(409, "Purchase order " + Json.str(po, "poNumber") + " has moved on; please refresh.");
+        }
+        addTrail(po, call.integer("next_state_id"), call.integer("emp_id"), "");
+        return ok("message", "Purchase order " + Json.str(po, "poNumber") + " " + poStatusName(num(po, "status")));
+    }
+
+    /** REJECT_PO {emp_id, po_id, comment}. */
+    private Reply rejectPo(Call call) {
+        String[] error = new String[1];
+        JsonObject po = poForAction(call, error);
+        if (po == null) return failWith(error[0]);
+        if (call.str("comment").trim().isEmpty()) return fail(422, "Please state a reason.");
+        addTrail(po, PO_REJECTED, call.integer("emp_id"), call.str("comment"));
+        return ok("message", "Purchase order " + Json.str(po, "poNumber") + " rejected");
+    }
+
+    /**
+     * UPDATE_PO_DETAILS {site_id, emp_id, po_id, items[{id, quantity, price, discount, p_and_f, gst}],
+     * extra_taxes[{id, operator, tax_name, tax_amount, is_new_entry}], tcs_amount,
+     * freight{is_known_freight, freight_gst, freight_type_id, freight_amount (net)}}.
+     */
+    private Reply updatePo(Call call) {
+        String[] error = new String[1];
+        JsonObject po = poForAction(call, error);
+        if (po == null) return failWith(error[0]);
+        JsonArray items = po.getAsJsonArray("items");
+        for (JsonElement e : array(call.json(), "items")) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject item = itemById(items, Json.num(in, "id", 0));
+            if (item == null) return fail(404, "An item is not on purchase order " + Json.str(po, "poNumber") + ".");
+            double quantity = dbl(in, "quantity");
+            if (quantity <= 0 || quantity > dbl(item, "requestedQuantity") || dbl(in, "price") < 0
+                    || dbl(in, "discount") > 100 || dbl(in, "gst") > 100 || dbl(in, "p_and_f") > 100) {
+                return fail(422, "Quantity must be more than zero and at most the indented one; percentages at most 100.");
+            }
+        }
+        for (JsonElement e : array(call.json(), "items")) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject item = itemById(items, Json.num(in, "id", 0));
+            item.addProperty("quantity", dbl(in, "quantity"));
+            item.addProperty("rate", dbl(in, "price"));
+            item.addProperty("discount", dbl(in, "discount"));
+            item.addProperty("pAndF", dbl(in, "p_and_f"));
+            item.addProperty("gst", dbl(in, "gst"));
+        }
+        JsonArray taxes = new JsonArray();
+        int taxId = 0;
+        for (JsonObject other : store.rows("storePurchaseOrders")) {
+            for (JsonElement t : array(other, "taxes")) taxId = Math.max(taxId, num(t.getAsJsonObject(), "id"));
+        }
+        for (JsonElement e : array(call.json(), "extra_taxes")) {
+            JsonObject in = e.getAsJsonObject();
+            boolean added = Json.bool(in, "is_new_entry", false) || Json.num(in, "id", 0) == 0;
+            taxes.add(Json.obj("id", added ? ++taxId : Json.num(in, "id", 0), "name", Json.str(in, "tax_name"),
+                    "operator", "-".equals(Json.str(in, "operator")) ? "-" : "+", "amount", dbl(in, "tax_amount")));
+        }
+        po.add("taxes", taxes);
+        po.addProperty("tcsAmount", dbl(call.json(), "tcs_amount"));
+        JsonObject freight = call.json().has("freight") ? call.json().getAsJsonObject("freight") : new JsonObject();
+        if (Json.num(freight, "freight_type_id", 0) != 0) po.addProperty("freightTypeId", Json.num(freight, "freight_type_id", 0));
+        po.addProperty("freight", dbl(freight, "freight_amount"));
+        po.addProperty("freightGst", dbl(freight, "freight_gst"));
+        if (!po.has("trail")) po.add("trail", new JsonArray());
+        po.getAsJsonArray("trail").add(Json.obj("status", poStatusName(num(po, "status")), "empId", call.integer("emp_id"),
+                "comment", "Items, taxes and freight updated", "createdOn", now()));
+        return ok("message", "Purchase order " + Json.str(po, "poNumber") + " updated");
+    }
+
+    private static double dbl(JsonObject object, String key) {
+        String text = Json.str(object, key);
+        try {
+            return text.isEmpty() ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ================================================================== diesel
+
+    /**
+     * GET_DAILY_REQUISITION {site_id, driver_id, date (yyyy-MM-dd), last_recharge_timestamp, app_version}: the site's
+     * standing diesel requisitions (open, status 1) and that day's issue slips (closed, status 5), plus the driver's tanker.
+     */
+    private Reply dailyRequisitions(Call call) {
+        int siteId = call.integer("site_id");
+        String day = call.str("date");
+        JsonArray data = new JsonArray();
+        for (JsonObject slip : store.rows("storeDieselSlips", x -> num(x, "siteId") == siteId)) {
+            data.add(slipJson(slip, null));
+        }
+        for (JsonObject issue : store.rows("storeDieselIssues", x -> num(x, "siteId") == siteId && day.equals(Json.str(x, "day")))) {
+            JsonObject slip = store.row("storeDieselSlips", num(issue, "slipId"));
+            if (slip != null) data.add(slipJson(slip, issue));
+        }
+        JsonObject tanker = store.first("storeTankers", t -> num(t, "siteId") == siteId && num(t, "driverId") == call.integer("driver_id"));
+        return ok("message", data.size() + " requisition(s)", "data", data, "tanker_id", Json.num(tanker, "equipmentId", 0),
+                "diesel_stock", dbl(tanker, "stock"), "stock_till_timestamp", System.currentTimeMillis(),
+                "tanker_detail", tanker == null ? null : Json.obj("asset_code", tanker.get("assetCode"), "reg_no", tanker.get("regNo")));
+    }
+
+    /** A requisition row (open when issue is null, else the issue's closed slip) in the keys diesel.ListParser reads. */
+    private JsonObject slipJson(JsonObject slip, JsonObject issue) {
+        JsonObject site = store.row("sites", num(slip, "siteId"));
+        JsonObject issuer = store.row("storeIssuers", num(slip, "issueToId"));
+        boolean contractor = Json.bool(slip, "forContractor", false), employee = Json.bool(slip, "forEmployee", false);
+        JsonObject json = Json.obj("created_on", slip.get("createdOn"), "registered_on", slip.get("createdOn"),
+                "site_id", slip.get("siteId"), "site_name", Json.str(site, "name"), "department_id", 4,
+                "department_name", departmentName(4), "hod_id", slip.get("hodId"), "hod_name", userName(num(slip, "hodId")),
+                "prepared_by_id", slip.get("hodId"), "prepared_by_name", userName(num(slip, "hodId")),
+                "approved_by_id", slip.get("hodId"), "approved_by_name", userName(num(slip, "hodId")),
+                "supervisor_id", slip.get("hodId"), "supervisor_name", userName(num(slip, "hodId")), "is_approved", 1,
+                "status", issue == null ? 1 : 5, "is_daily_requisition", Json.bool(slip, "forTankerStock", false) ? 0 : 1,
+                "asset_code", Json.str(slip, "assetCode"), "equipment_id", num(slip, "equipmentId"),
+                "registration_no", Json.str(slip, "registrationNo"), "nature", Json.str(slip, "nature"),
+                "chassis_no", Json.str(slip, "chassisNo"), "engine_no", "", "serial_no", "",
+                "driver_id", slip.get("driverId"), "driver_name", userName(num(slip, "driverId")),
+                "min_running", dbl(slip, "minRunning"), "max_running", dbl(slip, "maxRunning"), "gps_device_id", 0,
+                "issue_to_id", num(slip, "issueToId"), "issue_to_dep_id", contractor || employee ? 4 : 0,
+                "issues_to_name", contractor ? Json.str(issuer, "name") : employee ? userName(num(slip, "issueToId")) : "",
+                "issue_type", contractor ? 1 : employee ? 2 : 0, "quantity", dbl(slip, "quantity"),
+                "for_tanker_stock", Json.bool(slip, "forTankerStock", false) ? 1 : 0,
+                "is_diesel_requisition_for_contractor", contractor ? 1 : 0, "is_diesel_requisition_for_employee", employee ? 1 : 0,
+                "equipment_current_reading", dbl(slip, "lastOdoReading"), "fuel_meter_reading", dbl(slip, "lastFuelReading"));
+        if (issue != null) {
+            List<String> paths = new ArrayList<>(), names = new ArrayList<>();
+            for (JsonElement f : array(issue, "files")) {
+                paths.add("https://services.example/uploads/diesel/" + num(issue, "id") + "/" + f.getAsString());
+                names.add(f.getAsString());
+            }
+            json.addProperty("is_odometer_damage", Json.bool(issue, "odometerDamaged", false) ? 1 : 0);
+            json.addProperty("distance_covered", dbl(issue, "distanceCovered"));
+            json.addProperty("last_reading", dbl(issue, "lastReading"));
+            json.addProperty("current_reading", dbl(issue, "currentReading"));
+            json.addProperty("fuel_meter_reading", dbl(issue, "fuelMeterReading"));
+            json.addProperty("is_force_close", 0);
+            json.addProperty("is_rejected_by_driver", Json.bool(issue, "rejected", false) ? 1 : 0);
+            json.addProperty("reason", num(issue, "reasonId"));
+            json.addProperty("feedback", Json.str(issue, "feedback"));
+            json.addProperty("issue_slip_id", num(issue, "id"));
+            json.addProperty("issue_slip_no", 7000 + num(issue, "id"));
+            json.addProperty("is_file_uploaded", paths.isEmpty() ? 0 : 1);
+            json.addProperty("file_name", String.join(",", paths));
+            json.addProperty("file_real_name", String.join(",", names));
+            json.addProperty("quantity_issued", dbl(issue, "quantity"));
+            json.addProperty("date_on", Json.str(issue, "dateOn"));
+            json.addProperty("running_threshold_enum", num(issue, "runningThreshold"));
+            json.addProperty("equipment_tanker_distance", dbl(issue, "distance"));
+        }
+        return json;
+    }
+
+    /** The site's standing requisition a synced element is for: the equipment, or the contractor / employee it issues to. */
+    private JsonObject slipFor(JsonObject element, int siteId) {
+        boolean contractor = Json.num(element, "is_diesel_requisition_for_contractor", 0) == 1;
+        boolean employee = Json.num(element, "is_diesel_requisition_for_employee", 0) == 1;
+        return store.first("storeDieselSlips", x -> (siteId == 0 || num(x, "siteId") == siteId)
+                && Json.bool(x, "forContractor", false) == contractor && Json.bool(x, "forEmployee", false) == employee
+                && (contractor || employee ? num(x, "issueToId") == Json.num(element, "issue_to", 0)
+                : num(x, "equipmentId") == Json.num(element, "equipment_id", 0)));
+    }
+
+    /**
+     * DAILY_ISSUE_SLIP {data[]}: issue slips (site_id, tanker_id, driver_id, equipment_id, issue_to, readings,
+     * issue_quantity, date_on …) and rejects (REQUEST_TYPE_SENT REJECT_REQUISITION, reason_id, feedback …). Each
+     * element taken is stored and echoed in data[] (issue_slip_id, equipment_id, issue_to, the two flags, date_on);
+     * an element that can't be taken (unknown requisition, quantity above the requested one or the tanker's stock,
+     * a reading going back, already issued at that time) is left out, so the app keeps it for a later sync.
+     */
+    private Reply dailyIssueSlips(Call call) {
+        JsonArray echoed = new JsonArray();
+        List<String> refused = new ArrayList<>();
+        for (JsonElement e : array(call.json(), "data")) {
+            JsonObject in = e.getAsJsonObject();
+            boolean reject = "REJECT_REQUISITION".equals(Json.str(in, "REQUEST_TYPE_SENT"));
+            JsonObject slip = slipFor(in, reject ? 0 : Json.num(in, "site_id", 0));
+            String dateOn = Json.str(in, "date_on");
+            String problem = null;
+            JsonObject tanker = reject ? null : store.first("storeTankers", t -> num(t, "equipmentId") == Json.num(in, "tanker_id", 0));
+            double quantity = dbl(in, "issue_quantity");
+            if (slip == null) {
+                problem = "no such requisition";
+            } else if (store.first("storeDieselIssues", x -> num(x, "slipId") == num(slip, "id") && dateOn.equals(Json.str(x, "dateOn"))) != null) {
+                problem = "already issued at " + dateOn;
+            } else if (!reject && (quantity <= 0 || quantity > dbl(slip, "quantity"))) {
+                problem = "quantity above the requested one";
+            } else if (!reject && tanker != null && quantity > dbl(tanker, "stock")) {
+                problem = "quantity above the tanker's stock";
+            } else if (!reject && Json.num(in, "is_odometer_damage", 0) == 0 && num(slip, "equipmentId") != 0
+                    && !Json.bool(slip, "forContractor", false) && !Json.bool(slip, "forEmployee", false)
+                    && dbl(in, "current_reading") < dbl(slip, "lastOdoReading")) {
+                problem = "odometer reading below the last one";
+            }
+            if (problem != null) {
+                refused.add((slip == null ? "?" : Json.str(slip, "assetCode")) + ": " + problem);
+                continue;
+            }
+            JsonObject issue = store.insert("storeDieselIssues", Json.obj("slipId", slip.get("id"), "siteId", slip.get("siteId"),
+                    "day", dateOn.length() >= 10 ? dateOn.substring(0, 10) : "", "dateOn", dateOn,
+                    "driverId", Json.num(in, reject ? "emp_id" : "driver_id", 0), "tankerId", Json.num(in, "tanker_id", 0),
+                    "quantity", reject ? 0 : quantity, "requiredQuantity", dbl(in, "required_quantity"),
+                    "currentReading", dbl(in, "current_reading"), "lastReading", dbl(in, "last_reading"),
+                    "fuelMeterReading", dbl(in, "fuel_meter_reading"), "odometerDamaged", Json.num(in, "is_odometer_damage", 0) == 1,
+                    "distanceCovered", dbl(in, "distance_covered"), "runningThreshold", Json.num(in, "running_threshold_enum", 0),
+                    "distance", dbl(in, "equipment_tanker_distance"), "latitude", dbl(in, "latitude"), "longitude", dbl(in, "longitude"),
+                    "rejected", reject, "reasonId", Json.num(in, "reason_id", 0), "feedback", Json.str(in, "feedback"),
+                    "files", new JsonArray()));
+            if (!reject) {
+                if (Json.num(in, "is_odometer_damage", 0) == 0 && dbl(in, "current_reading") > 0) {
+                    slip.addProperty("lastOdoReading", dbl(in, "current_reading"));
+                }
+                slip.addProperty("lastFuelReading", dbl(in, "fuel_meter_reading"));
+                if (tanker != null) tanker.addProperty("stock", dbl(tanker, "stock") - quantity);
+            }
+            echoed.add(Json.obj("issue_slip_id", issue.get("id"), "equipment_id", Json.num(in, "equipment_id", 0),
+                    "issue_to", Json.num(in, "issue_to", 0),
+                    "is_diesel_requisition_for_contractor", Json.num(in, "is_diesel_requisition_for_contractor", 0),
+                    "is_diesel_requisition_for_employee", Json.num(in, "is_diesel_requisition_for_employee", 0), "date_on", dateOn));
+        }
+        JsonObject body = Json.obj("status", 200, "response_code", 200, "data", echoed,
+                "message", echoed.size() + " slip(s) taken" + (refused.isEmpty() ? "" : "; refused " + String.join("; ", refused)));
+        return Reply.ok(body);
+    }
+
+    /** DAILY_ISSUE_SLIP_FILES (multipart: issue_slip_id, files[]): the slip's meter and face photos. */
+    private Reply dieselFiles(Map<String, String> fields, List<String> files) {
+        JsonObject issue = store.row("storeDieselIssues", Json.toInt(fields.get("issue_slip_id"), 0));
+        if (issue == null) {
+            return fail(404, "Issue slip not found!");
+        }
+        for (String name : files) issue.getAsJsonArray("files").add(name);
+        return ok("message", files.size() + " file(s) uploaded");
+    }
+
     // ================================================================== comments
 
     /** GET_<DOC>_COMMENTS {<doc>_id, emp_id}: the document's comments, oldest first. */
@@ -490,6 +1163,8 @@ final class StoreApi implements StandInServer.Api {
         switch (type) {
             case "ADD_REQUISITION_FILE":
                 return addRequisitionFiles(fields, files);
+            case "DAILY_ISSUE_SLIP_FILES":
+                return dieselFiles(fields, files);
             case "ADD_REQUISITION_COMMENT":
             case "ADD_INDENT_COMMENT":
             case "ADD_PO_COMMENT": {
@@ -571,6 +1246,18 @@ final class StoreApi implements StandInServer.Api {
         return null;
     }
 
+    /**
+     * A list page. A page past the end carries no result_data at all, only the message: the list screens
+     * clear themselves on an empty result_data whatever the offset, and ask for the next page as soon as
+     * their last row shows.
+     */
+    private static Reply pageReply(Call call, JsonArray page, int total, String what) {
+        if (page.size() == 0) {
+            return ok("message", call.integer("offset") == 0 ? "No " + what + " found!" : "No more " + what + ".");
+        }
+        return ok("message", total + " " + what, "result_data", page);
+    }
+
     private static List<JsonObject> page(List<JsonObject> rows, Call call) {
         int offset = Math.max(0, Math.min(call.integer("offset"), rows.size()));
         int limit = call.integer("limit") <= 0 ? rows.size() : call.integer("limit");
@@ -625,11 +1312,141 @@ final class StoreApi implements StandInServer.Api {
 
     // ================================================================== transfers and gate passes
 
-    private Reply approveTransfer(Call call) {
-        return fail(404, "Requisition not found!");
+    /** Transfer states (Status.Transfer): initiated, approved, gate pass generated, in transit, received, rejected, recommended; 27 force closed. */
+    static final int TR_INITIATED = 1, TR_APPROVED = 2, TR_GATEPASS = 3, TR_IN_TRANSIT = 4, TR_RECEIVED = 5, TR_REJECTED = 6,
+            TR_RECOMMENDED = 7, TR_FORCE_CLOSED = 27;
+
+    private static boolean isOpenTransfer(JsonObject t, boolean gatePass) {
+        int status = num(t, "status");
+        return gatePass ? status == TR_GATEPASS || status == TR_IN_TRANSIT
+                : status == TR_INITIATED || status == TR_RECOMMENDED || status == TR_APPROVED;
     }
 
+    /**
+     * GET_RECEIPTS_LISTS / GET_GATEPASS_LISTS {emp_id, site_id, department_id[], offset, limit, is_open, search_keyword,
+     * from_date, to_date, status}: the site's transfers (gate passes: those with a gate pass), result_data.row[].
+     */
+    private Reply transferList(Call call, boolean gatePasses) {
+        int siteId = call.integer("site_id");
+        JsonElement departments = call.json().get("department_id");
+        boolean open = call.integer("is_open") == 1;
+        String search = lower(call.str("search_keyword")), from = call.str("from_date"), to = call.str("to_date");
+        List<JsonObject> rows = store.rows("storeTransfers", t -> (num(t, "siteId") == siteId || num(t, "toSiteId") == siteId)
+                && Json.has(departments, num(t, "departmentId")) && (!gatePasses || !Json.str(t, "gatepassNo").isEmpty())
+                && (gatePasses ? (open ? isOpenTransfer(t, true) : num(t, "status") == TR_RECEIVED || num(t, "status") == TR_FORCE_CLOSED)
+                        : isOpenTransfer(t, false) == open)
+                && (search.isEmpty() || lower(Json.str(t, gatePasses ? "gatepassNo" : "receiptNo")).contains(search))
+                && inDateRange(Json.str(t, "date"), from, to));
+        rows.sort(Comparator.comparingInt((JsonObject t) -> num(t, "id")).reversed());
+        JsonArray page = new JsonArray();
+        for (JsonObject t : page(rows, call)) {
+            JsonObject row = transferJson(t);
+            row.addProperty("total", rows.size());
+            page.add(row);
+        }
+        if (page.size() == 0) {
+            return pageReply(call, page, 0, gatePasses ? "gate passes" : "transfers");
+        }
+        return ok("message", rows.size() + (gatePasses ? " gate passes" : " transfers"), "result_data", Json.obj("row", page));
+    }
+
+    /** A transfer in the keys the list, details and gate pass parsers read. */
+    private JsonObject transferJson(JsonObject t) {
+        JsonObject material = store.row("storeMaterials", num(t, "materialId"));
+        double quantity = dbl(t, "quantity"), price = dbl(t, "price");
+        return Json.obj("reciept_id", t.get("id"), "reciept_no", t.get("receiptNo"), "date", t.get("date"), "date_on", t.get("date"),
+                "department_id", t.get("departmentId"), "department_name", departmentName(num(t, "departmentId")),
+                "from_site", Json.str(store.row("sites", num(t, "siteId")), "name"), "from_site_id", t.get("siteId"),
+                "to_site", Json.str(store.row("sites", num(t, "toSiteId")), "name"), "to_site_id", t.get("toSiteId"),
+                "from_store", t.get("fromStore"), "to_store", t.get("toStore"), "from_rack", t.get("fromRack"), "to_rack", t.get("toRack"),
+                "transfer_by", userName(num(t, "transferById")), "status", t.get("status"), "st_id", t.get("id"),
+                "is_bold", Json.bool(material, "isBoulder", false), "is_group", false,
+                "material_id", t.get("materialId"), "material_name", Json.str(material, "name"), "nature", Json.str(material, "name"),
+                "particular", Json.str(material, "productCode"), "specifications", Json.str(material, "specifications"),
+                "unit_name", Json.str(material, "unit"), "quantity", quantity, "quantity_unit", quantity,
+                "receive_quantity", dbl(t, "receivedQuantity"), "price", price, "amount", quantity * price,
+                "remarks", Json.str(t, "remarks"), "transporter_name", Json.str(t, "transporterName"),
+                "vehicale_no", Json.str(t, "vehicleNo"), "gatepass_no", Json.str(t, "gatepassNo"),
+                "is_gatepass", Json.str(t, "gatepassNo").isEmpty() ? 0 : 1, "is_recieved", num(t, "status") == TR_RECEIVED ? 1 : 0);
+    }
+
+    /** GET_RECEIPTS_DETAILS {reciept_id or transfer_id, site_id, emp_id}: recieptDetails, rows[], transporter_lists[]. */
+    private Reply transferView(Call call) {
+        int id = call.json().has("reciept_id") ? call.integer("reciept_id") : call.integer("transfer_id");
+        JsonObject t = store.row("storeTransfers", id);
+        if (t == null) {
+            return fail(404, "Transfer not found!");
+        }
+        JsonObject details = transferJson(t);
+        JsonArray transporters = new JsonArray();
+        for (JsonObject tr : store.rows("storeTransporters")) {
+            transporters.add(Json.obj("id", tr.get("id"), "name", tr.get("name"), "address", tr.get("address"), "gst_no", tr.get("gstNo"),
+                    "pan_no", tr.get("panNo"), "phone_no", tr.get("phone"), "status", 1, "created_at", "", "modified_at", ""));
+        }
+        JsonObject data = Json.obj("recieptDetails", details, "rows", Json.arr(List.of(details)), "transporter_lists", transporters);
+        return ok("recieptDetails", details, "result_data", data);
+    }
+
+    /** GET_GATEPASS_DETAILS {reciept_id, site_id, emp_id}: gatepassDetails. */
+    private Reply gatePassView(Call call) {
+        JsonObject t = store.first("storeTransfers", x -> num(x, "id") == call.integer("reciept_id") && !Json.str(x, "gatepassNo").isEmpty());
+        if (t == null) {
+            return fail(404, "Gate pass not found!");
+        }
+        return ok("gatepassDetails", transferJson(t));
+    }
+
+    /** APPROVE_REQUISITION for a transfer {requisition_id = transfer id, status 2 approve / 3 decline, comment}. */
+    private Reply approveTransfer(Call call) {
+        JsonObject t = store.row("storeTransfers", call.integer("requisition_id"));
+        if (t == null) {
+            return fail(404, "Requisition not found!");
+        }
+        return decideTransfer(call, t, false, call.integer("status") == 2 ? TR_APPROVED : TR_REJECTED);
+    }
+
+    /** APPROVE_REQUISITION for a gate pass {reciept_id, status 2 receive / 3 decline, comment}. */
     private Reply approveGatePass(Call call) {
-        return fail(404, "Gate pass not found!");
+        JsonObject t = store.first("storeTransfers", x -> num(x, "id") == call.integer("reciept_id") && !Json.str(x, "gatepassNo").isEmpty());
+        if (t == null) {
+            return fail(404, "Gate pass not found!");
+        }
+        return decideTransfer(call, t, true, call.integer("status") == 2 ? TR_RECEIVED : TR_REJECTED);
+    }
+
+    private Reply decideTransfer(Call call, JsonObject t, boolean gatePass, int status) {
+        int empId = call.integer("emp_id"), department = num(t, "departmentId");
+        int siteId = gatePass ? num(t, "toSiteId") : num(t, "siteId");
+        if (!hasRole(empId, siteId, 13, gatePass ? 102 : 101, department)) {
+            return fail(403, "You are not allowed to " + (gatePass ? "receive this gate pass." : "approve this transfer."));
+        }
+        if (!isOpenTransfer(t, gatePass)) {
+            return fail(409, (gatePass ? "Gate pass " + Json.str(t, "gatepassNo") : "Transfer " + Json.str(t, "receiptNo"))
+                    + " is already closed.");
+        }
+        t.addProperty("status", status);
+        t.addProperty("statusUpdatedById", empId);
+        if (status == TR_RECEIVED) t.addProperty("receivedQuantity", dbl(t, "quantity"));
+        if (!call.str("comment").isEmpty()) t.addProperty("comment", call.str("comment"));
+        String name = gatePass ? "Gate pass " + Json.str(t, "gatepassNo") : "Transfer " + Json.str(t, "receiptNo");
+        return ok("message", name + (status == TR_REJECTED ? " declined" : status == TR_RECEIVED ? " received" : " approved"));
+    }
+
+    /** TRANSFER_FORCECLOSE {transfer_id, reason} / GATEPASS_FORCECLOSE {reciept_id, reason}. */
+    private Reply forceCloseTransfer(Call call, int id, boolean gatePass) {
+        JsonObject t = store.row("storeTransfers", id);
+        if (t == null || (gatePass && Json.str(t, "gatepassNo").isEmpty())) {
+            return fail(404, gatePass ? "Gate pass not found!" : "Transfer not found!");
+        }
+        if (!hasRole(call.integer("emp_id"), call.integer("site_id"), 1, 81, num(t, "departmentId"))) {
+            return fail(403, "You are not allowed to force close this transfer.");
+        }
+        if (!isOpenTransfer(t, gatePass)) {
+            return fail(409, "Transfer " + Json.str(t, "receiptNo") + " is already closed.");
+        }
+        if (call.str("reason").trim().isEmpty()) return fail(422, "Please state a reason.");
+        t.addProperty("status", TR_FORCE_CLOSED);
+        t.addProperty("closeReason", call.str("reason"));
+        return ok("message", "Transfer " + Json.str(t, "receiptNo") + " force closed");
     }
 }

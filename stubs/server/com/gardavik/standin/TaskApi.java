@@ -575,7 +575,7 @@ final class TaskApi implements StandInServer.Api {
         long unread = messages.stream().filter(m -> Json.num(m, "senderId", 0) != me && Json.num(m, "id", 0) > seen).count();
         return Json.obj("id", groupId != 0 ? groupId : receiverId, "groupId", groupId, "receiverId", receiverId,
                 "name", name, "code", code, "message", last == null ? "" : last.get("message"), "imageUrl", "",
-                "createdOn", last == null ? "" : last.get("createdOn"), "isUnread", unread > 0, "unreadCount", unread);
+                "createdOn", last == null ? "" : stamp(Json.str(last, "createdOn")), "isUnread", unread > 0, "unreadCount", unread);
     }
 
     /**

@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -26,7 +28,9 @@ import java.util.Map;
  */
 final class TaxApi implements StandInServer.Api {
     private static final String BASE = "/api/taxation2/";
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+    /** The screens read dates with "yyyy-MM-dd'T'HH:mm:ss.SSSz", which takes a zone name: written in UTC as "…000UTC". */
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSz", Locale.ROOT);
+    private static final ZoneId UTC = ZoneId.of("UTC");
     private static final String DECLARATION = "DECLARATION", PROOF = "PROOF";
     private static final int DRAFT = 1;
     private static final int DECLARATION_WINDOW = 1, PROOF_WINDOW = 2;
@@ -374,7 +378,7 @@ final class TaxApi implements StandInServer.Api {
 
     private static JsonObject trail(int stateId, String remark, JsonObject by) {
         return Json.obj("stateId", stateId, "remark", remark, "by", by == null ? null : by.get("id"),
-                "on", OffsetDateTime.now(ZoneOffset.UTC).format(STAMP));
+                "on", ZonedDateTime.now(UTC).format(STAMP));
     }
 
     // ------------------------------------------------------------------ windows
@@ -441,9 +445,10 @@ final class TaxApi implements StandInServer.Api {
     private static String stamp(String text) {
         try {
             if (text.matches("\\d{2}/\\d{2}/\\d{4}")) {
-                return LocalDate.parse(text, DateTimeFormatter.ofPattern("dd/MM/yyyy")).atStartOfDay().atOffset(ZoneOffset.UTC).format(STAMP);
+                return LocalDate.parse(text, DateTimeFormatter.ofPattern("dd/MM/yyyy")).atStartOfDay(UTC).format(STAMP);
             }
-            return OffsetDateTime.parse(text.replaceFirst("([+-]\\d{2})(\\d{2})$", "$1:$2")).withOffsetSameLocal(ZoneOffset.UTC).format(STAMP);
+            // The day as the admin picked it: the local midnight the app labels 'Z'.
+            return OffsetDateTime.parse(text.replaceFirst("([+-]\\d{2})(\\d{2})$", "$1:$2")).toLocalDateTime().atZone(UTC).format(STAMP);
         } catch (RuntimeException e) {
             return null;
         }

@@ -19,9 +19,11 @@ import com.gardavik.models.UserModel;
 import com.gardavik.models.loginImage.IdNamePathModel;
 import com.gardavik.models.mess.MessTypeModel;
 import com.gardavik.models.mess.MessUserPermission;
+import com.gardavik.models.store.StoreSiteModel;
 import com.gardavik.models.enums.ModuleModel;
 import com.gardavik.utils.AppUtils;
 import com.gardavik.utils.FileUtils;
+import com.gardavik.utils.PreferenceUtils;
 import com.gardavik.utils.PreferenceUtils;
 import com.gardavik.utils.StringUtils;
 import com.gardavik.utils.ViewUtils;
@@ -34,6 +36,7 @@ import com.gardavik.services.LocationUpdateServiceNew;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -69,6 +72,9 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
         content.toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.colorWhite));
         content.toolbar.setNavigationIcon(R.drawable.ic_menu);
         content.toolbar.setNavigationOnClickListener(v -> binding.drawerLayout.openDrawer(GravityCompat.START));
+        content.toolbar.inflateMenu(R.menu.menu_home);
+        content.toolbar.getMenu().findItem(R.id.action_notifications).getActionView()
+                .setOnClickListener(v -> startActivity(new Intent(this, HRMNotificationActivity.class)));
     }
 
     @Override
@@ -103,6 +109,21 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
             setData();
         });
         appViewModel.getRolesStatusModelMutable().observe(this, statusModel -> setData());
+        appViewModel.getUnreadNotificationCount().observe(this, count -> {
+            TextView tvCount = content.toolbar.getMenu().findItem(R.id.action_notifications).getActionView()
+                    .findViewById(R.id.tv_notification_count);
+            tvCount.setText(count);
+            ViewUtils.toggleViewVisibility(!"0".equals(count), tvCount);
+        });
+        // the sites the user may work at: with more than one, the Sites tile shows (RolesManager)
+        appViewModel.getHRMSiteListMutable().observe(this, sites -> {
+            UserModel userModel = getUserModel();
+            if (userModel == null || sites == null || sites.isEmpty()) return;
+            for (StoreSiteModel site : sites) site.setSelected(site.getId() == userModel.getSiteId());
+            userModel.setSiteModels(sites);
+            PreferenceUtils.saveUserModel(this, userModel);
+            setData();
+        });
         appViewModel.getLogoutStatusModelMutable().observe(this, statusModel -> {
             contentManager.hideLoader();
             if (statusModel.getStatusCode() == 161) onLoggedOut();
@@ -124,6 +145,14 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
         appViewModel.getAttendanceRoleAuthority();
         appViewModel.sendForNotificationCount(AppUtils.myEmpId(), AppUtils.mySiteId(), AppUtils.myCompanyId());
         appViewModel.hitCompanyConfigVariablesApi(this);
+        appViewModel.getHRMSiteListApiCall();
+    }
+
+    /** Back from another screen (e.g. the notifications), the unread count is asked again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        appViewModel.sendForNotificationCount(AppUtils.myEmpId(), AppUtils.mySiteId(), AppUtils.myCompanyId());
     }
 
     @Override

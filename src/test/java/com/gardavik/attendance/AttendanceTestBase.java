@@ -140,10 +140,11 @@ public abstract class AttendanceTestBase extends AppTestBase {
      */
     static void takePhoto(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        if (request == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
-            throw new AssertionError("no camera request: " + (request == null ? null : request.intent));
-        }
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadow.getNextStartedActivityForResult();
+        } while (request != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()));
+        if (request == null) throw new AssertionError("no camera request");
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
         writeJpeg(photo);
@@ -214,27 +215,46 @@ public abstract class AttendanceTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** The text of a view in the latest dialog, "" when there is none. */
-    static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.findViewById(id) == null) return "";
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+    /** A showing dialog with a text view that contains the text, or null. */
+    static Dialog dialogWith(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null && contains(dialog.getWindow().getDecorView(), text)) return dialog;
+        }
+        return null;
     }
 
-    /** The message of the latest platform AlertDialog. */
-    static String alertMessage() {
-        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog == null || !dialog.isShowing()) return "";
-        CharSequence message = shadowOf(dialog).getMessage();
-        return message == null ? "" : message.toString();
+    /** Waits for the dialog with the text and clicks its button. */
+    static void answer(String text, int button) {
+        waitFor(() -> dialogWith(text) != null);
+        dialogWith(text).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** DialogUtils keeps its last info dialog in a static field; a dialog left from another test would hide the next. */
+    static boolean contains(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (contains(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Static state the process keeps between tests: DialogUtils' last info dialog (it would hide the next one) and
+     * FileProvider's paths (they point into the previous test's folders).
+     */
     private static void clearStaticDialog() {
         try {
             Field field = Class.forName("com.gardavik.utils.DialogUtils").getDeclaredField("infoDialog");
             field.setAccessible(true);
             field.set(null, null);
+            Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

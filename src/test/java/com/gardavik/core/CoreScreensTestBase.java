@@ -17,12 +17,16 @@ import com.gardavik.AppTestBase;
 import com.gardavik.R;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Helpers shared by the core screens' tests. */
 public abstract class CoreScreensTestBase extends AppTestBase {
@@ -31,6 +35,29 @@ public abstract class CoreScreensTestBase extends AppTestBase {
     @Before
     public void installPicassoProvider() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.gardavik.nkcnyggshrm.com.squareup.picasso");
+    }
+
+    private static final List<ActivityController<?>> controlled = new ArrayList<>();
+
+    /** Like start, but hands back the controller, so a test can move the screen to the background as Android does. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controlled.add(controller);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @After
+    public void destroyLaunched() {
+        for (ActivityController<?> controller : controlled) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already stopped or finished by the app
+            }
+        }
+        controlled.clear();
     }
 
     static String text(Activity activity, int id) {

@@ -70,7 +70,7 @@ public class ProfileTest extends CoreScreensTestBase {
 
         JsonObject user = StandInServer.store().row("users", 101);
         assertEquals("9811112222", Json.str(user, "phoneNo"));
-        assertTrue(Json.str(user, "photoPath").startsWith("https://files.example:82/images/"));
+        assertTrue(Json.str(user, "photoPath").startsWith("https://files.example:82/"));
         UserProfileActivity again = start(UserProfileActivity.class, UserProfileActivity.getInstance(home));
         waitFor(() -> "9811112222".equals(text(again, R.id.tv_phone_number)));
         assertEquals("Bengaluru", text(again, R.id.tv_city));

@@ -15,15 +15,35 @@ import com.gardavik.AppTestBase;
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.constants.Modules;
+import com.gardavik.utils.DialogUtils;
+
+import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Opening this part's Home tiles, and reading what its screens and dialogs show. */
 public abstract class HrMoreTest extends AppTestBase {
 
-    /** Signs in, clicks the Home tile of the module and starts the screen it opens. */
-    static <T extends Activity> T openTile(String user, String password, int moduleId, Class<T> screen) {
+    /**
+     * Each test is a fresh start of the app: DialogUtils' one-at-a-time info dialog, a static that a
+     * dialog closed with its screen leaves set, is cleared.
+     */
+    @Before
+    public void freshInfoDialog() throws Exception {
+        Field infoDialog = DialogUtils.class.getDeclaredField("infoDialog");
+        infoDialog.setAccessible(true);
+        infoDialog.set(null, null);
+    }
+
+    /**
+     * Signs in, clicks the Home tile of the module and starts the screen it opens. Screens of an
+     * earlier sign-in are closed first, as when the app is left before another user signs in.
+     */
+    <T extends Activity> T openTile(String user, String password, int moduleId, Class<T> screen) {
+        destroyStarted();
         HomeActivity home = signIn(user, password);
         String title = Modules.getModuleModel(moduleId).getModuleName();
         waitFor(() -> tile(home, title) != null);

@@ -62,7 +62,10 @@ public class MyTeamTest extends HrMoreTest {
         waitFor(() -> count(team, R.id.myteam_rec_list) == 1);
         Spinner sites = team.findViewById(R.id.spinner_family_type);
         assertEquals(2, sites.getCount());
-        sites.setSelection(1);
+        // as a pick from the laid-out spinner: its selected view exists when the pick is told
+        sites.setSelection(1, false);
+        sites.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        sites.layout(0, 0, sites.getMeasuredWidth(), sites.getMeasuredHeight());
         waitFor(() -> team.findViewById(R.id.myteam_rec_list).getVisibility() == View.GONE);
         assertTrue(StandInServer.calls().stream().filter(c -> c.contains("attendance_data")).count() >= 2);
     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
+import com.gardavik.activities.odexpense.AddODDetailsActivity;
 import com.gardavik.activities.odexpense.AddODExpenseActivity;
 import com.gardavik.activities.odexpense.ApproveExpenseActivity;
 import com.gardavik.activities.odexpense.ApproveODListActivity;
@@ -40,7 +41,6 @@ public class OdExpenseTest extends HrMoreTest {
     /** Ravi's finished outdoor duty of today (HrRequestsApi's table), as his OD check-in and check-out left it; GPS on. */
     @Before
     public void outdoorDutyOfToday() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         String today = LocalDate.now().toString();
         od = new JsonObject();
         od.addProperty("employeeId", 102);
@@ -53,6 +53,15 @@ public class OdExpenseTest extends HrMoreTest {
         od.addProperty("distance", 12500);
         od.addProperty("authorizeStatus", "Pending");
         od.add("expenseDTO", null);
+        JsonObject visit = new JsonObject();
+        visit.addProperty("clientName", "Sahyadri Cements");
+        visit.addProperty("contactPerson", "M. Joshi");
+        visit.addProperty("contactNo", "9800000201");
+        visit.addProperty("modeOfComm", "Call");
+        visit.addProperty("placeOfVisit", "Client Office");
+        visit.addProperty("disOfSumm", "Survey completed");
+        visit.addProperty("visitTimestamp", today + "T05:00:00.000+0000");
+        od.add("details", visit);
         StandInServer.store().insert("odAttendances", od);
         LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -61,19 +70,21 @@ public class OdExpenseTest extends HrMoreTest {
     @Test
     public void billsAddedToTheOutdoorDutyAreApprovedByTheManager() {
         AddODExpenseActivity expense = openExpenseOfTheDuty();
-        // travel is priced from the duty's 12.5 km at 8 a km; food is typed in
-        addBill(expense, 1, "TR-1", null);
+        // conveyance is priced from the duty's 12.5 km at 8 a km and locked; another type is typed in
+        addBill(expense, "Conveyance", "CV-1", null);
         assertEquals("100.0", ((EditText) lastDialog(expense).requireView().findViewById(R.id.et_amount)).getText().toString());
         submitBill(expense);
-        addBill(expense, 1, "FD-7", "350");
+        String other = addBill(expense, null, "FD-7", "50");
         submitBill(expense);
         assertEquals(2, count(expense, R.id.rv_expense));
         click(expense, com.gardavik.nkcnyggshrm.R.id.btn_add_details);
         waitFor(expense::isFinishing);
-        JsonObject claim = StandInServer.store().rows("reimbursements").get(0);
-        assertEquals(od.get("id"), claim.get("outDoorDutyId"));
-        assertEquals(450.0, claim.get("appliedAmount").getAsDouble(), 0.001);
-        assertEquals(8, claim.get("stateId").getAsInt());
+        JsonObject claim = StandInServer.store().first("reimbursements", r -> r.has("outDoorDutyId")
+                && r.get("outDoorDutyId").getAsInt() == od.get("id").getAsInt());
+        assertEquals(150.0, claim.get("appliedAmount").getAsDouble(), 0.001);
+        assertEquals(1, claim.get("stateId").getAsInt());
+        assertEquals(other, StandInServer.store().first("reimbursementBills", b -> b.get("reimbursementId").equals(claim.get("id"))
+                && b.get("billId").getAsString().equals("FD-7")).get("typeName").getAsString());
 
         UserODSelectionActivity selection = openTile(USER, PASSWORD, 516, UserODSelectionActivity.class);
         click(selection, R.id.card_admin_task_mgmt);
@@ -83,7 +94,17 @@ public class OdExpenseTest extends HrMoreTest {
         assertEquals("Ravi Patil (EMP102)", text(duty, R.id.tv_name));
         duty.performClick();
         ODApprovalDetailActivity details = start(ODApprovalDetailActivity.class, nextStarted());
-        assertEquals("450.0", text(details.getWindow().getDecorView(), R.id.tv_total_bill_amount).replaceAll("[^0-9.]", ""));
+        assertTrue(text(details.getWindow().getDecorView(), R.id.tv_total_bill_amount).contains("150.0"));
+        // the duty's visit details, edited by the approver while it is pending
+        click(details, R.id.tv_details);
+        AddODDetailsActivity visit = start(AddODDetailsActivity.class, nextStarted());
+        assertEquals("Sahyadri Cements", ((EditText) visit.findViewById(R.id.et_client_name)).getText().toString());
+        click(visit, R.id.iv_edit);
+        type(visit, R.id.et_remark, "Order expected next week");
+        click(visit, R.id.btn_add_details);
+        waitFor(visit::isFinishing);
+        assertEquals("Order expected next week", od.getAsJsonObject("details").get("remarks").getAsString());
+        assertEquals("Sahyadri Cements", od.getAsJsonObject("details").get("clientName").getAsString());
         click(details, R.id.tv_view_more);
         ApproveExpenseActivity approve = start(ApproveExpenseActivity.class, nextStarted());
         assertEquals(View.VISIBLE, approve.findViewById(R.id.ll_action).getVisibility());
@@ -92,30 +113,34 @@ public class OdExpenseTest extends HrMoreTest {
         ((EditText) remarks.requireView().findViewById(R.id.et_remark)).setText("Checked the bills");
         remarks.requireView().findViewById(R.id.tv_reject).performClick();
         waitFor(() -> dialogText().equals("Expense has approved successfully"));
-        assertEquals(9, claim.get("stateId").getAsInt());
-        assertEquals(450.0, claim.get("approvedAmount").getAsDouble(), 0.001);
-        assertEquals("Checked the bills", claim.get("remarks").getAsString());
+        assertEquals(2, claim.get("stateId").getAsInt());
+        assertEquals(150.0, claim.get("approvedAmount").getAsDouble(), 0.001);
+        assertEquals("Approved", od.getAsJsonObject("expenseDTO").getAsJsonObject("state").get("name").getAsString());
     }
 
     @Test
     public void aBillOverItsTypesLimitIsRefusedAndAClaimIsAddedOnlyOnce() {
+        od.addProperty("distance", 300000);
         AddODExpenseActivity expense = openExpenseOfTheDuty();
-        addBill(expense, 2, "FD-8", "650");
+        addBill(expense, "Conveyance", "CV-2", null);
+        assertEquals("2400.0", ((EditText) lastDialog(expense).requireView().findViewById(R.id.et_amount)).getText().toString());
         lastDialog(expense).requireView().findViewById(R.id.btn_add_details).performClick();
         assertEquals("Bill Amount Cannot Be Greater than Max. Amount", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(expense, R.id.rv_expense));
+        lastDialog(expense).dismiss();
 
-        // a claim for this duty arrived from another device meanwhile: the stand-in refuses a second
+        // a claim on this duty came from another device meanwhile: the stand-in refuses a second
         JsonObject other = new JsonObject();
         other.addProperty("outDoorDutyId", od.get("id").getAsInt());
-        other.addProperty("appliedBy", 102);
-        other.addProperty("stateId", 8);
+        other.addProperty("employeeId", 102);
+        other.addProperty("stateId", 1);
         StandInServer.store().insert("reimbursements", other);
-        ((EditText) lastDialog(expense).requireView().findViewById(R.id.et_amount)).setText("450");
+        int claims = StandInServer.store().rows("reimbursements").size();
+        addBill(expense, null, "FD-8", "50");
         submitBill(expense);
         click(expense, com.gardavik.nkcnyggshrm.R.id.btn_add_details);
         waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, StandInServer.store().rows("reimbursements").size());
+        assertEquals(claims, StandInServer.store().rows("reimbursements").size());
     }
 
     private AddODExpenseActivity openExpenseOfTheDuty() {
@@ -130,14 +155,23 @@ public class OdExpenseTest extends HrMoreTest {
         return expense;
     }
 
-    /** Opens the add-bill dialog, picks the nth offered type and fills the bill (amount null: priced by the type). */
-    private static void addBill(AddODExpenseActivity expense, int type, String billNo, String amount) {
+    /**
+     * Opens the add-bill dialog, picks the type by name (null: the first one offered) and fills the
+     * bill (amount null: priced by the type); returns the type picked.
+     */
+    private static String addBill(AddODExpenseActivity expense, String type, String billNo, String amount) {
         click(expense, R.id.iv_add_new_expense);
         View dialog = lastDialog(expense).requireView();
-        ((Spinner) dialog.findViewById(R.id.spinner_expense_type)).setSelection(type);
+        Spinner types = dialog.findViewById(R.id.spinner_expense_type);
+        int position = 1;
+        while (type != null && !type.equals(types.getItemAtPosition(position))) position++;
+        types.setSelection(position);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        types.layout(0, 0, types.getMeasuredWidth(), types.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) dialog.findViewById(R.id.et_bill_number)).setText(billNo);
         if (amount != null) ((EditText) dialog.findViewById(R.id.et_amount)).setText(amount);
+        return (String) types.getItemAtPosition(position);
     }
 
     private static void submitBill(AddODExpenseActivity expense) {

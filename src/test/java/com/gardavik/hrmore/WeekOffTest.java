@@ -91,7 +91,7 @@ public class WeekOffTest extends HrMoreTest {
         assertFalse(locked.isEnabled());
     }
 
-    private static UserWeekOffMainActivity openUserScreen() {
+    private UserWeekOffMainActivity openUserScreen() {
         WeekOffMainSelectionActivity selection = openTile(OTHER_USER, OTHER_PASSWORD, 791, WeekOffMainSelectionActivity.class);
         assertEquals(View.GONE, selection.findViewById(R.id.approver_week_off_main).getVisibility());
         click(selection, R.id.user_week_off_main);

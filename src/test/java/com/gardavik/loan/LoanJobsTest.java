@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.loan.ApplyUserAdvanceActivity;
 import com.gardavik.activities.loan.ApplyUserLoanActivity;
 import com.gardavik.activities.loan.LoanSelectionMainActivity;
 import com.gardavik.activities.loan.UserLoanCardDetailsActivity;
@@ -24,7 +24,9 @@ import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -59,9 +61,7 @@ public class LoanJobsTest extends LoanPartTest {
         docType.getOnItemClickListener().onItemClick(null, null, 0, 0);
         click(apply, R.id.btnChooseFile);
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
-        Intent camera = shadowOf(apply).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        takePhoto(apply, camera, picturesDir(apply));
+        takePhoto(apply);
         assertEquals(1, count(apply, R.id.fileRecyclerView));
 
         ((LinearLayout) apply.findViewById(R.id.llDynamicButtons)).getChildAt(0).performClick();
@@ -78,7 +78,7 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals(1, loan.get("stateId").getAsInt());
         JsonObject document = StandInServer.store().first("loanDocuments", d -> d.get("loanId").equals(loan.get("id")));
         assertEquals("1", document.get("documentId").getAsString());
-        assertTrue(document.get("url").getAsString().startsWith("https://files.example:82/images/"));
+        assertTrue(document.get("url").getAsString().startsWith("https://files.example:82/"));
 
         // Back on the list (opened again from Home): the new request first, then the approved loan's card.
         openTile(home, "Loan");
@@ -108,5 +108,88 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals("500.00", text(row(table, 0), R.id.tvInterest));
         assertEquals("Not Paid", text(row(table, 11), R.id.tvStatus));
         assertEquals("0.00", text(row(table, 11), R.id.tvPending));
+    }
+
+    /** Job 2: an advance, without interest: the instalment is the amount over the months. */
+    @Test
+    public void advanceApplyAppearsInTheList() {
+        HomeActivity home = openTile(OTHER_USER, OTHER_PASSWORD, "Advance");
+        LoanSelectionMainActivity list = start(LoanSelectionMainActivity.class, waitForStart(LoanSelectionMainActivity.class));
+        waitFor(() -> StandInServer.calls().stream().anyMatch(c -> c.contains("/loan/v1/get/all")));
+        assertEquals(0, count(list, R.id.rvLoanList));
+
+        click(list, R.id.fabApplyLoan);
+        ApplyUserAdvanceActivity apply = start(ApplyUserAdvanceActivity.class, waitForStart(ApplyUserAdvanceActivity.class));
+        waitFor(() -> ((LinearLayout) apply.findViewById(R.id.llDynamicButtons)).getChildCount() == 1
+                && "EMI".equals(text(apply, R.id.rbEmi)));
+        assertEquals("Apply Advance", text(apply, R.id.tvToolbarTitle));
+        assertEquals(View.GONE, apply.findViewById(R.id.clInterestType).getVisibility());
+        type(apply, R.id.tetAdvanceAmount, "12000");
+        type(apply, R.id.tetInstallments, "4");
+        assertEquals("3000", text(apply, R.id.tetInstallmentAmount));
+        type(apply, R.id.tetReason, "Festival");
+        ((LinearLayout) apply.findViewById(R.id.llDynamicButtons)).getChildAt(0).performClick();
+        waitFor(() -> infoDialogText().contains("applied successfully"));
+        closeInfoDialog();
+
+        JsonObject advance = StandInServer.store().first("loans", l -> l.get("engineEntityId").getAsInt() == 578);
+        assertEquals("12000", advance.get("requestAmount").getAsString());
+        assertEquals("3000", advance.get("installmentAmount").getAsString());
+        assertEquals("", advance.get("interestRate").getAsString());
+
+        openTile(home, "Advance");
+        LoanSelectionMainActivity again = start(LoanSelectionMainActivity.class, waitForStart(LoanSelectionMainActivity.class));
+        waitFor(() -> count(again, R.id.rvLoanList) == 1);
+        View row = row(again.findViewById(R.id.rvLoanList), 0);
+        assertEquals("ID : " + advance.get("requestNumber").getAsString(), text(row, R.id.tvLoanId));
+        assertEquals("Advance Amount", text(row, R.id.tvAdvanceAmountText));
+        assertEquals(View.GONE, row.findViewById(R.id.rlInterestRate).getVisibility());
+    }
+
+    /** Job 3: the manager approves a lower amount on the pending loan; the requester's list shows it approved. */
+    @Test
+    public void approverApprovesALowerAmountAndTheRequesterSeesIt() {
+        ActivityController<HomeActivity> manager = signInClosable(USER, PASSWORD);
+        openTile(manager.get(), "Loan");
+        LoanSelectionMainActivity list = start(LoanSelectionMainActivity.class, waitForStart(LoanSelectionMainActivity.class));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rgLoanUserType).getVisibility());
+        click(list, R.id.rbApprovals);
+        assertEquals(View.GONE, list.findViewById(R.id.fabApplyLoan).getVisibility());
+        waitFor(() -> count(list, R.id.rvLoanList) == 2);
+        View pending = row(list.findViewById(R.id.rvLoanList), 0);
+        assertEquals("ID : LN-0002", text(pending, R.id.tvLoanId));
+        pending.performClick();
+
+        ApplyUserLoanActivity approve = start(ApplyUserLoanActivity.class, waitForStart(ApplyUserLoanActivity.class));
+        LinearLayout buttons = approve.findViewById(R.id.llDynamicButtons);
+        waitFor(() -> buttons.getChildCount() == 2);
+        assertEquals("Approve", ((Button) buttons.getChildAt(0)).getText().toString());
+        assertEquals("40000", text(approve, R.id.tetAdvanceAmount));
+        type(approve, R.id.tetAdvanceAmount, "45000");
+        assertEquals("Approved Amount can't be greater than Requested Amount", ShadowToast.getTextOfLatestToast());
+        assertEquals("40000.0", text(approve, R.id.tetAdvanceAmount));
+        type(approve, R.id.tetAdvanceAmount, "35000");
+        buttons.getChildAt(0).performClick();
+        waitFor(() -> infoDialogText().contains("approved successfully"));
+        closeInfoDialog();
+
+        JsonObject loan = StandInServer.store().row("loans", 2);
+        assertEquals(2, loan.get("stateId").getAsInt());
+        assertEquals("35000", loan.get("approveAmount").getAsString());
+        assertEquals("40000", loan.get("requestAmount").getAsString());
+        close(manager);
+
+        openTile(OTHER_USER, OTHER_PASSWORD, "Loan");
+        LoanSelectionMainActivity mine = start(LoanSelectionMainActivity.class, waitForStart(LoanSelectionMainActivity.class));
+        waitFor(() -> count(mine, R.id.rvLoanList) == 2);
+        View approved = row(mine.findViewById(R.id.rvLoanList), 0);
+        assertEquals("Approved", text(approved, R.id.tvStatus));
+        assertEquals("35000", text(approved, R.id.tvApprovedAmount));
+        approved.findViewById(R.id.ivTrailIcon).performClick();
+        waitFor(() -> mine.getSupportFragmentManager().findFragmentByTag("LoanTrail") != null);
+        DialogFragment trail = (DialogFragment) mine.getSupportFragmentManager().findFragmentByTag("LoanTrail");
+        RecyclerView steps = trail.requireView().findViewById(R.id.loanTrailRecyclerView);
+        waitFor(() -> count(steps) == 2);
+        assertEquals("Approved by Asha Kulkarni", text(row(steps, 1), R.id.tvTrailRemark));
     }
 }

@@ -8,30 +8,74 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppTestBase;
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.LoginActivity;
 
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.Predicate;
 
 /** What the loan and reimbursement tests share: opening a Home tile, reaching list rows, playing the camera. */
 abstract class LoanPartTest extends AppTestBase {
 
+    /**
+     * FileProvider keeps the folders it serves in a static cache; each Robolectric test has its own
+     * app folders (a device has one), so the cache starts empty for each test.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Signs in and taps the Home tile with this title; returns Home. */
     static HomeActivity openTile(String user, String password, String title) {
         return openTile(signIn(user, password), title);
+    }
+
+    /**
+     * Signs in through the login screen like signIn, with screens the test closes itself (close), so
+     * that someone else can sign in later in the same test.
+     */
+    static ActivityController<HomeActivity> signInClosable(String user, String password) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(login.get(), R.id.et_user_id, user);
+        type(login.get(), R.id.et_password, password);
+        click(login.get(), R.id.btn_login);
+        Intent home = waitForStart(HomeActivity.class);
+        close(login);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    static void close(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the Home tile with this title. */
@@ -91,22 +135,26 @@ abstract class LoanPartTest extends AppTestBase {
     }
 
     /**
-     * Plays the camera: writes a small JPEG into the newest file the app created under its pictures
-     * folder for the capture, and returns the result to the activity that asked for it.
+     * Plays the camera: writes a small JPEG where the app's capture intent asks for it (a file of
+     * the app's pictures folder, named by the FileProvider address) and returns the result to the
+     * activity that asked for it.
      */
-    static void takePhoto(Activity activity, Intent cameraIntent, File pictures) throws IOException {
-        File newest = null;
-        for (File file : pictures.listFiles()) {
-            if (newest == null || file.lastModified() >= newest.lastModified()) newest = file;
-        }
-        if (newest == null) fail("the app made no file for the camera");
-        writeJpeg(newest);
+    static void takePhoto(Activity activity) throws IOException {
+        Intent cameraIntent = startedForResult(activity, i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()));
+        Uri output = cameraIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
         shadowOf(activity).receiveResult(cameraIntent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static File picturesDir(Activity activity) {
-        return activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    /** The next intent the activity started for a result that matches (earlier ones are passed over). */
+    static Intent startedForResult(Activity activity, Predicate<Intent> match) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (match.test(next.intent)) return next.intent;
+        }
+        fail("no matching activity was started for a result");
+        return null;
     }
 
     static void writeJpeg(File file) throws IOException {

@@ -3,8 +3,15 @@ package com.gardavik.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
@@ -21,9 +28,16 @@ import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Leave: apply (Home "Apply"), status, balance, trail and cancel, approval (Home "Requests For Me"). */
 public class LeaveRequestsTest extends RequestsTestBase {
@@ -34,6 +48,8 @@ public class LeaveRequestsTest extends RequestsTestBase {
     @Test
     public void appliedLeaveShowsInMyListWithItsBalance() {
         ApplyForLeaveActivity apply = fillLeave(signIn(OTHER_USER, OTHER_PASSWORD), CASUAL, FIRST, FIRST.plusDays(1), "Family function");
+        attachPhoto(apply);
+        waitFor(() -> count(apply, R.id.ivRecycler) == 1);
         click(apply, R.id.btn_apply_for_leave);
         waitFor(() -> dialogTitle().equals("Leave Applied"));
         confirmDialog();
@@ -44,6 +60,9 @@ public class LeaveRequestsTest extends RequestsTestBase {
         assertEquals(38, leave.get("leaveTypeId").getAsInt());
         assertEquals(FIRST + "/" + FIRST.plusDays(1), leave.get("appliedFromDate").getAsString() + "/" + leave.get("appliedToDate").getAsString());
         assertEquals("Pending", leave.get("leaveStatus").getAsString());
+        List<JsonObject> files = StandInServer.store().rows("files");
+        JsonObject file = files.get(files.size() - 1);
+        assertEquals(file.get("id").getAsInt(), leave.getAsJsonArray("imageData").get(0).getAsJsonObject().get("id").getAsInt());
 
         LeaveStatusActivity status = openMyLeaves(start(HomeActivity.class, null));
         waitFor(() -> count(status, R.id.rv_leaves_list) == 1 && balance(status, "CL:").equals("2 /6"));
@@ -79,7 +98,7 @@ public class LeaveRequestsTest extends RequestsTestBase {
         applyLeave(signIn(OTHER_USER, OTHER_PASSWORD), CASUAL, FIRST, FIRST.plusDays(2), "Travel");
 
         HRLeaveRequestActivity requests = openLeaveRequests(switchUser(USER, PASSWORD));
-        waitFor(() -> count(requests, R.id.rv_hr_request_list) == 1);
+        try { waitFor(() -> count(requests, R.id.rv_hr_request_list) == 1); } catch (AssertionError e) { throw new AssertionError("count=" + count(requests, R.id.rv_hr_request_list) + " store=" + StandInServer.store().rows("leaves")); }
         View row = rows(requests, R.id.rv_hr_request_list).get(0);
         String shown = allText(row);
         assertTrue(shown, shown.contains("Ravi Patil (EMP102)") && shown.contains("CL") && shown.contains("3 Days") && shown.contains("Pending"));
@@ -159,7 +178,19 @@ public class LeaveRequestsTest extends RequestsTestBase {
     static HRLeaveRequestActivity openLeaveRequests(HomeActivity home) {
         HRRequestMainActivity hub = openTile(home, "Requests For Me", HRRequestMainActivity.class);
         click(hub, R.id.card_leave_requests);
-        return start(HRLeaveRequestActivity.class, waitForStart(HRLeaveRequestActivity.class));
+        HRLeaveRequestActivity requests = start(HRLeaveRequestActivity.class, waitForStart(HRLeaveRequestActivity.class));
+        // The screen loads its first page twice (onCreate, onResume) and pages on at once: let that
+        // settle, then pick the "CREATED" (Pending) filter as a user would, for one clean load.
+        settle();
+        click(requests, R.id.iv_filter);
+        PopupMenu filter = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < filter.getMenu().size(); i++) {
+            if (filter.getMenu().getItem(i).getTitle().toString().equals("CREATED")) {
+                shadowOf(filter).getOnMenuItemClickListener().onMenuItemClick(filter.getMenu().getItem(i));
+            }
+        }
+        settle();
+        return requests;
     }
 
     /** My leaves → Apply for leave, with the form filled as a user would. */
@@ -181,6 +212,24 @@ public class LeaveRequestsTest extends RequestsTestBase {
         click(apply, R.id.btn_apply_for_leave);
         waitFor(() -> dialogTitle().equals("Leave Applied"));
         confirmDialog();
+    }
+
+    /** The attachment button → Camera: the test plays the camera, writing a photo where the app's FileProvider Uri points. */
+    static void attachPhoto(ApplyForLeaveActivity apply) {
+        click(apply, R.id.btnChooseFile);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.gardavik.nkcnyggshrm.provider", output.getAuthority());
+        File photo = new File(apply.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        try {
+            BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+            ImageIO.write(image, "jpg", photo);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(apply).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     static JsonObject onlyLeave() {

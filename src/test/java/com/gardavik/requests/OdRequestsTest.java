@@ -73,8 +73,7 @@ public class OdRequestsTest extends RequestsTestBase {
         click(mine, R.id.iv_menu);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_approved));
-        waitFor(() -> count(mine, R.id.rv_od_status) == 2);
-        assertTrue(allText(rows(mine, R.id.rv_od_status).get(1)).contains("Approved"));
+        waitFor(() -> count(mine, R.id.rv_od_status) == 2 && allText(rows(mine, R.id.rv_od_status).get(1)).contains("Approved"));
     }
 
     @Test

@@ -131,6 +131,7 @@ public class RegularisationRequestsTest extends RequestsTestBase {
         click(hub, R.id.card_attendance_requests);
         ApproverPendingAttendanceActivity approver = start(ApproverPendingAttendanceActivity.class,
                 waitForStart(ApproverPendingAttendanceActivity.class));
+        settle();
         PopupMenu[] menu = new PopupMenu[1];
         waitFor(() -> {
             click(approver, R.id.iv_menu);
@@ -144,6 +145,7 @@ public class RegularisationRequestsTest extends RequestsTestBase {
         }
         shadowOf(statuses).getOnMenuItemClickListener().onMenuItemClick(pending);
         waitFor(() -> count(approver, R.id.rv_hr_request_list) == 1);
+        settle();
         return approver;
     }
 

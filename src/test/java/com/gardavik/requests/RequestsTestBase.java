@@ -17,10 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardavik.AppTestBase;
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
+import com.gardavik.standin.StandInServer;
 import com.gardavik.utils.DialogUtils;
 import com.gardavik.utils.PreferenceUtils;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -30,6 +33,12 @@ import java.util.List;
 
 /** Helpers for the HR request screens: Home tiles, the app's info dialogs, date and time pickers, list rows. */
 public abstract class RequestsTestBase extends AppTestBase {
+
+    /** Picasso finds its context through the provider its AAR's manifest declares (a manifest need: see the report). */
+    @Before
+    public void installPicassoProvider() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.gardavik.nkcnyggshrm.com.squareup.picasso");
+    }
 
     /** DialogUtils shows no new info dialog while one is remembered; a test's last one must not block the next test. */
     @Before
@@ -59,6 +68,25 @@ public abstract class RequestsTestBase extends AppTestBase {
         if (view.getId() == id) found.add(view);
         if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** Idles until the stand-in has had no new call for a while (screens that load a list twice or page on). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        int seen = -1;
+        while (System.currentTimeMillis() < end) {
+            int now = StandInServer.calls().size();
+            if (now == seen) return;
+            seen = now;
+            for (int i = 0; i < 15; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
     }
 

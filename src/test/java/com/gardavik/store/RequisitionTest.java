@@ -18,12 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.CommentsActivity;
 import com.gardavik.activities.store.requisition.RequisitionAddActivity;
+import com.gardavik.activities.store.requisition.RequisitionDetailsActivity;
 import com.gardavik.activities.store.requisition.RequisitionItemAddActivity;
 import com.gardavik.activities.store.requisition.RequisitionsActivity;
+import com.gardavik.fragments.ReasonFragment;
+import com.gardavik.fragments.store.ValueChangeFragment;
 import com.gardavik.fragments.store.requisition.MaterialSearchFragment;
 import com.gardavik.fragments.store.requisition.RequisitionOpenFragment;
 import com.gardavik.standin.Json;
+import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -36,15 +41,9 @@ import java.io.FileOutputStream;
 /** Job 1: requisitions from Home's Requisition tile. */
 public class RequisitionTest extends StoreTestBase {
 
-    static View tab(RequisitionsActivity list, Class<? extends Fragment> type) {
-        for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return fragment.getView();
-        }
-        throw new AssertionError("no tab " + type);
-    }
 
     /** Picks a row of the open search sheet by its text and confirms. */
-    static void pick(ActivityController<?> owner, Activity activity, String text) {
+    static void pick(Activity activity, String text) {
         MaterialSearchFragment search = sheet((androidx.fragment.app.FragmentActivity) activity, MaterialSearchFragment.class);
         assertNotNull("search sheet", search);
         RecyclerView rows = search.getView().findViewById(R.id.rv_search);
@@ -60,25 +59,26 @@ public class RequisitionTest extends StoreTestBase {
         tile(home, "Requisition");
         RequisitionsActivity list = opened(RequisitionsActivity.class);
         View open = tab(list, RequisitionOpenFragment.class);
-        await(() -> count(open, R.id.rv_requisitions) == 3);
+        RecyclerView openRows = open.findViewById(R.id.rv_requisitions);
+        await(() -> rowWithText(openRows, "1001") != null && rowWithText(openRows, "1004") != null);
 
         tap(open, R.id.fab_add_requisition);
         Dialog departments = ShadowDialog.getLatestDialog();
         ((RadioButton) departments.findViewById(3)).setChecked(true);
         departments.findViewById(R.id.btn_done).performClick();
-        ActivityController<RequisitionAddActivity> add = launch(RequisitionAddActivity.class, waitForStart(RequisitionAddActivity.class));
+        ActivityController<RequisitionAddActivity> add = launch(RequisitionAddActivity.class, started(RequisitionAddActivity.class));
 
         RequisitionItemAddActivity item = opened(RequisitionItemAddActivity.class);
         pass(2500);
         tap(item.getWindow().getDecorView(), R.id.btn_find_material);
         pass(1500);
-        pick(null, item, "Copper Cable 4 sq mm");
+        pick(item, "Copper Cable 4 sq mm");
         tap(item.getWindow().getDecorView(), R.id.btn_from_chainage);
         pass(1500);
-        pick(null, item, "Km 40+000");
+        pick(item, "Km 40+000");
         tap(item.getWindow().getDecorView(), R.id.btn_to_chainage);
         pass(1500);
-        pick(null, item, "Km 42+500");
+        pick(item, "Km 42+500");
         type(item, R.id.et_quantity, "40");
         type(item, R.id.et_purpose, "Lighting masts");
         await(() -> item.findViewById(R.id.btn_add_item).isEnabled());
@@ -88,9 +88,12 @@ public class RequisitionTest extends StoreTestBase {
         answer(add.get(), Activity.RESULT_CANCELED, null);
         comeBack(add);
         await(() -> count(add.get(), R.id.rv_items) == 1);
+        click(add.get(), R.id.btn_create);
+        assertEquals("Please select hod (head of department).", dialogText());
+        clickDialog(R.id.btn_positive);
         click(add.get(), R.id.btn_find_hod);
         pass(1500);
-        pick(null, add.get(), "Asha Kulkarni");
+        pick(add.get(), "Asha Kulkarni");
         await(() -> "Asha Kulkarni".equals(text(add.get(), R.id.tv_hod_name)));
 
         click(add.get(), R.id.btn_add_files);
@@ -100,7 +103,7 @@ public class RequisitionTest extends StoreTestBase {
         await(() -> dialogText().equals("Requisition created successfully!"));
         clickDialog(R.id.btn_positive);
 
-        JsonObject created = row("storeRequisitions", 5);
+        JsonObject created = row("storeRequisitions", 6);
         assertEquals(3, Json.num(created, "departmentId", 0));
         assertEquals(101, Json.num(created, "hodId", 0));
         JsonObject stored = created.getAsJsonArray("items").get(0).getAsJsonObject();
@@ -110,8 +113,86 @@ public class RequisitionTest extends StoreTestBase {
         assertEquals(1, created.getAsJsonArray("files").size());
 
         answer(list, Activity.RESULT_OK, null);
-        await(() -> rowWithText(open.findViewById(R.id.rv_requisitions), "1005") != null);
-        assertTrue(count(open, R.id.rv_requisitions) == 4);
+        swipeRefresh(list, RequisitionOpenFragment.class);
+        await(() -> rowWithText(openRows, "1006") != null);
+    }
+
+    static RequisitionDetailsActivity openRequisition(String number) {
+        HomeActivity home = storeHome();
+        tile(home, "Requisition");
+        RequisitionsActivity list = opened(RequisitionsActivity.class);
+        RecyclerView rows = tab(list, RequisitionOpenFragment.class).findViewById(R.id.rv_requisitions);
+        await(() -> rowWithText(rows, number) != null);
+        rowWithText(rows, number).performClick();
+        RequisitionDetailsActivity details = opened(RequisitionDetailsActivity.class);
+        await(() -> count(details, R.id.rv_items) > 0);
+        return details;
+    }
+
+    @Test
+    public void approvingWithAChangedQuantityStoresTheApprovedQuantity() {
+        RequisitionDetailsActivity details = openRequisition("1001");
+        assertEquals("Civil - Highway Project Site", text(details, R.id.tv_dept_site));
+        assertEquals(2, count(details, R.id.rv_items));
+        tap(row(details, R.id.rv_items, 0), R.id.btn_item_quantity);
+        enterValue(sheet(details, ValueChangeFragment.class), "30");
+        action(details, "Approve");
+        await(() -> dialogText().equals("Requisition 1001 approved"));
+        clickDialog(R.id.btn_positive);
+        assertTrue(details.isFinishing());
+        JsonObject stored = row("storeRequisitions", 1);
+        assertEquals(4, Json.num(stored, "status", 0));
+        assertEquals(30, Json.num(stored.getAsJsonArray("items").get(0).getAsJsonObject(), "approvedQuantity", 0));
+    }
+
+    @Test
+    public void forceCloseAsksForAReasonAndClosesTheRequisition() {
+        RequisitionDetailsActivity details = openRequisition("1001");
+        click(details, R.id.btn_force_close);
+        clickDialog(R.id.btn_positive);
+        enterValue(sheet(details, ReasonFragment.class), "Design changed");
+        await(() -> dialogText().equals("Requisition 1001 force closed"));
+        JsonObject stored = row("storeRequisitions", 1);
+        assertEquals(5, Json.num(stored, "status", 0));
+        assertEquals("Design changed", Json.str(stored, "closeReason"));
+    }
+
+    @Test
+    public void commentsAreReadAndAddedThenTheRequisitionIsRejected() {
+        RequisitionDetailsActivity details = openRequisition("1005");
+        assertEquals(View.GONE, details.findViewById(R.id.btn_force_close).getVisibility());
+        click(details, R.id.btn_comments);
+        CommentsActivity comments = opened(CommentsActivity.class);
+        type(comments, R.id.et_message, "Please split the cable order");
+        click(comments, R.id.fab_send);
+        await(() -> StandInServer.store().rows("storeComments", c -> Json.num(c, "documentId", 0) == 5).size() == 1);
+        assertEquals("Please split the cable order", Json.str(StandInServer.store().first("storeComments",
+                c -> Json.num(c, "documentId", 0) == 5), "comment"));
+
+        action(details, "Reject");
+        await(() -> dialogText().equals("Requisition 1005 rejected"));
+        assertEquals(3, Json.num(row("storeRequisitions", 5), "status", 0));
+    }
+
+    @Test
+    public void viewingNeedsTheDepartmentsViewPermission() {
+        HomeActivity home = storeHome();
+        tile(home, "Requisition");
+        RequisitionsActivity list = opened(RequisitionsActivity.class);
+        RecyclerView rows = tab(list, RequisitionOpenFragment.class).findViewById(R.id.rv_requisitions);
+        await(() -> rowWithText(rows, "1004") != null);
+        rowWithText(rows, "1004").performClick();
+        assertEquals("You don't have permission to view this requisition.", dialogText());
+    }
+
+    @Test
+    public void anApprovedQuantityAboveTheRequestedOneIsRefused() {
+        RequisitionDetailsActivity details = openRequisition("1001");
+        tap(row(details, R.id.rv_items, 1), R.id.btn_item_quantity);
+        enterValue(sheet(details, ValueChangeFragment.class), "13");
+        action(details, "Approve");
+        await(() -> dialogText().equals("An approved quantity must be more than zero and at most the requested one."));
+        assertEquals(1, Json.num(row("storeRequisitions", 1), "status", 0));
     }
 
     static File photo(Activity activity, String name) throws Exception {

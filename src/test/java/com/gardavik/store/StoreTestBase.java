@@ -112,9 +112,22 @@ public abstract class StoreTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity of the given type the app asked for. */
+    /** Starts the activity of the given type the app asked for (once its parsers' delayed answers came due). */
     static <T extends Activity> T opened(Class<T> type) {
-        return start(type, waitForStart(type));
+        return start(type, started(type));
+    }
+
+    /** Like waitForStart, letting the main thread's delayed posts come due meanwhile. */
+    static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static final List<ActivityController<?>> kept = new ArrayList<>();
@@ -266,6 +279,22 @@ public abstract class StoreTestBase extends AppTestBase {
     static void enterValue(DialogFragment valueSheet, String value) {
         ((TextView) valueSheet.getView().findViewById(R.id.tiet_value)).setText(value);
         tap(valueSheet.getView(), R.id.iv_done);
+    }
+
+    /** The view of a tab (ViewPager fragment) of the given type. */
+    static View tab(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    /** The user pulls a tab's list down: its SwipeRefreshLayout calls the tab's refresh listener. */
+    static void swipeRefresh(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static JsonObject row(String table, int id) {

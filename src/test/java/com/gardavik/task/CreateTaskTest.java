@@ -165,8 +165,11 @@ public class CreateTaskTest extends TaskTestBase {
     /** The clickable row of a task list in the header tree. */
     static View subHeader(RecyclerView headers, String listName) {
         layout(headers);
-        View name = viewWithText(headers, listName);
-        return name == null || name.getId() != R.id.tv_sub_header_name ? null : (View) name.getParent().getParent();
+        for (int i = 0; i < headers.getChildCount(); i++) {
+            View name = bound(headers, headers.getChildAt(i)) ? viewWithText(headers.getChildAt(i), listName) : null;
+            if (name != null && name.getId() == R.id.tv_sub_header_name) return (View) name.getParent().getParent();
+        }
+        return null;
     }
 
     static View step(AdminAddTaskActivity wizard) {

@@ -130,13 +130,14 @@ public class MyTasksTest extends TaskTestBase {
         UserTaskListActivity following = open(main, R.id.card_follow_up_task_mgmt, UserTaskListActivity.class);
         RecyclerView followed = following.findViewById(R.id.recycler_task_header_list);
         TaskDetailsActivity followedTask = openTask(followed, "Electrical", "Install DB panels");
-        assertFalse(visible(followedTask.findViewById(R.id.ll_user_button_state)));
+        assertFalse(visible(followedTask.findViewById(R.id.btn_start_stop_task)));
+        assertFalse(visible(followedTask.findViewById(R.id.btn_pause_resume_task)));
         assertFalse(visible(followedTask.findViewById(R.id.btn_show_actions)));
 
         AdminTaskListActivity admin = open(main, R.id.card_admin_task_mgmt, AdminTaskListActivity.class);
         RecyclerView headers = admin.findViewById(R.id.recycler_task_header_list);
-        waitFor(() -> viewWithText(headers, "Highway Widening") != null);
-        ((View) viewWithText(headers, "Highway Widening").getParent()).performClick();
+        waitFor(() -> rowWithText(headers, "Highway Widening") != null);
+        rowWithText(headers, "Highway Widening").performClick();
         TaskDetailsActivity details = openTask(headers, "Survey", "Survey chainage 40-45");
         assertEquals("Completed", text(details.findViewById(R.id.root), R.id.tv_status));
         action(details, "Approve");

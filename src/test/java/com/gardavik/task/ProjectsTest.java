@@ -74,4 +74,24 @@ public class ProjectsTest extends TaskTestBase {
         waitFor(() -> dialogMessage().equals("A project with code PRJ-HO already exists"));
         assertEquals(2, StandInServer.store().rows("taskProjects").size());
     }
+
+    @Test
+    public void aFileThatFailsToUploadKeepsTheProjectFromBeingSaved() throws Exception {
+        ProjectListActivity list = open(openTaskManagement(USER, PASSWORD), R.id.card_project_mgmt, ProjectListActivity.class);
+        AddProjectActivity add = open(list, R.id.btn_add_project, AddProjectActivity.class);
+        type(add, R.id.et_code, "PRJ-GYM");
+        type(add, R.id.et_project_name, "Gym");
+        type(add, R.id.et_project_description, "Basement gym");
+        click(add, R.id.tv_start_date);
+        pickDate(LocalDate.now());
+        click(add, R.id.tv_end_date);
+        pickDate(LocalDate.now().plusDays(30));
+        click(add, R.id.btn_choose_file);
+        chooseInDialog(add.getString(R.string.chooseFromGalary));
+        answerGalleryPick(add, "empty.png", new byte[0]);
+        click(add, R.id.btn_add);
+        waitFor(() -> dialogMessage().startsWith("File ") && dialogMessage().endsWith(" was not uploaded"));
+        assertEquals(null, StandInServer.store().first("taskProjects", p -> p.get("code").getAsString().equals("PRJ-GYM")));
+        assertTrue(StandInServer.calls().contains("POST api.example/api/hrm_master/files -> 400"));
+    }
 }

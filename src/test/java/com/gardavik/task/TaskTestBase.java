@@ -116,9 +116,14 @@ public abstract class TaskTestBase extends AppTestBase {
     static View rowWithText(RecyclerView recycler, String text) {
         layout(recycler);
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (hasText(recycler.getChildAt(i), text)) return recycler.getChildAt(i);
+            if (bound(recycler, recycler.getChildAt(i)) && hasText(recycler.getChildAt(i), text)) return recycler.getChildAt(i);
         }
         return null;
+    }
+
+    /** Rows still in the adapter (not ones animating out after a change). */
+    static boolean bound(RecyclerView recycler, View row) {
+        return recycler.getChildAdapterPosition(row) != RecyclerView.NO_POSITION;
     }
 
     static boolean hasText(View view, String text) {
@@ -226,10 +231,15 @@ public abstract class TaskTestBase extends AppTestBase {
 
     static List<String> texts(RecyclerView recycler, int textViewId) {
         layout(recycler);
+        return shownTexts(recycler, textViewId);
+    }
+
+    /** The texts as the screen last laid them out (no layout forced: a layout can fire scroll listeners). */
+    static List<String> shownTexts(RecyclerView recycler, int textViewId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < recycler.getChildCount(); i++) {
             TextView view = recycler.getChildAt(i).findViewById(textViewId);
-            if (view != null) texts.add(view.getText().toString());
+            if (view != null && bound(recycler, recycler.getChildAt(i))) texts.add(view.getText().toString());
         }
         return texts;
     }

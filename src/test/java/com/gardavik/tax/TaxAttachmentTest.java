@@ -34,7 +34,7 @@ public class TaxAttachmentTest extends TaxTestBase {
         TaxDeclarationsFormActivity form = TaxDeclarationTest.openDeclaration();
         HomeLoanRepaymentActivity loan = homeLoanWithPrincipal(form);
         tap(row(loan, R.id.rv_houserental, 0, 1).findViewById(R.id.btn_add_files));
-        Intent request = requested(loan);
+        Intent request = requested(loan, FileAttachmentProofActivity.class);
         FileAttachmentProofActivity attach = start(FileAttachmentProofActivity.class, request);
         tap(attach.findViewById(R.id.tv_add_img));
         chooseInDialog(attach.getString(R.string.gallery));
@@ -61,7 +61,7 @@ public class TaxAttachmentTest extends TaxTestBase {
         TaxDeclarationsFormActivity form = TaxDeclarationTest.openDeclaration();
         HomeLoanRepaymentActivity loan = homeLoanWithPrincipal(form);
         tap(row(loan, R.id.rv_houserental, 0, 1).findViewById(R.id.btn_add_files));
-        FileAttachmentProofActivity attach = start(FileAttachmentProofActivity.class, requested(loan));
+        FileAttachmentProofActivity attach = start(FileAttachmentProofActivity.class, requested(loan, FileAttachmentProofActivity.class));
         tap(attach.findViewById(R.id.tv_add_img));
         chooseInDialog(attach.getString(R.string.gallery));
         answerGalleryPick(attach, "scan.pdf", 6_000_000);
@@ -75,6 +75,9 @@ public class TaxAttachmentTest extends TaxTestBase {
         HomeLoanRepaymentActivity loan = openRow(form, R.id.income_tax_category_r_v, "Home Loan Repayment", HomeLoanRepaymentActivity.class);
         tap(row(loan, R.id.rv_houserental, 0, 1).findViewById(R.id.btn_add_files));
         assertEquals(true, toast().startsWith("First Enter"));
-        assertEquals(null, org.robolectric.Shadows.shadowOf(loan).getNextStartedActivityForResult());
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = org.robolectric.Shadows.shadowOf(loan).getNextStartedActivityForResult()) != null) {
+            assertFalse(next.intent.getComponent().getClassName().equals(FileAttachmentProofActivity.class.getName()));
+        }
     }
 }

@@ -30,7 +30,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +69,8 @@ public abstract class TaxTestBase extends AppTestBase {
         Field infoDialog = DialogUtils.class.getDeclaredField("infoDialog");
         infoDialog.setAccessible(true);
         infoDialog.set(null, null);
+        // Picasso finds its context through its provider, which the AAR's manifest declares (see the report).
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.gardavik.nkcnyggshrm.com.squareup.picasso");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -228,10 +233,17 @@ public abstract class TaxTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The request the screen made with startActivityForResult. */
-    static Intent requested(Activity caller) {
-        waitFor(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
-        return shadowOf(caller).getNextStartedActivityForResult().intent;
+    /** The request the screen made with startActivityForResult for a screen of this type (earlier starts are passed over). */
+    static Intent requested(Activity caller, Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && type.getName().equals(next.intent.getComponent().getClassName())) found[0] = next.intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Hands the result one screen finished with to the screen that asked for it. */

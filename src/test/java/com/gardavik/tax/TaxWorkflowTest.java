@@ -119,7 +119,7 @@ public class TaxWorkflowTest extends TaxTestBase {
         tap(window.findViewById(R.id.saveBtn));
         waitFor(() -> dialogMessage().contains("has been Unlocked from " + today.format(shown) + " till " + end.format(shown)));
         JsonObject setting = com.gardavik.standin.StandInServer.store().first("taxSettings", s -> true);
-        assertEquals(end + "T00:00:00.000+0000", Json.str(setting, "endDate"));
+        assertEquals(end + "T00:00:00.000UTC", Json.str(setting, "endDate"));
         assertFalse(Json.bool(setting, "lockEnabled", true));
         confirmSuccess();
 

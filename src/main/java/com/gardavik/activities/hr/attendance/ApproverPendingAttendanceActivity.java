@@ -953,8 +953,8 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
 
                 userPendingAttendanceArrayList.addAll(userPendingAttendanceModelList);
                 // The select-all box appears only in bulk mode, and only when some row in this
-                // response has stateId 8. A response with no rows hides it. Other responses leave
-                // it as it was.
+                // response has stateId 8. A response that leaves the list empty hides it (an empty
+                // next page does not). Other responses leave it as it was.
                 if (userPendingAttendanceModelList.size()>0){
                     for (int i=0; i<userPendingAttendanceModelList.size(); i++){
                         if (userPendingAttendanceModelList.get(i).getStateId() == 8){
@@ -963,7 +963,7 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
                             }
                         }
                     }
-                } else {
+                } else if (userPendingAttendanceArrayList.isEmpty()) {
                     allSelect.setVisibility(View.GONE);
                 }
                 adapter.notifyDataSetChanged();

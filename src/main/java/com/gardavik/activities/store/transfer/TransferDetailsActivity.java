@@ -60,6 +60,9 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void setData() {
+        // an open transfer offers the approve and reject handled in onAction1Clicked / onActionNegativeClicked
+        toggleActionsButton(!detailsViewModel.isClosedModel());
+        setActions(java.util.Arrays.asList("Approve", "Reject"), true);
         contentManager.onLoadingFinished();
     }
 

@@ -97,7 +97,8 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
         standard_id= intent.getIntExtra("cat_id",0)
         cat_name= intent.getStringExtra("cat_name").toString()
         schema_id= intent.getIntExtra("schema",1)
-        icon=intent.getStringExtra("icon").toString()
+        // The caller sends no icon: typed nullable, a missing extra reads as "null" as on a device.
+        icon=(intent.getStringExtra("icon") as String?).toString()
         isLocked=intent.getBooleanExtra("isLocked",isLocked)
         editable=intent.getBooleanExtra("editable",editable)
         // The id from AppUtils is used only when the extra is an empty string.

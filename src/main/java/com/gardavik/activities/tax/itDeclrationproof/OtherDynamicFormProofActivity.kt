@@ -122,7 +122,8 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
         finacialyear_id = intent.getIntExtra("f_year", 1)
         categoryID = intent.getIntExtra("categoryID", 0)
         schema_id = intent.getIntExtra("schema", 1)
-        icon = intent.getStringExtra("icon").toString()
+        // The caller sends no icon: typed nullable, a missing extra reads as "null" as on a device.
+        icon = (intent.getStringExtra("icon") as String?).toString()
         isLocked = intent.getBooleanExtra("isLocked", isLocked)
         type_name = intent.getStringExtra("type_name").toString()
         // An empty userId falls back to AppUtils.myEmpId(), so the proof request always has an

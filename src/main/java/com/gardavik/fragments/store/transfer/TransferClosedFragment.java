@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.R;
+import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.adapters.store.transfer.TransfersAdapter;
 import com.gardavik.fragments.BaseFilteringFragment;
@@ -298,5 +299,6 @@ public class TransferClosedFragment extends BaseFilteringFragment
     }
 
     private void gotoViewActivity() {
+        launchActivity(new Intent(getContext(), TransferDetailsActivity.class), REQUEST_CODE_VIEW_TRANSFER);
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.R;
+import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.adapters.store.transfer.TransfersAdapter;
 import com.gardavik.fragments.BaseFilteringFragment;
@@ -170,6 +171,7 @@ public class TransferOpenFragment extends BaseFilteringFragment implements Swipe
 
 
     private void gotoViewActivity() {
+        launchActivity(new Intent(getContext(), TransferDetailsActivity.class), REQUEST_CODE_VIEW_TRANSFER);
     }
 
     private void updateFilterNames() {

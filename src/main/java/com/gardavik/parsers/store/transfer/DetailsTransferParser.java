@@ -101,6 +101,8 @@ public class DetailsTransferParser extends AsyncTask<String, Void, TransferViewM
      */
     public static void parseJsonObject(JSONObject d, TransferViewModel transferViewModel) {
         transferViewModel.setReceiptId(d.optInt("reciept_id"));
+        // the details screen's approve and force close send the model's id
+        transferViewModel.setId(d.optInt("reciept_id"));
         transferViewModel.setReceiptNo(d.optString("reciept_no"));
         transferViewModel.setDepartmentId(d.optInt("department_id"));
         transferViewModel.setDepartmentName(d.optString("department_name"));

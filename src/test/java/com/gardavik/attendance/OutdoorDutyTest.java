@@ -1,0 +1,104 @@
+package com.gardavik.attendance;
+
+import static com.gardavik.attendance.MarkAttendanceTest.backHome;
+import static com.gardavik.attendance.MarkAttendanceTest.confirmAt;
+import static com.gardavik.attendance.MarkAttendanceTest.marks;
+import static com.gardavik.attendance.MarkAttendanceTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gardavik.R;
+import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.hr.attendance.ConfirmCheckInCheckOutActivity;
+import com.gardavik.activities.hr.attendance.MarkAttendanceActivity;
+import com.gardavik.services.LocationUpdateServiceNew;
+import com.gardavik.standin.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Jobs 1 (outdoor duty) and 6: an OD check-in starts the trip, LocationUpdateServiceNew stores the fixes it gets
+ * and posts them (od_location_track/v2/add), and the OD check-out sends the last point, then closes the duty.
+ */
+public class OutdoorDutyTest extends AttendanceTestBase {
+
+    @Test
+    public void odCheckInTracksTheTripAndCheckOutClosesTheDuty() {
+        HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
+        int odId = checkInOnDuty(home);
+        MarkAttendanceActivity mark = trackTrip(home, odId);
+
+        click(mark, R.id.tv_check_out);
+        takePhoto(mark);
+        ConfirmCheckInCheckOutActivity confirm = MarkAttendanceTest.confirmOnMap(trip[2]);
+        click(confirm, R.id.tv_confirm_checkin_checkout);
+        backHome("Successfully  Check-Out");
+        JsonObject duty = StandInServer.store().row("odAttendances", odId);
+        assertFalse(duty.get("checkOutTime").isJsonNull());
+        assertTrue(points(odId) >= 3);
+        assertTrue(duty.get("distance").getAsDouble() > 100);
+    }
+
+    /** Three fixes 110 m apart, north of ELSEWHERE. */
+    static final double[][] trip = {ELSEWHERE, {ELSEWHERE[0] + 0.001, ELSEWHERE[1]}, {ELSEWHERE[0] + 0.002, ELSEWHERE[1]}};
+
+    /** OD check-in from Home at the trip's start; returns the duty's id. */
+    static int checkInOnDuty(HomeActivity home) {
+        ConfirmCheckInCheckOutActivity confirm = confirmAt(home, R.id.rb_outdoor, R.id.tv_check_in, ELSEWHERE);
+        assertEquals("Outdoor Duty", text(confirm, R.id.tv_working_type));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.checkbox_submit_details).getVisibility());
+        click(confirm, R.id.tv_confirm_checkin_checkout);
+        backHome("Successfully  Check-In");
+        List<JsonObject> duties = StandInServer.store().rows("odAttendances", od -> od.has("markId"));
+        assertEquals(1, duties.size());
+        int odId = duties.get(0).get("id").getAsInt();
+        assertEquals(odId, marks().get(0).get("odId").getAsInt());
+        return odId;
+    }
+
+    /**
+     * Home keeps the ongoing trip tracked (LocationUpdateServiceNew); the mark screen's fresh details tell the
+     * service the day is an OD. The service gets the trip's fixes as its fused-location callback would and posts
+     * them. Returns the open mark screen.
+     */
+    static MarkAttendanceActivity trackTrip(HomeActivity home, int odId) {
+        Intent tracking = startedService(LocationUpdateServiceNew.class);
+        clickTile(home, "Mark Attendance");
+        MarkAttendanceActivity mark = start(MarkAttendanceActivity.class, waitForStart(MarkAttendanceActivity.class));
+        waitFor(() -> mark.findViewById(R.id.tv_check_out).getVisibility() == View.VISIBLE);
+        assertTrue(((android.widget.RadioButton) mark.findViewById(R.id.rb_outdoor)).isChecked());
+        LocationUpdateServiceNew service = Robolectric.buildService(LocationUpdateServiceNew.class, tracking).create().startCommand(0, 1).get();
+        for (double[] point : trip) {
+            service.onLocationChanged(fix(point, false));
+            idle(40);
+        }
+        waitFor(() -> points(odId) >= 2);
+        return mark;
+    }
+
+    static long points(int odId) {
+        return StandInServer.store().rows("odTrackPoints", p -> p.get("odId").getAsInt() == odId).size();
+    }
+
+    static Intent startedService(Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}

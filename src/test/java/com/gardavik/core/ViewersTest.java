@@ -1,0 +1,74 @@
+package com.gardavik.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.gardavik.R;
+import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.InLargeImageActivity;
+import com.gardavik.activities.MediaImageActivity;
+import com.gardavik.activities.MediaWebViewActivity;
+import com.gardavik.activities.UserProfileActivity;
+import com.gardavik.standin.StandInServer;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Job 10: the viewers, opened with the files and addresses the app hands them. */
+public class ViewersTest extends CoreScreensTestBase {
+
+    static void openDrawerItem(HomeActivity home, String title) {
+        waitFor(() -> SitesTest.tiles(home, R.id.rv_diesel_list).contains(title));
+        row(home, R.id.rv_diesel_list, SitesTest.tiles(home, R.id.rv_diesel_list).indexOf(title)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /**
+     * Picasso's own drawable replaces the placeholder once the image has arrived. Picasso batches
+     * its results for 200 ms on its dispatcher thread, so the clock is moved on while waiting.
+     */
+    static boolean loaded(ImageView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        Drawable drawable = view.getDrawable();
+        return drawable != null && drawable.getClass().getSimpleName().equals("PicassoDrawable");
+    }
+
+    @Test
+    public void drawerBannersOpenInTheImageAndTheFileViewer() {
+        StandInServer.store().row("banners", 2).addProperty("path", "https://files.example:82/images/hr-policy.pdf");
+        HomeActivity home = signIn(USER, PASSWORD);
+        openDrawerItem(home, "Mission & Vision");
+        MediaImageActivity image = start(MediaImageActivity.class, waitForStart(MediaImageActivity.class));
+        waitFor(() -> loaded(image.findViewById(R.id.iv_image)));
+        assertEquals(View.GONE, image.findViewById(R.id.pb_loadingContentHorizontal).getVisibility());
+
+        HomeActivity again = start(HomeActivity.class, new Intent(home, HomeActivity.class));
+        openDrawerItem(again, "Leave Policy");
+        MediaWebViewActivity file = start(MediaWebViewActivity.class, waitForStart(MediaWebViewActivity.class));
+        WebView web = file.findViewById(R.id.web_view);
+        assertEquals("https://files.example:82/images/hr-policy.pdf", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theProfilePhotoAndALeaveAttachmentOpenFullSize() {
+        StandInServer.store().row("users", 101).addProperty("photoPath", "https://files.example:82/images/asha.png");
+        UserProfileActivity profile = ProfileTest.openProfile(signIn(USER, PASSWORD));
+        click(profile, R.id.iv_profile);
+        DialogFragment preview = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ImagePewview");
+        waitFor(() -> loaded(preview.getView().findViewById(R.id.iv_dialog)));
+
+        InLargeImageActivity large = start(InLargeImageActivity.class, new Intent(profile, InLargeImageActivity.class)
+                .putExtra("IMAGE_URL", "https://files.example:82/images/leave-proof.png "));
+        waitFor(() -> loaded(large.findViewById(R.id.ivInLarge)));
+    }
+}

@@ -1,0 +1,180 @@
+package com.gardavik.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.R;
+import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.store.diesel.DieselIssueActivity;
+import com.gardavik.activities.store.diesel.DieselRejectActivity;
+import com.gardavik.activities.store.diesel.DieselsActivity;
+import com.gardavik.fragments.store.diesel.DieselDailyFragment;
+import com.gardavik.fragments.store.diesel.DieselOpenFragment;
+import com.gardavik.standin.Json;
+import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.AppUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/** Job 6: diesel slips from Home's Diesel tile: issue after the face photo, reject, offline and sync. */
+public class DieselTest extends StoreTestBase {
+
+    /** The phone's front camera, which the slip row uses for the driver's face photo. */
+    @Before
+    public void frontCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+    }
+
+    static ActivityController<DieselsActivity> openDiesel() {
+        HomeActivity home = storeHome();
+        tile(home, "Diesel");
+        return launch(DieselsActivity.class, started(DieselsActivity.class));
+    }
+
+    /** The daily tab's open list. */
+    static RecyclerView openSlips(FragmentActivity diesels) {
+        for (Fragment daily : diesels.getSupportFragmentManager().getFragments()) {
+            if (!(daily instanceof DieselDailyFragment)) continue;
+            for (Fragment child : daily.getChildFragmentManager().getFragments()) {
+                if (child instanceof DieselOpenFragment) return child.getView().findViewById(R.id.rv_diesel_list);
+            }
+        }
+        throw new AssertionError("no daily open list");
+    }
+
+    /** Taps a slip: the face photo is taken, then the issue screen opens. */
+    static DieselIssueActivity tapSlip(FragmentActivity diesels, String name) {
+        RecyclerView slips = openSlips(diesels);
+        await(() -> rowWithText(slips, name) != null);
+        rowWithText(slips, name).performClick();
+        DieselIssueActivity issue = opened(DieselIssueActivity.class);
+        await(() -> name.equals(text(issue, R.id.tv_diesel_name)));
+        return issue;
+    }
+
+    /** Readings, quantity and the two meter photos (the camera answers with the photo it wrote). */
+    static void fill(DieselIssueActivity issue, String odo, String fuel, String quantity) {
+        if (odo != null) {
+            type(issue, R.id.tiet_current_odo_reading, odo);
+            click(issue, R.id.btn_odo_photo);
+            answer(issue, Activity.RESULT_OK, null);
+        }
+        type(issue, R.id.tiet_current_fuel_reading, fuel);
+        click(issue, R.id.btn_fuel_photo);
+        answer(issue, Activity.RESULT_OK, null);
+        type(issue, R.id.tiet_quantity_issued, quantity);
+    }
+
+    static void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T> T onDevice(Callable<T> query) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(query).get();
+    }
+
+    static JsonObject issueFor(int slipId) {
+        return StandInServer.store().first("storeDieselIssues", i -> Json.num(i, "slipId", 0) == slipId);
+    }
+
+    @Test
+    public void aSlipIsIssuedAfterTheFacePhotoAndItsPhotosFollow() {
+        ActivityController<DieselsActivity> diesels = openDiesel();
+        await(() -> text(diesels.get(), R.id.tv_stock).equals("1500.0") || text(diesels.get(), R.id.tv_stock).equals("1500"));
+        DieselIssueActivity issue = tapSlip(diesels.get(), "EX-07");
+        fill(issue, "4530", "120440", "100");
+        click(issue, R.id.btn_issue);
+        await(() -> dialogText().equals("Diesel issued successfully."));
+        clickDialog(R.id.btn_positive);
+
+        await(() -> issueFor(1) != null && issueFor(1).getAsJsonArray("files").size() == 3);
+        JsonObject stored = issueFor(1);
+        assertEquals(100, Json.num(stored, "quantity", 0));
+        assertEquals(10, Json.num(stored, "distanceCovered", 0));
+        assertEquals(1400, Json.num(row("storeTankers", 1), "stock", 0));
+        assertEquals(4530, Json.num(row("storeDieselSlips", 1), "lastOdoReading", 0));
+    }
+
+    @Test
+    public void aContractorSlipIsRejectedWithAReason() {
+        ActivityController<DieselsActivity> diesels = openDiesel();
+        DieselIssueActivity issue = tapSlip(diesels.get(), "Shree Infra (Contractor)");
+        click(issue, R.id.btn_reject);
+        DieselRejectActivity reject = opened(DieselRejectActivity.class);
+        row(reject, R.id.recycler_diesel_reject, 1).performClick();
+        click(reject, R.id.btn_submit);
+        await(() -> dialogText().equals("Requisition is rejected successfully."));
+        await(() -> issueFor(3) != null);
+        JsonObject stored = issueFor(3);
+        assertTrue(Json.bool(stored, "rejected", false));
+        assertEquals(2, Json.num(stored, "reasonId", 0));
+        assertEquals("Diesel Stock Exhausted", Json.str(stored, "feedback"));
+    }
+
+    @Test
+    public void offlineSlipsWaitInRoomAndSyncOnlyTheOnesTheServerTakes() throws Exception {
+        ActivityController<DieselsActivity> diesels = openDiesel();
+        RecyclerView slips = openSlips(diesels.get());
+        await(() -> rowWithText(slips, "MH12 AB 4521") != null);
+        network(false);
+
+        DieselIssueActivity first = tapSlip(diesels.get(), "EX-07");
+        fill(first, "4526", "120400", "60");
+        click(first, R.id.btn_issue);
+        await(() -> dialogText().equals("Diesel issued. The slip will sync when the network is back."));
+        clickDialog(R.id.btn_positive);
+        answer(diesels.get(), Activity.RESULT_OK, null);
+        comeBack(diesels);
+
+        // meanwhile another tanker filled the tipper, whose odometer moved on past what this phone knows
+        row("storeDieselSlips", 2).addProperty("lastOdoReading", 88400);
+        DieselIssueActivity second = tapSlip(diesels.get(), "MH12 AB 4521");
+        fill(second, "88300", "120460", "40");
+        click(second, R.id.btn_issue);
+        await(() -> dialogText().startsWith("Diesel issued. The slip will sync"));
+        clickDialog(R.id.btn_positive);
+        await(() -> pendingSlips() == 2);
+        assertEquals(0, StandInServer.store().rows("storeDieselIssues").size());
+
+        network(true);
+        await(() -> issueFor(1) != null && pendingSlips() == 1);
+        assertEquals(60, Json.num(issueFor(1), "quantity", 0));
+        assertEquals(null, issueFor(2));
+    }
+
+    static int pendingSlips() {
+        try {
+            return onDevice(() -> AppUtils.database().dieselDao().getPendingSize());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.gardavik.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.R;
+import com.gardavik.activities.CommentsActivity;
+import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.store.transfer.GatePassDetailsActivity;
+import com.gardavik.activities.store.transfer.GatePassesActivity;
+import com.gardavik.activities.store.transfer.TransferDetailsActivity;
+import com.gardavik.activities.store.transfer.TransfersActivity;
+import com.gardavik.fragments.ReasonFragment;
+import com.gardavik.fragments.store.transfer.GatePassClosedFragment;
+import com.gardavik.fragments.store.transfer.GatePassOpenFragment;
+import com.gardavik.fragments.store.transfer.TransferOpenFragment;
+import com.gardavik.standin.Json;
+import com.gardavik.standin.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: stock transfers and gate passes from Home's Stocks tile. */
+public class TransferTest extends StoreTestBase {
+
+    /** Taps the Stocks tile and picks one of the choices it offers. */
+    static void stocks(HomeActivity home, int choice) {
+        tile(home, "Stocks");
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        choices.getListView().performItemClick(null, choice, choice);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static TransferDetailsActivity openTransfer(String number) {
+        stocks(storeHome(), 0);
+        TransfersActivity list = opened(TransfersActivity.class);
+        RecyclerView rows = tab(list, TransferOpenFragment.class).findViewById(R.id.rv_transfers);
+        await(() -> rowWithText(rows, number) != null);
+        rowWithText(rows, number).performClick();
+        return opened(TransferDetailsActivity.class);
+    }
+
+    @Test
+    public void anOpenTransferIsApproved() {
+        TransferDetailsActivity details = openTransfer("ST-0601");
+        action(details, "Approve");
+        await(() -> dialogText().equals("Transfer ST-0601 approved"));
+        clickDialog(com.gardavik.R.id.btn_positive);
+        assertEquals(2, Json.num(row("storeTransfers", 501), "status", 0));
+    }
+
+    @Test
+    public void forceCloseWithAReasonAndCommentsOnTheTransfer() {
+        TransferDetailsActivity details = openTransfer("ST-0601");
+        click(details, R.id.btn_comments);
+        CommentsActivity comments = opened(CommentsActivity.class);
+        type(comments, R.id.et_message, "Truck arrives at 4 pm");
+        click(comments, R.id.fab_send);
+        await(() -> StandInServer.store().first("storeComments", c -> Json.num(c, "documentId", 0) == 501) != null);
+
+        click(details, R.id.btn_force_close);
+        clickDialog(R.id.btn_positive);
+        enterValue(sheet(details, ReasonFragment.class), "Site keeps the cement");
+        await(() -> dialogText().equals("Transfer ST-0601 force closed"));
+        JsonObject stored = row("storeTransfers", 501);
+        assertEquals(27, Json.num(stored, "status", 0));
+        assertEquals("Site keeps the cement", Json.str(stored, "closeReason"));
+    }
+
+    @Test
+    public void forceClosingNeedsTheDepartmentsForceClosePermission() {
+        TransferDetailsActivity details = openTransfer("ST-0602");
+        click(details, R.id.btn_force_close);
+        clickDialog(R.id.btn_positive);
+        enterValue(sheet(details, ReasonFragment.class), "Not needed");
+        await(() -> dialogText().equals("You are not allowed to force close this transfer."));
+        assertEquals(7, Json.num(row("storeTransfers", 502), "status", 0));
+    }
+
+    @Test
+    public void gatePassesAreListedOpenAndClosedAndOpenTheirDetails() {
+        stocks(storeHome(), 1);
+        GatePassesActivity list = opened(GatePassesActivity.class);
+        RecyclerView open = tab(list, GatePassOpenFragment.class).findViewById(R.id.rv_gatepasses);
+        RecyclerView closed = tab(list, GatePassClosedFragment.class).findViewById(R.id.rv_gatepasses);
+        await(() -> rowWithText(open, "GP-0415") != null && rowWithText(closed, "GP-0410") != null);
+        rowWithText(open, "GP-0415").performClick();
+        assertNotNull(opened(GatePassDetailsActivity.class));
+    }
+}

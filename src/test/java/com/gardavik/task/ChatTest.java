@@ -1,0 +1,80 @@
+package com.gardavik.task;
+
+import static com.gardavik.task.CreateTaskTest.subHeader;
+import static com.gardavik.task.CreateTaskTest.taskRow;
+import static com.gardavik.task.CreateTaskTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardavik.R;
+import com.gardavik.activities.taskmanagement.TaskManagementMainActivity;
+import com.gardavik.activities.taskmanagement.user.TaskChatActivity;
+import com.gardavik.activities.taskmanagement.user.UserSelectForChatActivity;
+import com.gardavik.activities.taskmanagement.user.UserTaskListActivity;
+import com.gardavik.entities.Message;
+import com.gardavik.room.DatabaseProvider;
+import com.gardavik.standin.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+
+/** Job 5: chat about a task: the inbox, a conversation, sending, the seen id, and the Room cache. */
+public class ChatTest extends TaskTestBase {
+
+    @Test
+    public void theAssigneeReadsAndAnswersTheAdminAboutATask() throws Exception {
+        TaskManagementMainActivity main = openTaskManagement(OTHER_USER, OTHER_PASSWORD);
+        UserTaskListActivity list = open(main, R.id.card_user_task_mgmt, UserTaskListActivity.class);
+        RecyclerView headers = list.findViewById(R.id.recycler_task_header_list);
+        waitFor(() -> subHeader(headers, "Electrical") != null);
+        subHeader(headers, "Electrical").performClick();
+        waitFor(() -> taskRow(headers, "Electrical", "Install DB panels") != null);
+        taskRow(headers, "Electrical", "Install DB panels").findViewById(R.id.ll_chat).performClick();
+        UserSelectForChatActivity inbox = start(UserSelectForChatActivity.class, waitForStart(UserSelectForChatActivity.class));
+
+        RecyclerView people = inbox.findViewById(R.id.user_recycler_view);
+        waitFor(() -> rowWithText(people, "Asha Kulkarni(EMP101)") != null);
+        assertEquals(List.of("Install DB panels", "Asha Kulkarni(EMP101)"), texts(people, R.id.tv_name));
+        View asha = rowWithText(people, "Asha Kulkarni(EMP101)");
+        assertEquals("1", text(asha, R.id.tv_unread));
+        assertEquals("Panels arrive on Monday", text(asha, R.id.tv_message));
+        asha.performClick();
+        TaskChatActivity chat = start(TaskChatActivity.class, waitForStart(TaskChatActivity.class));
+        RecyclerView messages = chat.findViewById(R.id.chat_recycler_view);
+        waitForMessages(messages, List.of("Panels arrive on Monday"));
+
+        type(chat, R.id.et_message, "Got it, I will be at site");
+        click(chat, R.id.iv_send_message);
+        waitForMessages(messages, List.of("Panels arrive on Monday", "Got it, I will be at site"));
+
+        JsonObject sent = StandInServer.store().first("chatMessages", m -> m.get("senderId").getAsInt() == 102);
+        assertEquals(101, sent.get("receiverId").getAsInt());
+        assertEquals(1, sent.get("taskId").getAsInt());
+        JsonObject seen = StandInServer.store().first("chatSeen", s -> s.get("readerId").getAsInt() == 102);
+        assertEquals(sent.get("id").getAsInt(), seen.get("seenId").getAsInt());
+        List<String> cached = Executors.newSingleThreadExecutor().submit(() -> DatabaseProvider.getInstance(chat).getDatabase()
+                .messageDao().getMessages("1", 0, 0, 101)).get().stream().map(Message::getMessage).collect(Collectors.toList());
+        assertEquals(List.of("Panels arrive on Monday", "Got it, I will be at site"), cached);
+    }
+
+    /**
+     * The screen reloads from Room half a second after each server page is stored. Its scroll
+     * listener asks for older messages whenever the first row shows, so no layout is forced here.
+     */
+    static void waitForMessages(RecyclerView messages, List<String> expected) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            return shownTexts(messages, R.id.tv_message).equals(expected);
+        });
+    }
+}

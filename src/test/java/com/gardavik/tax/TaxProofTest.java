@@ -1,0 +1,104 @@
+package com.gardavik.tax;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.gardavik.R;
+import com.gardavik.activities.tax.admin.ITTaxDeclarationsEmployeeListActivity;
+import com.gardavik.activities.tax.itDeclration.TaxActivity;
+import com.gardavik.activities.tax.itDeclration.attachemnet.FileAttachmentProofActivity;
+import com.gardavik.activities.tax.itDeclrationproof.HomeLoanRepaymentProofActivity;
+import com.gardavik.activities.tax.itDeclrationproof.HouseRentDetailsProofActivity;
+import com.gardavik.activities.tax.itDeclrationproof.OtherDynamicDropDownFormProofActivity;
+import com.gardavik.activities.tax.itDeclrationproof.OtherDynamicFormProofActivity;
+import com.gardavik.activities.tax.itDeclrationproof.RentallncomeProofActivity;
+import com.gardavik.activities.tax.itDeclrationproof.TaxDeclarationsProofFormActivity;
+import com.gardavik.standin.Json;
+import com.gardavik.standin.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+/** Job 4: proofs, the employee's proof files per row and the approver's approved amounts. */
+public class TaxProofTest extends TaxTestBase {
+
+    @Test
+    public void employeeAttachesARentReceiptToTheDeclaredRow() throws Exception {
+        StandInServer.store().insert("taxDeclarations", JsonParser.parseString("{employeeId:101, financialYearId:5, taxSchemeId:1,"
+                + " homeLoanRepaymentDetails:[], letOutPropertyDetails:[], standardDeclarationDetailsCategoryMap:{},"
+                + " houseRentDetails:[{id:'9', addressLine1:'12 MG Road', cityId:301, stateId:21, countryId:1, declaredAmount:'96000',"
+                + " isMetroCity:false, landlordName:'Meera Rao', landlordPan:'AAAPR1234C', zipcode:'411001'}]}").getAsJsonObject());
+        TaxActivity tax = openTax(USER, PASSWORD);
+        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        HouseRentDetailsProofActivity rent = openRow(proofs, R.id.income_tax_category_r_v, "House Rent", HouseRentDetailsProofActivity.class);
+        waitFor(() -> text(row(rent, R.id.rv_houserental, 0, 1), R.id.etAdress).equals("12 MG Road"));
+        tap(row(rent, R.id.rv_houserental, 0, 1).findViewById(R.id.btn_add_files));
+        Intent request = requested(rent, FileAttachmentProofActivity.class);
+        FileAttachmentProofActivity attach = start(FileAttachmentProofActivity.class, request);
+        tap(attach.findViewById(R.id.tv_add_img));
+        chooseInDialog(attach.getString(R.string.gallery));
+        answerGalleryPick(attach, "rent-receipt.png", 20_000);
+        waitFor(() -> count(attach, R.id.upload_files_recycler_view) == 1);
+        tap(attach.findViewById(R.id.submit));
+        returnResult(attach, rent, request);
+
+        tap(rent.findViewById(R.id.submit));
+        waitFor(() -> dialogMessage().equals("House Rent  has Updated!"));
+        JsonObject file = StandInServer.store().first("files", f -> Json.str(f, "name").equals("rent-receipt.png"));
+        JsonObject saved = stored("taxProofs", 101).getAsJsonArray("houseRentDetails").get(0).getAsJsonObject();
+        assertEquals("9", Json.str(saved, "id"));
+        assertEquals(Json.str(file, "id"), saved.getAsJsonArray("proofFileIds").get(0).getAsString());
+        assertEquals(1, Json.num(submission("PROOF", 101), "stateId", 0));
+    }
+
+    @Test
+    public void approverSetsTheApprovedAmountAndApprovesTheProof() {
+        TaxActivity tax = openTax(USER, PASSWORD);
+        ITTaxDeclarationsEmployeeListActivity list = openRow(tax, R.id.income_tax_option_r_v, "Employee Proofs",
+                ITTaxDeclarationsEmployeeListActivity.class);
+        TaxDeclarationsProofFormActivity proofs = openRow(list, R.id.employeeListRV, "Ravi Patil", TaxDeclarationsProofFormActivity.class);
+        waitFor(proofs::getAdmin_ACCESS);
+        HouseRentDetailsProofActivity rent = openRow(proofs, R.id.income_tax_category_r_v, "House Rent", HouseRentDetailsProofActivity.class);
+        waitFor(() -> text(row(rent, R.id.rv_houserental, 0, 1), R.id.etAdress).equals("Flat 4, Lake View"));
+        View row = row(rent, R.id.rv_houserental, 0, 1);
+        assertTrue(row.findViewById(R.id.etAprovedAmount).isEnabled());
+        type(row, R.id.etAprovedAmount, "110000");
+        tap(rent.findViewById(R.id.submit));
+        waitFor(() -> dialogMessage().equals("House Rent  has Updated!"));
+        JsonObject saved = stored("taxProofs", 102).getAsJsonArray("houseRentDetails").get(0).getAsJsonObject();
+        assertEquals("110000", Json.str(saved, "approvedAmount"));
+        assertEquals("120000", Json.str(saved, "declaredAmount"));
+        assertTrue(called("house-rent/approval-amount/add-update"));
+    }
+
+    @Test
+    public void theOtherProofScreensShowTheDeclaredRowsAndSave() {
+        StandInServer.store().insert("taxDeclarations", JsonParser.parseString("{employeeId:101, financialYearId:5, taxSchemeId:1, houseRentDetails:[],"
+                + " homeLoanRepaymentDetails:[{id:'11', actualPrincipalPaid:'80000', actualInterestPaid:'120000', lenderName:'State Bank', lenderPan:'AAACS1234B'}],"
+                + " letOutPropertyDetails:[{id:'12', actualAnnualRentReceived:'120000', actualMunicipalTaxesPaid:'20000', netValueStandardDeduction:'30000'}],"
+                + " standardDeclarationDetailsCategoryMap:{'4':[{id:'13', declarationComponentId:72, declaredAmount:'50000'}],"
+                + " '5':[{id:'14', declarationComponentId:81, declaredAmount:'2500'}]}}").getAsJsonObject());
+        TaxActivity tax = openTax(USER, PASSWORD);
+        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        HomeLoanRepaymentProofActivity loan = openRow(proofs, R.id.income_tax_category_r_v, "Home Loan Repayment", HomeLoanRepaymentProofActivity.class);
+        waitFor(() -> text(row(loan, R.id.rv_houserental, 0, 1), R.id.etName_LenderHomeLoan).equals("State Bank"));
+        RentallncomeProofActivity rental = openRow(proofs, R.id.income_tax_category_r_v, "Rental Income", RentallncomeProofActivity.class);
+        waitFor(() -> text(row(rental, R.id.rv_houserental, 0, 1), R.id.etactualAnnualRentReceived).equals("120000"));
+        OtherDynamicDropDownFormProofActivity deductions = openRow(proofs, R.id.income_tax_category_r_v, "80 C", OtherDynamicDropDownFormProofActivity.class);
+        waitFor(() -> text(row(deductions, R.id.rv_houserental, 0, 1), R.id.tvComp).equals("Public Provident Fund"));
+
+        OtherDynamicFormProofActivity income = openRow(proofs, R.id.income_tax_category_r_v, "Other Income", OtherDynamicFormProofActivity.class);
+        waitFor(() -> count(income, R.id.otherRecycler) == 2 && text(row(income, R.id.otherRecycler, 0, 2), R.id.tv_other_income).equals("2500"));
+        type(row(income, R.id.otherRecycler, 0, 2), R.id.tv_other_income, "2750");
+        tap(income.findViewById(R.id.btnSubmit));
+        waitFor(() -> dialogMessage().equals("Other Income has Updated!"));
+        JsonObject saved = stored("taxProofs", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap").getAsJsonArray("5").get(0).getAsJsonObject();
+        assertEquals("2750", Json.str(saved, "declaredAmount"));
+        assertEquals("2500", Json.str(stored("taxDeclarations", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap")
+                .getAsJsonArray("5").get(0).getAsJsonObject(), "declaredAmount"));
+    }
+}
