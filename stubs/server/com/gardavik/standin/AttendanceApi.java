@@ -164,7 +164,7 @@ final class AttendanceApi implements StandInServer.Api {
                         "duration", null, "distance", 0, "interruptedTrip", false, "authorizeStatus", "Pending",
                         "authorizeRemarks", null, "approvedDuration", null,
                         "checkInDetails", Json.obj("latitude", body.get("latitude"), "longitude", body.get("longitude"),
-                                "address", call.str("address"), "remarks", call.str("remarks"), "path", call.str("imageName")),
+                                "address", call.str("address"), "remarks", call.str("remarks"), "path", imageUrl(call.str("imageName"))),
                         "checkOutDetails", null, "details", details, "expenseDTO", null));
                 if (details != null && details.isJsonObject()) {
                     details.getAsJsonObject().addProperty("id", Json.str(duty, "id"));
@@ -196,7 +196,7 @@ final class AttendanceApi implements StandInServer.Api {
             duty.addProperty("distance", Math.round(Double.parseDouble(call.str("appDistance").isEmpty() ? "0" : call.str("appDistance"))));
             duty.addProperty("interruptedTrip", call.bool("interruptedTrip"));
             duty.add("checkOutDetails", Json.obj("latitude", body.get("latitude"), "longitude", body.get("longitude"),
-                    "address", call.str("address"), "remarks", call.str("remarks"), "path", call.str("imageName")));
+                    "address", call.str("address"), "remarks", call.str("remarks"), "path", imageUrl(call.str("imageName"))));
             reply.add("odId", duty.get("id"));
         }
         return Reply.ok(Json.obj("responseCode", 200, "responseDescription", "Checked out successfully", "data", reply));
@@ -486,6 +486,11 @@ final class AttendanceApi implements StandInServer.Api {
             }
         }
         return now();
+    }
+
+    /** Where the selfie is served (CoreApi's images). */
+    private static String imageUrl(String imageName) {
+        return imageName.isEmpty() ? "" : "https://files.example:82/images/" + imageName;
     }
 
     private static String plain(String stamp) {

@@ -45,11 +45,11 @@ final class HrMoreApi implements StandInServer.Api {
         routes.post("/api/payroll/editReimbursement", this::editOdExpense);
         routes.post("/api/payroll/approveReimbursementV2", this::approveExpense);
         routes.post("/api/payroll/rejectReimbursement", this::rejectExpense);
-        // The plain claims' calls of LoanReimbursementApi, on the same tables: a rejection is decided there.
-        loanReimbursement = new Routes();
-        new LoanReimbursementApi().register(loanReimbursement, store);
         routes.post("/api/payroll/v1/addOdDetails", this::addOdDetails);
         routes.post("/api/payroll/v1/updateOdDetails", this::updateOdDetails);
+        // LoanReimbursementApi's own handlers over the same tables, for the two calls it shares with the OD claims
+        loanReimbursement = new Routes();
+        new LoanReimbursementApi().register(loanReimbursement, store);
     }
 
     // ------------------------------------------------------------------ holidays
@@ -260,7 +260,7 @@ final class HrMoreApi implements StandInServer.Api {
     /**
      * POST …/v1/attendance_data {companyId, siteId, userId, pageNo (from 1), pageSize, month, year}:
      * the user's reports at the site, each with one entry per day of the month (keyed "1".."31")
-     * and the month's counts. A day's status comes from the attendance marks, the employee's
+     * and the month's counts. A day's status comes from AttendanceApi's marks, the employee's
      * holidays and approved week offs; a past working day with none of these is an absence.
      */
     private Reply teamAttendance(Call call) {
@@ -293,19 +293,21 @@ final class HrMoreApi implements StandInServer.Api {
             String iso = date.toString();
             JsonObject day = Json.obj("attendanceDate", date.format(DateTimeFormatter.ofPattern(DAY_STAMP)),
                     "day", date.getDayOfWeek().name(), "siteId", null);
-            JsonObject mark = store.first("attendance", a -> Json.num(a, "employeeId", 0) == employeeId
-                    && Json.str(a, "date").equals(iso));
+            List<JsonObject> marks = store.rows("attendanceMarks", m -> Json.num(m, "userId", 0) == employeeId
+                    && Json.str(m, "checkInTime").startsWith(iso));
+            marks.sort(Comparator.comparing(m -> Json.str(m, "checkInTime")));
             JsonObject holiday = holidayOn(member, date);
             JsonObject weekOff = store.first("weekOffs", w -> Json.num(w, "employeeId", 0) == employeeId
                     && Json.num(w, "stateId", 0) == APPROVED && Json.str(w, "approvedDate").equals(iso));
             int status = 0;
-            if (mark != null) {
-                status = Json.num(mark, "statusId", 1);
-                day.add("checkInTime", mark.get("checkInTime"));
-                day.add("checkOutTime", mark.get("checkOutTime"));
-                day.add("duration", mark.get("duration"));
-                day.add("workType", mark.get("workType"));
-                day.add("siteId", mark.get("siteId"));
+            if (!marks.isEmpty()) {
+                JsonObject first = marks.get(0);
+                JsonObject last = marks.get(marks.size() - 1);
+                status = marks.stream().anyMatch(m -> Json.num(m, "workType", 0) == OD_WORK_TYPE) ? 7 : 1;
+                day.addProperty("checkInTime", utc(Json.str(first, "checkInTime")));
+                day.addProperty("checkOutTime", utc(Json.str(last, "checkOutTime")));
+                day.addProperty("workType", Json.str(first, "workType"));
+                day.add("siteId", first.get("siteId"));
             } else if (holiday != null) {
                 status = 3;
                 day.add("name", holiday.get("name"));
@@ -335,6 +337,14 @@ final class HrMoreApi implements StandInServer.Api {
                 "presentDays", counts[1], "leaves", counts[2], "holidays", counts[3], "halfDays", counts[4],
                 "absents", counts[5], "outDoorDuity", counts[7], "lwp", counts[8], "halfDayLeaves", 0,
                 "actualWorkingDays", counts[1] + counts[7] + counts[4] / 2.0, "totalWorkingDays", working);
+    }
+
+    /** AttendanceApi's work type of an outdoor-duty mark. */
+    static final int OD_WORK_TYPE = 2;
+
+    /** A mark's "yyyy-MM-dd'T'HH:mm:ss.SSSZ" (UTC) as the calendar reads it, "yyyy-MM-dd'T'HH:mm:ss'Z'"; "" stays "". */
+    private static String utc(String stamp) {
+        return stamp.length() < 19 ? "" : stamp.substring(0, 19) + "Z";
     }
 
     /** The employee's holiday on that date (the annual calendar laid on its year), or null. */
@@ -603,7 +613,7 @@ final class HrMoreApi implements StandInServer.Api {
      * "reimbursementTrails", states "reimbursementStates"); every change to such a claim is written
      * back to its duty's expenseDTO in the app's shape.
      */
-    static final int CLAIM_PENDING = 1, CLAIM_APPROVED = 2, CLAIM_PARTLY_APPROVED = 3, CLAIM_REJECTED = 4;
+    static final int CLAIM_PENDING = 1, CLAIM_APPROVED = 2, CLAIM_PARTLY_APPROVED = 3;
 
     private void showOnDuty(JsonObject claim) {
         JsonObject od = store.row("odAttendances", Json.num(claim, "outDoorDutyId", 0));

@@ -31,6 +31,11 @@ final class LoanReimbursementApi implements StandInServer.Api {
     private static final String USER = "USER";
     private static final String APPROVER = "APPROVER";
     private static final int ADVANCE = 578;
+    /** Ids of the seed's reimbursementStates. */
+    private static final int PENDING_CLAIM = 1;
+    private static final int APPROVED_CLAIM = 2;
+    private static final int PARTLY_APPROVED_CLAIM = 3;
+    private static final int REJECTED_CLAIM = 4;
 
     private Store store;
 
@@ -611,11 +616,6 @@ final class LoanReimbursementApi implements StandInServer.Api {
         return Reply.ok(Json.obj("status", 200, "message", "Reimbursement " + Json.str(claim, "code") + " "
                 + Json.str(store.row("reimbursementStates", stateId), "name").toLowerCase(Locale.ROOT), "data", claim.get("id")));
     }
-
-    private static final int PENDING_CLAIM = 1;
-    private static final int APPROVED_CLAIM = 2;
-    private static final int PARTLY_APPROVED_CLAIM = 3;
-    private static final int REJECTED_CLAIM = 4;
 
     private void claimStep(JsonObject claim, int stateId, int userId, String remarks) {
         store.insert("reimbursementTrails", Json.obj("reimbursementId", claim.get("id"), "stateId", stateId,

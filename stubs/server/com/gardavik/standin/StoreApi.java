@@ -81,6 +81,13 @@ final class StoreApi implements StandInServer.Api {
         // diesel (module 9)
         on(routes, "GET_DAILY_REQUISITION", this::dailyRequisitions);
         on(routes, "DAILY_ISSUE_SLIP", this::dailyIssueSlips);
+        // MRN and trips (modules 4 and 5)
+        on(routes, "GET_SUPPLIERS", this::suppliers);
+        on(routes, "GET_TRIPS_FOR_PO", this::supplierPos);
+        on(routes, "ADD_MATERIAL_TRIP_FOR_SUPPLIER", this::supplierTrip);
+        on(routes, "ADD_MATERIAL_RECEIPT_TRIP", call -> receipt(call, true));
+        on(routes, "ADD_MATERIAL_RECEIPT", call -> receipt(call, false));
+        on(routes, "SCAN_QR_CODE", this::qrTrip);
         // comments of requisitions, indents and purchase orders
         for (String document : new String[]{"REQUISITION", "INDENT", "PO"}) {
             on(routes, "GET_" + document + "_COMMENTS", call -> comments(call, document));
@@ -1120,6 +1127,157 @@ final class StoreApi implements StandInServer.Api {
         return ok("message", files.size() + " file(s) uploaded");
     }
 
+    // ================================================================== MRN and trips
+
+    /** Approved purchase orders of a site (any site for 0) a supplier delivers against. */
+    private List<JsonObject> receivablePos(int siteId, int supplierId) {
+        return store.rows("storePurchaseOrders", po -> (siteId == 0 || num(po, "siteId") == siteId) && num(po, "status") == PO_APPROVED
+                && (supplierId == 0 || num(po, "supplierId") == supplierId));
+    }
+
+    /** GET_SUPPLIERS {site_id, search}: suppliers with approved purchase orders at the site, data[]{supplier_id, name}. */
+    private Reply suppliers(Call call) {
+        String search = lower(call.str("search"));
+        JsonArray data = new JsonArray();
+        for (JsonObject supplier : store.rows("storeSuppliers", x -> lower(Json.str(x, "name")).contains(search)
+                && !receivablePos(call.integer("site_id"), num(x, "id")).isEmpty())) {
+            data.add(Json.obj("supplier_id", supplier.get("id"), "name", supplier.get("name")));
+        }
+        return data.size() == 0 ? fail(404, "No suppliers with approved purchase orders found.") : ok("data", data);
+    }
+
+    /** GET_TRIPS_FOR_PO {site_id, supplier_id}: the supplier's approved purchase orders with their items. */
+    private Reply supplierPos(Call call) {
+        JsonArray data = new JsonArray();
+        for (JsonObject po : receivablePos(call.integer("site_id"), call.integer("supplier_id"))) {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : po.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject material = store.row("storeMaterials", num(item, "materialId"));
+                JsonObject indent = store.row("storeIndents", num(item, "indentId"));
+                JsonObject first = indent == null ? null : itemById(indent.getAsJsonArray("items"), num(item, "materialId"));
+                items.add(Json.obj("indent_id", item.get("indentId"), "item_id", item.get("id"), "item_name", Json.str(material, "name"),
+                        "is_hr_material", 0, "unit_name", Json.str(material, "unit"), "verify_gov_id", Json.bool(item, "verifyGovId", false) ? 1 : 0,
+                        "from_chainage_id", Json.num(first, "fromChainage", 0), "from_chainage_type", Json.str(first, "fromType"),
+                        "from_chainage_name", Json.str(store.row("storeChainages", Json.num(first, "fromChainage", 0)), "name"),
+                        "to_chainage_id", Json.num(first, "toChainage", 0), "to_chainage_type", Json.str(first, "toType"),
+                        "to_chainage_name", Json.str(store.row("storeChainages", Json.num(first, "toChainage", 0)), "name"),
+                        "requisition_id", Json.num(indent, "requisitionId", 0)));
+            }
+            data.add(Json.obj("po_id", po.get("id"), "po_number", po.get("poNumber"), "supplier_id", po.get("supplierId"),
+                    "supplier_name", Json.str(store.row("storeSuppliers", num(po, "supplierId")), "name"),
+                    "department_id", po.get("departmentId"), "department_name", departmentName(num(po, "departmentId")), "items", items));
+        }
+        return data.size() == 0 ? fail(404, "No approved purchase orders of this supplier.") : ok("data", data);
+    }
+
+    /** The approved PO's item a delivery is for, or the failure text. */
+    private JsonObject deliveryItem(int poId, int itemId, int materialId, double quantity, String govId, String[] error) {
+        JsonObject po = store.row("storePurchaseOrders", poId);
+        if (po == null || num(po, "status") != PO_APPROVED) {
+            error[0] = "409:Purchase order is not open for receipts.";
+            return null;
+        }
+        JsonObject item = null;
+        for (JsonElement e : po.getAsJsonArray("items")) {
+            JsonObject x = e.getAsJsonObject();
+            if ((itemId != 0 && num(x, "id") == itemId) || (itemId == 0 && num(x, "materialId") == materialId)) item = x;
+        }
+        if (item == null) {
+            error[0] = "404:The material is not on purchase order " + Json.str(po, "poNumber") + ".";
+        } else if (quantity < 0 || dbl(item, "deliveredQuantity") + quantity > dbl(item, "quantity")) {
+            error[0] = "422:Quantity is more than what is left to deliver on purchase order " + Json.str(po, "poNumber") + ".";
+        } else if (Json.bool(item, "verifyGovId", false) && govId.trim().isEmpty()) {
+            error[0] = "422:This material needs the government trip number (royalty).";
+        }
+        return error[0] == null ? item : null;
+    }
+
+    /** ADD_MATERIAL_TRIP_FOR_SUPPLIER {site_id, emp_id, supplier_id, po_id, item_id, indent_id, government_trip_no, truck_no, transport_no, challan_no, quantity, remarks …}. */
+    private Reply supplierTrip(Call call) {
+        String[] error = new String[1];
+        double quantity = dbl(call.json(), "quantity");
+        JsonObject item = deliveryItem(call.integer("po_id"), call.integer("item_id"), 0, quantity, call.str("government_trip_no"), error);
+        if (item == null) return failWith(error[0]);
+        if (call.str("truck_no").trim().isEmpty()) return fail(422, "Please add vehicle number.");
+        item.addProperty("deliveredQuantity", dbl(item, "deliveredQuantity") + quantity);
+        JsonObject trip = store.insert("storeTrips", Json.obj("source", "supplier", "siteId", call.integer("site_id"),
+                "empId", call.integer("emp_id"), "poId", call.integer("po_id"), "itemId", item.get("id"), "quantity", quantity,
+                "governmentTripNo", call.str("government_trip_no"), "truckNo", call.str("truck_no"), "transportNo", call.str("transport_no"),
+                "challanNo", call.str("challan_no"), "remarks", call.str("remarks"), "createdOn", now(), "files", new JsonArray()));
+        return ok("message", "Trip added", "mrn_trip_id", trip.get("id"));
+    }
+
+    /**
+     * ADD_MATERIAL_RECEIPT_TRIP (trip) / ADD_MATERIAL_RECEIPT (MRN) {site_id, emp_id, po_id, department_id, supplier_id,
+     * mrn_date, bill_number, bill_date, truck_no, transport_name, material_id[], indent_id[], remarks[],
+     * government_trip_no[] (trip) / quantity[] (MRN)}: mrn_trip_id / mrn_id.
+     */
+    private Reply receipt(Call call, boolean trip) {
+        JsonArray materials = array(call.json(), "material_id");
+        if (materials.size() == 0) return fail(422, "No material given.");
+        if (call.str("truck_no").trim().isEmpty()) return fail(422, "Please add vehicle number.");
+        if (!trip && (call.str("bill_number").trim().isEmpty() || call.str("bill_date").trim().isEmpty())) {
+            return fail(422, "Please add the bill number and date.");
+        }
+        JsonArray quantities = array(call.json(), "quantity"), govIds = array(call.json(), "government_trip_no");
+        List<JsonObject> items = new ArrayList<>();
+        for (int i = 0; i < materials.size(); i++) {
+            String[] error = new String[1];
+            double quantity = trip ? 0 : (i < quantities.size() ? quantities.get(i).getAsDouble() : 0);
+            if (!trip && quantity <= 0) return fail(422, "Please add the quantity received.");
+            String govId = i < govIds.size() ? govIds.get(i).getAsString() : "";
+            JsonObject item = deliveryItem(call.integer("po_id"), 0, materials.get(i).getAsInt(), quantity, trip ? govId : "x", error);
+            if (item == null) return failWith(error[0]);
+            items.add(item);
+        }
+        JsonArray received = new JsonArray();
+        for (int i = 0; i < items.size(); i++) {
+            double quantity = trip ? 0 : quantities.get(i).getAsDouble();
+            if (!trip) {
+                items.get(i).addProperty("deliveredQuantity", dbl(items.get(i), "deliveredQuantity") + quantity);
+                items.get(i).addProperty("receivedQuantity", dbl(items.get(i), "receivedQuantity") + quantity);
+            }
+            received.add(Json.obj("itemId", items.get(i).get("id"), "quantity", quantity,
+                    "governmentTripNo", i < govIds.size() ? govIds.get(i).getAsString() : ""));
+        }
+        JsonObject row = store.insert(trip ? "storeTrips" : "storeMrns", Json.obj("source", trip ? "po item" : "mrn",
+                "siteId", call.integer("site_id"), "empId", call.integer("emp_id"), "poId", call.integer("po_id"),
+                "billNumber", call.str("bill_number"), "billDate", call.str("bill_date"), "truckNo", call.str("truck_no"),
+                "transportName", call.str("transport_name"), "items", received, "remarks", call.json().get("remarks"),
+                "createdOn", now(), "files", new JsonArray()));
+        return trip ? ok("message", "Trip added", "mrn_trip_id", row.get("id")) : ok("message", "MRN added", "mrn_id", row.get("id"));
+    }
+
+    /** UPLOAD_MRN_TRIP_FILES (multipart: mrn_trip_id for a trip, mrn_id for an MRN, emp_id, files[]). */
+    private Reply receiptFiles(Map<String, String> fields, List<String> files) {
+        boolean mrn = fields.containsKey("mrn_id");
+        JsonObject row = store.row(mrn ? "storeMrns" : "storeTrips", Json.toInt(fields.get(mrn ? "mrn_id" : "mrn_trip_id"), 0));
+        if (row == null) {
+            return fail(404, mrn ? "MRN not found!" : "Trip not found!");
+        }
+        for (String name : files) row.getAsJsonArray("files").add(name);
+        return ok("message", files.size() + " file(s) uploaded");
+    }
+
+    /**
+     * SCAN_QR_CODE: the trip slip's QR object (po_id, item_id, truck_no, quantity, government_trip_no) plus site_id,
+     * emp_id, latitude, longitude, actual_timestamp.
+     */
+    private Reply qrTrip(Call call) {
+        String[] error = new String[1];
+        double quantity = dbl(call.json(), "quantity");
+        JsonObject item = deliveryItem(call.integer("po_id"), call.integer("item_id"), 0, quantity, call.str("government_trip_no"), error);
+        if (item == null) return failWith(error[0].startsWith("409") && store.row("storePurchaseOrders", call.integer("po_id")) == null
+                ? "404:This QR is not a trip slip of a purchase order." : error[0]);
+        item.addProperty("deliveredQuantity", dbl(item, "deliveredQuantity") + quantity);
+        JsonObject trip = store.insert("storeTrips", Json.obj("source", "qr", "siteId", call.integer("site_id"), "empId", call.integer("emp_id"),
+                "poId", call.integer("po_id"), "itemId", item.get("id"), "quantity", quantity, "truckNo", call.str("truck_no"),
+                "governmentTripNo", call.str("government_trip_no"), "latitude", dbl(call.json(), "latitude"),
+                "longitude", dbl(call.json(), "longitude"), "createdOn", now(), "files", new JsonArray()));
+        return ok("message", "Trip added", "mrn_trip_id", trip.get("id"));
+    }
+
     // ================================================================== comments
 
     /** GET_<DOC>_COMMENTS {<doc>_id, emp_id}: the document's comments, oldest first. */
@@ -1163,6 +1321,8 @@ final class StoreApi implements StandInServer.Api {
         switch (type) {
             case "ADD_REQUISITION_FILE":
                 return addRequisitionFiles(fields, files);
+            case "UPLOAD_MRN_TRIP_FILES":
+                return receiptFiles(fields, files);
             case "DAILY_ISSUE_SLIP_FILES":
                 return dieselFiles(fields, files);
             case "ADD_REQUISITION_COMMENT":
@@ -1210,7 +1370,7 @@ final class StoreApi implements StandInServer.Api {
             }
             String name = headerValue(headers, "name"), filename = headerValue(headers, "filename");
             if (filename != null) {
-                if (!content.isEmpty()) files.add(filename);
+                files.add(filename);
             } else if (name != null) {
                 fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -39,6 +39,9 @@ final class TaskApi implements StandInServer.Api {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     private static final String APPROVER = "APPROVER", USER = "USER", FOLLOWER = "FOLLOWER";
     private static final int DRAFT = 20, COMPLETED = 30, APPROVED = 9;
+    /** What the file store accepts: photos, documents and recordings. */
+    private static final List<String> UPLOAD_TYPES = List.of("jpg", "jpeg", "png", "pdf", "txt", "doc", "docx",
+            "xls", "xlsx", "m4a", "mp3", "aac");
 
     private Store store;
 
@@ -499,7 +502,10 @@ final class TaskApi implements StandInServer.Api {
 
     // ------------------------------------------------------------------ files
 
-    /** POST …/hrm_master/files (multipart: file, companyId, createdBy, name, siteId): {data: file id, fileUrl}. */
+    /**
+     * POST …/hrm_master/files (multipart: file, companyId, createdBy, name, siteId): {data: file id,
+     * fileUrl}; an empty file or one of a type the store does not accept is refused.
+     */
     private Reply uploadFile(Call call) {
         Map<String, byte[]> parts = new LinkedHashMap<>();
         Map<String, String> fileNames = new LinkedHashMap<>();
@@ -507,6 +513,10 @@ final class TaskApi implements StandInServer.Api {
         byte[] content = parts.get("file");
         if (content == null || content.length == 0) {
             return Reply.fail(400, "The uploaded file is empty");
+        }
+        String type = String.valueOf(fileNames.get("file")).replaceAll("^.*\\.", "").toLowerCase(Locale.ROOT);
+        if (!UPLOAD_TYPES.contains(type)) {
+            return Reply.fail(415, "Files of type ." + type + " are not accepted");
         }
         String name = parts.containsKey("name") ? new String(parts.get("name"), StandardCharsets.UTF_8) : fileNames.get("file");
         JsonObject file = store.insert("files", Json.obj("name", name, "fileName", fileNames.get("file"),

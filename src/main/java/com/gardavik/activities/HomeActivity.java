@@ -21,9 +21,9 @@ import com.gardavik.models.mess.MessTypeModel;
 import com.gardavik.models.mess.MessUserPermission;
 import com.gardavik.models.store.StoreSiteModel;
 import com.gardavik.models.enums.ModuleModel;
+import com.gardavik.services.NetworkService;
 import com.gardavik.utils.AppUtils;
 import com.gardavik.utils.FileUtils;
-import com.gardavik.utils.PreferenceUtils;
 import com.gardavik.utils.PreferenceUtils;
 import com.gardavik.utils.StringUtils;
 import com.gardavik.utils.ViewUtils;
@@ -146,6 +146,8 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
         appViewModel.sendForNotificationCount(AppUtils.myEmpId(), AppUtils.mySiteId(), AppUtils.myCompanyId());
         appViewModel.hitCompanyConfigVariablesApi(this);
         appViewModel.getHRMSiteListApiCall();
+        // watches for GPS turned off while checked in and then checks the employee out (geofence auto check-out)
+        startService(new Intent(this, NetworkService.class));
     }
 
     /** Back from another screen (e.g. the notifications), the unread count is asked again. */

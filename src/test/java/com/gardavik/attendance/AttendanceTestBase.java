@@ -86,11 +86,15 @@ public abstract class AttendanceTestBase extends AppTestBase {
     }
 
     /**
-     * A Gradle build merges play-services-basement's manifest, whose meta-data com.google.android.gms.version
-     * SupportMapFragment requires. Until src/main/AndroidManifest.xml declares it, it is added to the installed
-     * package here (reported to the manifest's owner).
+     * A Gradle build merges the libraries' manifests: play-services-basement's meta-data com.google.android.gms.version
+     * (SupportMapFragment requires it) and picasso's PicassoProvider (Picasso.get() needs it). Until
+     * src/main/AndroidManifest.xml declares them, they are added here (reported to the manifest's owner).
      */
     private static void playServicesVersionMetaData(Application app) {
+        String picasso = app.getPackageName() + ".com.squareup.picasso";
+        if (app.getPackageManager().resolveContentProvider(picasso, 0) == null) {
+            org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, picasso);
+        }
         android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager())
                 .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         if (info.metaData == null) info.metaData = new android.os.Bundle();

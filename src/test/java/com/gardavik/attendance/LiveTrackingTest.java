@@ -21,7 +21,9 @@ import com.gardavik.models.hr.ODRequestModel;
 import com.gardavik.standin.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 7: an ongoing OD's trip followed live: Apply → my OD requests → the OD's details → live tracking, which
@@ -45,8 +47,13 @@ public class LiveTrackingTest extends AttendanceTestBase {
         ODRequestDetailsActivity duty = start(ODRequestDetailsActivity.class, details);
         click(duty, R.id.btnLiveTracking);
 
-        LiveTrackingActivity live = start(LiveTrackingActivity.class, waitForStart(LiveTrackingActivity.class));
+        // The map is ready as soon as the screen has asked for it (getMapAsync in onCreate).
+        ActivityController<LiveTrackingActivity> screen = Robolectric.buildActivity(LiveTrackingActivity.class,
+                waitForStart(LiveTrackingActivity.class)).create();
+        LiveTrackingActivity live = screen.get();
+        mapCalls.clear();
         live.onMapReady(map());
+        screen.start().postCreate(null).resume().visible();
         waitFor(() -> mapCalls("map.addPolyline") == 1);
         assertEquals(2, mapCalls("map.addMarker"));
         long polls = polls();
@@ -57,6 +64,7 @@ public class LiveTrackingTest extends AttendanceTestBase {
         long stopped = polls();
         idle(30);
         assertEquals(stopped, polls());
+        screen.pause().stop().destroy();
     }
 
     private static long polls() {

@@ -26,13 +26,13 @@ public class MyTeamTest extends HrMoreTest {
 
     @Test
     public void managerSeesTheTeamsDayAndAMembersMonthCalendar() {
+        // ravi's check-in of today, as AttendanceApi stores it
         JsonObject mark = new JsonObject();
-        mark.addProperty("employeeId", 102);
+        mark.addProperty("userId", 102);
         mark.addProperty("siteId", 1);
-        mark.addProperty("date", LocalDate.now().toString());
-        mark.addProperty("checkInTime", LocalDate.now() + "T03:30:00Z");
-        mark.addProperty("statusId", 1);
-        StandInServer.store().insert("attendance", mark);
+        mark.addProperty("workType", 1);
+        mark.addProperty("checkInTime", LocalDate.now() + "T03:30:00.000+0000");
+        StandInServer.store().insert("attendanceMarks", mark);
 
         MyTeamSelectionActivity team = openTile(USER, PASSWORD, 945, MyTeamSelectionActivity.class);
         waitFor(() -> count(team, R.id.myteam_rec_list) == 1);

@@ -24,6 +24,7 @@ import com.gardavik.activities.hr.leave.ApproveLeaveActivity;
 import com.gardavik.activities.hr.leave.HRLeaveRequestActivity;
 import com.gardavik.activities.hr.leave.HRRequestMainActivity;
 import com.gardavik.activities.hr.leave.LeaveStatusActivity;
+import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -117,6 +118,25 @@ public class LeaveRequestsTest extends RequestsTestBase {
         LeaveStatusActivity status = openMyLeaves(switchUser(OTHER_USER, OTHER_PASSWORD));
         waitFor(() -> count(status, R.id.rv_leaves_list) == 1 && balance(status, "CL:").equals("2 /6"));
         assertTrue(allText(rows(status, R.id.rv_leaves_list).get(0)).contains("Partially App."));
+    }
+
+    @Test
+    public void rejectingNeedsRemarksAndTellsTheEmployee() {
+        applyLeave(signIn(OTHER_USER, OTHER_PASSWORD), SICK, FIRST, FIRST, "Headache");
+        HRLeaveRequestActivity requests = openLeaveRequests(switchUser(USER, PASSWORD));
+        waitFor(() -> count(requests, R.id.rv_hr_request_list) == 1);
+        rows(requests, R.id.rv_hr_request_list).get(0).findViewById(R.id.tv_reject).performClick();
+        ApproveLeaveActivity reject = start(ApproveLeaveActivity.class, waitForStart(ApproveLeaveActivity.class));
+        click(reject, R.id.btn_apply_for_leave);
+        assertEquals(View.VISIBLE, reject.findViewById(R.id.tv_remark_error).getVisibility());
+        assertFalse(StandInServer.calls().stream().anyMatch(c -> c.contains("/leave/emp/authorise")));
+
+        type(reject, R.id.et_remark, "Month-end closing");
+        click(reject, R.id.btn_apply_for_leave);
+        waitFor(() -> dialogTitle().equals("Rejected"));
+        assertEquals("Rejected", onlyLeave().get("leaveStatus").getAsString());
+        assertEquals(102, Json.num(StandInServer.store().first("notifications",
+                n -> Json.str(n, "message").equals("Your Sick Leave was rejected")), "empId", 0));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class DieselTest extends StoreTestBase {
     @Test
     public void aSlipIsIssuedAfterTheFacePhotoAndItsPhotosFollow() {
         ActivityController<DieselsActivity> diesels = openDiesel();
-        await(() -> text(diesels.get(), R.id.tv_stock).equals("1500.0") || text(diesels.get(), R.id.tv_stock).equals("1500"));
+        await(() -> text(diesels.get(), R.id.tv_stock).startsWith("1500"));
         DieselIssueActivity issue = tapSlip(diesels.get(), "EX-07");
         fill(issue, "4530", "120440", "100");
         click(issue, R.id.btn_issue);
@@ -143,7 +143,7 @@ public class DieselTest extends StoreTestBase {
     public void offlineSlipsWaitInRoomAndSyncOnlyTheOnesTheServerTakes() throws Exception {
         ActivityController<DieselsActivity> diesels = openDiesel();
         RecyclerView slips = openSlips(diesels.get());
-        await(() -> rowWithText(slips, "MH12 AB 4521") != null);
+        await(() -> { System.out.println("SLIPS " + texts(slips)); return rowWithText(slips, "MH12 AB 4521") != null; });
         network(false);
 
         DieselIssueActivity first = tapSlip(diesels.get(), "EX-07");

@@ -92,6 +92,8 @@ public class TransferTest extends StoreTestBase {
         RecyclerView closed = tab(list, GatePassClosedFragment.class).findViewById(R.id.rv_gatepasses);
         await(() -> rowWithText(open, "GP-0415") != null && rowWithText(closed, "GP-0410") != null);
         rowWithText(open, "GP-0415").performClick();
+        pass(3000);
+        System.out.println("GATEPASS dialog=" + dialogText() + " calls=" + StandInServer.calls().subList(Math.max(0, StandInServer.calls().size() - 3), StandInServer.calls().size()));
         assertNotNull(opened(GatePassDetailsActivity.class));
     }
 }

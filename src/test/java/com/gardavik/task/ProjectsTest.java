@@ -88,10 +88,10 @@ public class ProjectsTest extends TaskTestBase {
         pickDate(LocalDate.now().plusDays(30));
         click(add, R.id.btn_choose_file);
         chooseInDialog(add.getString(R.string.chooseFromGalary));
-        answerGalleryPick(add, "empty.png", new byte[0]);
+        answerGalleryPick(add, "scan.heic", png());
         click(add, R.id.btn_add);
-        waitFor(() -> dialogMessage().startsWith("File ") && dialogMessage().endsWith(" was not uploaded"));
+        waitFor(() -> dialogMessage().equals("File scan.heic was not uploaded"));
         assertEquals(null, StandInServer.store().first("taskProjects", p -> p.get("code").getAsString().equals("PRJ-GYM")));
-        assertTrue(StandInServer.calls().contains("POST api.example/api/hrm_master/files -> 400"));
+        assertTrue(StandInServer.calls().contains("POST api.example/api/hrm_master/files -> 415"));
     }
 }

@@ -197,6 +197,15 @@ public abstract class TaxTestBase extends AppTestBase {
         return message == null ? "" : message.getText().toString();
     }
 
+    /** A showing dialog (any, not only the latest) with this message, or null. */
+    static Dialog dialogWith(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.isShowing() ? dialog.findViewById(R.id.tv_info_message) : null;
+            if (text != null && message.equals(text.getText().toString())) return dialog;
+        }
+        return null;
+    }
+
     /** Taps OK on the latest success dialog. */
     static void confirmSuccess() {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.gardavik.R;
+import com.gardavik.activities.tax.admin.ITDeclarationProofSettingActivity;
 import com.gardavik.activities.tax.admin.ITDeclarationSettingActivity;
 import com.gardavik.activities.tax.admin.ITTaxDeclarationsEmployeeListActivity;
 import com.gardavik.activities.tax.itDeclration.HouseRentDetailsActivity;
@@ -131,9 +132,10 @@ public class TaxWorkflowTest extends TaxTestBase {
         tap(lock);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> dialogMessage().equals(" IT Declaration  Setting has been Locked!"));
+        // The reloaded window also shows its locked alert; the save's confirmation is among the dialogs.
+        waitFor(() -> dialogWith(" IT Declaration  Setting has been Locked!") != null);
         assertTrue(Json.bool(setting, "lockEnabled", false));
-        confirmSuccess();
+        tap(dialogWith(" IT Declaration  Setting has been Locked!").findViewById(R.id.btn_ok));
 
         // The employee's declaration is read-only while the window is locked.
         TaxDeclarationsFormActivity form = openRow(tax, R.id.income_tax_option_r_v, "My Declaration", TaxDeclarationsFormActivity.class);
@@ -160,5 +162,22 @@ public class TaxWorkflowTest extends TaxTestBase {
         tap(window.findViewById(R.id.saveBtn));
         assertEquals("From Date should not greater than To Date!", dialogMessage());
         assertFalse(called("declaration-setting/v1/add-update"));
+    }
+
+    @Test
+    public void proofWindowIsKeptApartFromTheDeclarationWindow() {
+        TaxActivity tax = openTax(USER, PASSWORD);
+        ITDeclarationProofSettingActivity window = openRow(tax, R.id.income_tax_option_r_v, "Proof Window", ITDeclarationProofSettingActivity.class);
+        waitFor(() -> called("declaration-setting/v1/get/1/5/2") && !text(window.findViewById(android.R.id.content), R.id.toDate).isEmpty());
+        LocalDate end = LocalDate.now().plusDays(60);
+        tap(window.findViewById(R.id.toDate));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(window.findViewById(R.id.saveBtn));
+        waitFor(() -> dialogMessage().startsWith(" IT  Proof Declaration  Setting has been Unlocked from"));
+        JsonObject setting = com.gardavik.standin.StandInServer.store().first("taxSettings", s -> true);
+        assertEquals(2, Json.num(setting, "settingOptionId", 0));
+        assertEquals(1, com.gardavik.standin.StandInServer.store().rows("taxSettings").size());
     }
 }
