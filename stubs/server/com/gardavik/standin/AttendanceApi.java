@@ -51,6 +51,9 @@ final class AttendanceApi implements StandInServer.Api {
         routes.post("/api/payroll-new/user_attendance/v2/monthly_summary", this::monthlySummary);
         routes.post("/api/od/od_location_track/v2/add", this::addTrackPoints);
         routes.post("/api/od/od_location_track/getLocationTrackV2", this::trackPoints);
+        routes.post("/api/employee/saveEmpBioMetric", this::saveFaces);
+        routes.post("/api/employee/getEmpBioMetric", this::faces);
+        routes.post("/api/payroll/v1/biometric_attendance", this::faceMark);
     }
 
     // ------------------------------------------------------------------ the day's details
@@ -392,6 +395,131 @@ final class AttendanceApi implements StandInServer.Api {
         return Reply.ok(Json.obj("status", 200, "message", "Success", "data", Json.obj("obj", list)));
     }
 
+    // ------------------------------------------------------------------ face kiosk
+
+    /**
+     * POST api.example …/employee/saveEmpBioMetric {companyId, createdBy, siteId, empCodes, empDocumentList[{id}]
+     * (the site's face file), forSingleEmpDocumentList[{id}] (the employee's photo), removedEmp[{id}]}: the site's
+     * face file moves to a new version; the employees named are registered on it, those removed are dropped.
+     * Files are TaskApi's uploads (hrm_master/files). Answers the new version.
+     */
+    private Reply saveFaces(Call call) {
+        JsonObject body = call.json();
+        int companyId = call.integer("companyId");
+        int siteId = call.integer("siteId");
+        int fileId = firstId(body.get("empDocumentList"));
+        if (store.row("files", fileId) == null) {
+            return Reply.ok(Json.obj("status", 404, "message", "The face file was not uploaded"));
+        }
+        List<JsonObject> employees = new ArrayList<>();
+        for (JsonElement code : body.has("empCodes") ? body.getAsJsonArray("empCodes") : new JsonArray()) {
+            JsonObject user = store.first("users", u -> Json.str(u, "employeeCode").equalsIgnoreCase(code.getAsString())
+                    && Json.num(u, "companyId", 0) == companyId);
+            if (user == null) {
+                return Reply.ok(Json.obj("status", 404, "message", "No employee with code " + code.getAsString()));
+            }
+            employees.add(user);
+        }
+        JsonObject site = store.first("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId && Json.num(f, "siteId", 0) == siteId);
+        if (site == null) {
+            site = store.insert("biometricFaces", Json.obj("companyId", companyId, "siteId", siteId, "version", 0));
+        }
+        int version = Json.num(site, "version", 0) + 1;
+        site.addProperty("version", version);
+        site.addProperty("fileId", fileId);
+        site.addProperty("updatedBy", call.integer("createdBy"));
+        site.addProperty("updatedOn", now());
+        int photoId = firstId(body.get("forSingleEmpDocumentList"));
+        for (JsonObject user : employees) {
+            JsonObject face = store.first("biometricEmployees", f -> Json.num(f, "empId", 0) == Json.num(user, "id", 0)
+                    && Json.num(f, "siteId", 0) == siteId);
+            if (face == null) {
+                face = store.insert("biometricEmployees", Json.obj("empId", user.get("id"), "employeeCode", user.get("employeeCode"),
+                        "companyId", companyId, "siteId", siteId));
+            }
+            face.addProperty("photoFileId", photoId);
+            face.addProperty("version", version);
+            face.addProperty("removedInVersion", 0);
+        }
+        for (JsonElement removed : body.has("removedEmp") ? body.getAsJsonArray("removedEmp") : new JsonArray()) {
+            JsonObject face = store.row("biometricEmployees", Json.num(removed.getAsJsonObject(), "id", 0));
+            if (face != null) {
+                face.addProperty("removedInVersion", version);
+            }
+        }
+        return Reply.ok(Json.obj("status", 200, "message", "Faces saved", "data", version));
+    }
+
+    /**
+     * POST api.example …/employee/getEmpBioMetric {companyId, siteId, version}: when the kiosk's version is behind,
+     * the site's current face file (its download address) and the employees removed since.
+     */
+    private Reply faces(Call call) {
+        int companyId = call.integer("companyId");
+        int siteId = call.integer("siteId");
+        int known = call.integer("version");
+        JsonObject site = store.first("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId && Json.num(f, "siteId", 0) == siteId);
+        int version = site == null ? 0 : Json.num(site, "version", 0);
+        JsonArray documents = new JsonArray();
+        JsonArray removed = new JsonArray();
+        if (site != null && known < version) {
+            JsonObject file = store.row("files", Json.num(site, "fileId", 0));
+            documents.add(Json.obj("id", site.get("fileId"), "empId", null, "employeeCode", null,
+                    "path", file == null ? null : file.get("url")));
+            for (JsonObject face : store.rows("biometricEmployees", f -> Json.num(f, "siteId", 0) == siteId
+                    && Json.num(f, "removedInVersion", 0) > known)) {
+                removed.add(Json.obj("id", face.get("id"), "empId", face.get("empId"), "employeeCode", face.get("employeeCode")));
+            }
+        }
+        return Reply.ok(Json.obj("status", 200, "message", "Success",
+                "data", Json.obj("version", version, "removedEmp", removed, "empDocumentList", documents)));
+    }
+
+    /**
+     * POST api.example …/payroll/v1/biometric_attendance {employeeCode, latitude, longitude, address, ipAddress,
+     * createdOn, siteId, companyId}: a kiosk mark for a registered face; it checks the employee in, or out when a
+     * check-in is open.
+     */
+    private Reply faceMark(Call call) {
+        String code = call.str("employeeCode");
+        int siteId = call.integer("siteId");
+        JsonObject face = store.first("biometricEmployees", f -> Json.str(f, "employeeCode").equalsIgnoreCase(code)
+                && Json.num(f, "siteId", 0) == siteId && Json.num(f, "removedInVersion", 0) == 0);
+        if (face == null) {
+            return Reply.ok(Json.obj("responseCode", 404, "responseDescription", code + " has no face registered at this site"));
+        }
+        JsonObject user = store.row("users", Json.num(face, "empId", 0));
+        String at = stamp(call.str("createdOn"));
+        JsonObject open = openMark(Json.num(user, "id", 0));
+        JsonObject mark;
+        if (open == null) {
+            mark = store.insert("attendanceMarks", Json.obj("userId", user.get("id"), "siteId", siteId,
+                    "companyId", call.integer("companyId"), "workType", 1, "attendanceStatusId", call.str("attendanceStatusId"),
+                    "locationId", "", "createdBy", null, "biometric", true, "ipAddress", call.str("ipAddress"),
+                    "checkInTime", at, "checkInLatitude", call.json().get("latitude"), "checkInLongitude", call.json().get("longitude"),
+                    "checkInAddress", call.str("address"), "checkOutTime", null));
+        } else {
+            mark = open;
+            open.addProperty("checkOutTime", at);
+            open.add("checkOutLatitude", call.json().get("latitude"));
+            open.add("checkOutLongitude", call.json().get("longitude"));
+            open.addProperty("checkOutAddress", call.str("address"));
+        }
+        JsonObject data = new JsonObject();
+        employeeFields(data, user);
+        JsonObject reply = Json.obj("attendanceType", open == null ? 0 : 1, "id", Json.str(mark, "id"),
+                "employeeName", data.get("fullName"), "employeeCode", data.get("employeeCode"),
+                "departmentName", data.get("department"), "designation", data.get("designation"));
+        return Reply.ok(Json.obj("responseCode", 200, "responseDescription", open == null ? "Checked in" : "Checked out", "data", reply));
+    }
+
+    private static int firstId(JsonElement list) {
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().isEmpty()) {
+            return 0;
+        }
+        return Json.num(list.getAsJsonArray().get(0).getAsJsonObject(), "id", 0);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private JsonObject settingsOf(int userId) {
@@ -412,8 +540,8 @@ final class AttendanceApi implements StandInServer.Api {
     }
 
     private int faceFileVersion(int companyId, int siteId) {
-        return store.rows("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId
-                && Json.num(f, "siteId", 0) == siteId).size();
+        JsonObject site = store.first("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId && Json.num(f, "siteId", 0) == siteId);
+        return site == null ? 0 : Json.num(site, "version", 0);
     }
 
     private void employeeFields(JsonObject data, JsonObject user) {

@@ -26,7 +26,8 @@ import java.util.Map;
  * Tables (seed-hr-requests.json): leaveTypes, leaveBalances {employeeId, leaveTypeId, allotted} per
  * calendar year, leaves, leaveTrace, arWorkTypes, regularisationStatuses, workflowStates {entityId, stateId,
  * stateName, rgbCode, companyId} (shared by every caller of recruitment/getStates), missedAttendances,
- * missedAttendanceTrail, odAttendances. An employee's requests go to their reportingManagerId.
+ * missedAttendanceTrail, odAttendances. An employee's requests go to their reportingManagerId; a leave
+ * applied, decided or cancelled adds an entity-13 row to CoreApi's "notifications" for the other side.
  *
  * odAttendances rows are what an OD check-in/out writes: {id, employeeId, companyId, siteId,
  * attendanceDate "yyyy-MM-dd", checkInTime / checkOutTime "yyyy-MM-dd HH:mm:ss" (UTC, checkOutTime
@@ -179,19 +180,19 @@ final class HrRequestsApi implements StandInServer.Api {
         LocalDate from = date(call.str("fromDate"));
         LocalDate to = date(call.str("toDate"));
         if (employee == null || type == null) {
-            return leaveReply(404, "Unknown employee or leave type");
+            return codedReply(404, "Unknown employee or leave type");
         }
         if (from == null || to == null || to.isBefore(from)) {
-            return leaveReply(400, "From date should not be after to date");
+            return codedReply(400, "From date should not be after to date");
         }
         boolean halfDay = call.bool("isHalfdayLeave");
         if (halfDay && !from.equals(to)) {
-            return leaveReply(400, "A half day leave starts and ends on the same day");
+            return codedReply(400, "A half day leave starts and ends on the same day");
         }
         for (JsonObject other : store.rows("leaves", l -> Json.num(l, "userId", 0) == userId
                 && COUNTED_LEAVE.contains(Json.str(l, "leaveStatus")))) {
             if (!date(Json.str(other, "appliedFromDate")).isAfter(to) && !date(Json.str(other, "appliedToDate")).isBefore(from)) {
-                return leaveReply(409, "Leave is already applied for these dates");
+                return codedReply(409, "Leave is already applied for these dates");
             }
         }
         JsonObject balance = store.first("leaveBalances", b -> Json.num(b, "employeeId", 0) == userId
@@ -199,7 +200,7 @@ final class HrRequestsApi implements StandInServer.Api {
         double asked = halfDay ? 0.5 : ChronoUnit.DAYS.between(from, to) + 1;
         double left = balance == null ? 0 : allotted(balance) - daysTaken(userId, Json.num(type, "id", 0), from.getYear());
         if (asked > left) {
-            return leaveReply(400, "Insufficient " + Json.str(type, "name") + " balance: " + fmt(left) + " day(s) left");
+            return codedReply(400, "Insufficient " + Json.str(type, "name") + " balance: " + fmt(left) + " day(s) left");
         }
         JsonObject manager = store.row("users", Json.num(employee, "reportingManagerId", 0));
         JsonArray images = new JsonArray();
@@ -229,15 +230,15 @@ final class HrRequestsApi implements StandInServer.Api {
      */
     private Reply authoriseLeave(Call call) {
         String message = decideLeave(call.json());
-        return message == null ? leaveReply(200, "Leave " + call.str("leaveStatus").toLowerCase(Locale.ROOT) + " successfully")
-                : leaveReply(message.startsWith("Not") ? 403 : 400, message);
+        return message == null ? codedReply(200, "Leave " + call.str("leaveStatus").toLowerCase(Locale.ROOT) + " successfully")
+                : codedReply(message.startsWith("Not") ? 403 : 400, message);
     }
 
     /** POST …/authoriseV2/List [{leaveId, approvedFromDate, approvedToDate, authorizeBy, leaveStatus, remarks, …}]. */
     private Reply authoriseLeaves(Call call) {
         JsonArray items = call.jsonArray();
         if (items.isEmpty()) {
-            return leaveReply(400, "No leave request selected");
+            return codedReply(400, "No leave request selected");
         }
         List<String> refused = new ArrayList<>();
         for (JsonElement item : items) {
@@ -247,8 +248,8 @@ final class HrRequestsApi implements StandInServer.Api {
             }
         }
         int done = items.size() - refused.size();
-        return refused.isEmpty() ? leaveReply(200, done + " leave request(s) updated")
-                : leaveReply(400, done + " leave request(s) updated; refused " + String.join("; ", refused));
+        return refused.isEmpty() ? codedReply(200, done + " leave request(s) updated")
+                : codedReply(400, done + " leave request(s) updated; refused " + String.join("; ", refused));
     }
 
     /** Applies one decision; null when done, else why not. */
@@ -310,7 +311,7 @@ final class HrRequestsApi implements StandInServer.Api {
         int leaveId = call.integer("leaveId");
         JsonObject leave = store.row("leaves", leaveId);
         if (leave == null) {
-            return leaveReply(404, "Leave request not found");
+            return codedReply(404, "Leave request not found");
         }
         JsonArray list = new JsonArray();
         for (JsonObject row : store.rows("leaveTrace", t -> Json.num(t, "leaveId", 0) == leaveId)) {
@@ -401,7 +402,8 @@ final class HrRequestsApi implements StandInServer.Api {
         return Double.parseDouble(Json.str(balance, "allotted").isEmpty() ? "0" : Json.str(balance, "allotted"));
     }
 
-    private static Reply leaveReply(int code, String description) {
+    /** The {responseCode, responseDescription} body the leave and OD screens judge. */
+    private static Reply codedReply(int code, String description) {
         return Reply.ok(Json.obj("responseCode", code, "responseDescription", description));
     }
 
@@ -686,20 +688,20 @@ final class HrRequestsApi implements StandInServer.Api {
         JsonObject actor = store.row("users", call.integer("userId"));
         String status = call.str("status");
         if (od == null || actor == null) {
-            return leaveReply(404, "Unknown OD request or approver");
+            return codedReply(404, "Unknown OD request or approver");
         }
         JsonObject employee = store.row("users", Json.num(od, "employeeId", 0));
         if (Json.num(employee, "reportingManagerId", 0) != Json.num(actor, "id", -1)) {
-            return leaveReply(403, "Not an approver of this OD request");
+            return codedReply(403, "Not an approver of this OD request");
         }
         if (!Json.str(od, "authorizeStatus").equalsIgnoreCase("Pending")) {
-            return leaveReply(400, "The OD request is already " + Json.str(od, "authorizeStatus"));
+            return codedReply(400, "The OD request is already " + Json.str(od, "authorizeStatus"));
         }
         if (Json.str(od, "checkOutTime").isEmpty()) {
-            return leaveReply(400, "The OD is still in progress: it can be decided after check-out");
+            return codedReply(400, "The OD is still in progress: it can be decided after check-out");
         }
         if (!List.of("Approved", "PartiallyApproved", "Rejected").contains(status)) {
-            return leaveReply(400, "Unknown status '" + status + "'");
+            return codedReply(400, "Unknown status '" + status + "'");
         }
         int workedMinutes = minutes(Json.str(od, "duration"));
         int grantedMinutes = status.equals("Rejected") ? 0 : (int) Math.round(parseDouble(call.str("duration")) * 60);
@@ -707,14 +709,14 @@ final class HrRequestsApi implements StandInServer.Api {
             grantedMinutes = workedMinutes;
         }
         if (grantedMinutes > workedMinutes || (status.equals("PartiallyApproved") && grantedMinutes <= 0)) {
-            return leaveReply(400, "Approved duration must be more than 0 and at most the " + Json.str(od, "duration") + " worked");
+            return codedReply(400, "Approved duration must be more than 0 and at most the " + Json.str(od, "duration") + " worked");
         }
         od.addProperty("authorizeStatus", status);
         od.addProperty("authorizeRemarks", call.str("remarks"));
         od.addProperty("approvedDuration", grantedMinutes / 60 + ":" + String.format(Locale.ROOT, "%02d", grantedMinutes % 60));
         od.add("authorizedBy", actor.get("id"));
         od.addProperty("authorizedOn", now());
-        return leaveReply(200, "OD request " + status.toLowerCase(Locale.ROOT));
+        return codedReply(200, "OD request " + status.toLowerCase(Locale.ROOT));
     }
 
     private JsonObject odJson(JsonObject od) {

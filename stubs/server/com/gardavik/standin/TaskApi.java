@@ -26,14 +26,16 @@ import java.util.stream.Collectors;
 /**
  * The calls of task management: projects, task lists, tasks (create, edit, lists, details, the
  * user's state changes and time logs, the admin's approval), comments, priorities, repetition,
- * dependencies, the employee picker, file upload and download, and the task chat (messenger).
+ * dependencies, the employee picker, file upload and download (the shared "files" table other parts
+ * read too), and the task chat (messenger). The task states the filter lists (recruitment/getStates,
+ * entity 8) are this part's "workflowStates" rows, served by HrRequestsApi.
  * Shapes follow TaskRepo, AddTaskRepo, TaskParser, ProjectListActivity, AddProjectActivity,
  * PauseTaskBottomDialog, ParsingUtils, UserChatRepo and MessageRepo.
  *
  * <p>Seed tables (stubs/server/seed-task.json): taskProjects, taskLists, tasks, taskLogs,
  * taskComments, taskTrail, taskPriorities, taskStates, taskTransitions (which next states a role
  * may move a task to from its current state), taskDependencies, taskRepetitionTypes, weekDays,
- * workflowStates, files, chatMessages, chatSeen.
+ * workflowStates (entity 8), files, chatMessages, chatSeen.
  */
 final class TaskApi implements StandInServer.Api {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
@@ -41,7 +43,7 @@ final class TaskApi implements StandInServer.Api {
     private static final int DRAFT = 20, COMPLETED = 30, APPROVED = 9;
     /** What the file store accepts: photos, documents and recordings. */
     private static final List<String> UPLOAD_TYPES = List.of("jpg", "jpeg", "png", "pdf", "txt", "doc", "docx",
-            "xls", "xlsx", "m4a", "mp3", "aac");
+            "xls", "xlsx", "csv", "gif", "webp", "m4a", "mp3", "aac", "zip");
 
     private Store store;
 
@@ -63,7 +65,6 @@ final class TaskApi implements StandInServer.Api {
         routes.get("/api/taskmgmt/getPriorityLevel", this::priorities);
         routes.get("/api/taskmgmt/getTaskRepetation", this::repetition);
         routes.get("/api/taskmgmt/getTaskDependency", this::dependencies);
-        routes.post("/api/recruitment/getStates", this::workflowStates);
         routes.get("/api/mess/MessUserController/getUser", this::employees);
         routes.post("/api/hrm_master/files", this::uploadFile);
         routes.on("DELETE", null, "/api/hrm_master/files", this::deleteFiles);
@@ -478,13 +479,6 @@ final class TaskApi implements StandInServer.Api {
     /** GET …/getTaskDependency?compId=&userId=. */
     private Reply dependencies(Call call) {
         return ok(Json.arr(store.rows("taskDependencies", d -> Json.num(d, "companyId", 0) == call.queryInt("compId"))));
-    }
-
-    /** POST …/recruitment/getStates?companyId=&entityId=&siteId=&userId=: the entity's workflow states. */
-    private Reply workflowStates(Call call) {
-        List<JsonObject> states = store.rows("workflowStates", s -> Json.num(s, "entityId", 0) == call.queryInt("entityId")
-                && Json.num(s, "companyId", 0) == call.queryInt("companyId"));
-        return Reply.ok(Json.obj("responseCode", 200, "responseDescription", "Success", "data", Json.arr(states)));
     }
 
     /** GET …/MessUserController/getUser?companyId=&searchKeyword=&siteId=: the site's active employees. */

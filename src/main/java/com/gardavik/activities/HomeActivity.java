@@ -93,6 +93,7 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
     @Override
     public void addObservers() {
         appViewModel.getLocationMutable().observe(this, locationModels -> requestHomeData());
+        appViewModel.getSitesFilterMutable().observe(this, sites -> PreferenceUtils.saveSelectSites(this, sites));
         appViewModel.getMessTypeListMutable().observe(this, list -> {
             messTypeModels = list != null ? list : new ArrayList<>();
             setData();
@@ -145,6 +146,7 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
         appViewModel.getAttendanceRoleAuthority();
         appViewModel.sendForNotificationCount(AppUtils.myEmpId(), AppUtils.mySiteId(), AppUtils.myCompanyId());
         appViewModel.hitCompanyConfigVariablesApi(this);
+        appViewModel.getSitesForFilterApi();
         appViewModel.getHRMSiteListApiCall();
         // watches for GPS turned off while checked in and then checks the employee out (geofence auto check-out)
         startService(new Intent(this, NetworkService.class));
@@ -160,6 +162,8 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
     @Override
     public void setData() {
         RolesManager rolesManager = RolesManager.getInstance();
+        // Answers that arrive after logout (which destroys the roles) have no tiles to show.
+        if (rolesManager == null) return;
         UserModel userModel = getUserModel();
         boolean canChangeSite = userModel != null && userModel.hasMultipleSites();
         boolean isMessListAvailable = !messTypeModels.isEmpty();

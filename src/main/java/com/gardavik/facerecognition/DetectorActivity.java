@@ -174,7 +174,7 @@ public class DetectorActivity extends BaseActivity implements SimilarityClassifi
     }
 
     /**
-     * The face is added to the face file, which then goes to the server.
+     * The face is added to the face file, which then goes to the server with the photo it came from.
      */
     @Override
     public void register(String name, Recognition recognition) {
@@ -187,6 +187,8 @@ public class DetectorActivity extends BaseActivity implements SimilarityClassifi
         tvResult.setText("Registering " + name + "...");
         ArrayList<FileModel> files = new ArrayList<>();
         files.add(new FileModel(Constants.BULK_IMAGE_FILE, file.getAbsolutePath(), ""));
+        // The employee's own document (saveEmpFile's forSingleEmpDocumentList): the photo taken.
+        files.add(new FileModel(Constants.SINGLE_USER_IMAGE_FILE, photoFile.getAbsolutePath(), ""));
         advanceAttendanceViewModel.uploadImagesFileToServer(files, name, new ArrayList<EmployeeModel>(), 0);
     }
 

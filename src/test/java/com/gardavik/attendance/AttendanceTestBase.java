@@ -143,6 +143,13 @@ public abstract class AttendanceTestBase extends AppTestBase {
      * asked (EXTRA_OUTPUT, a file in its Pictures folder) and returns RESULT_OK.
      */
     static void takePhoto(Activity activity) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF886644);
+        takePhoto(activity, bitmap);
+    }
+
+    /** The camera's answer with this picture. */
+    static void takePhoto(Activity activity, android.graphics.Bitmap picture) {
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult request;
         do {
@@ -150,21 +157,29 @@ public abstract class AttendanceTestBase extends AppTestBase {
         } while (request != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction()));
         if (request == null) throw new AssertionError("no camera request");
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        writeJpeg(photo);
+        File photo = file(activity, output);
+        writeJpeg(photo, picture);
         shadow.receiveResult(request.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void writeJpeg(File file) {
+    static void writeJpeg(File file, android.graphics.Bitmap picture) {
         file.getParentFile().mkdirs();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF886644);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, out);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The file behind one of the app's FileProvider addresses (res/xml/provider_paths: root name, then the path). */
+    private static File file(Activity activity, Uri uri) {
+        String root = uri.getPathSegments().get(0);
+        String relative = uri.getPath().substring(root.length() + 2);
+        File base = root.equals("external_files") ? activity.getExternalFilesDir(null)
+                : root.equals("external") ? Environment.getExternalStorageDirectory()
+                : root.equals("cache") ? activity.getCacheDir() : activity.getFilesDir();
+        return new File(base, relative);
     }
 
     /** The map Play services' renderer would hand to onMapReady; every call on it is recorded in mapCalls. */

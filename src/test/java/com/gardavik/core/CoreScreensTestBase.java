@@ -37,6 +37,17 @@ public abstract class CoreScreensTestBase extends AppTestBase {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.gardavik.nkcnyggshrm.com.squareup.picasso");
     }
 
+    /**
+     * DialogUtils shows no new info dialog while its static one is set; a test that ends with one
+     * open would block the next test's dialogs, which a freshly started app never meets.
+     */
+    @Before
+    public void forgetOpenInfoDialog() throws Exception {
+        java.lang.reflect.Field infoDialog = com.gardavik.utils.DialogUtils.class.getDeclaredField("infoDialog");
+        infoDialog.setAccessible(true);
+        infoDialog.set(null, null);
+    }
+
     private static final List<ActivityController<?>> controlled = new ArrayList<>();
 
     /** Like start, but hands back the controller, so a test can move the screen to the background as Android does. */

@@ -74,6 +74,23 @@ public class DocumentsTest extends CoreScreensTestBase {
     }
 
     @Test
+    public void aFileOverFiveMegabytesIsRefusedBeforeAnyUpload() throws Exception {
+        UserProfileActivity profile = ProfileTest.openProfile(signIn(USER, PASSWORD));
+        click(profile, R.id.upload_doc);
+        ManageDocumentActivity docs = start(ManageDocumentActivity.class, waitForStart(ManageDocumentActivity.class));
+        waitFor(() -> count(docs, R.id.rv_docList) == 2);
+        row(docs, R.id.rv_docList, 0).findViewById(R.id.btn_choose_file).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        File big = new File(docs.getCacheDir(), "scan.pdf");
+        try (FileOutputStream out = new FileOutputStream(big)) {
+            out.write(new byte[5_200_000]);
+        }
+        answerPicker(docs, new Intent().setData(Uri.fromFile(big)));
+        assertEquals("File is greater than  5MB, Pls choose another file which is less than 5MB ", dialogText());
+        assertTrue(StandInServer.calls().stream().noneMatch(c -> c.contains("/api/hrm_master/files")));
+    }
+
+    @Test
     public void myManagersListsTheReportingManager() {
         HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
         UserProfileActivity profile = ProfileTest.openProfile(home);

@@ -1,10 +1,9 @@
 package com.gardavik.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -50,13 +49,20 @@ public class NotificationsTest extends CoreScreensTestBase {
     @Test
     public void theBellOpensTheListAndAnAnnouncementNotificationOpensTheAnnouncements() {
         HRMNotificationActivity list = openNotifications(signIn(USER, PASSWORD));
-        int position = -1;
-        for (int i = 0; i < count(list, R.id.recycler_notifications) && position < 0; i++) {
-            View row = row(list, R.id.recycler_notifications, i);
-            TextView name = row.findViewById(R.id.tv_notification_name);
-            if (name != null && name.getText().toString().equals("New announcement: Holiday on Friday")) position = i;
-        }
-        row(list, R.id.recycler_notifications, position).findViewById(R.id.ll_main).performClick();
+        // the row is shown highlighted as unread once the fresh list is in
+        int[] position = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < count(list, R.id.recycler_notifications); i++) {
+                View row = row(list, R.id.recycler_notifications, i);
+                TextView name = row.findViewById(R.id.tv_notification_name);
+                if (name != null && name.getText().toString().equals("New announcement: Holiday on Friday")
+                        && ((ColorDrawable) row.findViewById(R.id.ll_main).getBackground()).getColor() == 0xFFE9F4FF) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+        row(list, R.id.recycler_notifications, position[0]).findViewById(R.id.ll_main).performClick();
         AnnouncementActivity announcements = start(AnnouncementActivity.class, waitForStart(AnnouncementActivity.class));
         waitFor(() -> !Json.bool(StandInServer.store().row("notifications", 41), "isUnread", true));
 

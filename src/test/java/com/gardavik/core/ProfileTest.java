@@ -77,6 +77,20 @@ public class ProfileTest extends CoreScreensTestBase {
         assertEquals("Karnataka", text(again, R.id.tv_state));
     }
 
+    @Test
+    public void aRefusedEmailKeepsTheProfile() {
+        UserProfileActivity profile = openProfile(signIn(USER, PASSWORD));
+        click(profile, R.id.iv_edit);
+        EditProfileActivity edit = start(EditProfileActivity.class, waitForStart(EditProfileActivity.class));
+        waitFor(() -> "9800000101".equals(text(edit, R.id.et_mobile)));
+
+        type(edit, R.id.et_email, "asha.at.demo");
+        click(edit, R.id.btn_save);
+        waitFor(() -> dialogText().equals("Invalid email address"));
+        clickDialog(R.id.btn_positive);
+        assertEquals("asha@demo.example", Json.str(StandInServer.store().row("users", 101), "emailId"));
+    }
+
     /** Picks an entry of a drop-down as a user would: open it, select the row, complete. */
     static void choose(AutoCompleteTextView view, String item) {
         view.requestFocus();

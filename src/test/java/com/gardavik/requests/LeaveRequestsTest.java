@@ -99,7 +99,7 @@ public class LeaveRequestsTest extends RequestsTestBase {
         applyLeave(signIn(OTHER_USER, OTHER_PASSWORD), CASUAL, FIRST, FIRST.plusDays(2), "Travel");
 
         HRLeaveRequestActivity requests = openLeaveRequests(switchUser(USER, PASSWORD));
-        try { waitFor(() -> count(requests, R.id.rv_hr_request_list) == 1); } catch (AssertionError e) { throw new AssertionError("count=" + count(requests, R.id.rv_hr_request_list) + " store=" + StandInServer.store().rows("leaves")); }
+        waitFor(() -> count(requests, R.id.rv_hr_request_list) == 1);
         View row = rows(requests, R.id.rv_hr_request_list).get(0);
         String shown = allText(row);
         assertTrue(shown, shown.contains("Ravi Patil (EMP102)") && shown.contains("CL") && shown.contains("3 Days") && shown.contains("Pending"));

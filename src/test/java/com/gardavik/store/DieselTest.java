@@ -66,10 +66,36 @@ public class DieselTest extends StoreTestBase {
         throw new AssertionError("no daily open list");
     }
 
+    /**
+     * Waits for a slip of the daily list. The list shows rows only once the screen has seen the
+     * table filled; when the first fill came before that, the user pulls the list down.
+     */
+    static void awaitSlip(FragmentActivity diesels, String name) {
+        RecyclerView slips = openSlips(diesels);
+        long[] pullAt = {System.currentTimeMillis() + 3000};
+        await(() -> {
+            if (rowWithText(slips, name) != null) return true;
+            if (System.currentTimeMillis() > pullAt[0]) {
+                swipeRefreshSlips(diesels);
+                pullAt[0] = System.currentTimeMillis() + 3000;
+            }
+            return false;
+        });
+    }
+
+    static void swipeRefreshSlips(FragmentActivity diesels) {
+        for (Fragment daily : diesels.getSupportFragmentManager().getFragments()) {
+            if (!(daily instanceof DieselDailyFragment)) continue;
+            for (Fragment child : daily.getChildFragmentManager().getFragments()) {
+                if (child instanceof DieselOpenFragment) ((DieselOpenFragment) child).onRefresh();
+            }
+        }
+    }
+
     /** Taps a slip: the face photo is taken, then the issue screen opens. */
     static DieselIssueActivity tapSlip(FragmentActivity diesels, String name) {
         RecyclerView slips = openSlips(diesels);
-        await(() -> rowWithText(slips, name) != null);
+        awaitSlip(diesels, name);
         rowWithText(slips, name).performClick();
         DieselIssueActivity issue = opened(DieselIssueActivity.class);
         await(() -> name.equals(text(issue, R.id.tv_diesel_name)));
@@ -142,8 +168,7 @@ public class DieselTest extends StoreTestBase {
     @Test
     public void offlineSlipsWaitInRoomAndSyncOnlyTheOnesTheServerTakes() throws Exception {
         ActivityController<DieselsActivity> diesels = openDiesel();
-        RecyclerView slips = openSlips(diesels.get());
-        await(() -> { System.out.println("SLIPS " + texts(slips)); return rowWithText(slips, "MH12 AB 4521") != null; });
+        awaitSlip(diesels.get(), "MH12 AB 4521");
         network(false);
 
         DieselIssueActivity first = tapSlip(diesels.get(), "EX-07");

@@ -175,7 +175,7 @@ public class RequisitionTest extends StoreTestBase {
     }
 
     @Test
-    public void viewingNeedsTheDepartmentsViewPermission() {
+    public void viewingNeedsTheDepartmentsViewPermissionAndSearchFindsByNumber() {
         HomeActivity home = storeHome();
         tile(home, "Requisition");
         RequisitionsActivity list = opened(RequisitionsActivity.class);
@@ -183,6 +183,11 @@ public class RequisitionTest extends StoreTestBase {
         await(() -> rowWithText(rows, "1004") != null);
         rowWithText(rows, "1004").performClick();
         assertEquals("You don't have permission to view this requisition.", dialogText());
+        clickDialog(R.id.btn_positive);
+
+        click(list, R.id.iv_toolbar_search_icon);
+        type(list, R.id.et_searchbar_search, "1005");
+        await(() -> rowWithText(rows, "1005") != null && rowWithText(rows, "1001") == null);
     }
 
     @Test

@@ -157,8 +157,9 @@ public class TaxDeclarationTest extends TaxTestBase {
         assertEquals("2500", Json.str(saved, "declaredAmount"));
 
         confirmSuccess();
+        // The screen merges the components with the saved rows in whichever order they arrive.
         OtherSrcOfIncomeNew again = openRow(form, R.id.income_tax_category_r_v, "Other Income", OtherSrcOfIncomeNew.class);
-        waitFor(() -> count(again, R.id.otherRecycler) == 2 && text(row(again, R.id.otherRecycler, 0, 2), R.id.tv_other_income).equals("2500"));
+        waitFor(() -> rowWithText(again.findViewById(R.id.otherRecycler), "2500") != null);
     }
 
     // ------------------------------------------------------------------ rules

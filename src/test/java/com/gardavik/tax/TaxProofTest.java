@@ -88,17 +88,19 @@ public class TaxProofTest extends TaxTestBase {
         waitFor(() -> text(row(loan, R.id.rv_houserental, 0, 1), R.id.etName_LenderHomeLoan).equals("State Bank"));
         RentallncomeProofActivity rental = openRow(proofs, R.id.income_tax_category_r_v, "Rental Income", RentallncomeProofActivity.class);
         waitFor(() -> text(row(rental, R.id.rv_houserental, 0, 1), R.id.etactualAnnualRentReceived).equals("120000"));
+        // Other Income merges the components with the proof rows in whichever order they arrive.
+        OtherDynamicFormProofActivity income = openRow(proofs, R.id.income_tax_category_r_v, "Other Income", OtherDynamicFormProofActivity.class);
+        waitFor(() -> rowWithText(income.findViewById(R.id.otherRecycler), "2500") != null);
+
         OtherDynamicDropDownFormProofActivity deductions = openRow(proofs, R.id.income_tax_category_r_v, "80 C", OtherDynamicDropDownFormProofActivity.class);
         waitFor(() -> text(row(deductions, R.id.rv_houserental, 0, 1), R.id.tvComp).equals("Public Provident Fund"));
-
-        OtherDynamicFormProofActivity income = openRow(proofs, R.id.income_tax_category_r_v, "Other Income", OtherDynamicFormProofActivity.class);
-        waitFor(() -> count(income, R.id.otherRecycler) == 2 && text(row(income, R.id.otherRecycler, 0, 2), R.id.tv_other_income).equals("2500"));
-        type(row(income, R.id.otherRecycler, 0, 2), R.id.tv_other_income, "2750");
-        tap(income.findViewById(R.id.btnSubmit));
-        waitFor(() -> dialogMessage().equals("Other Income has Updated!"));
-        JsonObject saved = stored("taxProofs", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap").getAsJsonArray("5").get(0).getAsJsonObject();
-        assertEquals("2750", Json.str(saved, "declaredAmount"));
-        assertEquals("2500", Json.str(stored("taxDeclarations", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap")
-                .getAsJsonArray("5").get(0).getAsJsonObject(), "declaredAmount"));
+        type(row(deductions, R.id.rv_houserental, 0, 1), R.id.etAcualIncome, "48000");
+        tap(deductions.findViewById(R.id.submit));
+        waitFor(() -> dialogMessage().equals("80 C  has Updated!"));
+        JsonObject saved = stored("taxProofs", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap").getAsJsonArray("4").get(0).getAsJsonObject();
+        assertEquals("13", Json.str(saved, "id"));
+        assertEquals("48000", Json.str(saved, "declaredAmount"));
+        assertEquals("50000", Json.str(stored("taxDeclarations", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap")
+                .getAsJsonArray("4").get(0).getAsJsonObject(), "declaredAmount"));
     }
 }

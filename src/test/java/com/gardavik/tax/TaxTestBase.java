@@ -197,13 +197,26 @@ public abstract class TaxTestBase extends AppTestBase {
         return message == null ? "" : message.getText().toString();
     }
 
-    /** A showing dialog (any, not only the latest) with this message, or null. */
-    static Dialog dialogWith(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.isShowing() ? dialog.findViewById(R.id.tv_info_message) : null;
-            if (text != null && message.equals(text.getText().toString())) return dialog;
+    /** Waits until a showing dialog's message contains the text; a timeout names the messages shown. */
+    static Dialog waitForDialog(String text) {
+        Dialog[] found = new Dialog[1];
+        try {
+            waitFor(() -> {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    TextView message = dialog.isShowing() ? dialog.findViewById(R.id.tv_info_message) : null;
+                    if (message != null && message.getText().toString().contains(text)) found[0] = dialog;
+                }
+                return found[0] != null;
+            });
+        } catch (AssertionError e) {
+            List<String> shown = new ArrayList<>();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = dialog.findViewById(R.id.tv_info_message);
+                shown.add((dialog.isShowing() ? "showing: " : "closed: ") + (message == null ? dialog : message.getText()));
+            }
+            throw new AssertionError("no dialog with \"" + text + "\"; dialogs " + shown + "; " + e.getMessage());
         }
-        return null;
+        return found[0];
     }
 
     /** Taps OK on the latest success dialog. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -118,7 +119,7 @@ public class TaxWorkflowTest extends TaxTestBase {
         picker.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(window.findViewById(R.id.saveBtn));
-        waitFor(() -> dialogMessage().contains("has been Unlocked from " + today.format(shown) + " till " + end.format(shown)));
+        waitForDialog("has been Unlocked from " + today.format(shown) + " till " + end.format(shown));
         JsonObject setting = com.gardavik.standin.StandInServer.store().first("taxSettings", s -> true);
         assertEquals(end + "T00:00:00.000UTC", Json.str(setting, "endDate"));
         assertFalse(Json.bool(setting, "lockEnabled", true));
@@ -133,9 +134,9 @@ public class TaxWorkflowTest extends TaxTestBase {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         // The reloaded window also shows its locked alert; the save's confirmation is among the dialogs.
-        waitFor(() -> dialogWith(" IT Declaration  Setting has been Locked!") != null);
+        Dialog locked = waitForDialog(" IT Declaration  Setting has been Locked!");
         assertTrue(Json.bool(setting, "lockEnabled", false));
-        tap(dialogWith(" IT Declaration  Setting has been Locked!").findViewById(R.id.btn_ok));
+        tap(locked.findViewById(R.id.btn_ok));
 
         // The employee's declaration is read-only while the window is locked.
         TaxDeclarationsFormActivity form = openRow(tax, R.id.income_tax_option_r_v, "My Declaration", TaxDeclarationsFormActivity.class);
