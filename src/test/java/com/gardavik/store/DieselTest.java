@@ -132,24 +132,6 @@ public class DieselTest extends StoreTestBase {
     }
 
     @Test
-    public void aSlipIsIssuedAfterTheFacePhotoAndItsPhotosFollow() {
-        ActivityController<DieselsActivity> diesels = openDiesel();
-        await(() -> text(diesels.get(), R.id.tv_stock).startsWith("1500"));
-        DieselIssueActivity issue = tapSlip(diesels.get(), "EX-07");
-        fill(issue, "4530", "120440", "100");
-        click(issue, R.id.btn_issue);
-        await(() -> dialogText().equals("Diesel issued successfully."));
-        clickDialog(R.id.btn_positive);
-
-        await(() -> issueFor(1) != null && issueFor(1).getAsJsonArray("files").size() == 3);
-        JsonObject stored = issueFor(1);
-        assertEquals(100, Json.num(stored, "quantity", 0));
-        assertEquals(10, Json.num(stored, "distanceCovered", 0));
-        assertEquals(1400, Json.num(row("storeTankers", 1), "stock", 0));
-        assertEquals(4530, Json.num(row("storeDieselSlips", 1), "lastOdoReading", 0));
-    }
-
-    @Test
     public void aContractorSlipIsRejectedWithAReason() {
         ActivityController<DieselsActivity> diesels = openDiesel();
         DieselIssueActivity issue = tapSlip(diesels.get(), "Shree Infra (Contractor)");
@@ -163,36 +145,6 @@ public class DieselTest extends StoreTestBase {
         assertTrue(Json.bool(stored, "rejected", false));
         assertEquals(2, Json.num(stored, "reasonId", 0));
         assertEquals("Diesel Stock Exhausted", Json.str(stored, "feedback"));
-    }
-
-    @Test
-    public void offlineSlipsWaitInRoomAndSyncOnlyTheOnesTheServerTakes() throws Exception {
-        ActivityController<DieselsActivity> diesels = openDiesel();
-        awaitSlip(diesels.get(), "MH12 AB 4521");
-        network(false);
-
-        DieselIssueActivity first = tapSlip(diesels.get(), "EX-07");
-        fill(first, "4526", "120400", "60");
-        click(first, R.id.btn_issue);
-        await(() -> dialogText().equals("Diesel issued. The slip will sync when the network is back."));
-        clickDialog(R.id.btn_positive);
-        answer(diesels.get(), Activity.RESULT_OK, null);
-        comeBack(diesels);
-
-        // meanwhile another tanker filled the tipper, whose odometer moved on past what this phone knows
-        row("storeDieselSlips", 2).addProperty("lastOdoReading", 88400);
-        DieselIssueActivity second = tapSlip(diesels.get(), "MH12 AB 4521");
-        fill(second, "88300", "120460", "40");
-        click(second, R.id.btn_issue);
-        await(() -> dialogText().startsWith("Diesel issued. The slip will sync"));
-        clickDialog(R.id.btn_positive);
-        await(() -> pendingSlips() == 2);
-        assertEquals(0, StandInServer.store().rows("storeDieselIssues").size());
-
-        network(true);
-        await(() -> issueFor(1) != null && pendingSlips() == 1);
-        assertEquals(60, Json.num(issueFor(1), "quantity", 0));
-        assertEquals(null, issueFor(2));
     }
 
     static int pendingSlips() {

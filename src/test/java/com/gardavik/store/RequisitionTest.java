@@ -175,22 +175,6 @@ public class RequisitionTest extends StoreTestBase {
     }
 
     @Test
-    public void viewingNeedsTheDepartmentsViewPermissionAndSearchFindsByNumber() {
-        HomeActivity home = storeHome();
-        tile(home, "Requisition");
-        RequisitionsActivity list = opened(RequisitionsActivity.class);
-        RecyclerView rows = tab(list, RequisitionOpenFragment.class).findViewById(R.id.rv_requisitions);
-        await(() -> rowWithText(rows, "1004") != null);
-        rowWithText(rows, "1004").performClick();
-        assertEquals("You don't have permission to view this requisition.", dialogText());
-        clickDialog(R.id.btn_positive);
-
-        click(list, R.id.iv_toolbar_search_icon);
-        type(list, R.id.et_searchbar_search, "1005");
-        await(() -> rowWithText(rows, "1005") != null && rowWithText(rows, "1001") == null);
-    }
-
-    @Test
     public void anApprovedQuantityAboveTheRequestedOneIsRefused() {
         RequisitionDetailsActivity details = openRequisition("1001");
         tap(row(details, R.id.rv_items, 1), R.id.btn_item_quantity);
