@@ -8,9 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.DialogUtils;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,9 +42,25 @@ public abstract class AppTestBase {
 
     /** Started inside the test's environment, so both ends of its TLS use the same providers. */
     @Before
-    public void startStandIn() {
+    public void startStandIn() throws ReflectiveOperationException {
         StandInServer.start();
         StandInServer.reset();
+        forgetProcessState();
+    }
+
+    /**
+     * What the process keeps between tests, and what Android does at start but Robolectric doesn't: DialogUtils'
+     * last info dialog (it would hide the next one), FileProvider's paths (the previous test's folders), and the
+     * manifest's PicassoProvider (created only when first asked for; Picasso.get() needs it to have run).
+     */
+    private static void forgetProcessState() throws ReflectiveOperationException {
+        Field infoDialog = DialogUtils.class.getDeclaredField("infoDialog");
+        infoDialog.setAccessible(true);
+        infoDialog.set(null, null);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.gardavik.nkcnyggshrm.com.squareup.picasso");
     }
 
     /** Idles the main looper until the condition holds (the stand-in answers on Volley's threads). */

@@ -94,6 +94,9 @@ public final class Routes {
         return route;
     }
 
+    /** The "request type" under which the PHP endpoint's multipart uploads (their type is a form field) arrive. */
+    public static final String MULTIPART = "multipart/form-data";
+
     /** A request type of the PHP endpoint POST http://store.example/Services/V1. */
     public void php(String requestType, Handler handler) {
         phpCalls.put(requestType, handler);
@@ -111,7 +114,8 @@ public final class Routes {
     }
 
     private Reply php(Call call) throws Exception {
-        String type = call.str("REQUEST_TYPE_SENT");
+        String contentType = String.valueOf(call.header("Content-Type")).toLowerCase(java.util.Locale.ROOT);
+        String type = contentType.startsWith("multipart/") ? MULTIPART : call.str("REQUEST_TYPE_SENT");
         Handler handler = phpCalls.get(type);
         if (handler == null) {
             System.err.println("Stand-in: no PHP handler for REQUEST_TYPE_SENT " + type);

@@ -62,7 +62,8 @@ public final class StandInServer {
     /** Every part's handlers. A part adds its class here. */
     private static final List<Supplier<Api>> PARTS = List.of(CoreApi::new, CoreScreensApi::new,
             AttendanceApi::new, HrRequestsApi::new, HrMoreApi::new, TaxApi::new, TaskApi::new,
-            LoanReimbursementApi::new, StoreApi::new, SiteOpsApi::new);
+            LoanReimbursementApi::new, StoreApi::new, SiteOpsApi::new, PnmApi::new, DprApi::new,
+            MessApi::new, RecruitmentApi::new);
 
     // ------------------------------------------------------------------ state
     /** Key under which the running server of any class loader (Robolectric sandboxes) leaves its stopper. */

@@ -93,31 +93,9 @@ final class StoreApi implements StandInServer.Api {
             on(routes, "GET_" + document + "_COMMENTS", call -> comments(call, document));
             on(routes, "ADD_" + document + "_COMMENT", call -> addComment(call, document));
         }
-        frontMultipart(routes);
+        routes.php(Routes.MULTIPART, this::multipartUpload);
         for (String host : new String[]{"store.erp.example", "store.erp-suite.example", "services.example"}) {
             routes.on("POST", host, "/Services/V1", this::dispatch).open();
-        }
-    }
-
-    /**
-     * Multipart uploads (files[] + a REQUEST_TYPE_SENT form field) to store.example's PHP endpoint: Routes.php
-     * reads the request type from the body as JSON or a url-encoded form, which a file's bytes break (a stray
-     * '%'). Until Routes reads multipart bodies itself, a route of the same rank placed first sends them to
-     * multipartUpload and everything else on to the PHP router.
-     */
-    private void frontMultipart(Routes routes) {
-        Routes.Route php = routes.find("POST", "store.example", "/Services/V1");
-        Routes.Route front = routes.on("POST", "store.example", "/Services/V1",
-                call -> isMultipart(call) ? multipartUpload(call) : php.handler.handle(call)).open();
-        try {
-            java.lang.reflect.Field table = Routes.class.getDeclaredField("routes");
-            table.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            List<Routes.Route> list = (List<Routes.Route>) table.get(routes);
-            list.remove(front);
-            list.add(0, front);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -1010,7 +988,7 @@ final class StoreApi implements StandInServer.Api {
                 "registration_no", Json.str(slip, "registrationNo"), "nature", Json.str(slip, "nature"),
                 "chassis_no", Json.str(slip, "chassisNo"), "engine_no", "", "serial_no", "",
                 "driver_id", slip.get("driverId"), "driver_name", userName(num(slip, "driverId")),
-                "min_running", dbl(slip, "minRunning"), "max_running", dbl(slip, "maxRunning"), "gps_device_id", 0,
+                "min_running", dbl(slip, "minRunning"), "max_running", dbl(slip, "maxRunning"), "gps_device_id", num(slip, "gpsDeviceId"),
                 "issue_to_id", num(slip, "issueToId"), "issue_to_dep_id", contractor || employee ? 4 : 0,
                 "issues_to_name", contractor ? Json.str(issuer, "name") : employee ? userName(num(slip, "issueToId")) : "",
                 "issue_type", contractor ? 1 : employee ? 2 : 0, "quantity", dbl(slip, "quantity"),

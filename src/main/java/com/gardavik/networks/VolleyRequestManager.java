@@ -318,7 +318,7 @@ public class VolleyRequestManager {
                     String basicAuthUserName = PreferenceUtils.getString(context, PreferenceUtils.KEY_USERNAME);
                     String basicAuthPassword = PreferenceUtils.getString(context, PreferenceUtils.KEY_PASSWORD);
                     String basicAuth = String.format("%s:%s", basicAuthUserName, basicAuthPassword);
-                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.DEFAULT);
+                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
                     LogUtils.d(TAG, "getHeaders: basic authorization added");
                     map.put("Authorization", authorization);
                 } else if (accessToken != null) {
@@ -688,7 +688,7 @@ public class VolleyRequestManager {
                     String basicAuthUserName = PreferenceUtils.getString(context, PreferenceUtils.KEY_USERNAME);
                     String basicAuthPassword = PreferenceUtils.getString(context, PreferenceUtils.KEY_PASSWORD);
                     String basicAuth = String.format("%s:%s", basicAuthUserName, basicAuthPassword);
-                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.DEFAULT);
+                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
                     LogUtils.logInfo(TAG, "BasicAuth: authorization added");
                     map.put("Authorization", authorization);
                 }

@@ -33,7 +33,8 @@ public class CameraSource {
     private String focusMode;
 
     private final Object cameraLock = new Object();
-    private Camera camera;
+    // Read without the lock by the frame thread, which stop() joins while holding the lock.
+    private volatile Camera camera;
     private Size previewSize;
     private int rotation;
     private Thread processingThread;
@@ -321,9 +322,9 @@ public class CameraSource {
                 try {
                     detector.receiveFrame(frame);
                 } finally {
-                    synchronized (cameraLock) {
-                        if (camera != null) camera.addCallbackBuffer(data);
-                    }
+                    // The camera is released only after this thread has ended, so it is still open here.
+                    Camera current = camera;
+                    if (current != null) current.addCallbackBuffer(data);
                 }
             }
         }

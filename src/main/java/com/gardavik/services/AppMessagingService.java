@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -87,6 +88,10 @@ public class AppMessagingService extends FirebaseMessagingService {
       // payload instead.
       if (!remoteMessage.getData().isEmpty()) {
         Map<String, String> params = remoteMessage.getData();
+        // An open Mark Meal screen (MyNotificationReceiver) reads its plates again on a push.
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, String> entry : params.entrySet()) bundle.putString(entry.getKey(), entry.getValue());
+        NotificationUtils.sendMessNotificationBroadcast(this, bundle);
         Intent intent = null;
         String title = "", message = "";
         if (params != null && params.size() > 0) {

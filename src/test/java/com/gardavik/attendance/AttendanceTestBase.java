@@ -34,7 +34,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,45 +66,24 @@ public abstract class AttendanceTestBase extends AppTestBase {
 
     @Before
     public void phone() {
-        if (Boolean.getBoolean("att.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.POST_NOTIFICATIONS);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // The Room database and these flags are process-wide; each test starts from none.
         DatabaseProvider.getInstance(app).clearDatabase();
         Constants.isSyncing = false;
         Constants.workingType = 0;
         Constants.checkInCheckOutType = 0;
-        clearStaticDialog();
         mapCalls.clear();
         installMapFactories();
-        playServicesVersionMetaData(app);
-    }
-
-    /**
-     * A Gradle build merges the libraries' manifests: play-services-basement's meta-data com.google.android.gms.version
-     * (SupportMapFragment requires it) and picasso's PicassoProvider (Picasso.get() needs it). Until
-     * src/main/AndroidManifest.xml declares them, they are added here (reported to the manifest's owner).
-     */
-    private static void playServicesVersionMetaData(Application app) {
-        String picasso = app.getPackageName() + ".com.squareup.picasso";
-        if (app.getPackageManager().resolveContentProvider(picasso, 0) == null) {
-            org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, picasso);
-        }
-        android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) info.metaData = new android.os.Bundle();
-        if (!info.metaData.containsKey("com.google.android.gms.version")) {
-            info.metaData.putInt("com.google.android.gms.version",
-                    app.getResources().getInteger(com.google.android.gms.common.R.integer.google_play_services_version));
-        }
     }
 
     // ------------------------------------------------------------------ Home
 
-    /** Clicks the Home tile with this title (DashboardAdapterNew) and returns the intent it starts. */
+    /** Clicks the Home tile with this title (DashboardAdapterNew). */
     static void clickTile(HomeActivity home, String title) {
         waitFor(() -> tile(home, title) != null);
         tile(home, title).performClick();
@@ -260,26 +237,5 @@ public abstract class AttendanceTestBase extends AppTestBase {
             }
         }
         return false;
-    }
-
-    /**
-     * Static state the process keeps between tests: DialogUtils' last info dialog (it would hide the next one) and
-     * FileProvider's paths (they point into the previous test's folders).
-     */
-    private static void clearStaticDialog() {
-        try {
-            Field field = Class.forName("com.gardavik.utils.DialogUtils").getDeclaredField("infoDialog");
-            field.setAccessible(true);
-            field.set(null, null);
-            Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            paths.setAccessible(true);
-            ((java.util.Map<?, ?>) paths.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static <T> T shadow(Object object) {
-        return Shadow.extract(object);
     }
 }

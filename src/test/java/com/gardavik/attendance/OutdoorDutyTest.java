@@ -9,6 +9,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,6 +19,10 @@ import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.hr.attendance.ConfirmCheckInCheckOutActivity;
 import com.gardavik.activities.hr.attendance.MarkAttendanceActivity;
+import com.gardavik.broadcasts.GeofenceBroadcastReceiver;
+import com.gardavik.constants.Constants;
+import com.gardavik.helpers.GeofenceHelper;
+import com.google.android.gms.location.Geofence;
 import com.gardavik.services.LocationUpdateServiceNew;
 import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,6 +55,42 @@ public class OutdoorDutyTest extends AttendanceTestBase {
         assertFalse(duty.get("checkOutTime").isJsonNull());
         assertTrue(points(odId) >= 3);
         assertTrue(duty.get("distance").getAsDouble() > 100);
+    }
+
+    /**
+     * Job 6, geofence: with auto check-out on, the exit from the office geofence (the event Play services sends to
+     * GeofenceHelper's PendingIntent, arriving later in a fresh process) checks the employee out and tells them;
+     * Home sends the check-out.
+     */
+    @Test
+    public void leavingTheOfficeGeofenceChecksOutByItself() throws Exception {
+        StandInServer.store().row("users", 102).getAsJsonObject("employeeConfig").addProperty("isGeoFenceAutoCheckOut", true);
+        HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
+        ConfirmCheckInCheckOutActivity confirm = confirmAt(home, R.id.tv_check_in, HEAD_OFFICE);
+        type(confirm, R.id.et_reason, "On time");
+        click(confirm, R.id.tv_confirm_checkin_checkout);
+        home = backHome("Successfully  Check-In");
+        waitFor(() -> marks().size() == 1);
+
+        Constants.checkInCheckOutType = 0;
+        Context app = RuntimeEnvironment.getApplication();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        ((android.os.Parcelable) new GeofenceHelper(app).getGeofence(Constants.GEOFENCING_ID,
+                fix(HEAD_OFFICE, false), 200f, Geofence.GEOFENCE_TRANSITION_EXIT)).writeToParcel(parcel, 0);
+        ArrayList<byte[]> fences = new ArrayList<>();
+        fences.add(parcel.marshall());
+        Intent exit = new Intent(app, GeofenceBroadcastReceiver.class).setAction(GeofenceBroadcastReceiver.ACTION_PROCESS_LOCATION)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", fences)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", fix(ELSEWHERE, false));
+        app.sendBroadcast(exit);
+        idle(1);
+        network(true);
+        waitFor(() -> !marks().get(0).get("checkOutTime").isJsonNull());
+        assertTrue(marks().get(0).get("checkOutForced").getAsBoolean());
+        assertEquals(ELSEWHERE[0], marks().get(0).get("checkOutLatitude").getAsDouble(), 1e-6);
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .anyMatch(n -> "GeoFence CheckOut ".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }
 
     /** Three fixes 110 m apart, north of ELSEWHERE. */

@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppTestBase;
 import com.gardavik.R;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,23 +28,6 @@ import java.util.List;
 
 /** Helpers shared by the core screens' tests. */
 public abstract class CoreScreensTestBase extends AppTestBase {
-
-    /** Picasso finds its context through its provider, which the AAR's manifest declares (see the report). */
-    @Before
-    public void installPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.gardavik.nkcnyggshrm.com.squareup.picasso");
-    }
-
-    /**
-     * DialogUtils shows no new info dialog while its static one is set; a test that ends with one
-     * open would block the next test's dialogs, which a freshly started app never meets.
-     */
-    @Before
-    public void forgetOpenInfoDialog() throws Exception {
-        java.lang.reflect.Field infoDialog = com.gardavik.utils.DialogUtils.class.getDeclaredField("infoDialog");
-        infoDialog.setAccessible(true);
-        infoDialog.set(null, null);
-    }
 
     private static final List<ActivityController<?>> controlled = new ArrayList<>();
 

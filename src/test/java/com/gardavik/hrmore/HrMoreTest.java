@@ -15,28 +15,13 @@ import com.gardavik.AppTestBase;
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.constants.Modules;
-import com.gardavik.utils.DialogUtils;
-
-import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Opening this part's Home tiles, and reading what its screens and dialogs show. */
 public abstract class HrMoreTest extends AppTestBase {
-
-    /**
-     * Each test is a fresh start of the app: DialogUtils' one-at-a-time info dialog, a static that a
-     * dialog closed with its screen leaves set, is cleared.
-     */
-    @Before
-    public void freshInfoDialog() throws Exception {
-        Field infoDialog = DialogUtils.class.getDeclaredField("infoDialog");
-        infoDialog.setAccessible(true);
-        infoDialog.set(null, null);
-    }
 
     /**
      * Signs in, clicks the Home tile of the module and starts the screen it opens. Screens of an

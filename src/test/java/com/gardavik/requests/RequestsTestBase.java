@@ -20,33 +20,15 @@ import com.gardavik.activities.HomeActivity;
 import com.gardavik.standin.StandInServer;
 import com.gardavik.utils.DialogUtils;
 import com.gardavik.utils.PreferenceUtils;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers for the HR request screens: Home tiles, the app's info dialogs, date and time pickers, list rows. */
 public abstract class RequestsTestBase extends AppTestBase {
-
-    /** Picasso finds its context through the provider its AAR's manifest declares (a manifest need: see the report). */
-    @Before
-    public void installPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.gardavik.nkcnyggshrm.com.squareup.picasso");
-    }
-
-    /** DialogUtils shows no new info dialog while one is remembered; a test's last one must not block the next test. */
-    @Before
-    public void forgetInfoDialog() throws Exception {
-        Field field = DialogUtils.class.getDeclaredField("infoDialog");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /**
      * Another user signs in. A different user's login clears the app's data (AppRepo), so the

@@ -11,7 +11,9 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import com.gardavik.activities.store.diesel.DieselsActivity;
 import com.gardavik.fragments.store.diesel.DieselDailyFragment;
 import com.gardavik.fragments.store.diesel.DieselOpenFragment;
 import com.gardavik.standin.Json;
+import com.gardavik.utils.PreferenceUtils;
 import com.gardavik.standin.StandInServer;
 import com.gardavik.utils.AppUtils;
 import com.google.gson.JsonObject;
@@ -35,15 +38,25 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /** Job 6: diesel slips from Home's Diesel tile: issue after the face photo, reject, offline and sync. */
 public class DieselTest extends StoreTestBase {
 
     /** The phone's front camera, which the slip row uses for the driver's face photo. */
     @Before
-    public void frontCamera() {
+    public void frontCamera() throws Exception {
+        // FileProvider keeps the folders of the first test's app in a static cache; each test has its own
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
@@ -56,11 +69,11 @@ public class DieselTest extends StoreTestBase {
     }
 
     /** The daily tab's open list. */
-    static RecyclerView openSlips(FragmentActivity diesels) {
+    static DieselOpenFragment dailyOpen(FragmentActivity diesels) {
         for (Fragment daily : diesels.getSupportFragmentManager().getFragments()) {
             if (!(daily instanceof DieselDailyFragment)) continue;
             for (Fragment child : daily.getChildFragmentManager().getFragments()) {
-                if (child instanceof DieselOpenFragment) return child.getView().findViewById(R.id.rv_diesel_list);
+                if (child instanceof DieselOpenFragment) return (DieselOpenFragment) child;
             }
         }
         throw new AssertionError("no daily open list");
@@ -71,30 +84,21 @@ public class DieselTest extends StoreTestBase {
      * table filled; when the first fill came before that, the user pulls the list down.
      */
     static void awaitSlip(FragmentActivity diesels, String name) {
-        RecyclerView slips = openSlips(diesels);
+        RecyclerView slips = dailyOpen(diesels).getView().findViewById(R.id.rv_diesel_list);
         long[] pullAt = {System.currentTimeMillis() + 3000};
         await(() -> {
             if (rowWithText(slips, name) != null) return true;
             if (System.currentTimeMillis() > pullAt[0]) {
-                swipeRefreshSlips(diesels);
+                dailyOpen(diesels).onRefresh();
                 pullAt[0] = System.currentTimeMillis() + 3000;
             }
             return false;
         });
     }
 
-    static void swipeRefreshSlips(FragmentActivity diesels) {
-        for (Fragment daily : diesels.getSupportFragmentManager().getFragments()) {
-            if (!(daily instanceof DieselDailyFragment)) continue;
-            for (Fragment child : daily.getChildFragmentManager().getFragments()) {
-                if (child instanceof DieselOpenFragment) ((DieselOpenFragment) child).onRefresh();
-            }
-        }
-    }
-
     /** Taps a slip: the face photo is taken, then the issue screen opens. */
     static DieselIssueActivity tapSlip(FragmentActivity diesels, String name) {
-        RecyclerView slips = openSlips(diesels);
+        RecyclerView slips = dailyOpen(diesels).getView().findViewById(R.id.rv_diesel_list);
         awaitSlip(diesels, name);
         rowWithText(slips, name).performClick();
         DieselIssueActivity issue = opened(DieselIssueActivity.class);
@@ -102,17 +106,25 @@ public class DieselTest extends StoreTestBase {
         return issue;
     }
 
-    /** Readings, quantity and the two meter photos (the camera answers with the photo it wrote). */
-    static void fill(DieselIssueActivity issue, String odo, String fuel, String quantity) {
-        if (odo != null) {
-            type(issue, R.id.tiet_current_odo_reading, odo);
-            click(issue, R.id.btn_odo_photo);
-            answer(issue, Activity.RESULT_OK, null);
-        }
+    /** Readings, quantity and the two meter photos. */
+    static void fill(DieselIssueActivity issue, String odo, String fuel, String quantity) throws Exception {
+        type(issue, R.id.tiet_current_odo_reading, odo);
+        click(issue, R.id.btn_odo_photo);
+        photo(issue);
         type(issue, R.id.tiet_current_fuel_reading, fuel);
         click(issue, R.id.btn_fuel_photo);
-        answer(issue, Activity.RESULT_OK, null);
+        photo(issue);
         type(issue, R.id.tiet_quantity_issued, quantity);
+    }
+
+    /** The camera writes its photo where the app asked (EXTRA_OUTPUT) and answers OK. */
+    static void photo(Activity activity) throws Exception {
+        Intent camera = request(activity, MediaStore.ACTION_IMAGE_CAPTURE);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void network(boolean connected) {
@@ -132,7 +144,29 @@ public class DieselTest extends StoreTestBase {
     }
 
     @Test
-    public void aContractorSlipIsRejectedWithAReason() {
+    public void aSlipIsIssuedAfterTheFacePhotoAndItsPhotosFollow() throws Exception {
+        ActivityController<DieselsActivity> diesels = openDiesel();
+        await(() -> text(diesels.get(), R.id.tv_stock).startsWith("1500"));
+        PreferenceUtils.saveLastLocation(RuntimeEnvironment.getApplication(), 18.5300, 73.8567);
+        DieselIssueActivity issue = tapSlip(diesels.get(), "EX-07");
+        // the tanker stands about 1 km north of the excavator's last fleet position (seed-fleet.json)
+        await(() -> StandInServer.calls().toString().contains("/api/positions"));
+        fill(issue, "4530", "120440", "100");
+        click(issue, R.id.btn_issue);
+        await(() -> dialogText().equals("Diesel issued successfully."));
+        clickDialog(R.id.btn_positive);
+
+        await(() -> issueFor(1) != null && issueFor(1).getAsJsonArray("files").size() == 3);
+        JsonObject stored = issueFor(1);
+        assertEquals(100, Json.num(stored, "quantity", 0));
+        assertEquals(10, Json.num(stored, "distanceCovered", 0));
+        assertEquals(1067, stored.get("distance").getAsDouble(), 5);
+        assertEquals(1400, Json.num(row("storeTankers", 1), "stock", 0));
+        assertEquals(4530, Json.num(row("storeDieselSlips", 1), "lastOdoReading", 0));
+    }
+
+    @Test
+    public void aContractorSlipIsRejectedWithAReason() throws Exception {
         ActivityController<DieselsActivity> diesels = openDiesel();
         DieselIssueActivity issue = tapSlip(diesels.get(), "Shree Infra (Contractor)");
         click(issue, R.id.btn_reject);
@@ -145,6 +179,36 @@ public class DieselTest extends StoreTestBase {
         assertTrue(Json.bool(stored, "rejected", false));
         assertEquals(2, Json.num(stored, "reasonId", 0));
         assertEquals("Diesel Stock Exhausted", Json.str(stored, "feedback"));
+    }
+
+    @Test
+    public void offlineSlipsWaitInRoomAndSyncOnlyTheOnesTheServerTakes() throws Exception {
+        ActivityController<DieselsActivity> diesels = openDiesel();
+        awaitSlip(diesels.get(), "MH12 AB 4521");
+        network(false);
+
+        DieselIssueActivity first = tapSlip(diesels.get(), "EX-07");
+        fill(first, "4526", "120400", "60");
+        click(first, R.id.btn_issue);
+        await(() -> dialogText().equals("Diesel issued. The slip will sync when the network is back."));
+        clickDialog(R.id.btn_positive);
+        answer(diesels.get(), "DieselIssueActivity", Activity.RESULT_OK, null);
+        comeBack(diesels);
+
+        // meanwhile another tanker filled the tipper, whose odometer moved on past what this phone knows
+        row("storeDieselSlips", 2).addProperty("lastOdoReading", 88400);
+        DieselIssueActivity second = tapSlip(diesels.get(), "MH12 AB 4521");
+        fill(second, "88300", "120460", "40");
+        click(second, R.id.btn_issue);
+        await(() -> dialogText().startsWith("Diesel issued. The slip will sync"));
+        clickDialog(R.id.btn_positive);
+        await(() -> pendingSlips() == 2);
+        assertEquals(0, StandInServer.store().rows("storeDieselIssues").size());
+
+        network(true);
+        await(() -> issueFor(1) != null && pendingSlips() == 1);
+        assertEquals(60, Json.num(issueFor(1), "quantity", 0));
+        assertEquals(null, issueFor(2));
     }
 
     static int pendingSlips() {

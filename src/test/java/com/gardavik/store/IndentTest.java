@@ -44,7 +44,7 @@ public class IndentTest extends StoreTestBase {
     static void backToList(ActivityController<IndentsActivity> list, String message) {
         await(() -> dialogText().equals(message));
         clickDialog(R.id.btn_positive);
-        answer(list.get(), Activity.RESULT_OK, null);
+        answer(list.get(), "IndentDetailsActivity", Activity.RESULT_OK, null);
         comeBack(list);
         swipeRefresh(list.get(), IndentOpenFragment.class);
     }

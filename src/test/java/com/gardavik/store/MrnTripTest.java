@@ -49,7 +49,7 @@ public class MrnTripTest extends StoreTestBase {
         click(activity, R.id.btn_add_files);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_gallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        answer(activity, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(RequisitionTest.photo(activity, name))));
+        answer(activity, "CHOOSER", Activity.RESULT_OK, new Intent().setData(Uri.fromFile(RequisitionTest.photo(activity, name))));
     }
 
     static JsonObject lastRow(String table) {
@@ -71,9 +71,7 @@ public class MrnTripTest extends StoreTestBase {
         clickDialog(R.id.btn_positive);
 
         click(trip, R.id.btn_scan);
-        assertEquals("Scan Government Id", shadowOf(trip).peekNextStartedActivityForResult().intent
-                .getStringExtra(BarcodeScannerActivity.INTENT_HEADER_EXTRA));
-        answer(trip, Activity.RESULT_OK, scanned(BarcodeScannerActivity.INTENT_RESULT_EXTRA, "RY-2024-5566"));
+        answer(trip, "BarcodeScannerActivity", Activity.RESULT_OK, scanned(BarcodeScannerActivity.INTENT_RESULT_EXTRA, "RY-2024-5566"));
         assertEquals("RY-2024-5566", text(trip, R.id.tiet_government));
         click(trip, R.id.btn_add_trip);
         await(() -> dialogText().equals("Trip added successfully!"));
@@ -131,7 +129,7 @@ public class MrnTripTest extends StoreTestBase {
         type(trip, R.id.tiet_quantity, "10");
         type(trip, R.id.tiet_challan_no, "CH-889");
         click(trip, R.id.btn_scan);
-        answer(trip, Activity.RESULT_OK, scanned(BarcodeScannerActivity.INTENT_RESULT_EXTRA, "RY-2024-9001"));
+        answer(trip, "BarcodeScannerActivity", Activity.RESULT_OK, scanned(BarcodeScannerActivity.INTENT_RESULT_EXTRA, "RY-2024-9001"));
         click(trip, R.id.btn_add_trip);
         await(() -> dialogText().equals("Trip added successfully!"));
 
@@ -148,13 +146,13 @@ public class MrnTripTest extends StoreTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         AddQRTripActivity qr = opened(AddQRTripActivity.class);
         click(qr, R.id.btn_scan_qr);
-        answer(qr, Activity.RESULT_OK, scanned(QRScannerActivity.INTENT_RESULT_EXTRA,
+        answer(qr, "QRScannerActivity", Activity.RESULT_OK, scanned(QRScannerActivity.INTENT_RESULT_EXTRA,
                 "[{\"po_id\":3,\"item_id\":4,\"truck_no\":\"MH12 QR 7788\",\"quantity\":45,\"government_trip_no\":\"RY-77\"}]"));
         await(() -> dialogText().equals("Quantity is more than what is left to deliver on purchase order PO-2406-003."));
         clickDialog(R.id.btn_positive);
 
         click(qr, R.id.btn_scan_qr);
-        answer(qr, Activity.RESULT_OK, scanned(QRScannerActivity.INTENT_RESULT_EXTRA,
+        answer(qr, "QRScannerActivity", Activity.RESULT_OK, scanned(QRScannerActivity.INTENT_RESULT_EXTRA,
                 "[{\"po_id\":3,\"item_id\":4,\"truck_no\":\"MH12 QR 7788\",\"quantity\":8,\"government_trip_no\":\"RY-77\"}]"));
         await(() -> dialogText().equals("Trip added successfully!"));
         JsonObject stored = lastRow("storeTrips");

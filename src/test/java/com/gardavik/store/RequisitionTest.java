@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
@@ -85,7 +84,7 @@ public class RequisitionTest extends StoreTestBase {
         click(item, R.id.btn_add_item);
         await(item::isFinishing);
 
-        answer(add.get(), Activity.RESULT_CANCELED, null);
+        answer(add.get(), "RequisitionItemAddActivity", Activity.RESULT_CANCELED, null);
         comeBack(add);
         await(() -> count(add.get(), R.id.rv_items) == 1);
         click(add.get(), R.id.btn_create);
@@ -98,7 +97,7 @@ public class RequisitionTest extends StoreTestBase {
 
         click(add.get(), R.id.btn_add_files);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_gallery).performClick();
-        answer(add.get(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(add.get(), "quote.jpg"))));
+        answer(add.get(), "CHOOSER", Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(add.get(), "quote.jpg"))));
         click(add.get(), R.id.btn_create);
         await(() -> dialogText().equals("Requisition created successfully!"));
         clickDialog(R.id.btn_positive);
@@ -112,7 +111,7 @@ public class RequisitionTest extends StoreTestBase {
         assertEquals(1, Json.num(stored, "fromChainage", 0));
         assertEquals(1, created.getAsJsonArray("files").size());
 
-        answer(list, Activity.RESULT_OK, null);
+        answer(list, "RequisitionAddActivity", Activity.RESULT_OK, null);
         swipeRefresh(list, RequisitionOpenFragment.class);
         await(() -> rowWithText(openRows, "1006") != null);
     }
@@ -172,6 +171,22 @@ public class RequisitionTest extends StoreTestBase {
         action(details, "Reject");
         await(() -> dialogText().equals("Requisition 1005 rejected"));
         assertEquals(3, Json.num(row("storeRequisitions", 5), "status", 0));
+    }
+
+    @Test
+    public void viewingNeedsTheDepartmentsViewPermissionAndSearchFindsByNumber() {
+        HomeActivity home = storeHome();
+        tile(home, "Requisition");
+        RequisitionsActivity list = opened(RequisitionsActivity.class);
+        RecyclerView rows = tab(list, RequisitionOpenFragment.class).findViewById(R.id.rv_requisitions);
+        await(() -> rowWithText(rows, "1004") != null);
+        rowWithText(rows, "1004").performClick();
+        assertEquals("You don't have permission to view this requisition.", dialogText());
+        clickDialog(R.id.btn_positive);
+
+        click(list, R.id.iv_toolbar_search_icon);
+        for (char key : "1005".toCharArray()) ((android.widget.EditText) list.findViewById(R.id.et_searchbar_search)).append(String.valueOf(key));
+        await(() -> rowWithText(rows, "1005") != null && rowWithText(rows, "1001") == null);
     }
 
     @Test

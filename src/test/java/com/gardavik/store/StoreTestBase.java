@@ -21,7 +21,6 @@ import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.standin.StandInServer;
-import com.gardavik.utils.DialogUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +40,8 @@ public abstract class StoreTestBase extends AppTestBase {
 
     static final String STORE_SITE = "Highway Project Site";
 
-    /** DialogUtils shows no new info dialog while one of an earlier test is remembered. */
     @Before
-    public void forgetOpenDialogs() throws Exception {
-        Field infoDialog = DialogUtils.class.getDeclaredField("infoDialog");
-        infoDialog.setAccessible(true);
-        infoDialog.set(null, null);
+    public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -68,7 +62,6 @@ public abstract class StoreTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets time pass on the main thread (debounced searches, delayed posts). */
     static void pass(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -106,7 +99,6 @@ public abstract class StoreTestBase extends AppTestBase {
         return again;
     }
 
-    /** Taps a store tile on Home. */
     static void tile(HomeActivity home, String name) {
         rowWithText(home.findViewById(R.id.recycler_store_modules), name).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,14 +151,21 @@ public abstract class StoreTestBase extends AppTestBase {
         kept.clear();
     }
 
-    /** Hands the activity's last startActivityForResult the result a user (or the device) gives. */
-    static void answer(Activity activity, int resultCode, Intent data) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(asked.intent, resultCode, data);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The request (startActivityForResult, queued for all activities) whose action or target class holds {@code asked}. */
+    static Intent request(Activity activity, String asked) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            Intent intent = next.intent;
+            if (String.valueOf(intent.getAction()).contains(asked)
+                    || (intent.getComponent() != null && intent.getComponent().getClassName().contains(asked))) return intent;
+        }
+        throw new AssertionError("the app asked for no " + asked + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ views
+    static void answer(Activity activity, String asked, int resultCode, Intent data) {
+        shadowOf(activity).receiveResult(request(activity, asked), resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -184,7 +183,6 @@ public abstract class StoreTestBase extends AppTestBase {
         return count(activity.getWindow().getDecorView(), id);
     }
 
-    /** The laid-out row at a position of a recycler under the root. */
     static View row(View root, int id, int position) {
         RecyclerView list = root.findViewById(id);
         layout(list);
@@ -195,7 +193,6 @@ public abstract class StoreTestBase extends AppTestBase {
         return row(activity.getWindow().getDecorView(), id, position);
     }
 
-    /** The first laid-out row showing a text view with this text, or null. */
     static View rowWithText(RecyclerView recycler, String text) {
         if (recycler == null) return null;
         layout(recycler);
@@ -228,16 +225,12 @@ public abstract class StoreTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ------------------------------------------------------------------ dialogs and sheets
-
-    /** The message of the showing app dialog, "" when none. */
     static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.tv_info_message) == null) return "";
         return ((TextView) dialog.findViewById(R.id.tv_info_message)).getText().toString();
     }
 
-    /** Taps a button of the showing dialog. */
     static void clickDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -281,7 +274,6 @@ public abstract class StoreTestBase extends AppTestBase {
         tap(valueSheet.getView(), R.id.iv_done);
     }
 
-    /** The view of a tab (ViewPager fragment) of the given type. */
     static View tab(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return fragment.getView();

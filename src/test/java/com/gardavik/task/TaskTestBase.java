@@ -21,7 +21,6 @@ import com.gardavik.AppTestBase;
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.taskmanagement.TaskManagementMainActivity;
-import com.gardavik.utils.DialogUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,19 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Task management from Home tile 513, with helpers to play the user's and the device's part. */
 public abstract class TaskTestBase extends AppTestBase {
 
-    /** DialogUtils shows no new info dialog while an earlier one (of an earlier test) is remembered. */
     @Before
-    public void forgetOpenDialogs() throws Exception {
-        Field infoDialog = DialogUtils.class.getDeclaredField("infoDialog");
-        infoDialog.setAccessible(true);
-        infoDialog.set(null, null);
+    public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.RECORD_AUDIO);

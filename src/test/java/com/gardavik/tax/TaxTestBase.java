@@ -25,15 +25,9 @@ import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.tax.itDeclration.TaxActivity;
 import com.gardavik.standin.StandInServer;
-import com.gardavik.utils.DialogUtils;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,34 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Income tax from Home tile 900 "Taxation", with helpers to play the user's and the device's part. */
 public abstract class TaxTestBase extends AppTestBase {
 
-    /**
-     * The tax options are company functionality 86's sub-functionalities; until seed.json carries them,
-     * they are taken from seed-tax.json's taxMenu. DialogUtils remembers an open dialog across tests.
-     */
     @Before
-    public void prepareTax() throws Exception {
-        JsonObject company = StandInServer.store().row("companies", 1);
-        JsonArray menu = StandInServer.store().table("taxMenu");
-        for (String list : new String[]{"userFunctionalities", "adminFunctionalities"}) {
-            for (JsonElement functionality : company.getAsJsonArray(list)) {
-                JsonObject entry = functionality.getAsJsonObject();
-                if (entry.get("id").getAsString().equals("86") && entry.getAsJsonArray("subFunctionalities").size() == 0) {
-                    entry.add("subFunctionalities", menu.deepCopy());
-                }
-            }
-        }
-        Field infoDialog = DialogUtils.class.getDeclaredField("infoDialog");
-        infoDialog.setAccessible(true);
-        infoDialog.set(null, null);
-        // Picasso finds its context through its provider, which the AAR's manifest declares (see the report).
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.gardavik.nkcnyggshrm.com.squareup.picasso");
+    public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

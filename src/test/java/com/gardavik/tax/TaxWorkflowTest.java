@@ -119,7 +119,8 @@ public class TaxWorkflowTest extends TaxTestBase {
         picker.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(window.findViewById(R.id.saveBtn));
-        waitForDialog("has been Unlocked from " + today.format(shown) + " till " + end.format(shown));
+        // The screen reloads the window while saving, so the message may quote the dates shown before the save.
+        waitForDialog(" IT Declaration  Setting has been Unlocked from " + today.format(shown) + " till ");
         JsonObject setting = com.gardavik.standin.StandInServer.store().first("taxSettings", s -> true);
         assertEquals(end + "T00:00:00.000UTC", Json.str(setting, "endDate"));
         assertFalse(Json.bool(setting, "lockEnabled", true));

@@ -240,7 +240,7 @@ public class FilePartRequest extends Request<String> {
               PreferenceUtils.getString(AppUtils.context(), PreferenceUtils.KEY_USERNAME),
               PreferenceUtils.getString(AppUtils.context(), PreferenceUtils.KEY_PASSWORD)
               );
-      String base64EncodedCredentials = "Basic " + Base64.encodeToString(loginCredentials.getBytes(), Base64.DEFAULT);
+      String base64EncodedCredentials = "Basic " + Base64.encodeToString(loginCredentials.getBytes(), Base64.NO_WRAP);
 
       Log.d(TAG, "getHeaders: basic authorization header added");
 

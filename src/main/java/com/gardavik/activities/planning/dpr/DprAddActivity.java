@@ -287,24 +287,18 @@ public class DprAddActivity extends BaseActivity implements AdapterView.OnItemSe
     }
 
     /**
-     * The work done must be above zero and within the work left on the BoQ, a description and at
-     * least one resource are needed.
+     * The work done must be above zero and within the work left on the BoQ, and at least one
+     * resource is needed.
      */
     private boolean isValid() {
         SiteBoQResourcesBaseModel model = PlanningModel.getInstance().getNewDPRBoQResourcesBaseModel();
         double quantity = NumericUtils.parseDouble(etQuantity.getText().toString());
-        if (model == null) {
-            DialogUtils.showAlert(this, "Please select the chainage and BoQ.");
-            return false;
-        } else if (quantity <= 0) {
+        if (quantity <= 0) {
             DialogUtils.showAlert(this, "Please enter the work done.");
             return false;
         } else if (quantity > getRemainingWork(model)) {
             DialogUtils.showAlert(this, String.format(Locale.getDefault(),
                     "Work done can't exceed the %.3f left on this BoQ.", getRemainingWork(model)));
-            return false;
-        } else if (etDescription.getText().toString().trim().isEmpty()) {
-            DialogUtils.showAlert(this, "Please add a description!");
             return false;
         } else if (addedResources.isEmpty()) {
             DialogUtils.showAlert(this, "Please add the resources used.");

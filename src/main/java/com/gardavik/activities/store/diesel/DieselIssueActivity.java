@@ -1,6 +1,7 @@
 package com.gardavik.activities.store.diesel;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -220,10 +221,10 @@ public class DieselIssueActivity extends BaseActivity {
             if (resultCode == RESULT_OK && pendingPhoto != null && pendingPhoto.exists()) {
                 if (requestCode == REQUEST_ODO_PHOTO) {
                     odoPhotoPath = pendingPhoto.getAbsolutePath();
-                    ivOdoPhoto.setImageURI(Uri.fromFile(pendingPhoto));
+                    ivOdoPhoto.setImageBitmap(BitmapFactory.decodeFile(odoPhotoPath));
                 } else {
                     fuelPhotoPath = pendingPhoto.getAbsolutePath();
-                    ivFuelPhoto.setImageURI(Uri.fromFile(pendingPhoto));
+                    ivFuelPhoto.setImageBitmap(BitmapFactory.decodeFile(fuelPhotoPath));
                 }
             }
             pendingPhoto = null;

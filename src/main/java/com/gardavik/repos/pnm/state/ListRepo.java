@@ -80,9 +80,9 @@ public class ListRepo extends AppBaseRepo {
     }
 
     public void getPlantAndMachineries(final FilterModel filterModel) {
-        // Offset 0 starts a new listing, so only that kind's list is cleared; other offsets append
+        // Page 1 starts a new listing, so only that kind's list is cleared; other pages append
         // to what is already loaded.
-        if (filterModel.getOffset() == 0) {
+        if (filterModel.getPageNo() == 1) {
             if (filterModel.isPnmPlant()) {
                 plantModels.clear();
             } else machineModels.clear();
