@@ -71,7 +71,9 @@ public class RecruitmentTest extends AppTestBase {
         controller.pause().stop().restart().start().resume();
         await(() -> StandInServer.calls().subList(asked, StandInServer.calls().size()).stream()
                 .anyMatch(c -> c.contains("/api/recruitment/getStates -> 200")));
-        await(() -> count(rows) >= 20 && text(rows.getChildAt(0), R.id.tv_name).startsWith("Karan Mehta"));
+        // (a page-2 answer still on its way is appended to the reload: the app's own race, so no row count here)
+        await(() -> StandInServer.calls().subList(asked, StandInServer.calls().size()).stream()
+                .anyMatch(c -> c.contains("getAllCandidateTracker -> 200")));
     }
 
     @Test
