@@ -3,12 +3,24 @@ package com.gardavik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
@@ -23,12 +35,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Runs the app under Robolectric against the server stand-in: signs in through LoginActivity as a
@@ -65,10 +86,19 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds (the stand-in answers on Volley's threads). */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** Like waitFor, but also lets the app's delayed main-thread posts (parsers answer after 1 s) come due. */
+    public static void await(BooleanSupplier condition) {
+        waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)));
+    }
+
+    private static void waitFor(BooleanSupplier condition, Runnable idle) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; stand-in calls: " + StandInServer.calls());
-            shadowOf(Looper.getMainLooper()).idle();
+            idle.run();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -80,8 +110,17 @@ public abstract class AppTestBase {
 
     /** Waits until the app starts an activity of the given type and returns its intent. */
     public static Intent waitForStart(Class<? extends Activity> type) {
+        return waitForStart(type, AppTestBase::waitFor);
+    }
+
+    /** Like waitForStart, letting the main thread's delayed posts come due meanwhile. */
+    public static Intent started(Class<? extends Activity> type) {
+        return waitForStart(type, AppTestBase::await);
+    }
+
+    private static Intent waitForStart(Class<? extends Activity> type, Consumer<BooleanSupplier> waiter) {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
+        waiter.accept(() -> {
             Intent next;
             while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) found[0] = next;
@@ -89,6 +128,11 @@ public abstract class AppTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Starts the activity of the given type the app asked for (once its parsers' delayed answers came due). */
+    public static <T extends Activity> T opened(Class<T> type) {
+        return start(type, started(type));
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -126,10 +170,132 @@ public abstract class AppTestBase {
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return launch(type, intent).get();
+    }
+
+    /** Like start, but hands back the controller, so a test can send the screen away and bring it back (comeBack). */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return controller;
+    }
+
+    /** The user returns to a screen another one covered: stop, restart, start, resume. */
+    public static void comeBack(ActivityController<?> controller) {
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static int count(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    public static int count(Activity activity, int id) {
+        return count(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The deepest visible view showing exactly this text, under root. */
+    public static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
+    }
+
+    /** Picks the drop-down item with this text, as a tap in the list does. */
+    public static void pick(AutoCompleteTextView field, String item) {
+        waitFor(() -> position(field.getAdapter(), item) >= 0);
+        ListAdapter adapter = field.getAdapter();
+        int position = position(adapter, item);
+        ListView list = new ListView(field.getContext());
+        list.setAdapter(adapter);
+        field.setText(item, false);
+        AdapterView.OnItemClickListener listener = field.getOnItemClickListener();
+        listener.onItemClick(list, adapter.getView(position, null, list), position, adapter.getItemId(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int position(ListAdapter adapter, String item) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (item.equals(String.valueOf(adapter.getItem(i)))) return i;
+        }
+        return -1;
+    }
+
+    /** Sets the shown date picker to the day and confirms. */
+    public static void pickDate(LocalDate day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast ("" when none). */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the showing app dialog, "" when none. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.tv_info_message) == null) return "";
+        return ((TextView) dialog.findViewById(R.id.tv_info_message)).getText().toString();
+    }
+
+    /** The latest showing dialog's message (info and success dialogs, plain alerts). */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        TextView message = dialog.findViewById(R.id.tv_info_message);
+        if (message == null) message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Taps a button of the showing app dialog. */
+    public static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item with this text in the latest list dialog (the photo or file source chooser). */
+    public static void chooseInDialog(String item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    /** Plays the gallery: answers the app's pick request with a file of the given bytes. */
+    public static void answerGalleryPick(Activity activity, String name, byte[] content) throws IOException {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content);
+        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        if (!Intent.ACTION_PICK.equals(request.intent.getAction())) throw new AssertionError("not a pick: " + request.intent);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -23,7 +23,6 @@ import com.gardavik.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,11 +129,5 @@ public class StartPathTest extends AppTestBase {
     private static int adapterCount(HomeActivity home, int id) {
         RecyclerView recyclerView = home.findViewById(id);
         return recyclerView == null || recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || dialog.findViewById(R.id.tv_info_message) == null) return "";
-        return ((TextView) dialog.findViewById(R.id.tv_info_message)).getText().toString();
     }
 }

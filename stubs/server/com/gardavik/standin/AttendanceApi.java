@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.OffsetDateTime;
@@ -29,7 +28,6 @@ import java.util.Map;
  * check-in also opens an odAttendances row (HrRequestsApi's outdoor duties) that its check-out closes. Times are kept in UTC.
  */
 final class AttendanceApi implements StandInServer.Api {
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     /** The form the mark screens parse ("yyyy-MM-dd HH:mm:ss", UTC). */
     private static final DateTimeFormatter PLAIN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
@@ -103,7 +101,7 @@ final class AttendanceApi implements StandInServer.Api {
                 "lastCheckedInAttendanceStatus", open == null ? null : Json.obj("id", Json.str(open, "attendanceStatusId")),
                 "biometricFileUrl", "");
         employeeFields(data, user);
-        return Reply.ok(Json.obj("responseCode", 200, "responseDescription", "Success", "timeStamp", now(), "data", data));
+        return Reply.ok(Json.obj("responseCode", 200, "responseDescription", "Success", "timeStamp", Json.now(), "data", data));
     }
 
     // ------------------------------------------------------------------ sites
@@ -211,14 +209,14 @@ final class AttendanceApi implements StandInServer.Api {
      */
     private Reply selfie(Call call) {
         Map<String, String> form = new LinkedHashMap<>();
-        List<int[]> files = new ArrayList<>();
-        multipart(call, form, files);
+        List<Call.Part> files = new ArrayList<>();
+        call.multipart(form, files);
         JsonObject mark = store.row("attendanceMarks", Json.toInt(form.get("id"), 0));
         if (mark == null || files.isEmpty()) {
             return Reply.ok(Json.obj("status", 404, "message", mark == null ? "Attendance not found" : "No image sent"));
         }
         store.insert("attendanceImages", Json.obj("markId", mark.get("id"), "userId", Json.toInt(form.get("userId"), 0),
-                "attendanceType", form.get("attendanceType"), "imageName", form.get("imageName"), "bytes", files.get(0)[0]));
+                "attendanceType", form.get("attendanceType"), "imageName", form.get("imageName"), "bytes", files.get(0).content.length));
         mark.addProperty("CHECKIN".equals(form.get("attendanceType")) ? "checkInImage" : "checkOutImage", form.get("imageName"));
         return Reply.ok(Json.obj("status", 200, "message", "Image uploaded", "data", form.get("imageName")));
     }
@@ -428,7 +426,7 @@ final class AttendanceApi implements StandInServer.Api {
         site.addProperty("version", version);
         site.addProperty("fileId", fileId);
         site.addProperty("updatedBy", call.integer("createdBy"));
-        site.addProperty("updatedOn", now());
+        site.addProperty("updatedOn", Json.now());
         int photoId = firstId(body.get("forSingleEmpDocumentList"));
         for (JsonObject user : employees) {
             JsonObject face = store.first("biometricEmployees", f -> Json.num(f, "empId", 0) == Json.num(user, "id", 0)
@@ -568,14 +566,14 @@ final class AttendanceApi implements StandInServer.Api {
 
     /** Minutes from check-in to check-out (or to now while open). */
     private static long minutesOf(JsonObject mark) {
-        OffsetDateTime in = OffsetDateTime.parse(Json.str(mark, "checkInTime"), STAMP);
+        OffsetDateTime in = OffsetDateTime.parse(Json.str(mark, "checkInTime"), Json.STAMP);
         String out = Json.str(mark, "checkOutTime");
-        OffsetDateTime end = out.isEmpty() ? OffsetDateTime.now(ZoneOffset.UTC) : OffsetDateTime.parse(out, STAMP);
+        OffsetDateTime end = out.isEmpty() ? OffsetDateTime.now(ZoneOffset.UTC) : OffsetDateTime.parse(out, Json.STAMP);
         return Math.max(0, Duration.between(in, end).toMinutes());
     }
 
     private static long lateMinutes(JsonObject first, JsonObject settings) {
-        OffsetDateTime in = OffsetDateTime.parse(Json.str(first, "checkInTime"), STAMP);
+        OffsetDateTime in = OffsetDateTime.parse(Json.str(first, "checkInTime"), Json.STAMP);
         long start = minutesOf(Json.str(settings, "shiftStartTime"));
         return Math.max(0, in.getHour() * 60L + in.getMinute() - start);
     }
@@ -608,12 +606,12 @@ final class AttendanceApi implements StandInServer.Api {
                 OffsetDateTime time = pattern.startsWith("yyyy-MM-dd HH")
                         ? java.time.LocalDateTime.parse(normal, DateTimeFormatter.ofPattern(pattern)).atOffset(ZoneOffset.UTC)
                         : OffsetDateTime.parse(normal, DateTimeFormatter.ofPattern(pattern));
-                return time.withOffsetSameInstant(ZoneOffset.UTC).format(STAMP);
+                return time.withOffsetSameInstant(ZoneOffset.UTC).format(Json.STAMP);
             } catch (RuntimeException ignored) {
                 // next form
             }
         }
-        return now();
+        return Json.now();
     }
 
     /** Where the selfie is served (CoreApi's images). */
@@ -622,11 +620,7 @@ final class AttendanceApi implements StandInServer.Api {
     }
 
     private static String plain(String stamp) {
-        return stamp.isEmpty() ? null : OffsetDateTime.parse(stamp, STAMP).format(PLAIN);
-    }
-
-    private static String now() {
-        return OffsetDateTime.now(ZoneOffset.UTC).format(STAMP);
+        return stamp.isEmpty() ? null : OffsetDateTime.parse(stamp, Json.STAMP).format(PLAIN);
     }
 
     /** Great-circle distance in metres. */
@@ -635,36 +629,5 @@ final class AttendanceApi implements StandInServer.Api {
         double dLat = lat2 - lat1, dLng = Math.toRadians(b.get("longitude").getAsDouble() - a.get("longitude").getAsDouble());
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    /** Splits a multipart/form-data body: text fields into form, each file part's size into files. */
-    private static void multipart(Call call, Map<String, String> form, List<int[]> files) {
-        String type = call.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return;
-        }
-        String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
-                continue;
-            }
-            String headers = part.substring(0, split);
-            String content = part.substring(split + 4);
-            if (content.endsWith("\r\n")) {
-                content = content.substring(0, content.length() - 2);
-            }
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            if (!name.find()) {
-                continue;
-            }
-            if (headers.contains("filename=")) {
-                files.add(new int[]{content.length()});
-            } else {
-                form.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
     }
 }

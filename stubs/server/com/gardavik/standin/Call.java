@@ -8,7 +8,12 @@ import com.sun.net.httpserver.Headers;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** One request as a handler sees it: path variables, query, headers, body and the token's user. */
 public final class Call {
@@ -106,5 +111,71 @@ public final class Call {
 
     public boolean bool(String key) {
         return Json.bool(json(), key, false);
+    }
+
+    public boolean isMultipart() {
+        return String.valueOf(header("Content-Type")).toLowerCase(Locale.ROOT).startsWith("multipart/");
+    }
+
+    /** One part of a multipart/form-data body. */
+    public static final class Part {
+        public final String name;
+        /** The file name; null for a text field. */
+        public final String fileName;
+        public final byte[] content;
+
+        Part(String name, String fileName, byte[] content) {
+            this.name = name;
+            this.fileName = fileName;
+            this.content = content;
+        }
+    }
+
+    /** Splits a multipart/form-data body: text fields (UTF-8) into fields, file parts into files. */
+    public void multipart(Map<String, String> fields, List<Part> files) {
+        String type = header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return;
+        }
+        byte[] boundary = ("--" + type.substring(at + "boundary=".length()).replace("\"", "").split(";")[0].trim())
+                .getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(raw, boundary, 0);
+        while (start >= 0) {
+            int headerStart = start + boundary.length + 2;
+            int headerEnd = indexOf(raw, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
+            int next = indexOf(raw, boundary, headerStart);
+            if (headerEnd < 0 || next < 0) {
+                return;
+            }
+            String headers = new String(raw, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
+            String name = attribute(headers, "name");
+            String fileName = attribute(headers, "filename");
+            byte[] content = Arrays.copyOfRange(raw, headerEnd + 4, Math.max(headerEnd + 4, next - 2));
+            if (fileName != null) {
+                files.add(new Part(name, fileName, content));
+            } else if (name != null) {
+                fields.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        Matcher matcher = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 }

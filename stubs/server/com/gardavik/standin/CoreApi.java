@@ -9,8 +9,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -30,7 +28,6 @@ import javax.imageio.ImageIO;
  * DashboardAdminCardRepo, NotificationRepo, FirebaseRepo and ParsingUtils.
  */
 final class CoreApi implements StandInServer.Api {
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
     private Store store;
 
@@ -408,7 +405,7 @@ final class CoreApi implements StandInServer.Api {
         device.add("appVersion", body.get("appVersion"));
         device.addProperty("companyId", Json.num(body, "companyId", 0));
         device.addProperty("siteId", Json.num(body, "siteId", 0));
-        device.addProperty("updatedOn", now());
+        device.addProperty("updatedOn", Json.now());
         if (!Json.bool(device, "isApproved", false)) {
             return Reply.ok(Json.obj("status", 403, "message",
                     "Your account is registered on another device. Please ask HR to allow this device."));
@@ -421,7 +418,7 @@ final class CoreApi implements StandInServer.Api {
         int userId = call.integer("user_id");
         int cleared = deactivateDeviceTokens(userId, call.str("device_token"));
         store.insert("signouts", Json.obj("userId", userId, "deviceType", call.str("device_type"),
-                "deviceToken", call.str("device_token"), "signedOutOn", now()));
+                "deviceToken", call.str("device_token"), "signedOutOn", Json.now()));
         return Reply.ok(Json.obj("response_code", 200, "message", "Signed out successfully",
                 "result_data", Json.obj("user_id", userId, "device_tokens_cleared", cleared)));
     }
@@ -448,7 +445,7 @@ final class CoreApi implements StandInServer.Api {
         row.addProperty("companyId", companyId);
         row.addProperty("siteId", siteId);
         row.addProperty("isActive", true);
-        row.addProperty("updatedOn", now());
+        row.addProperty("updatedOn", Json.now());
     }
 
     /** Deactivates the user's given token, or all their tokens when none is given. */
@@ -484,9 +481,5 @@ final class CoreApi implements StandInServer.Api {
     private List<JsonObject> rolesAt(int employeeId, int siteId) {
         return new ArrayList<>(store.rows("employeeRoles", r -> Json.num(r, "employeeId", 0) == employeeId
                 && Json.num(r, "siteId", 0) == siteId));
-    }
-
-    private static String now() {
-        return OffsetDateTime.now(ZoneOffset.UTC).format(STAMP);
     }
 }

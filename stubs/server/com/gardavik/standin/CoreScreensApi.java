@@ -4,9 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -22,7 +19,6 @@ import java.util.stream.Collectors;
  * storeRoles, announcements).
  */
 final class CoreScreensApi implements StandInServer.Api {
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     /** Document states the app knows: submitted, approved, rejected. */
     private static final int SUBMITTED = 52, REJECTED = 14;
 
@@ -161,7 +157,7 @@ final class CoreScreensApi implements StandInServer.Api {
                 }
                 doc.addProperty("fileId", fileId);
                 doc.addProperty("updatedById", empId);
-                doc.addProperty("updatedOn", now());
+                doc.addProperty("updatedOn", Json.now());
                 saved.add(Json.obj("id", doc.get("id"), "document", Json.obj("id", typeId), "uploadedFile", Json.obj("id", fileId),
                         "name", entry.get("name"), "isActive", true));
             }
@@ -332,7 +328,7 @@ final class CoreScreensApi implements StandInServer.Api {
         doc.addProperty("stateId", stateId);
         doc.addProperty("remark", call.str("remark"));
         doc.addProperty("updatedById", empId);
-        doc.addProperty("updatedOn", now());
+        doc.addProperty("updatedOn", Json.now());
         trail(empId, typeId, stateId, call.str("remark"));
         return Reply.ok(Json.obj("status", 200, "message", stateId == REJECTED ? "Document revoked" : "Document submitted",
                 "data", Json.obj("id", doc.get("id"), "stateId", stateId)));
@@ -341,7 +337,7 @@ final class CoreScreensApi implements StandInServer.Api {
     private void trail(int empId, int typeId, int stateId, String reason) {
         store.insert("empDocumentTrail", Json.obj("empId", empId, "documentTypeId", typeId,
                 "name", Json.str(store.row("documentTypes", typeId), "name"), "stateId", stateId, "reason", reason,
-                "createdById", empId, "createdOn", now()));
+                "createdById", empId, "createdOn", Json.now()));
     }
 
     /** GET …/get/emp/document/trans?empDocumentTypeId=&empId=: the document's history, oldest first. */
@@ -452,9 +448,5 @@ final class CoreScreensApi implements StandInServer.Api {
         int size = pageSize <= 0 ? Math.max(all.size(), 1) : pageSize;
         int from = Math.min(Math.max(pageNo, 0) * size, all.size());
         return all.subList(from, Math.min(from + size, all.size()));
-    }
-
-    private static String now() {
-        return OffsetDateTime.now(ZoneOffset.UTC).format(STAMP);
     }
 }

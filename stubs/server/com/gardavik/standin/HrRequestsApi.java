@@ -206,7 +206,7 @@ final class HrRequestsApi implements StandInServer.Api {
         JsonArray images = new JsonArray();
         for (JsonElement id : call.json().has("imageId") && call.json().get("imageId").isJsonArray()
                 ? call.json().getAsJsonArray("imageId") : new JsonArray()) {
-            images.add(Json.obj("id", id, "name", fileUrl(id.getAsString())));
+            images.add(Json.obj("id", id, "name", store.fileUrl(Json.toInt(id.getAsString(), 0))));
         }
         JsonObject leave = store.insert("leaves", Json.obj("userId", userId, "siteId", call.integer("siteId"),
                 "companyId", call.integer("companyId"), "leaveTypeId", type.get("id"),
@@ -506,7 +506,7 @@ final class HrRequestsApi implements StandInServer.Api {
         JsonArray files = new JsonArray();
         for (JsonElement file : call.json().has("fileDto") ? call.json().getAsJsonArray("fileDto") : new JsonArray()) {
             JsonObject f = file.getAsJsonObject();
-            files.add(Json.obj("fileId", f.get("fileId"), "fileName", f.get("fileName"), "url", fileUrl(Json.str(f, "fileId"))));
+            files.add(Json.obj("fileId", f.get("fileId"), "fileName", f.get("fileName"), "url", store.fileUrl(Json.num(f, "fileId", 0))));
         }
         double hours = ChronoUnit.MINUTES.between(in, out) / 60.0;
         JsonObject row = store.insert("missedAttendances", Json.obj("userId", userId, "siteId", call.integer("siteId"),
@@ -777,12 +777,6 @@ final class HrRequestsApi implements StandInServer.Api {
     private String designation(JsonObject employee) {
         JsonObject designation = store.row("designations", Json.num(employee, "designationId", 0));
         return designation == null ? "" : Json.str(designation, "name");
-    }
-
-    /** The address of a file uploaded through hrm_master/files (TaskApi's "files" table). */
-    private String fileUrl(String fileId) {
-        JsonObject file = store.row("files", Json.toInt(fileId, 0));
-        return file == null ? "" : Json.str(file, "url");
     }
 
     private static LocalDate date(String text) {

@@ -7,10 +7,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+
 /** Small helpers to build and read Gson trees. */
 public final class Json {
     /** Nulls are written: the app tells a missing key from an explicit null in places. */
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    /** The time stamp most services write and read. */
+    public static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
     private Json() {
     }
@@ -56,6 +62,11 @@ public final class Json {
     public static boolean bool(JsonObject object, String key, boolean fallback) {
         String text = str(object, key);
         return text.isEmpty() ? fallback : text.equalsIgnoreCase("true") || text.equals("1");
+    }
+
+    /** Now as a STAMP in UTC. */
+    public static String now() {
+        return OffsetDateTime.now(ZoneOffset.UTC).format(STAMP);
     }
 
     public static int toInt(String text, int fallback) {

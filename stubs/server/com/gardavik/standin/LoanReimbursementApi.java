@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ import java.util.Locale;
  * bills (with their own photos) or rejects the claim with a reason.
  */
 final class LoanReimbursementApi implements StandInServer.Api {
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     private static final String USER = "USER";
     private static final String APPROVER = "APPROVER";
     private static final int ADVANCE = 578;
@@ -234,14 +232,14 @@ final class LoanReimbursementApi implements StandInServer.Api {
             }
         }
         if (!update) {
-            loan.addProperty("createdOn", now());
+            loan.addProperty("createdOn", Json.now());
             store.insert("loans", loan);
             loan.addProperty("requestNumber", (isAdvance(loan) ? "ADV-" : "LN-") + String.format("%04d", Json.num(loan, "id", 0)));
         }
         loan.addProperty("stateId", nextStateId);
         saveDocuments(loan, body.getAsJsonArray("documents"), userId);
         JsonObject actor = store.row("users", userId);
-        store.insert("loanTrails", Json.obj("loanId", loan.get("id"), "stateId", nextStateId, "createdOn", now(),
+        store.insert("loanTrails", Json.obj("loanId", loan.get("id"), "stateId", nextStateId, "createdOn", Json.now(),
                 "employeeId", userId, "remarks", Json.str(store.row("loanStates", nextStateId), "name") + " by " + Json.str(actor, "name")));
         String kind = isAdvance(loan) ? "Advance" : "Loan";
         return Reply.ok(Json.obj("status", 200, "message", kind + " " + Json.str(loan, "requestNumber") + " "
@@ -258,10 +256,9 @@ final class LoanReimbursementApi implements StandInServer.Api {
             if (!Json.str(document, "id").isEmpty() || Json.str(document, "fileId").isEmpty()) {
                 continue;
             }
-            JsonObject file = store.row("files", Json.num(document, "fileId", 0));
             store.insert("loanDocuments", Json.obj("loanId", loan.get("id"), "fileId", document.get("fileId"),
                     "fileName", document.get("fileName"), "documentId", document.get("documentId"),
-                    "documentName", document.get("documentName"), "url", fileUrl(file),
+                    "documentName", document.get("documentName"), "url", store.fileUrl(Json.num(document, "fileId", 0)),
                     "createdBy", userId, "isActive", true));
         }
     }
@@ -522,7 +519,7 @@ final class LoanReimbursementApi implements StandInServer.Api {
         }
         int userId = call.integer("userId");
         JsonObject claim = store.insert("reimbursements", Json.obj("companyId", call.integer("companyId"),
-                "siteId", call.integer("siteId"), "employeeId", userId, "appliedOn", now(),
+                "siteId", call.integer("siteId"), "employeeId", userId, "appliedOn", Json.now(),
                 "appliedFromDate", stamp(LocalDate.parse(from.substring(0, 10))), "appliedToDate", stamp(LocalDate.parse(to.substring(0, 10))),
                 "appliedAmount", total, "approvedAmount", 0, "stateId", PENDING_CLAIM,
                 "voucher", body.has("voucher") && !body.get("voucher").isJsonNull() ? Json.str(body, "voucher") : null));
@@ -532,9 +529,8 @@ final class LoanReimbursementApi implements StandInServer.Api {
             JsonArray files = new JsonArray();
             if (item.has("fileDto") && item.get("fileDto").isJsonArray()) {
                 for (JsonElement f : item.getAsJsonArray("fileDto")) {
-                    JsonObject file = store.row("files", Json.num(f.getAsJsonObject(), "fileId", 0));
                     files.add(Json.obj("fileId", f.getAsJsonObject().get("fileId"), "fileName", f.getAsJsonObject().get("fileName"),
-                            "url", fileUrl(file)));
+                            "url", store.fileUrl(Json.num(f.getAsJsonObject(), "fileId", 0))));
                 }
             }
             JsonObject type = store.row("reimbursementTypes", Json.num(item, "typeId", 0));
@@ -601,7 +597,7 @@ final class LoanReimbursementApi implements StandInServer.Api {
                 if (decision.has("fileDto") && decision.get("fileDto").isJsonArray()) {
                     for (JsonElement f : decision.getAsJsonArray("fileDto")) {
                         JsonObject file = store.row("files", Json.num(f.getAsJsonObject(), "fileId", 0));
-                        if (file != null) files.add(Json.obj("fileId", file.get("id"), "fileName", f.getAsJsonObject().get("fileName"), "url", fileUrl(file)));
+                        if (file != null) files.add(Json.obj("fileId", file.get("id"), "fileName", f.getAsJsonObject().get("fileName"), "url", file.get("url")));
                     }
                 }
                 bill.add("approverFileDto", files);
@@ -619,7 +615,7 @@ final class LoanReimbursementApi implements StandInServer.Api {
 
     private void claimStep(JsonObject claim, int stateId, int userId, String remarks) {
         store.insert("reimbursementTrails", Json.obj("reimbursementId", claim.get("id"), "stateId", stateId,
-                "employeeId", userId, "actionDate", now(), "remarks", remarks));
+                "employeeId", userId, "actionDate", Json.now(), "remarks", remarks));
     }
 
     private JsonObject claimJson(JsonObject claim) {
@@ -667,11 +663,6 @@ final class LoanReimbursementApi implements StandInServer.Api {
 
     // ------------------------------------------------------------------ common helpers
 
-    /** Where an uploaded file (the shared "files" table) is read from. */
-    private static String fileUrl(JsonObject file) {
-        return file == null ? "" : Json.str(file, file.has("url") ? "url" : "path");
-    }
-
     static double number(String text) {
         try {
             return text == null || text.isBlank() ? 0 : Double.parseDouble(text.trim());
@@ -685,10 +676,6 @@ final class LoanReimbursementApi implements StandInServer.Api {
     }
 
     private static String stamp(LocalDate date) {
-        return date.atStartOfDay().atOffset(ZoneOffset.UTC).format(STAMP);
-    }
-
-    private static String now() {
-        return OffsetDateTime.now(ZoneOffset.UTC).format(STAMP);
+        return date.atStartOfDay().atOffset(ZoneOffset.UTC).format(Json.STAMP);
     }
 }

@@ -9,10 +9,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Map;
 
 /**
  * The calls of plant \& machinery: states and service job cards (https://erp.example/… and
@@ -46,7 +46,8 @@ final class PnmApi implements StandInServer.Api {
     // ------------------------------------------------------------------ states (P1, P2)
 
     /** POST {specifyType 2 plants / 1 equipment, plantPageNo|equipmentPageNo, …PageLength, siteId, search}. */
-    private Reply machines(Call call, JsonObject user) {
+    private Reply machines(Call call) {
+        JsonObject user = call.user();
         boolean plants = call.integer("specifyType") == 2;
         String prefix = plants ? "plant" : "equipment";
         int page = Math.max(1, call.integer(prefix + "PageNo"));
@@ -103,20 +104,16 @@ final class PnmApi implements StandInServer.Api {
     }
 
     /** Multipart {files…, uploadedBy}: stores each file and answers their ids. */
-    private Reply upload(Call call, JsonObject user) {
-        List<String[]> parts = multipart(call);
-        String uploadedBy = "";
-        for (String[] part : parts) {
-            if (part[1] == null && "uploadedBy".equals(part[0])) uploadedBy = part[2];
-        }
+    private Reply upload(Call call) {
+        Map<String, String> fields = new HashMap<>();
+        List<Call.Part> files = new ArrayList<>();
+        call.multipart(fields, files);
         JsonArray ids = new JsonArray();
-        for (String[] part : parts) {
-            if (part[1] != null) {
-                JsonObject file = store.insert("pnmFiles", Json.obj("fileName", part[1], "size", part[2].length(),
-                        "uploadedBy", Json.toInt(uploadedBy, 0), "path", ""));
-                file.addProperty("path", "https://files.example:82/pnm/" + Json.num(file, "id", 0) + "/" + part[1]);
-                ids.add(file.get("id"));
-            }
+        for (Call.Part part : files) {
+            JsonObject file = store.insert("pnmFiles", Json.obj("fileName", part.fileName, "size", part.content.length,
+                    "uploadedBy", Json.toInt(fields.get("uploadedBy"), 0), "path", ""));
+            file.addProperty("path", "https://files.example:82/pnm/" + Json.num(file, "id", 0) + "/" + part.fileName);
+            ids.add(file.get("id"));
         }
         if (ids.size() == 0) {
             return fail(400, "No files received");
@@ -158,7 +155,7 @@ final class PnmApi implements StandInServer.Api {
     // ------------------------------------------------------------------ services (P3, P4)
 
     /** POST {isPlant, pageNo, pageSize, siteId, type?, serviceType?, serviceState?, equipState?, name?}. */
-    private Reply jobCards(Call call, JsonObject user) {
+    private Reply jobCards(Call call) {
         boolean plant = call.bool("isPlant");
         int page = Math.max(1, call.integer("pageNo"));
         int size = call.integer("pageSize") <= 0 ? 10 : call.integer("pageSize");
@@ -270,28 +267,16 @@ final class PnmApi implements StandInServer.Api {
 
     // ------------------------------------------------------------------ helpers
 
-    private interface SignedHandler {
-        Reply handle(Call call, JsonObject user) throws Exception;
-    }
-
-    private interface PlainHandler {
-        Reply handle(Call call) throws Exception;
-    }
-
-    /** Checks the Basic header (user name and password the app saved at login) and passes its user. */
-    private Routes.Handler signed(SignedHandler handler) {
+    /** Checks the Basic header (user name and password the app saved at login) and passes its user as call.user(). */
+    private Routes.Handler signed(Routes.Handler handler) {
         return call -> {
             JsonObject user = basicUser(call);
             if (user == null) {
                 return Reply.json(401, Json.obj("responseCode", 401, "responseDescription", "Bad credentials"));
             }
             call.user = user;
-            return handler.handle(call, user);
+            return handler.handle(call);
         };
-    }
-
-    private Routes.Handler signed(PlainHandler handler) {
-        return signed((call, user) -> handler.handle(call));
     }
 
     private JsonObject basicUser(Call call) {
@@ -335,39 +320,5 @@ final class PnmApi implements StandInServer.Api {
     /** A refusal: HTTP 200 with the backend's own code and message, as the app's success check reads them. */
     private static Reply fail(int code, String description) {
         return Reply.ok(Json.obj("responseCode", code, "responseDescription", description));
-    }
-
-    /** The parts of a multipart/form-data body: {name, file name or null, content}. */
-    private static List<String[]> multipart(Call call) {
-        List<String[]> parts = new ArrayList<>();
-        String type = call.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return parts;
-        }
-        String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        Pattern namePattern = Pattern.compile("name=\"([^\"]*)\"");
-        Pattern filePattern = Pattern.compile("filename=\"([^\"]*)\"");
-        for (String part : body.split(Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
-                continue;
-            }
-            String headers = part.substring(0, split);
-            String content = part.substring(split + 4);
-            if (content.endsWith("\r\n")) {
-                content = content.substring(0, content.length() - 2);
-            }
-            Matcher name = namePattern.matcher(headers);
-            if (!name.find()) {
-                continue;
-            }
-            Matcher file = filePattern.matcher(headers);
-            boolean isFile = file.find();
-            parts.add(new String[]{name.group(1), isFile ? file.group(1) : null,
-                    isFile ? content : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)});
-        }
-        return parts;
     }
 }

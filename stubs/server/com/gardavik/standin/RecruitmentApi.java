@@ -4,9 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -25,7 +22,6 @@ import java.util.Locale;
  * MessUserController/getUser.
  */
 final class RecruitmentApi implements StandInServer.Api {
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     /** The workflow entity of a candidate track (recruitment/getStates?entityId=7). */
     private static final int CANDIDATE_ENTITY = 7;
 
@@ -133,7 +129,7 @@ final class RecruitmentApi implements StandInServer.Api {
             track.addProperty("doj", call.str("doj"));
         }
         track.addProperty("modifiedBy", call.integer("userId"));
-        track.addProperty("modifiedOn", OffsetDateTime.now(ZoneOffset.UTC).format(STAMP));
+        track.addProperty("modifiedOn", Json.now());
         return Reply.ok(Json.obj("responseCode", 200, "responseDescription",
                 scheduled ? "Interview scheduled" : "Candidate status updated to " + Json.str(state, "stateName")));
     }

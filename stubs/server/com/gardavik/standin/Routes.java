@@ -114,8 +114,7 @@ public final class Routes {
     }
 
     private Reply php(Call call) throws Exception {
-        String contentType = String.valueOf(call.header("Content-Type")).toLowerCase(java.util.Locale.ROOT);
-        String type = contentType.startsWith("multipart/") ? MULTIPART : call.str("REQUEST_TYPE_SENT");
+        String type = call.isMultipart() ? MULTIPART : call.str("REQUEST_TYPE_SENT");
         Handler handler = phpCalls.get(type);
         if (handler == null) {
             System.err.println("Stand-in: no PHP handler for REQUEST_TYPE_SENT " + type);

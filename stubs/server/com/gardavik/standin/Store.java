@@ -107,6 +107,11 @@ public final class Store {
         return row;
     }
 
+    /** Where a file of the shared "files" table (uploaded through hrm_master/files) is read from; "" for none. */
+    public String fileUrl(int id) {
+        return Json.str(row("files", id), "url");
+    }
+
     public synchronized String newToken(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, Json.num(user, "id", 0));

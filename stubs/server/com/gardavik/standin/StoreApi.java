@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -15,8 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * The calls of store: requisitions, indents, purchase orders, MRN and trips, transfers, gate passes, diesel.
@@ -47,8 +44,8 @@ final class StoreApi implements StandInServer.Api {
         on(routes, "APPROVE_REQUISITION", this::approveRequisition);
         on(routes, "REQUISITION_FORCECLOSE", this::forceCloseRequisition);
         on(routes, "GET_HOD_OF_DEPARTMENT", this::hods);
-        on(routes, "SEARCH_ISSUER", this::issuers);
-        on(routes, "SEARCH_CHAINAGE", this::chainages);
+        on(routes, "SEARCH_ISSUER", call -> siteSearch(call, "storeIssuers", "issuer_id", "issuer_name", "issuer_type", "type"));
+        on(routes, "SEARCH_CHAINAGE", call -> siteSearch(call, "storeChainages", "chainage_id", "chainage_name", "location_type", "locationType"));
         on(routes, "GET_CIVIL_MATERIAL", call -> materials(call, 1, "search_material", "material_ids"));
         on(routes, "SEARCH_HR_MATERIAL", call -> materials(call, 3, "search_material", "material_ids"));
         on(routes, "SEARCH_LUBRICANT", call -> materials(call, 6, "search_lubricant", "lubricant_ids"));
@@ -106,7 +103,7 @@ final class StoreApi implements StandInServer.Api {
 
     /** The same PHP endpoint on the other hosts the app names: JSON by REQUEST_TYPE_SENT, or a multipart upload. */
     private Reply dispatch(Call call) throws Exception {
-        if (isMultipart(call)) {
+        if (call.isMultipart()) {
             return multipartUpload(call);
         }
         Routes.Handler handler = handlers.get(call.str("REQUEST_TYPE_SENT"));
@@ -267,13 +264,8 @@ final class StoreApi implements StandInServer.Api {
         boolean approve = call.integer("status") == 2;
         if (approve) {
             JsonArray items = r.getAsJsonArray("items");
-            for (JsonElement e : array(call.json(), "update_items")) {
-                JsonObject item = itemById(items, Json.num(e.getAsJsonObject(), "id", 0));
-                double quantity = e.getAsJsonObject().get("quantity").getAsDouble();
-                if (item == null || quantity <= 0 || quantity > item.get("quantity").getAsDouble()) {
-                    return fail(422, "An approved quantity must be more than zero and at most the requested one.");
-                }
-                item.addProperty("approvedQuantity", quantity);
+            if (!approveQuantities(items, array(call.json(), "update_items"))) {
+                return fail(422, "An approved quantity must be more than zero and at most the requested one.");
             }
             for (JsonElement e : array(call.json(), "delete_items")) {
                 JsonObject item = itemById(items, Json.num(e.getAsJsonObject(), "id", 0));
@@ -283,9 +275,7 @@ final class StoreApi implements StandInServer.Api {
                 return fail(422, "A requisition needs at least one item.");
             }
         }
-        r.addProperty("status", approve ? call.integer("next_state_id") : REQ_REJECTED);
-        r.addProperty("statusUpdatedById", empId);
-        r.addProperty("statusUpdatedOn", now());
+        setStatus(r, approve ? call.integer("next_state_id") : REQ_REJECTED, empId);
         if (!call.str("comment").isEmpty()) addCommentRow("REQUISITION", id, empId, call.str("comment"));
         return ok("message", "Requisition " + Json.str(r, "requisitionNo") + (approve ? " approved" : " rejected"));
     }
@@ -307,9 +297,7 @@ final class StoreApi implements StandInServer.Api {
         if (call.str("reason").trim().isEmpty()) {
             return fail(422, "Please state a reason.");
         }
-        r.addProperty("status", REQ_FORCE_CLOSED);
-        r.addProperty("statusUpdatedById", empId);
-        r.addProperty("statusUpdatedOn", now());
+        setStatus(r, REQ_FORCE_CLOSED, empId);
         r.addProperty("closeReason", call.str("reason"));
         return ok("message", "Requisition " + Json.str(r, "requisitionNo") + " force closed");
     }
@@ -326,24 +314,16 @@ final class StoreApi implements StandInServer.Api {
         return ok("result_data", result);
     }
 
-    /** SEARCH_ISSUER {search, site_id, department_id}: the site's stores and contractors. */
-    private Reply issuers(Call call) {
+    /**
+     * SEARCH_ISSUER {search, site_id, department_id} (the site's stores and contractors) / SEARCH_CHAINAGE {search, site_id}
+     * (the site's chainages and locations): the site's rows of the table whose name holds the search.
+     */
+    private Reply siteSearch(Call call, String table, String idKey, String nameKey, String typeKey, String typeField) {
         String search = lower(call.str("search"));
         JsonArray result = new JsonArray();
-        for (JsonObject i : store.rows("storeIssuers", x -> num(x, "siteId") == call.integer("site_id")
+        for (JsonObject row : store.rows(table, x -> num(x, "siteId") == call.integer("site_id")
                 && lower(Json.str(x, "name")).contains(search))) {
-            result.add(Json.obj("issuer_id", i.get("id"), "issuer_name", i.get("name"), "issuer_type", i.get("type")));
-        }
-        return ok("result_data", result);
-    }
-
-    /** SEARCH_CHAINAGE {search, site_id}: the site's chainages and locations. */
-    private Reply chainages(Call call) {
-        String search = lower(call.str("search"));
-        JsonArray result = new JsonArray();
-        for (JsonObject c : store.rows("storeChainages", x -> num(x, "siteId") == call.integer("site_id")
-                && lower(Json.str(x, "name")).contains(search))) {
-            result.add(Json.obj("chainage_id", c.get("id"), "chainage_name", c.get("name"), "location_type", c.get("locationType")));
+            result.add(Json.obj(idKey, row.get("id"), nameKey, row.get("name"), typeKey, row.get(typeField)));
         }
         return ok("result_data", result);
     }
@@ -607,10 +587,23 @@ final class StoreApi implements StandInServer.Api {
         return fail(Integer.parseInt(error.substring(0, colon)), error.substring(colon + 1));
     }
 
-    private void setIndentStatus(JsonObject i, int status, int empId) {
-        i.addProperty("status", status);
-        i.addProperty("statusUpdatedById", empId);
-        i.addProperty("statusUpdatedOn", now());
+    private void setStatus(JsonObject document, int status, int empId) {
+        document.addProperty("status", status);
+        document.addProperty("statusUpdatedById", empId);
+        document.addProperty("statusUpdatedOn", now());
+    }
+
+    /** Sets each {id, quantity} of updates as its item's approved quantity; false at an unknown item or a quantity not in (0, requested]. */
+    private static boolean approveQuantities(JsonArray items, JsonArray updates) {
+        for (JsonElement e : updates) {
+            JsonObject item = itemById(items, Json.num(e.getAsJsonObject(), "id", 0));
+            double quantity = e.getAsJsonObject().get("quantity").getAsDouble();
+            if (item == null || quantity <= 0 || quantity > item.get("quantity").getAsDouble()) {
+                return false;
+            }
+            item.addProperty("approvedQuantity", quantity);
+        }
+        return true;
     }
 
     /** APPROVE_INDENT {site_id, emp_id, indent_id, department_id, next_state_id, status, items[{id, quantity}]}. */
@@ -626,19 +619,13 @@ final class StoreApi implements StandInServer.Api {
         if (status != num(state, "status") && !(Json.bool(i, "localPurchase", false) && (status == IND_APPROVED || status == IND_HEAD_OFFICE))) {
             return fail(422, "Unknown state for indent " + Json.str(i, "indentNo") + ".");
         }
-        JsonArray items = i.getAsJsonArray("items");
-        for (JsonElement e : array(call.json(), "items")) {
-            JsonObject item = itemById(items, Json.num(e.getAsJsonObject(), "id", 0));
-            double quantity = e.getAsJsonObject().get("quantity").getAsDouble();
-            if (item == null || quantity <= 0 || quantity > item.get("quantity").getAsDouble()) {
-                return fail(422, "An approved quantity must be more than zero and at most the requested one.");
-            }
-            item.addProperty("approvedQuantity", quantity);
+        if (!approveQuantities(i.getAsJsonArray("items"), array(call.json(), "items"))) {
+            return fail(422, "An approved quantity must be more than zero and at most the requested one.");
         }
         int empId = call.integer("emp_id");
         if (status == IND_VERIFIED) i.addProperty("verifiedById", empId);
         else i.addProperty("approvedById", empId);
-        setIndentStatus(i, status, empId);
+        setStatus(i, status, empId);
         return ok("message", "Indent " + Json.str(i, "indentNo") + " " + indentStatusName(status));
     }
 
@@ -648,7 +635,7 @@ final class StoreApi implements StandInServer.Api {
         JsonObject i = openIndent(call, 6, error);
         if (i == null) return failWith(error[0]);
         if (call.str("comment").trim().isEmpty()) return fail(422, "Please state a reason.");
-        setIndentStatus(i, IND_REJECTED, call.integer("emp_id"));
+        setStatus(i, IND_REJECTED, call.integer("emp_id"));
         i.addProperty("closeReason", call.str("comment"));
         addCommentRow("INDENT", num(i, "id"), call.integer("emp_id"), call.str("comment"));
         return ok("message", "Indent " + Json.str(i, "indentNo") + " rejected");
@@ -674,7 +661,7 @@ final class StoreApi implements StandInServer.Api {
         JsonObject i = openIndent(call, 24, error);
         if (i == null) return failWith(error[0]);
         if (call.str("comment").trim().isEmpty()) return fail(422, "Please state a reason.");
-        setIndentStatus(i, IND_FORCE_CLOSED, call.integer("emp_id"));
+        setStatus(i, IND_FORCE_CLOSED, call.integer("emp_id"));
         i.addProperty("closeReason", call.str("comment"));
         return ok("message", "Indent " + Json.str(i, "indentNo") + " force closed");
     }
@@ -690,7 +677,7 @@ final class StoreApi implements StandInServer.Api {
         }
         item.addProperty("forceClose", true);
         boolean all = closedItems(i) == i.getAsJsonArray("items").size();
-        if (all) setIndentStatus(i, IND_FORCE_CLOSED, call.integer("emp_id"));
+        if (all) setStatus(i, IND_FORCE_CLOSED, call.integer("emp_id"));
         return ok("message", all ? "Last item closed; indent " + Json.str(i, "indentNo") + " force closed" : "Item force closed");
     }
 
@@ -934,9 +921,7 @@ final class StoreApi implements StandInServer.Api {
         if (Json.num(freight, "freight_type_id", 0) != 0) po.addProperty("freightTypeId", Json.num(freight, "freight_type_id", 0));
         po.addProperty("freight", dbl(freight, "freight_amount"));
         po.addProperty("freightGst", dbl(freight, "freight_gst"));
-        if (!po.has("trail")) po.add("trail", new JsonArray());
-        po.getAsJsonArray("trail").add(Json.obj("status", poStatusName(num(po, "status")), "empId", call.integer("emp_id"),
-                "comment", "Items, taxes and freight updated", "createdOn", now()));
+        addTrail(po, num(po, "status"), call.integer("emp_id"), "Items, taxes and freight updated");
         return ok("message", "Purchase order " + Json.str(po, "poNumber") + " updated");
     }
 
@@ -1097,12 +1082,7 @@ final class StoreApi implements StandInServer.Api {
 
     /** DAILY_ISSUE_SLIP_FILES (multipart: issue_slip_id, files[]): the slip's meter and face photos. */
     private Reply dieselFiles(Map<String, String> fields, List<String> files) {
-        JsonObject issue = store.row("storeDieselIssues", Json.toInt(fields.get("issue_slip_id"), 0));
-        if (issue == null) {
-            return fail(404, "Issue slip not found!");
-        }
-        for (String name : files) issue.getAsJsonArray("files").add(name);
-        return ok("message", files.size() + " file(s) uploaded");
+        return addFiles(store.row("storeDieselIssues", Json.toInt(fields.get("issue_slip_id"), 0)), files, "Issue slip not found!");
     }
 
     // ================================================================== MRN and trips
@@ -1231,8 +1211,13 @@ final class StoreApi implements StandInServer.Api {
     private Reply receiptFiles(Map<String, String> fields, List<String> files) {
         boolean mrn = fields.containsKey("mrn_id");
         JsonObject row = store.row(mrn ? "storeMrns" : "storeTrips", Json.toInt(fields.get(mrn ? "mrn_id" : "mrn_trip_id"), 0));
+        return addFiles(row, files, mrn ? "MRN not found!" : "Trip not found!");
+    }
+
+    /** The files[] names join the row's files. */
+    private static Reply addFiles(JsonObject row, List<String> files, String notFound) {
         if (row == null) {
-            return fail(404, mrn ? "MRN not found!" : "Trip not found!");
+            return fail(404, notFound);
         }
         for (String name : files) row.getAsJsonArray("files").add(name);
         return ok("message", files.size() + " file(s) uploaded");
@@ -1279,8 +1264,8 @@ final class StoreApi implements StandInServer.Api {
         return ok("message", "Comment added");
     }
 
-    private void addCommentRow(String document, int id, int empId, String comment) {
-        store.insert("storeComments", Json.obj("document", document, "documentId", id, "empId", empId, "comment", comment,
+    private JsonObject addCommentRow(String document, int id, int empId, String comment) {
+        return store.insert("storeComments", Json.obj("document", document, "documentId", id, "empId", empId, "comment", comment,
                 "createdOn", now()));
     }
 
@@ -1293,8 +1278,10 @@ final class StoreApi implements StandInServer.Api {
     /** A multipart upload: its REQUEST_TYPE_SENT field picks the document the files[] join. */
     private Reply multipartUpload(Call call) {
         Map<String, String> fields = new LinkedHashMap<>();
+        List<Call.Part> parts = new ArrayList<>();
+        call.multipart(fields, parts);
         List<String> files = new ArrayList<>();
-        multipart(call, fields, files);
+        for (Call.Part part : parts) files.add(part.fileName);
         String type = fields.getOrDefault("REQUEST_TYPE_SENT", "");
         switch (type) {
             case "ADD_REQUISITION_FILE":
@@ -1307,10 +1294,8 @@ final class StoreApi implements StandInServer.Api {
             case "ADD_INDENT_COMMENT":
             case "ADD_PO_COMMENT": {
                 String document = type.substring(4, type.length() - "_COMMENT".length());
-                String key = commentIdKey(document);
-                JsonObject row = store.insert("storeComments", Json.obj("document", document,
-                        "documentId", Json.toInt(fields.get(key), 0), "empId", Json.toInt(fields.get("emp_id"), 0),
-                        "comment", fields.getOrDefault("comment", ""), "createdOn", now()));
+                JsonObject row = addCommentRow(document, Json.toInt(fields.get(commentIdKey(document)), 0),
+                        Json.toInt(fields.get("emp_id"), 0), fields.getOrDefault("comment", ""));
                 if (!files.isEmpty()) {
                     row.addProperty("file", files.get(0));
                     row.addProperty("fileName", files.get(0));
@@ -1320,44 +1305,6 @@ final class StoreApi implements StandInServer.Api {
             default:
                 return fail(404, "Unknown upload " + type);
         }
-    }
-
-    private static boolean isMultipart(Call call) {
-        String type = call.header("Content-Type");
-        return type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/");
-    }
-
-    /** Splits a multipart/form-data body: text fields into fields, each file part's name into files. */
-    private static void multipart(Call call, Map<String, String> fields, List<String> files) {
-        String type = call.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return;
-        }
-        String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").split(";")[0].trim();
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        for (String section : body.split(Pattern.quote(boundary))) {
-            int headerEnd = section.indexOf("\r\n\r\n");
-            if (headerEnd < 0) {
-                continue;
-            }
-            String headers = section.substring(0, headerEnd);
-            String content = section.substring(headerEnd + 4);
-            if (content.endsWith("\r\n")) {
-                content = content.substring(0, content.length() - 2);
-            }
-            String name = headerValue(headers, "name"), filename = headerValue(headers, "filename");
-            if (filename != null) {
-                files.add(filename);
-            } else if (name != null) {
-                fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-    }
-
-    private static String headerValue(String headers, String key) {
-        Matcher m = Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
-        return m.find() ? m.group(1) : null;
     }
 
     // ================================================================== helpers

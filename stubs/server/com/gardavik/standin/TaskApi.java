@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
@@ -38,7 +37,6 @@ import java.util.stream.Collectors;
  * workflowStates (entity 8), files, chatMessages, chatSeen.
  */
 final class TaskApi implements StandInServer.Api {
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
     private static final String APPROVER = "APPROVER", USER = "USER", FOLLOWER = "FOLLOWER";
     private static final int DRAFT = 20, COMPLETED = 30, APPROVED = 9;
     /** What the file store accepts: photos, documents and recordings. */
@@ -501,22 +499,21 @@ final class TaskApi implements StandInServer.Api {
      * fileUrl}; an empty file or one of a type the store does not accept is refused.
      */
     private Reply uploadFile(Call call) {
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        Map<String, String> fileNames = new LinkedHashMap<>();
-        multipart(call, parts, fileNames);
-        byte[] content = parts.get("file");
-        if (content == null || content.length == 0) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        List<Call.Part> files = new ArrayList<>();
+        call.multipart(fields, files);
+        Call.Part upload = files.stream().filter(part -> "file".equals(part.name)).findFirst().orElse(null);
+        if (upload == null || upload.content.length == 0) {
             return Reply.fail(400, "The uploaded file is empty");
         }
-        String type = String.valueOf(fileNames.get("file")).replaceAll("^.*\\.", "").toLowerCase(Locale.ROOT);
+        String type = upload.fileName.replaceAll("^.*\\.", "").toLowerCase(Locale.ROOT);
         if (!UPLOAD_TYPES.contains(type)) {
             return Reply.fail(415, "Files of type ." + type + " are not accepted");
         }
-        String name = parts.containsKey("name") ? new String(parts.get("name"), StandardCharsets.UTF_8) : fileNames.get("file");
-        JsonObject file = store.insert("files", Json.obj("name", name, "fileName", fileNames.get("file"),
-                "size", content.length, "companyId", text(parts, "companyId"), "siteId", text(parts, "siteId"),
-                "createdBy", text(parts, "createdBy"), "createdOn", now(),
-                "content", Base64.getEncoder().encodeToString(content)));
+        JsonObject file = store.insert("files", Json.obj("name", fields.getOrDefault("name", upload.fileName),
+                "fileName", upload.fileName, "size", upload.content.length, "companyId", fields.getOrDefault("companyId", ""),
+                "siteId", fields.getOrDefault("siteId", ""), "createdBy", fields.getOrDefault("createdBy", ""), "createdOn", now(),
+                "content", Base64.getEncoder().encodeToString(upload.content)));
         file.addProperty("url", "https://files.example:82/api/hrm_master/files/download/" + Json.str(file, "id"));
         return Reply.ok(Json.obj("status", 200, "message", "File uploaded", "data", file.get("id"), "fileUrl", file.get("url")));
     }
@@ -891,7 +888,7 @@ final class TaskApi implements StandInServer.Api {
     /** Dates as the app parses them back ("yyyy-MM-dd'T'HH:mm:ss.SSSZ", local zone); "" when unset. */
     private static String stamp(String text) {
         OffsetDateTime instant = instant(text);
-        return instant == null ? "" : instant.atZoneSameInstant(ZoneId.systemDefault()).format(STAMP);
+        return instant == null ? "" : instant.atZoneSameInstant(ZoneId.systemDefault()).format(Json.STAMP);
     }
 
     private static LocalDate date(String text) {
@@ -903,66 +900,11 @@ final class TaskApi implements StandInServer.Api {
     }
 
     private static String now() {
-        return ZonedDateTime.now().format(STAMP);
+        return ZonedDateTime.now().format(Json.STAMP);
     }
 
     /** The chat screen reads "yyyy-MM-dd'T'HH:mm:ss". */
     private static String chatTime() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
-    }
-
-    // ------------------------------------------------------------------ multipart
-
-    private static String text(Map<String, byte[]> parts, String key) {
-        return parts.containsKey(key) ? new String(parts.get(key), StandardCharsets.UTF_8) : "";
-    }
-
-    /** Splits a multipart/form-data body into its parts (and the file names of file parts). */
-    private static void multipart(Call call, Map<String, byte[]> parts, Map<String, String> fileNames) {
-        String type = call.header("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            return;
-        }
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = call.raw;
-        int start = indexOf(body, boundary, 0);
-        while (start >= 0) {
-            int headerStart = start + boundary.length + 2;
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
-            int next = indexOf(body, boundary, headerStart);
-            if (headerEnd < 0 || next < 0) {
-                return;
-            }
-            String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
-            String name = attribute(headers, "name");
-            String fileName = attribute(headers, "filename");
-            byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, next - 2));
-            if (name != null) {
-                parts.put(name, content);
-                if (fileName != null) {
-                    fileNames.put(name, fileName);
-                }
-            }
-            start = next;
-        }
-    }
-
-    private static String attribute(String headers, String key) {
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
-        return matcher.find() ? matcher.group(1) : null;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 }

@@ -30,6 +30,42 @@ import org.json.JSONObject
  */
 class AttendanceSyncingClass(private val context: Context) {
 
+    companion object {
+        /**
+         * Posts an outdoor duty's tracking points; done is told whether the server took them.
+         */
+        fun postTracking(context: Context, odId: Any?, points: List<ODLocationTracking>, done: (Boolean) -> Unit) {
+            val jsonObject = JSONObject()
+            jsonObject.put("outdoorDutyId", odId)
+            jsonObject.put("deviceId", Constants.DEVIDE_ID)
+            jsonObject.put("companyId", AppUtils.myCompanyId())
+            val geolocations = JSONArray()
+            for (point in points) {
+                val o = JSONObject()
+                o.put("latitude", point.latitude)
+                o.put("longitude", point.longitude)
+                o.put("createdOn", point.createdOn)
+                o.put("accuracy", point.accuracy)
+                o.put("appDistance", point.distance)
+                o.put("isOnline", point.isOnline)
+                geolocations.put(o)
+            }
+            jsonObject.put("geolocations", geolocations)
+            AppUtils.volley().executeServicesPostRequest(
+                context, "https://api.example:82/api/od/od_location_track/v2/add", StringUtils.bearerToken, jsonObject,
+                object : VolleyRequestManager.OnResponseListener {
+                    override fun onSuccess(response: JSONObject) {
+                        done(response.optInt("status") == 200)
+                    }
+
+                    override fun onError(error: VolleyError) {
+                        done(false)
+                    }
+                }, false
+            )
+        }
+    }
+
     private val databaseProvider = DatabaseProvider.getInstance(context)
     private val odOfflineMainDao = databaseProvider.getDatabase().odOfflineMainDao()
     private val dataConverter = DataConverter()
@@ -120,39 +156,14 @@ class AttendanceSyncingClass(private val context: Context) {
             return
         }
         val odId = databaseProvider.callOnDatabaseThread { odOfflineMainDao.getODOfflineObject(row.tableId) }?.odId ?: row.odId
-        val jsonObject = JSONObject()
-        jsonObject.put("outdoorDutyId", odId)
-        jsonObject.put("deviceId", Constants.DEVIDE_ID)
-        jsonObject.put("companyId", AppUtils.myCompanyId())
-        val geolocations = JSONArray()
-        for (point in points) {
-            val o = JSONObject()
-            o.put("latitude", point.latitude)
-            o.put("longitude", point.longitude)
-            o.put("createdOn", point.createdOn)
-            o.put("accuracy", point.accuracy)
-            o.put("appDistance", point.distance)
-            o.put("isOnline", point.isOnline)
-            geolocations.put(o)
+        postTracking(context, odId, points) { accepted ->
+            if (accepted) {
+                databaseProvider.callOnDatabaseThread { odOfflineMainDao.deleteODTrackingList(row.tableId) }
+                syncNextRow()
+            } else {
+                Constants.isSyncing = false
+            }
         }
-        jsonObject.put("geolocations", geolocations)
-        AppUtils.volley().executeServicesPostRequest(
-            context, "https://api.example:82/api/od/od_location_track/v2/add", StringUtils.bearerToken, jsonObject,
-            object : VolleyRequestManager.OnResponseListener {
-                override fun onSuccess(response: JSONObject) {
-                    if (response.optInt("status") == 200) {
-                        databaseProvider.callOnDatabaseThread { odOfflineMainDao.deleteODTrackingList(row.tableId) }
-                        syncNextRow()
-                    } else {
-                        Constants.isSyncing = false
-                    }
-                }
-
-                override fun onError(error: VolleyError) {
-                    Constants.isSyncing = false
-                }
-            }, false
-        )
     }
 
     private fun isPresent(value: String?): Boolean {

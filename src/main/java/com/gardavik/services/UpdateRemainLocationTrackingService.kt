@@ -11,19 +11,10 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 
-import com.android.volley.VolleyError
 import com.gardavik.R
-import com.gardavik.constants.Constants
 import com.gardavik.converters.DataConverter
-import com.gardavik.entities.ODLocationTracking
-import com.gardavik.models.ODTrackingRemainingModel
-import com.gardavik.networks.VolleyRequestManager
+import com.gardavik.odSyncing.AttendanceSyncingClass
 import com.gardavik.room.DatabaseProvider
-import com.gardavik.utils.AppUtils
-import com.gardavik.utils.StringUtils
-
-import org.json.JSONArray
-import org.json.JSONObject
 
 /**
  * Sends the outdoor duty tracking points left over when a trip was checked out with more points
@@ -90,10 +81,10 @@ class UpdateRemainLocationTrackingService : Service() {
         }
         val batch = ArrayList(points.take(BATCH_SIZE))
         val rest = ArrayList(points.drop(BATCH_SIZE))
-        post(row, batch) { accepted ->
+        AttendanceSyncingClass.postTracking(this, row.odId, batch) { accepted ->
             if (!accepted) {
                 finish()
-                return@post
+                return@postTracking
             }
             databaseProvider.callOnDatabaseThread {
                 if (rest.isEmpty()) dao.deleteRowForMatchingId(row.odId)
@@ -101,37 +92,6 @@ class UpdateRemainLocationTrackingService : Service() {
             }
             sendNext()
         }
-    }
-
-    private fun post(row: ODTrackingRemainingModel, points: ArrayList<ODLocationTracking>, done: (Boolean) -> Unit) {
-        val jsonObject = JSONObject()
-        jsonObject.put("outdoorDutyId", row.odId)
-        jsonObject.put("deviceId", Constants.DEVIDE_ID)
-        jsonObject.put("companyId", AppUtils.myCompanyId())
-        val geolocations = JSONArray()
-        for (point in points) {
-            val o = JSONObject()
-            o.put("latitude", point.latitude)
-            o.put("longitude", point.longitude)
-            o.put("createdOn", point.createdOn)
-            o.put("accuracy", point.accuracy)
-            o.put("appDistance", point.distance)
-            o.put("isOnline", point.isOnline)
-            geolocations.put(o)
-        }
-        jsonObject.put("geolocations", geolocations)
-        AppUtils.volley().executeServicesPostRequest(
-            this, "https://api.example:82/api/od/od_location_track/v2/add", StringUtils.bearerToken, jsonObject,
-            object : VolleyRequestManager.OnResponseListener {
-                override fun onSuccess(response: JSONObject) {
-                    done(response.optInt("status") == 200)
-                }
-
-                override fun onError(error: VolleyError) {
-                    done(false)
-                }
-            }, false
-        )
     }
 
     private fun finish() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
@@ -52,10 +51,6 @@ public class MarkAttendanceTest extends AttendanceTestBase {
 
     static List<JsonObject> marks() {
         return StandInServer.store().rows("attendanceMarks");
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** OK on the success dialog goes Home, which sends the mark kept in Room. */

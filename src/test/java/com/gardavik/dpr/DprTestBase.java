@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,41 +12,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardavik.AppTestBase;
 import com.gardavik.R;
+import com.gardavik.SiteTestBase;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.planning.dpr.DprHistoryActivity;
 import com.gardavik.activities.planning.dpr.DprHistoryDetailsActivity;
 import com.gardavik.activities.planning.dpr.DprsActivity;
-import com.gardavik.standin.StandInServer;
-import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** DPR screens from Home's Planning tile (module 495, asha's role entry at the highway site), with helpers to play the user's part. */
-abstract class DprTestBase extends AppTestBase {
+abstract class DprTestBase extends SiteTestBase {
 
     static final String SITE = "Highway Project Site", PROJECT = "NH48-P1";
-
-    /** Idles the main looper (letting delayed posts come due and views lay out) until the condition holds. */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; stand-in calls: " + StandInServer.calls());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Signs in, chooses the highway site (its store roles come then), taps Planning, then the project: its DPR history. */
     static DprHistoryActivity history() {
@@ -104,33 +83,6 @@ abstract class DprTestBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 6000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static int count(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    static View row(Activity activity, int id, int position) {
-        RecyclerView list = activity.findViewById(id);
-        layout(list);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    static View rowWithText(RecyclerView recycler, String text) {
-        if (recycler == null) return null;
-        layout(recycler);
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (withText(recycler.getChildAt(i), text) != null) return recycler.getChildAt(i);
-        }
-        return null;
-    }
-
     static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
@@ -142,18 +94,10 @@ abstract class DprTestBase extends AppTestBase {
         return null;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The message of the latest alert (DialogUtils.showAlert), "" when none shows. */
     static String alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
         return message == null ? "" : message.getText().toString();
-    }
-
-    static JsonObject row(String table, int id) {
-        return StandInServer.store().row(table, id);
     }
 }

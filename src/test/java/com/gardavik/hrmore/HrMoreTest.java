@@ -3,7 +3,6 @@ package com.gardavik.hrmore;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,8 +16,6 @@ import com.gardavik.activities.HomeActivity;
 import com.gardavik.constants.Modules;
 
 import org.robolectric.RuntimeEnvironment;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /** Opening this part's Home tiles, and reading what its screens and dialogs show. */
 public abstract class HrMoreTest extends AppTestBase {
@@ -58,22 +55,6 @@ public abstract class HrMoreTest extends AppTestBase {
             if (view != null && text.contentEquals(view.getText())) return list.getChildAt(i);
         }
         return null;
-    }
-
-    static int count(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The showing dialog's message (info and success dialogs), or "". */
-    static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.tv_info_message) == null) return "";
-        return ((TextView) dialog.findViewById(R.id.tv_info_message)).getText().toString();
     }
 
     static Intent nextStarted() {

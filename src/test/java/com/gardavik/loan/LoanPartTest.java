@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.AppTestBase;
@@ -23,7 +22,6 @@ import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,23 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.Predicate;
 
 /** What the loan and reimbursement tests share: opening a Home tile, reaching list rows, playing the camera. */
 abstract class LoanPartTest extends AppTestBase {
-
-    /**
-     * FileProvider keeps the folders it serves in a static cache; each Robolectric test has its own
-     * app folders (a device has one), so the cache starts empty for each test.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Signs in and taps the Home tile with this title; returns Home. */
     static HomeActivity openTile(String user, String password, String title) {
@@ -96,11 +81,6 @@ abstract class LoanPartTest extends AppTestBase {
         return home;
     }
 
-    static int count(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        return count(list);
-    }
-
     static int count(RecyclerView list) {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
@@ -118,14 +98,6 @@ abstract class LoanPartTest extends AppTestBase {
         }
         if (holder == null) fail("row " + position + " not laid out");
         return holder.itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static void grantCameraAndStorage() {

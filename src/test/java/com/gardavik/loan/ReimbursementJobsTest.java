@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -185,13 +184,6 @@ public class ReimbursementJobsTest extends LoanPartTest {
         click(bill, R.id.btn_add_details);
         assertTrue(bill.isFinishing());
         shadowOf(add).receiveResult(request, Activity.RESULT_OK, shadowOf(bill).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickDate(LocalDate date) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -32,7 +30,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,9 +195,7 @@ public class RecruitmentTest extends AppTestBase {
         rowWithText(tiles, "Recruitment").performClick();
         idle();
         ActivityController<CandidateTrackerActivity> controller =
-                Robolectric.buildActivity(CandidateTrackerActivity.class, waitForStart(CandidateTrackerActivity.class));
-        kept.add(controller);
-        controller.setup();
+                launch(CandidateTrackerActivity.class, waitForStart(CandidateTrackerActivity.class));
         RecyclerView rows = controller.get().findViewById(R.id.candidate_recyclerview);
         // All rows laid out, the list asks for pages 2 and 3 (empty) in turn; a search sent while a
         // page is on its way would be joined to it.
@@ -276,26 +271,12 @@ public class RecruitmentTest extends AppTestBase {
 
     // ------------------------------------------------------------------ looking
 
-    private static final List<ActivityController<?>> kept = new java.util.ArrayList<>();
-
-    @org.junit.After
-    public void destroyKept() {
-        for (ActivityController<?> controller : kept) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // finished by the app
-            }
-        }
-        kept.clear();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Like waitFor, letting frames and delayed posts (spinner selection) come due meanwhile. */
-    private static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -341,19 +322,5 @@ public class RecruitmentTest extends AppTestBase {
             }
         }
         return false;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.tv_info_message) == null) return "";
-        return ((TextView) dialog.findViewById(R.id.tv_info_message)).getText().toString();
     }
 }

@@ -101,15 +101,6 @@ public abstract class RequestsTestBase extends AppTestBase {
         return rows;
     }
 
-    public static int count(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    public static String text(View parent, int id) {
-        return String.valueOf(((TextView) parent.findViewById(id)).getText());
-    }
-
     /** All texts under a view, joined, to assert what a row shows. */
     public static String allText(View view) {
         StringBuilder out = new StringBuilder();

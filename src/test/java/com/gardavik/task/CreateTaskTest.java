@@ -183,10 +183,6 @@ public class CreateTaskTest extends TaskTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static boolean visible(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }

@@ -5,16 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -32,10 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,23 +75,6 @@ public abstract class TaxTestBase extends AppTestBase {
         return recycler.getChildAt(position);
     }
 
-    static int count(Activity activity, int recyclerId) {
-        RecyclerView recycler = activity.findViewById(recyclerId);
-        return recycler == null || recycler.getAdapter() == null ? 0 : recycler.getAdapter().getItemCount();
-    }
-
-    /** The deepest visible view showing exactly this text, under root. */
-    static View viewWithText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
-    }
-
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -111,33 +85,9 @@ public abstract class TaxTestBase extends AppTestBase {
         ((EditText) row.findViewById(id)).setText(text);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks the drop-down item with this text, as a tap in the list does. */
-    static void pick(AutoCompleteTextView field, String item) {
-        waitFor(() -> position(field.getAdapter(), item) >= 0);
-        ListAdapter adapter = field.getAdapter();
-        int position = position(adapter, item);
-        ListView list = new ListView(field.getContext());
-        list.setAdapter(adapter);
-        field.setText(item, false);
-        AdapterView.OnItemClickListener listener = field.getOnItemClickListener();
-        listener.onItemClick(list, adapter.getView(position, null, list), position, adapter.getItemId(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int position(ListAdapter adapter, String item) {
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            if (item.equals(String.valueOf(adapter.getItem(i)))) return i;
-        }
-        return -1;
     }
 
     /** Taps the item with this title in the popup menu the app showed last. */
@@ -160,15 +110,6 @@ public abstract class TaxTestBase extends AppTestBase {
         List<String> titles = new ArrayList<>();
         for (int i = 0; popup != null && i < popup.getMenu().size(); i++) titles.add(popup.getMenu().getItem(i).getTitle().toString());
         return titles;
-    }
-
-    /** The latest showing dialog's message (info and success dialogs, plain alerts). */
-    static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return "";
-        TextView message = dialog.findViewById(R.id.tv_info_message);
-        if (message == null) message = dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
     }
 
     /** Waits until a showing dialog's message contains the text; a timeout names the messages shown. */
@@ -198,35 +139,9 @@ public abstract class TaxTestBase extends AppTestBase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps the item with this text in the latest list dialog (the file source chooser). */
-    static void chooseInDialog(String item) {
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
     /** Plays the gallery: answers the app's pick request with a file of the given size. */
     static void answerGalleryPick(Activity activity, String name, int size) throws IOException {
-        File file = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        if (!Intent.ACTION_PICK.equals(request.intent.getAction())) throw new AssertionError("not a pick: " + request.intent);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(Looper.getMainLooper()).idle();
+        answerGalleryPick(activity, name, new byte[size]);
     }
 
     /** The request the screen made with startActivityForResult for a screen of this type (earlier starts are passed over). */

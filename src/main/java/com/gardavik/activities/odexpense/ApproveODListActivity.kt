@@ -2,34 +2,17 @@ package com.gardavik.activities.odexpense
 
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.view.View
-import android.widget.TextView
-
-import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.android.volley.VolleyError
 import com.gardavik.R
-import com.gardavik.activities.BaseActivity
 import com.gardavik.adapters.odexpense.ApproveODExpenseRecyclerAdapter
 import com.gardavik.liveTracking.LiveTrackingActivity
-import com.gardavik.managers.ContentManager
 import com.gardavik.models.hr.ODRequestModel
 import com.gardavik.networks.VolleyRequestManager
-import com.gardavik.repos.hr.attendance.ODRequestRepo
 import com.gardavik.utils.AppUtils
 import com.gardavik.utils.DialogUtils
 import com.gardavik.utils.StringUtils
 import com.gardavik.utils.Utils
-import com.gardavik.viewmodels.hr.ODRequestViewModel
-import com.gardavik.widgets.mothpicker.MonthPickerDialog
-
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
 
 import org.json.JSONObject
 
@@ -39,7 +22,7 @@ import org.json.JSONObject
  * tracking; 2 lists them all. A finished pending duty is approved or rejected from its row; a row
  * opens the duty's details and its expense claim (ODApprovalDetailActivity).
  */
-class ApproveODListActivity : BaseActivity() {
+class ApproveODListActivity : ODMonthListActivity("APPROVER") {
 
     companion object {
         fun getInstance(context: Context, caller: Int): Intent {
@@ -49,119 +32,45 @@ class ApproveODListActivity : BaseActivity() {
         }
     }
 
-    private val isoFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    private val odList = ArrayList<ODRequestModel>()
-    private var caller = 2
-    private var requestViewModel: ODRequestViewModel? = null
-    private var contentManager: ContentManager? = null
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private lateinit var tvCalendarFilter: TextView
-    private lateinit var adapter: ApproveODExpenseRecyclerAdapter
-    private var month = 0
-    private var year = 0
-    private var fromDate = ""
-    private var toDate = ""
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        caller = intent.getIntExtra("CALLER", 2)
-        requestViewModel = ViewModelProvider(this, ODRequestViewModel.Factory(ODRequestRepo(this)))
-            .get(ODRequestViewModel::class.java)
-        setContentView(R.layout.activity_od_expense_list)
-    }
+    private val caller by lazy { intent.getIntExtra("CALLER", 2) }
 
     override fun setUpToolBar() {
         setUpToolBar(if (caller == 1) "Live Outdoor Duties" else "Approve Outdoor Duties", true)
     }
 
-    override fun initUi() {
-        contentManager = ContentManager(findViewById(R.id.root))
-        recyclerView = findViewById(R.id.rv_od_list)
-        swipeRefreshLayout = findViewById(R.id.swipe_refresh)
-        tvCalendarFilter = findViewById(R.id.tv_calender_filter)
-        val cal = Calendar.getInstance()
-        setMonth(cal.get(Calendar.MONTH), cal.get(Calendar.YEAR))
-    }
-
-    override fun initialiseListener() {
-        tvCalendarFilter.setOnClickListener(this)
-        swipeRefreshLayout.setOnRefreshListener { requestData() }
-    }
-
-    override fun setUpRecycler() {
-        adapter = ApproveODExpenseRecyclerAdapter(odList, object : ApproveODExpenseRecyclerAdapter.OnItemClickListener {
-            override fun onMapClick(type: Int, odRequestModel: ODRequestModel?) {
-                if (odRequestModel == null) return
-                if (type == 1) Utils.openGoogleMap(this@ApproveODListActivity, odRequestModel.checkInLatitude, odRequestModel.checkInLongitude)
-                else Utils.openGoogleMap(this@ApproveODListActivity, odRequestModel.checkOutLatitude, odRequestModel.checkOutLongitude)
-            }
-
-            override fun onApproveClick(odRequestModel: ODRequestModel?) {
-                if (odRequestModel == null) return
-                DialogUtils.showHrmConfirmationDialog(this@ApproveODListActivity, "Confirmation",
-                    "Do you want to approve OD request?", "Yes",
-                    { authorize(odRequestModel, "Approved") }, "No", null, false)
-            }
-
-            override fun onRejectClick(odRequestModel: ODRequestModel?) {
-                if (odRequestModel == null) return
-                DialogUtils.showHrmConfirmationDialog(this@ApproveODListActivity, "Confirmation",
-                    "Do you want to reject OD request?", "Yes",
-                    { authorize(odRequestModel, "Rejected") }, "No", null, false)
-            }
-
-            override fun onODDetailsClick(odRequestModel: ODRequestModel?) {
-                if (odRequestModel == null) return
-                launchActivity(ODApprovalDetailActivity.getInstance(this@ApproveODListActivity, odRequestModel, odRequestModel.expenseModel))
-            }
-
-            override fun onLiveTrack(odRequestModel: ODRequestModel?) {
-                if (odRequestModel == null) return
-                val intent = Intent(this@ApproveODListActivity, LiveTrackingActivity::class.java)
-                intent.putExtra("ODRequestModel", odRequestModel)
-                launchActivity(intent)
-            }
-        }, caller)
-        recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.adapter = adapter
-    }
-
-    override fun addObservers() {
-        requestViewModel?.odExpenseListMutable?.observe(this) { list ->
-            swipeRefreshLayout.isRefreshing = false
-            contentManager?.hideLoader()
-            odList.clear()
-            if (list != null) odList.addAll(list.sortedByDescending { it.appliedDate })
-            adapter.notifyDataSetChanged()
-            contentManager?.notifyContentChanges(odList.isNotEmpty())
+    override fun createAdapter() = ApproveODExpenseRecyclerAdapter(odList, object : ApproveODExpenseRecyclerAdapter.OnItemClickListener {
+        override fun onMapClick(type: Int, odRequestModel: ODRequestModel?) {
+            if (odRequestModel == null) return
+            if (type == 1) Utils.openGoogleMap(this@ApproveODListActivity, odRequestModel.checkInLatitude, odRequestModel.checkInLongitude)
+            else Utils.openGoogleMap(this@ApproveODListActivity, odRequestModel.checkOutLatitude, odRequestModel.checkOutLongitude)
         }
-        requestViewModel?.onFailedMutable?.observe(this) { message ->
-            swipeRefreshLayout.isRefreshing = false
-            contentManager?.onLoadingFailed(this, message)
+
+        override fun onApproveClick(odRequestModel: ODRequestModel?) {
+            if (odRequestModel == null) return
+            DialogUtils.showHrmConfirmationDialog(this@ApproveODListActivity, "Confirmation",
+                "Do you want to approve OD request?", "Yes",
+                { authorize(odRequestModel, "Approved") }, "No", null, false)
         }
-    }
 
-    override fun requestData() {
-        contentManager?.showLoader()
-        requestViewModel?.getODExpenseListList(this, 1, fromDate, toDate, "APPROVER", "", "")
-    }
-
-    override fun onRestart() {
-        super.onRestart()
-        requestData()
-    }
-
-    override fun onClick(v: View?) {
-        super.onClick(v)
-        if (v?.id == R.id.tv_calender_filter) {
-            MonthPickerDialog.Builder(this, { selectedMonth, selectedYear ->
-                setMonth(selectedMonth, selectedYear)
-                requestData()
-            }, year, month).setActivatedMonth(month).setMaxYear(Calendar.getInstance().get(Calendar.YEAR))
-                .setTitle("Select month").build().show()
+        override fun onRejectClick(odRequestModel: ODRequestModel?) {
+            if (odRequestModel == null) return
+            DialogUtils.showHrmConfirmationDialog(this@ApproveODListActivity, "Confirmation",
+                "Do you want to reject OD request?", "Yes",
+                { authorize(odRequestModel, "Rejected") }, "No", null, false)
         }
-    }
+
+        override fun onODDetailsClick(odRequestModel: ODRequestModel?) {
+            if (odRequestModel == null) return
+            launchActivity(ODApprovalDetailActivity.getInstance(this@ApproveODListActivity, odRequestModel, odRequestModel.expenseModel))
+        }
+
+        override fun onLiveTrack(odRequestModel: ODRequestModel?) {
+            if (odRequestModel == null) return
+            val intent = Intent(this@ApproveODListActivity, LiveTrackingActivity::class.java)
+            intent.putExtra("ODRequestModel", odRequestModel)
+            launchActivity(intent)
+        }
+    }, caller)
 
     /**
      * The duty's recorded "H:mm" is approved as decimal hours ("2:30" is 2.5).
@@ -208,17 +117,5 @@ class ApproveODListActivity : BaseActivity() {
                         else "Something went wrong!", "Ok", null, true, false)
                 }
             }, false)
-    }
-
-    private fun setMonth(selectedMonth: Int, selectedYear: Int) {
-        month = selectedMonth
-        year = selectedYear
-        val cal = Calendar.getInstance()
-        cal.set(selectedYear, selectedMonth, 1)
-        fromDate = isoFormat.format(cal.time)
-        cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH))
-        val today = Calendar.getInstance()
-        toDate = isoFormat.format(if (cal.after(today)) today.time else cal.time)
-        tvCalendarFilter.text = Utils.getMonthName(selectedMonth + 1) + " " + selectedYear
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One step of a trail (task, reimbursement): the state reached, its colour, when and with what remark.
+ * One step of a trail (task, reimbursement, loan or advance): the state reached, its colour, when and with what remark.
  */
 public class TaskTrailModel implements Parcelable {
     private String state;
