@@ -142,12 +142,12 @@ final class TaxApi implements StandInServer.Api {
         JsonObject row = proof ? proofRow(employeeId, year, false) : declarationRow(employeeId, year, false);
         JsonObject submission = submission(proof ? PROOF : DECLARATION, employeeId, year);
         JsonObject state = submission == null ? null : store.row("taxWorkflowStates", Json.num(submission, "stateId", 0));
-        // Editable for the viewer: the owner while the window is open and the state allows changes, an
-        // approver while the state offers the approver an action.
+        // Editable for the viewer: the owner while the window is open and the state allows changes; for a
+        // proof also an approver while the state offers the approver an action (the approved amounts).
         boolean editable = Json.num(call.user(), "id", 0) == employeeId
                 ? windowOpen(Json.num(employee, "companyId", 0), year, proof ? PROOF_WINDOW : DECLARATION_WINDOW)
                 && (state == null || Json.bool(state, "editable", false))
-                : submission != null && !allowedActions(submission, call.user()).isEmpty();
+                : proof && submission != null && !allowedActions(submission, call.user()).isEmpty();
         JsonObject data = Json.obj("isEditable", editable,
                 "taxSchemeId", row == null ? null : row.get("taxSchemeId"),
                 proof ? "employeeProofSubmissionId" : "employeeDeclarationSubmissionId", submission == null ? null : submission.get("id"),

@@ -35,24 +35,36 @@ public class TaxProofTest extends TaxTestBase {
         TaxActivity tax = openTax(USER, PASSWORD);
         TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
         HouseRentDetailsProofActivity rent = openRow(proofs, R.id.income_tax_category_r_v, "House Rent", HouseRentDetailsProofActivity.class);
-        waitFor(() -> text(row(rent, R.id.rv_houserental, 0, 1), R.id.etAdress).equals("12 MG Road"));
-        tap(row(rent, R.id.rv_houserental, 0, 1).findViewById(R.id.btn_add_files));
-        Intent request = requested(rent, FileAttachmentProofActivity.class);
-        FileAttachmentProofActivity attach = start(FileAttachmentProofActivity.class, request);
-        tap(attach.findViewById(R.id.tv_add_img));
-        chooseInDialog(attach.getString(R.string.gallery));
-        answerGalleryPick(attach, "rent-receipt.png", 20_000);
-        waitFor(() -> count(attach, R.id.upload_files_recycler_view) == 1);
-        tap(attach.findViewById(R.id.submit));
-        returnResult(attach, rent, request);
-
-        tap(rent.findViewById(R.id.submit));
+        addReceiptAndSave(rent, "rent-receipt.png", 1);
         waitFor(() -> dialogMessage().equals("House Rent  has Updated!"));
         JsonObject file = StandInServer.store().first("files", f -> Json.str(f, "name").equals("rent-receipt.png"));
         JsonObject saved = stored("taxProofs", 101).getAsJsonArray("houseRentDetails").get(0).getAsJsonObject();
         assertEquals("9", Json.str(saved, "id"));
         assertEquals(Json.str(file, "id"), saved.getAsJsonArray("proofFileIds").get(0).getAsString());
         assertEquals(1, Json.num(submission("PROOF", 101), "stateId", 0));
+
+        // Once the draft offers her "Submit", her second save still goes through the proof save.
+        confirmSuccess();
+        TaxDeclarationsProofFormActivity again = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        waitFor(again::getAdmin_ACCESS);
+        addReceiptAndSave(openRow(again, R.id.income_tax_category_r_v, "House Rent", HouseRentDetailsProofActivity.class), "rent-receipt-2.png", 2);
+        waitFor(() -> !dialogMessage().isEmpty());
+        assertEquals(2, stored("taxProofs", 101).getAsJsonArray("houseRentDetails").get(0).getAsJsonObject().getAsJsonArray("proofFileIds").size());
+    }
+
+    /** Adds a gallery receipt to the first row (its attachment screen then lists files of them) and taps save. */
+    private static void addReceiptAndSave(HouseRentDetailsProofActivity rent, String name, int files) throws Exception {
+        waitFor(() -> text(row(rent, R.id.rv_houserental, 0, 1), R.id.etAdress).equals("12 MG Road"));
+        tap(row(rent, R.id.rv_houserental, 0, 1).findViewById(R.id.btn_add_files));
+        Intent request = requested(rent, FileAttachmentProofActivity.class);
+        FileAttachmentProofActivity attach = start(FileAttachmentProofActivity.class, request);
+        tap(attach.findViewById(R.id.tv_add_img));
+        chooseInDialog(attach.getString(R.string.gallery));
+        answerGalleryPick(attach, name, 20_000);
+        waitFor(() -> count(attach, R.id.upload_files_recycler_view) == files);
+        tap(attach.findViewById(R.id.submit));
+        returnResult(attach, rent, request);
+        tap(rent.findViewById(R.id.submit));
     }
 
     @Test

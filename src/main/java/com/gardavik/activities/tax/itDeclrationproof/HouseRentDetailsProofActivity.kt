@@ -181,7 +181,7 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
         schema = intent.getIntExtra("schema", 0)
         isLocked = intent.getBooleanExtra("isLocked", true)
         cat_name = intent.getStringExtra("cat_name").toString()
-        admin = intent.getBooleanExtra("admin_ACCESS", false)
+        admin = intent.getBooleanExtra("admin_ACCESS", false) && intent.getStringExtra("userId") != AppUtils.myEmpId().toString()
         binding.tvTitle.text = intent.getStringExtra("cat_name")
         Log.d("isLocked", isLocked.toString())
         if (isLocked) {
@@ -510,7 +510,8 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
             schema: Int, cat_name: String, icon: String, isLocked: Boolean, finacialyear_id: Int, userId: String?, thresholdCapAmount: String, admin_ACCESS: Boolean
         ): Intent {
             // The extras read by this screen are schema, cat_name, isLocked, finacialyear_id,
-            // userId and admin_ACCESS; a userId of "" makes it use the own employee id.
+            // userId and admin_ACCESS, which counts only with another employee's userId; a userId
+            // of "" makes it use the own employee id.
             val intent = Intent(context, HouseRentDetailsProofActivity::class.java)
             intent.putExtra("houseRentProofDetail", houseRentDetail)
             intent.putExtra("schema", schema)
