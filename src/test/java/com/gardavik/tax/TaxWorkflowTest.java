@@ -102,6 +102,7 @@ public class TaxWorkflowTest extends TaxTestBase {
         waitFor(() -> text(row(rent, R.id.rv_houserental, 0, 1), R.id.etAdress).equals("Flat 4, Lake View"));
         assertFalse(rent.findViewById(R.id.submit).isEnabled());
 
+        waitFor(() -> form.findViewById(R.id.tv_proofsub_action).isClickable());
         act(form, "Approve", "Verified against last year");
         assertEquals(java.util.Arrays.asList("Approve", "Send Back"), popupTitles());
         assertEquals(3, Json.num(submission("DECLARATION", 102), "stateId", 0));

@@ -266,8 +266,8 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
 
                 if (it.currentWorkflowState != null){
                     // The proof action stays visible but is clickable only when the form is
-                    // editable.
-                    binding.tvProofsubAction.isClickable=editable==true
+                    // editable, or for an approver viewing another employee's declaration.
+                    binding.tvProofsubAction.isClickable=editable==true || userId != AppUtils.myEmpId().toString()
                     binding.tvProofsubAction.visibility = View.VISIBLE
                     binding.fileName.text=it.currentWorkflowState?.name
                     currentFlow_id=it.currentWorkflowState!!.id!!
