@@ -86,7 +86,7 @@ final class AttendanceApi implements StandInServer.Api {
                 "odallowed", Json.bool(settings, "odAllowed", false),
                 "isOfficeAttendanceAllowed", Json.bool(settings, "officeAllowed", false),
                 "isWfhAllowed", Json.bool(settings, "wfhAllowed", false),
-                "autoAttendanceAllowed", false,
+                "autoAttendanceAllowed", Json.bool(settings, "autoAttendanceAllowed", false),
                 "checkedIn", open != null,
                 "shiftStartTime", settings.get("shiftStartTime"),
                 "shiftEndTime", settings.get("shiftEndTime"),
@@ -99,7 +99,7 @@ final class AttendanceApi implements StandInServer.Api {
                 "isBulkVersion", faceFileVersion(Json.num(user, "companyId", 0), Json.num(user, "primarySiteId", 0)),
                 "lastWorkTypeId", lastIn == null ? 0 : Json.num(lastIn, "workType", 0),
                 "lastCheckedInAttendanceStatus", open == null ? null : Json.obj("id", Json.str(open, "attendanceStatusId")),
-                "biometricFileUrl", "");
+                "biometricFileUrl", faceFileUrl(Json.num(user, "companyId", 0), Json.num(user, "primarySiteId", 0)));
         employeeFields(data, user);
         return Reply.ok(Json.obj("responseCode", 200, "responseDescription", "Success", "timeStamp", Json.now(), "data", data));
     }
@@ -245,15 +245,17 @@ final class AttendanceApi implements StandInServer.Api {
         int userId = call.integer("userId");
         List<JsonObject> days = monthDays(userId, YearMonth.of(call.integer("year"), Math.max(1, call.integer("month"))));
         int present = 0;
+        int leave = 0;
         int workingDays = 0;
         JsonArray attendance = new JsonArray();
         for (JsonObject day : days) {
             int status = Json.num(day, "statusId", 0);
             present += status == 1 || status == 7 ? 1 : 0;
+            leave += status == 2 ? 1 : 0;
             workingDays += status == 3 ? 0 : 1;
             attendance.add(day);
         }
-        JsonObject data = Json.obj("leaveDetails", Json.obj("presentDays", present, "totalLeave", 0, "totalWorkingDays", workingDays),
+        JsonObject data = Json.obj("leaveDetails", Json.obj("presentDays", present, "totalLeave", leave, "totalWorkingDays", workingDays),
                 "attendance", attendance);
         return Reply.ok(Json.obj("responseCode", 200, "responseDescription", "Success", "data", data));
     }
@@ -262,12 +264,15 @@ final class AttendanceApi implements StandInServer.Api {
     private Reply monthlySummary(Call call) {
         int userId = call.integer("userId");
         YearMonth month = YearMonth.of(call.integer("year"), call.integer("month") + 1);
-        int present = 0, absent = 0, halfDay = 0, weekOff = 0;
+        int present = 0, absent = 0, leave = 0, halfDay = 0, weekOff = 0;
         for (JsonObject day : monthDays(userId, month)) {
             switch (Json.num(day, "statusId", 0)) {
                 case 1:
                 case 7:
                     present++;
+                    break;
+                case 2:
+                    leave++;
                     break;
                 case 4:
                     halfDay++;
@@ -282,7 +287,7 @@ final class AttendanceApi implements StandInServer.Api {
                     break;
             }
         }
-        JsonObject summary = Json.obj("presentCount", present, "absentCount", absent, "leaves", 0,
+        JsonObject summary = Json.obj("presentCount", present, "absentCount", absent, "leaves", leave,
                 "halfDayCount", halfDay, "weekOff", weekOff);
         JsonObject data = Json.obj("count", 1, "cycleDates", month.lengthOfMonth(),
                 "dataList", Json.arr(List.of(summary)));
@@ -291,8 +296,8 @@ final class AttendanceApi implements StandInServer.Api {
 
     /**
      * The days of the month up to today, newest first: present (1) or outdoor duty (7) when the day's marks reach
-     * the full-day length or are still open, half day (4) past the half-day length, week off (3) on the weekly off
-     * day without marks, else absent (5).
+     * the full-day length or are still open, half day (4) past the half-day length; without marks, leave (2) on a
+     * day of an approved leave, week off (3) on the weekly off day, else absent (5).
      */
     private List<JsonObject> monthDays(int userId, YearMonth month) {
         JsonObject settings = settingsOf(userId);
@@ -307,8 +312,9 @@ final class AttendanceApi implements StandInServer.Api {
             int statusId;
             if (marks.isEmpty()) {
                 boolean off = Json.has(settings.get("weeklyOff"), day.getDayOfWeek().getValue());
-                status = off ? "Week Off" : "Absent";
-                statusId = off ? 3 : 5;
+                boolean leave = onLeave(userId, day);
+                status = leave ? "Leave" : off ? "Week Off" : "Absent";
+                statusId = leave ? 2 : off ? 3 : 5;
             } else {
                 JsonObject first = marks.get(0);
                 JsonObject last = marks.get(marks.size() - 1);
@@ -542,13 +548,27 @@ final class AttendanceApi implements StandInServer.Api {
         return site == null ? 0 : Json.num(site, "version", 0);
     }
 
+    /** The download address of the site's current face file, "" while it has none. */
+    private String faceFileUrl(int companyId, int siteId) {
+        JsonObject site = store.first("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId && Json.num(f, "siteId", 0) == siteId);
+        return site == null ? "" : Json.str(store.row("files", Json.num(site, "fileId", 0)), "url");
+    }
+
+    /** Whether the day lies in one of the user's approved (or partially approved) leaves, by its approved dates (HrRequestsApi's leaves). */
+    private boolean onLeave(int userId, LocalDate day) {
+        String iso = day.toString();
+        return store.first("leaves", l -> Json.num(l, "userId", 0) == userId
+                && List.of("Approved", "PartiallyApproved").contains(Json.str(l, "leaveStatus"))
+                && Json.str(l, "approvedFromDate").compareTo(iso) <= 0 && Json.str(l, "approvedToDate").compareTo(iso) >= 0) != null;
+    }
+
     private void employeeFields(JsonObject data, JsonObject user) {
         JsonObject designation = store.row("designations", Json.num(user, "designationId", 0));
         JsonObject department = store.row("departments", Json.num(user, "departmentId", 0));
         data.add("id", user.get("id"));
         data.add("employeeCode", user.get("employeeCode"));
         data.add("fullName", user.get("name"));
-        data.addProperty("dob", "");
+        data.addProperty("dob", Json.str(user, "dob"));
         data.add("mobileNumber", user.get("phoneNo"));
         data.add("email", user.get("emailId"));
         data.add("designation", designation == null ? null : designation.get("name"));

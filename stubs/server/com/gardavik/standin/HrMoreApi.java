@@ -330,7 +330,8 @@ final class HrMoreApi implements StandInServer.Api {
                 "phoneNo", member.get("phoneNo"), "gender", member.get("gender"), "companyId", member.get("companyId"),
                 "departmentId", member.get("departmentId"), "departmentName", named("departments", member, "departmentId"),
                 "designationId", member.get("designationId"), "designation", named("designations", member, "designationId"),
-                "empType", named("employeeTypes", member, "typeId"), "shiftName", member.has("shiftName") ? member.get("shiftName") : null,
+                "empType", named("employeeTypes", member, "typeId"), "shiftName", Json.str(store.first("attendanceSettings",
+                        s -> Json.num(s, "employeeId", 0) == employeeId), "shiftName"),
                 "employeeImage", photo(member));
         int working = period.lengthOfMonth() - counts[3] - counts[6];
         return Json.obj("employee", employee, "attendanceData", days,

@@ -607,8 +607,8 @@ final class HrRequestsApi implements StandInServer.Api {
         return Json.obj("id", row.get("id"), "createdOn", Json.str(row, "checkInTime") + ":00",
                 "checkInTime", Json.str(row, "checkInTime") + ":00.000", "checkOutTime", Json.str(row, "checkOutTime") + ":00.000",
                 "duration", String.format(Locale.ROOT, "%.2f", row.get("duration").getAsDouble()),
-                "approveDuration", approved == null || approved.isJsonNull() ? null
-                        : String.format(Locale.ROOT, "%.2f", approved.getAsDouble()),
+                "approveDuration", String.format(Locale.ROOT, "%.2f",
+                        approved == null || approved.isJsonNull() ? 0 : approved.getAsDouble()),
                 "workType", row.get("workTypeId"), "workTypeId", row.get("workTypeId"),
                 "workTypeName", workType == null ? null : workType.get("name"), "reason", row.get("reason"),
                 "createdByName", employee.get("name"), "employeeCode", employee.get("employeeCode"),

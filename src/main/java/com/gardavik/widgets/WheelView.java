@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -127,7 +128,7 @@ public class WheelView extends ScrollView {
         for (int i = 0; i < offset; i++) {
             views.addView(row(""));
         }
-        LayoutParams params = (LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
             params.height = itemHeight() * (offset * 2 + 1);
             setLayoutParams(params);

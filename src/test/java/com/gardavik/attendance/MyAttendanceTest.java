@@ -17,6 +17,8 @@ import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.hr.attendance.ConfirmCheckInCheckOutActivity;
 import com.gardavik.activities.hr.attendance.ViewAttendanceListActivity;
+import com.gardavik.standin.Json;
+import com.gardavik.standin.StandInServer;
 
 import org.junit.Test;
 
@@ -36,9 +38,16 @@ public class MyAttendanceTest extends AttendanceTestBase {
         home = backHome("Successfully  Check-In");
         waitFor(() -> marks().size() == 1);
 
+        // an approved leave of his from the 1st to yesterday (none on the 1st of a month)
+        LocalDate first = LocalDate.now(ZoneOffset.UTC).withDayOfMonth(1), yesterday = LocalDate.now(ZoneOffset.UTC).minusDays(1);
+        StandInServer.store().insert("leaves", Json.obj("userId", 102, "leaveTypeId", 38, "leaveStatus", "Approved",
+                "appliedFromDate", first.toString(), "appliedToDate", yesterday.toString(),
+                "approvedFromDate", first.toString(), "approvedToDate", yesterday.toString()));
+
         clickTile(home, "My Attendance");
         ViewAttendanceListActivity screen = start(ViewAttendanceListActivity.class, waitForStart(ViewAttendanceListActivity.class));
         waitFor(() -> text(screen, R.id.present_Count).equals("1"));
+        assertEquals(String.valueOf(LocalDate.now(ZoneOffset.UTC).getDayOfMonth() - 1), text(screen, R.id.leave_Count));
         RecyclerView calendar = screen.findViewById(R.id.calendarRecyclerView);
         String today = LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("dd"));
         android.view.View cell = null;

@@ -2,8 +2,10 @@ package com.gardavik.hrmore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -40,6 +42,7 @@ public class MyTeamTest extends HrMoreTest {
         assertEquals("EMP102", text(ravi, R.id.tvEmpCode));
         assertEquals("Projects", text(ravi, R.id.tvDepartment));
         assertEquals("Present", text(ravi, R.id.tvName3));
+        assertEquals("General", text(ravi, R.id.shiftName));
 
         ravi.performClick();
         Intent member = nextStarted();
@@ -53,7 +56,9 @@ public class MyTeamTest extends HrMoreTest {
         RecyclerView days = card.findViewById(R.id.rv_team_calendar);
         int blanks = month.atDay(1).getDayOfWeek().getValue() % 7;
         assertEquals(blanks + month.lengthOfMonth(), days.getAdapter().getItemCount());
-        assertTrue(row(days, R.id.cell_day_text, String.format("%02d", LocalDate.now().getDayOfMonth())) != null);
+        View today = row(days, R.id.cell_day_text, String.format("%02d", LocalDate.now().getDayOfMonth()));
+        assertEquals(calendar.getColor(R.color.present),
+                shadowOf((GradientDrawable) today.findViewById(R.id.cell_day_text).getBackground()).getLastSetColor());
     }
 
     @Test

@@ -136,6 +136,9 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals("12000", advance.get("requestAmount").getAsString());
         assertEquals("3000", advance.get("installmentAmount").getAsString());
         assertEquals("", advance.get("interestRate").getAsString());
+        // approved in full, as the approver's update stores it
+        advance.addProperty("stateId", 2);
+        advance.addProperty("approveAmount", "12000");
 
         openTile(home, "Advance");
         LoanSelectionMainActivity again = start(LoanSelectionMainActivity.class, waitForStart(LoanSelectionMainActivity.class));
@@ -144,6 +147,12 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals("ID : " + advance.get("requestNumber").getAsString(), text(row, R.id.tvLoanId));
         assertEquals("Advance Amount", text(row, R.id.tvAdvanceAmountText));
         assertEquals(View.GONE, row.findViewById(R.id.rlInterestRate).getVisibility());
+
+        row.performClick();
+        UserLoanCardDetailsActivity card = start(UserLoanCardDetailsActivity.class, waitForStart(UserLoanCardDetailsActivity.class));
+        waitFor(() -> count(card, R.id.recyclerViewTable) == 4);
+        assertEquals("Total Amount: 12000.0", text(card, R.id.tvTotalAmount));
+        assertEquals("3000.00", text(row(card.findViewById(R.id.recyclerViewTable), 0), R.id.tvTotal));
     }
 
     /** Job 3: the manager approves a lower amount on the pending loan; the requester's list shows it approved. */

@@ -103,10 +103,10 @@ public class LeaveRequestsTest extends RequestsTestBase {
         View row = rows(requests, R.id.rv_hr_request_list).get(0);
         String shown = allText(row);
         assertTrue(shown, shown.contains("Ravi Patil (EMP102)") && shown.contains("CL") && shown.contains("3 Days") && shown.contains("Pending"));
-        row.findViewById(R.id.tv_approve).performClick();
+        row.findViewById(R.id.tv_partially_approve).performClick();
         ApproveLeaveActivity approve = start(ApproveLeaveActivity.class, waitForStart(ApproveLeaveActivity.class));
+        assertEquals("Partially Approve", text(approve.getWindow().getDecorView(), R.id.tv_toolbar_title));
         pickDate(approve, R.id.tv_to_date, FIRST.plusDays(1));
-        assertEquals("Partial Approve", text(approve.getWindow().getDecorView(), R.id.btn_apply_for_leave));
         type(approve, R.id.et_remark, "Two days are enough");
         click(approve, R.id.btn_apply_for_leave);
         waitFor(() -> dialogTitle().equals("Partially Approved"));

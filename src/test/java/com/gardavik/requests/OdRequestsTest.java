@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -18,9 +20,11 @@ import com.gardavik.activities.hr.leave.HRRequestMainActivity;
 import com.gardavik.activities.odexpense.ODApprovalDetailActivity;
 import com.gardavik.liveTracking.LiveTrackingActivity;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.widgets.WheelView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
@@ -52,7 +56,7 @@ public class OdRequestsTest extends RequestsTestBase {
     }
 
     @Test
-    public void approverApprovesACheckedOutOdAndTheEmployeeSeesIt() {
+    public void approverLowersTheHoursOfACheckedOutOdAndTheEmployeeSeesItPartiallyApproved() {
         ODRequestListActivity list = openOdRequests(signIn(USER, PASSWORD));
         List<View> rows = rows(list, R.id.rv_od_request_list);
         assertEquals(View.GONE, rows.get(1).findViewById(R.id.ll_action).getVisibility());
@@ -61,19 +65,24 @@ public class OdRequestsTest extends RequestsTestBase {
 
         rows.get(2).performClick();
         ODApprovalDetailActivity details = start(ODApprovalDetailActivity.class, waitForStart(ODApprovalDetailActivity.class));
-        click(details, R.id.tv_approve);
-        assertEquals("Do you want to approve OD request?", dialogMessage());
+        // the hours pencil: the minute wheel brought to rest on 30, then OK
+        click(details, R.id.iv_edit_working_hours);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.mins_wheel)).setSeletion(30);
+        assertEquals("3 hrs 30 mins", text(details, R.id.tv_working_hours));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(details, R.id.tv_partially_approve);
+        assertEquals("Do you want to partially approve OD request?", dialogMessage());
         confirmDialog();
-        waitFor(() -> dialogTitle().equals("Approved"));
+        waitFor(() -> dialogTitle().equals("Partially Approved"));
         JsonObject od = StandInServer.store().row("odAttendances", 501);
-        assertEquals("Approved", od.get("authorizeStatus").getAsString());
-        assertEquals("3:45", od.get("approvedDuration").getAsString());
+        assertEquals("PartiallyApproved", od.get("authorizeStatus").getAsString());
+        assertEquals("3:30", od.get("approvedDuration").getAsString());
 
         ODStatusActivity mine = openMyOds(switchUser(OTHER_USER, OTHER_PASSWORD), 2);
         click(mine, R.id.iv_menu);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_approved));
-        waitFor(() -> count(mine, R.id.rv_od_status) == 2 && allText(rows(mine, R.id.rv_od_status).get(1)).contains("Approved"));
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_partially_approved));
+        waitFor(() -> count(mine, R.id.rv_od_status) == 2 && allText(rows(mine, R.id.rv_od_status).get(1)).contains("Partially App."));
     }
 
     @Test

@@ -138,7 +138,7 @@ class UserLoanRepo(val context: Context) {
         model.repaymentStartDate = optText(obj, "repaymentStartDate")
         model.repaymentEndDate = optText(obj, "repaymentEndDate")
         model.principalAmount = optText(obj, "principalAmount")
-        model.interestOnPrincipleAmount = optText(obj, "interestOnPrincipleAmount")
+        model.interestOnPrincipleAmount = obj.optString("interestOnPrincipleAmount")
         model.totalAmountRepaidByRequester = optText(obj, "totalAmountRepaidByRequester")
         val interestType = obj.optJSONObject("interestType")
         model.interestTypeId = optText(interestType, "id")
@@ -292,7 +292,7 @@ class UserLoanRepo(val context: Context) {
                     val model = LoanTableModel()
                     model.paymentDate = optText(obj, "paymentDate")
                     model.dueAmount = optText(obj, "dueAmount")
-                    model.interestAmount = optText(obj, "interestAmount")
+                    model.interestAmount = optText(obj, "interestAmount") ?: ""
                     model.paidAmount = optText(obj, "paidAmount")
                     list.add(model)
                 }

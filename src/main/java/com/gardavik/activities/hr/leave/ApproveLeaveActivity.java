@@ -69,8 +69,9 @@ public class ApproveLeaveActivity extends BaseActivity {
     String leaveStatusType = "";
     private ArrayList<String> arrOfImageUrl = new ArrayList<>();
     /**
-     * Builds the launch intent. TYPE picks the screen mode ("1" approve, "3" reject, "4" to "8"
-     * read-only status views) and DATA carries the leave request shown and acted on.
+     * Builds the launch intent. TYPE picks the screen mode ("1" approve, "2" partially approve,
+     * "3" reject, "4" to "8" read-only status views) and DATA carries the leave request shown and
+     * acted on.
      */
     public static Intent getInstance(Context context, String type, LeaveModel leaveModel) {
         Intent intent = new Intent(context, ApproveLeaveActivity.class);
@@ -132,14 +133,19 @@ public class ApproveLeaveActivity extends BaseActivity {
             }
         });
 
-        // Only approve mode ("1") makes the date fields clickable, so only an approver can narrow
-        // the range. Modes "4" to "8" hide the remark and the button, which leaves no way to
-        // submit. leaveStatusType stays empty for every mode except "1" and "3".
+        // Approve ("1") and partially approve ("2") make the date fields clickable, so only an
+        // approver can narrow the range. Modes "4" to "8" hide the remark and the button, which
+        // leaves no way to submit.
         if (type.equals("1")) {
             setUpToolBar("Approve", false, false);
             tvFromDate.setOnClickListener(this);
             tvToDate.setOnClickListener(this);
              leaveStatusType = "Approved";
+        } else if (type.equals("2")) {
+            setUpToolBar("Partially Approve", false, false);
+            tvFromDate.setOnClickListener(this);
+            tvToDate.setOnClickListener(this);
+            leaveStatusType = "PartiallyApproved";
         } else if (type.equals("3")) {
             setUpToolBar("Reject", false, false);
             applyButton.setText("Reject");
