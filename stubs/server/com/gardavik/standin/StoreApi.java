@@ -209,12 +209,13 @@ final class StoreApi implements StandInServer.Api {
             if (quantity <= 0) {
                 return fail(422, "Quantity must be more than zero.");
             }
-            int materialId = Json.num(in, "material_id", 0);
+            // department 2 sends its part's id as material_id
+            int materialId = department == 2 ? 0 : Json.num(in, "material_id", 0);
             JsonObject material = store.row("storeMaterials", materialId);
             items.add(Json.obj("id", itemId++, "materialId", materialId,
                     "materialName", material != null ? material.get("name") : in.get("material_name"),
                     "brandId", Json.num(in, "material_brand_id", 0), "categoryId", Json.num(in, department == 2 ? "equipment_category_id" : "category_id", 0),
-                    "equipmentId", Json.num(in, department == 2 ? "equipment_ids" : "equipment_id", 0), "partId", Json.num(in, "part_id", 0),
+                    "equipmentId", Json.num(in, department == 2 ? "equipment_ids" : "equipment_id", 0), "partId", Json.num(in, department == 2 ? "material_id" : "part_id", 0),
                     "quantity", quantity, "approvedQuantity", quantity, "purpose", Json.str(in, "purpose"), "remarks", Json.str(in, "remarks"),
                     "issueTo", Json.num(in, "issue_to", 0), "issueType", Json.num(in, "issue_type", 0),
                     "fromChainage", Json.num(in, "fromChainage", 0), "fromType", Json.num(in, "from_chainage_type", 0),
@@ -1113,7 +1114,8 @@ final class StoreApi implements StandInServer.Api {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject material = store.row("storeMaterials", num(item, "materialId"));
                 JsonObject indent = store.row("storeIndents", num(item, "indentId"));
-                JsonObject first = indent == null ? null : itemById(indent.getAsJsonArray("items"), num(item, "materialId"));
+                JsonObject first = null;
+                for (JsonElement x : array(indent, "items")) if (num(x.getAsJsonObject(), "materialId") == num(item, "materialId")) first = x.getAsJsonObject();
                 items.add(Json.obj("indent_id", item.get("indentId"), "item_id", item.get("id"), "item_name", Json.str(material, "name"),
                         "is_hr_material", 0, "unit_name", Json.str(material, "unit"), "verify_gov_id", Json.bool(item, "verifyGovId", false) ? 1 : 0,
                         "from_chainage_id", Json.num(first, "fromChainage", 0), "from_chainage_type", Json.str(first, "fromType"),
@@ -1199,7 +1201,7 @@ final class StoreApi implements StandInServer.Api {
             received.add(Json.obj("itemId", items.get(i).get("id"), "quantity", quantity,
                     "governmentTripNo", i < govIds.size() ? govIds.get(i).getAsString() : ""));
         }
-        JsonObject row = store.insert(trip ? "storeTrips" : "storeMrns", Json.obj("source", trip ? "po item" : "mrn",
+        JsonObject row = store.insert("storeTrips", Json.obj("source", trip ? "po item" : "mrn",
                 "siteId", call.integer("site_id"), "empId", call.integer("emp_id"), "poId", call.integer("po_id"),
                 "billNumber", call.str("bill_number"), "billDate", call.str("bill_date"), "truckNo", call.str("truck_no"),
                 "transportName", call.str("transport_name"), "items", received, "remarks", call.json().get("remarks"),
@@ -1207,11 +1209,10 @@ final class StoreApi implements StandInServer.Api {
         return trip ? ok("message", "Trip added", "mrn_trip_id", row.get("id")) : ok("message", "MRN added", "mrn_id", row.get("id"));
     }
 
-    /** UPLOAD_MRN_TRIP_FILES (multipart: mrn_trip_id for a trip, mrn_id for an MRN, emp_id, files[]). */
+    /** UPLOAD_MRN_TRIP_FILES (multipart: mrn_trip_id of a trip or an MRN, one id space in storeTrips; emp_id, files[]). */
     private Reply receiptFiles(Map<String, String> fields, List<String> files) {
-        boolean mrn = fields.containsKey("mrn_id");
-        JsonObject row = store.row(mrn ? "storeMrns" : "storeTrips", Json.toInt(fields.get(mrn ? "mrn_id" : "mrn_trip_id"), 0));
-        return addFiles(row, files, mrn ? "MRN not found!" : "Trip not found!");
+        JsonObject row = store.row("storeTrips", Json.toInt(fields.get("mrn_trip_id"), 0));
+        return addFiles(row, files, "MRN or trip not found!");
     }
 
     /** The files[] names join the row's files. */
@@ -1343,8 +1344,9 @@ final class StoreApi implements StandInServer.Api {
         return ok("message", total + " " + what, "result_data", page);
     }
 
+    /** The app asks for the first page with offset 0 and for the next with offset = rows it holds - 1, its last row. */
     private static List<JsonObject> page(List<JsonObject> rows, Call call) {
-        int offset = Math.max(0, Math.min(call.integer("offset"), rows.size()));
+        int offset = Math.max(0, Math.min(call.integer("offset") == 0 ? 0 : call.integer("offset") + 1, rows.size()));
         int limit = call.integer("limit") <= 0 ? rows.size() : call.integer("limit");
         return rows.subList(offset, Math.min(offset + limit, rows.size()));
     }
@@ -1404,7 +1406,7 @@ final class StoreApi implements StandInServer.Api {
     private static boolean isOpenTransfer(JsonObject t, boolean gatePass) {
         int status = num(t, "status");
         return gatePass ? status == TR_GATEPASS || status == TR_IN_TRANSIT
-                : status == TR_INITIATED || status == TR_RECOMMENDED || status == TR_APPROVED;
+                : status <= TR_IN_TRANSIT && status != TR_GATEPASS;
     }
 
     /**
@@ -1472,9 +1474,10 @@ final class StoreApi implements StandInServer.Api {
         return ok("recieptDetails", details, "result_data", data);
     }
 
-    /** GET_GATEPASS_DETAILS {reciept_id, site_id, emp_id}: gatepassDetails. */
+    /** GET_GATEPASS_DETAILS {reciept_id (or requisition_id from the lists), site_id, emp_id}: gatepassDetails. */
     private Reply gatePassView(Call call) {
-        JsonObject t = store.first("storeTransfers", x -> num(x, "id") == call.integer("reciept_id") && !Json.str(x, "gatepassNo").isEmpty());
+        int id = call.json().has("reciept_id") ? call.integer("reciept_id") : call.integer("requisition_id");
+        JsonObject t = store.first("storeTransfers", x -> num(x, "id") == id && !Json.str(x, "gatepassNo").isEmpty());
         if (t == null) {
             return fail(404, "Gate pass not found!");
         }

@@ -100,7 +100,7 @@ public class MrnTripTest extends StoreTestBase {
         click(mrn, R.id.btn_add_mrn);
         await(() -> dialogText().equals("Mrn created successfully"));
 
-        JsonObject stored = lastRow("storeMrns");
+        JsonObject stored = lastRow("storeTrips");
         assertEquals("2024-06-10", Json.str(stored, "billDate"));
         assertEquals(1, stored.getAsJsonArray("files").size());
         assertEquals(4, Json.num(row("storePurchaseOrders", 2).getAsJsonArray("items").get(0).getAsJsonObject(), "receivedQuantity", 0));

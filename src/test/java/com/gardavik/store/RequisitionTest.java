@@ -15,6 +15,8 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.CommentsActivity;
@@ -72,15 +74,17 @@ public class RequisitionTest extends StoreTestBase {
         tap(item.getWindow().getDecorView(), R.id.btn_find_material);
         pass(1500);
         pick(item, "Copper Cable 4 sq mm");
+        type(item, R.id.et_quantity, "40");
+        await(() -> item.findViewById(R.id.btn_add_item).isEnabled());
+        click(item, R.id.btn_add_item);
+        assertEquals("Please select From chainage", toast());
         tap(item.getWindow().getDecorView(), R.id.btn_from_chainage);
         pass(1500);
         pick(item, "Km 40+000");
         tap(item.getWindow().getDecorView(), R.id.btn_to_chainage);
         pass(1500);
         pick(item, "Km 42+500");
-        type(item, R.id.et_quantity, "40");
         type(item, R.id.et_purpose, "Lighting masts");
-        await(() -> item.findViewById(R.id.btn_add_item).isEnabled());
         click(item, R.id.btn_add_item);
         await(item::isFinishing);
 
@@ -114,6 +118,38 @@ public class RequisitionTest extends StoreTestBase {
         answer(list, "RequisitionAddActivity", Activity.RESULT_OK, null);
         swipeRefresh(list, RequisitionOpenFragment.class);
         await(() -> rowWithText(openRows, "1006") != null);
+    }
+
+    @Test
+    public void aMechanicalItemIsStoredWithItsPart() {
+        HomeActivity home = storeHome();
+        tile(home, "Requisition");
+        View open = tab(opened(RequisitionsActivity.class), RequisitionOpenFragment.class);
+        await(() -> rowWithText(open.findViewById(R.id.rv_requisitions), "1001") != null);
+        tap(open, R.id.fab_add_requisition);
+        Dialog departments = ShadowDialog.getLatestDialog();
+        ((RadioButton) departments.findViewById(2)).setChecked(true);
+        departments.findViewById(R.id.btn_done).performClick();
+        ActivityController<RequisitionAddActivity> add = launch(RequisitionAddActivity.class, started(RequisitionAddActivity.class));
+        RequisitionItemAddActivity item = opened(RequisitionItemAddActivity.class);
+        int[] finds = {R.id.btn_find_category, R.id.btn_find_equipment, R.id.btn_find_part, R.id.btn_from_chainage, R.id.btn_to_chainage};
+        String[] picks = {"Excavator", "EX-07", "Bucket Tooth", "Km 40+000", "Site Store Yard"};
+        for (int i = 0; i < finds.length; i++) {
+            tap(item.getWindow().getDecorView(), finds[i]);
+            pick(item, picks[i]);
+        }
+        type(item, R.id.et_quantity, "8");
+        await(() -> item.findViewById(R.id.btn_add_item).isEnabled());
+        click(item, R.id.btn_add_item);
+        await(item::isFinishing);
+        answer(add.get(), "RequisitionItemAddActivity", Activity.RESULT_CANCELED, null);
+        comeBack(add);
+        click(add.get(), R.id.btn_find_hod);
+        pick(add.get(), "Asha Kulkarni");
+        click(add.get(), R.id.btn_create);
+        clickDialog(R.id.btn_negative);
+        await(() -> dialogText().equals("Requisition created successfully!"));
+        assertEquals(31, Json.num(row("storeRequisitions", 6).getAsJsonArray("items").get(0).getAsJsonObject(), "partId", 0));
     }
 
     static RequisitionDetailsActivity openRequisition(String number) {
@@ -180,6 +216,9 @@ public class RequisitionTest extends StoreTestBase {
         RequisitionsActivity list = opened(RequisitionsActivity.class);
         RecyclerView rows = tab(list, RequisitionOpenFragment.class).findViewById(R.id.rv_requisitions);
         await(() -> rowWithText(rows, "1004") != null);
+        // the list asked for its next page as its last row showed; its answer replaces the loading row
+        await(() -> rows.getAdapter().getItemViewType(rows.getAdapter().getItemCount() - 1) != 112);
+        assertEquals("Open (4/4)", ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(0).getText().toString());
         rowWithText(rows, "1004").performClick();
         assertEquals("You don't have permission to view this requisition.", dialogText());
         clickDialog(R.id.btn_positive);

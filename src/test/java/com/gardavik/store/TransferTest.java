@@ -4,19 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
 import com.gardavik.activities.CommentsActivity;
 import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.store.transfer.GatePassDetailsActivity;
 import com.gardavik.activities.store.transfer.GatePassesActivity;
 import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.activities.store.transfer.TransfersActivity;
 import com.gardavik.fragments.ReasonFragment;
 import com.gardavik.fragments.store.transfer.GatePassClosedFragment;
 import com.gardavik.fragments.store.transfer.GatePassOpenFragment;
+import com.gardavik.fragments.store.transfer.TransferClosedFragment;
 import com.gardavik.fragments.store.transfer.TransferOpenFragment;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
@@ -37,9 +41,13 @@ public class TransferTest extends StoreTestBase {
     }
 
     static TransferDetailsActivity openTransfer(String number) {
+        return openTransfer(TransferOpenFragment.class, number);
+    }
+
+    static TransferDetailsActivity openTransfer(Class<? extends Fragment> listTab, String number) {
         stocks(storeHome(), 0);
         TransfersActivity list = opened(TransfersActivity.class);
-        RecyclerView rows = tab(list, TransferOpenFragment.class).findViewById(R.id.rv_transfers);
+        RecyclerView rows = tab(list, listTab).findViewById(R.id.rv_transfers);
         await(() -> rowWithText(rows, number) != null);
         rowWithText(rows, number).performClick();
         return opened(TransferDetailsActivity.class);
@@ -74,7 +82,8 @@ public class TransferTest extends StoreTestBase {
 
     @Test
     public void forceClosingNeedsTheDepartmentsForceClosePermission() {
-        TransferDetailsActivity details = openTransfer("ST-0602");
+        // status 7 (recommended) is closed to the app, so its closed tab lists it
+        TransferDetailsActivity details = openTransfer(TransferClosedFragment.class, "ST-0602");
         click(details, R.id.btn_force_close);
         clickDialog(R.id.btn_positive);
         enterValue(sheet(details, ReasonFragment.class), "Not needed");
@@ -90,5 +99,7 @@ public class TransferTest extends StoreTestBase {
         RecyclerView closed = tab(list, GatePassClosedFragment.class).findViewById(R.id.rv_gatepasses);
         await(() -> rowWithText(open, "GP-0415") != null && rowWithText(closed, "GP-0410") != null);
         assertEquals(null, rowWithText(open, "GP-0410"));
+        rowWithText(open, "GP-0415").performClick();
+        assertEquals(View.VISIBLE, opened(GatePassDetailsActivity.class).findViewById(R.id.btn_force_close).getVisibility());
     }
 }

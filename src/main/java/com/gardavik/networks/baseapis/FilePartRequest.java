@@ -152,7 +152,7 @@ public class FilePartRequest extends Request<String> {
       builder.addPart("files[]", new FileBody(files.get(i)));
     }
     builder.addTextBody("REQUEST_TYPE_SENT", params.get("REQUEST_TYPE_SENT"));
-    builder.addTextBody("mrn_id", params.get("mrn_id"));
+    builder.addTextBody("mrn_trip_id", params.get("mrn_trip_id"));
     return builder.build();
   }
 

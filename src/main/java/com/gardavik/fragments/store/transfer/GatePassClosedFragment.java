@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.R;
+import com.gardavik.activities.store.transfer.GatePassDetailsActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.adapters.store.transfer.GatePassAdapter;
 import com.gardavik.fragments.BaseFilteringFragment;
@@ -253,7 +254,7 @@ public class GatePassClosedFragment extends BaseFilteringFragment implements Swi
     }
 
     private void gotoViewActivity() {
-
+        launchActivity(new Intent(getContext(), GatePassDetailsActivity.class), REQUEST_CODE_VIEW_TRANSFER);
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.R;
+import com.gardavik.activities.store.transfer.GatePassDetailsActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.adapters.store.transfer.GatePassAdapter;
 import com.gardavik.fragments.BaseFilteringFragment;
@@ -302,5 +303,6 @@ public class GatePassOpenFragment extends BaseFilteringFragment implements
     }
 
     private void gotoViewActivity() {
+        launchActivity(new Intent(getContext(), GatePassDetailsActivity.class), REQUEST_CODE_VIEW_TRANSFER);
     }
 }

@@ -96,8 +96,9 @@ public class CreateRepo extends AppBaseRepo
                         // with String.valueOf.
                         HashMap<String, String> params = new HashMap<>();
                         params.put("REQUEST_TYPE_SENT", "UPLOAD_MRN_TRIP_FILES");
-                        // An MRN's upload (FilePartRequest 147) sends the id under "mrn_id".
-                        params.put("mrn_id", response.optString("mrn_id"));
+                        // The upload always sends the id under "mrn_trip_id", whether it came from
+                        // an MRN or from a trip.
+                        params.put("mrn_trip_id", response.optString("mrn_id"));
                         params.put("emp_id", String.valueOf(AppUtils.myEmpId()));
 
                         // Files are uploaded even when the list is empty. By this point the record

@@ -203,7 +203,7 @@ public class ListGatePassRepo extends AppBaseRepo {
      * null is posted there before the error, so a gate pass shown earlier is cleared.
      */
     public void viewGatePass(int idGatePass, boolean isOpen) {
-        DetailsTransferRepo.initialise(AppUtils.context(), false);
+        DetailsGatePassRepo.initialise(AppUtils.context(), false);
         volley().executeServicesPostRequest(getViewParams(idGatePass), new VolleyRequestManager.OnResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
