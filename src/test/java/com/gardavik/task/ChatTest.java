@@ -19,12 +19,14 @@ import com.gardavik.activities.taskmanagement.user.UserTaskListActivity;
 import com.gardavik.entities.Message;
 import com.gardavik.room.DatabaseProvider;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.ExecutorUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -51,11 +53,11 @@ public class ChatTest extends TaskTestBase {
         asha.performClick();
         TaskChatActivity chat = start(TaskChatActivity.class, waitForStart(TaskChatActivity.class));
         RecyclerView messages = chat.findViewById(R.id.chat_recycler_view);
-        waitForMessages(messages, List.of("Panels arrive on Monday"));
+        waitForMessages(chat, messages, List.of("Panels arrive on Monday"));
 
         type(chat, R.id.et_message, "Got it, I will be at site");
         click(chat, R.id.iv_send_message);
-        waitForMessages(messages, List.of("Panels arrive on Monday", "Got it, I will be at site"));
+        waitForMessages(chat, messages, List.of("Panels arrive on Monday", "Got it, I will be at site"));
 
         JsonObject sent = StandInServer.store().first("chatMessages", m -> m.get("senderId").getAsInt() == 102);
         assertEquals(101, sent.get("receiverId").getAsInt());
@@ -68,13 +70,23 @@ public class ChatTest extends TaskTestBase {
     }
 
     /**
-     * The screen reloads from Room half a second after each server page is stored. Its scroll
-     * listener asks for older messages whenever the first row shows, so no layout is forced here.
+     * The screen stores each page it fetches on its single executor and reads it back from Room in a
+     * main-looper post 500 ms later; its scroll listener asks for an older page whenever the first row
+     * shows. The clock moves one main-looper task at a time, each after the stored pages are in, so
+     * that read finds them; and the wait ends only when no older page is loading, so a send next is
+     * not fetched as an older page. No layout is forced here (it would fire that listener).
      */
-    static void waitForMessages(RecyclerView messages, List<String> expected) {
+    static void waitForMessages(TaskChatActivity chat, RecyclerView messages, List<String> expected) {
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            return shownTexts(messages, R.id.tv_message).equals(expected);
+            CompletableFuture.runAsync(() -> { }, ExecutorUtils.getInstance().getSingle()).join();
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            try {
+                Field loading = TaskChatActivity.class.getDeclaredField("isLoadingMore");
+                loading.setAccessible(true);
+                return !(Boolean) loading.get(chat) && shownTexts(messages, R.id.tv_message).equals(expected);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         });
     }
 }

@@ -52,16 +52,16 @@ public class TaskListsTest extends TaskTestBase {
         sheet.requireView().findViewById(R.id.btn_submit).performClick();
         waitFor(() -> dialogMessage().equals("Task List added successfully"));
         confirmDialog();
-        rowWithText(headers, "Head Office Fit-out").performClick();
         waitFor(() -> subHeader(headers, "Plumbing") != null);
         JsonObject stored = StandInServer.store().first("taskLists", l -> l.get("name").getAsString().equals("Plumbing"));
         assertEquals(1, stored.get("projectId").getAsInt());
         assertEquals("Toilets and pantry", stored.get("description").getAsString());
 
+        rowWithText(headers, "Highway Widening").performClick();
         SearchView search = admin.findViewById(R.id.search_view);
         search.setQuery("chainage", true);
         waitFor(() -> texts(headers, R.id.tv_header_name).equals(List.of("Highway Widening")));
-        waitFor(() -> subHeader(headers, "Survey") != null);
+        assertTrue(subHeader(headers, "Survey") != null);
         search.findViewById(R.id.search_close_btn).performClick();
         waitFor(() -> texts(headers, R.id.tv_header_name).size() == 2);
 

@@ -29,6 +29,7 @@ import java.util.List;
 public class TaskHeaderRecyclerAdapter extends RecyclerView.Adapter<TaskHeaderRecyclerAdapter.HeaderViewHolder> {
     private final String callerType;
     private final boolean expandable;
+    private final int firstExpandedHeaderPosition;
     private int expandedHeaderPosition;
     private final Context context;
     private final OnTaskHeaderClick onTaskHeaderClick;
@@ -47,6 +48,7 @@ public class TaskHeaderRecyclerAdapter extends RecyclerView.Adapter<TaskHeaderRe
                                      Context context, OnTaskHeaderClick onTaskHeaderClick) {
         this.callerType = callerType;
         this.expandable = expandable;
+        this.firstExpandedHeaderPosition = expandedHeaderPosition;
         this.expandedHeaderPosition = expandedHeaderPosition;
         this.context = context;
         this.onTaskHeaderClick = onTaskHeaderClick;
@@ -58,7 +60,8 @@ public class TaskHeaderRecyclerAdapter extends RecyclerView.Adapter<TaskHeaderRe
     }
 
     /**
-     * Replaces the tree; any open task list is closed.
+     * Replaces the tree; the open header goes back to the one a first load opens, and any open task
+     * list is closed.
      */
     public void setTaskHeaderList(List<TaskHeaderModel> headerList, boolean canAddTask) {
         this.taskHeaderList.clear();
@@ -66,6 +69,7 @@ public class TaskHeaderRecyclerAdapter extends RecyclerView.Adapter<TaskHeaderRe
             this.taskHeaderList.addAll(headerList);
         }
         this.canAddTask = canAddTask;
+        this.expandedHeaderPosition = firstExpandedHeaderPosition;
         this.expandedSubPosition = -1;
         notifyDataSetChanged();
     }
