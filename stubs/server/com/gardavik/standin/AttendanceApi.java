@@ -424,7 +424,7 @@ final class AttendanceApi implements StandInServer.Api {
             }
             employees.add(user);
         }
-        JsonObject site = store.first("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId && Json.num(f, "siteId", 0) == siteId);
+        JsonObject site = faceSite(companyId, siteId);
         if (site == null) {
             site = store.insert("biometricFaces", Json.obj("companyId", companyId, "siteId", siteId, "version", 0));
         }
@@ -462,7 +462,7 @@ final class AttendanceApi implements StandInServer.Api {
         int companyId = call.integer("companyId");
         int siteId = call.integer("siteId");
         int known = call.integer("version");
-        JsonObject site = store.first("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId && Json.num(f, "siteId", 0) == siteId);
+        JsonObject site = faceSite(companyId, siteId);
         int version = site == null ? 0 : Json.num(site, "version", 0);
         JsonArray documents = new JsonArray();
         JsonArray removed = new JsonArray();
@@ -543,14 +543,19 @@ final class AttendanceApi implements StandInServer.Api {
         return marks;
     }
 
+    /** The site's face-file row (its version and file), null while it has none. */
+    private JsonObject faceSite(int companyId, int siteId) {
+        return store.first("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId && Json.num(f, "siteId", 0) == siteId);
+    }
+
     private int faceFileVersion(int companyId, int siteId) {
-        JsonObject site = store.first("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId && Json.num(f, "siteId", 0) == siteId);
+        JsonObject site = faceSite(companyId, siteId);
         return site == null ? 0 : Json.num(site, "version", 0);
     }
 
     /** The download address of the site's current face file, "" while it has none. */
     private String faceFileUrl(int companyId, int siteId) {
-        JsonObject site = store.first("biometricFaces", f -> Json.num(f, "companyId", 0) == companyId && Json.num(f, "siteId", 0) == siteId);
+        JsonObject site = faceSite(companyId, siteId);
         return site == null ? "" : Json.str(store.row("files", Json.num(site, "fileId", 0)), "url");
     }
 

@@ -23,8 +23,8 @@ import com.gardavik.utils.ExecutorUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
@@ -80,13 +80,8 @@ public class ChatTest extends TaskTestBase {
         waitFor(() -> {
             CompletableFuture.runAsync(() -> { }, ExecutorUtils.getInstance().getSingle()).join();
             shadowOf(Looper.getMainLooper()).runOneTask();
-            try {
-                Field loading = TaskChatActivity.class.getDeclaredField("isLoadingMore");
-                loading.setAccessible(true);
-                return !(Boolean) loading.get(chat) && shownTexts(messages, R.id.tv_message).equals(expected);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            Boolean loading = ReflectionHelpers.getField(chat, "isLoadingMore");
+            return !loading && shownTexts(messages, R.id.tv_message).equals(expected);
         });
     }
 }
