@@ -94,7 +94,8 @@ public abstract class AppTestBase {
         waitFor(condition, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)));
     }
 
-    private static void waitFor(BooleanSupplier condition, Runnable idle) {
+    /** Waits for the condition, running idle between looks, then idles the main looper once. */
+    public static void waitFor(BooleanSupplier condition, Runnable idle) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; stand-in calls: " + StandInServer.calls());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.RequestQueue;
 import com.gardavik.R;
 import com.gardavik.activities.tax.admin.ITDeclarationProofSettingActivity;
 import com.gardavik.activities.tax.admin.ITDeclarationSettingActivity;
@@ -27,15 +28,19 @@ import com.gardavik.activities.tax.itDeclration.OtherSrcOfIncomeNew;
 import com.gardavik.activities.tax.itDeclration.TaxActivity;
 import com.gardavik.activities.tax.itDeclration.TaxDeclarationsFormActivity;
 import com.gardavik.standin.Json;
+import com.gardavik.utils.AppUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Jobs 3, 5 and 6: the submission workflow, the admin windows and the admin employee list. */
 public class TaxWorkflowTest extends TaxTestBase {
@@ -134,7 +139,16 @@ public class TaxWorkflowTest extends TaxTestBase {
         lock.setPressed(true);
         tap(lock);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        // The save's answer is worded by the window last loaded, and the save also has the window reloaded:
+        // its answer reaches the main thread before the reload is asked for, as on a phone's quick network.
+        Set<Integer> save = ConcurrentHashMap.newKeySet();
+        RequestQueue queue = ReflectionHelpers.getField(AppUtils.volley(), "requestQueue");
+        queue.addRequestEventListener((request, event) -> {
+            if (request.getUrl().endsWith("declaration-setting/v1/add-update")) save.add(event);
+        });
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (!save.contains(RequestQueue.RequestEvent.REQUEST_QUEUED)) shadowOf(Looper.getMainLooper()).runOneTask();
+        waitFor(() -> save.contains(RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED), () -> { });
         // The reloaded window also shows its locked alert; the save's confirmation is among the dialogs.
         Dialog locked = waitForDialog(" IT Declaration  Setting has been Locked!");
         assertTrue(Json.bool(setting, "lockEnabled", false));
