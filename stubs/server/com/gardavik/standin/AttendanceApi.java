@@ -312,7 +312,7 @@ final class AttendanceApi implements StandInServer.Api {
             int statusId;
             if (marks.isEmpty()) {
                 boolean off = Json.has(settings.get("weeklyOff"), day.getDayOfWeek().getValue());
-                boolean leave = onLeave(userId, day);
+                boolean leave = onLeave(store, userId, day);
                 status = leave ? "Leave" : off ? "Week Off" : "Absent";
                 statusId = leave ? 2 : off ? 3 : 5;
             } else {
@@ -559,8 +559,11 @@ final class AttendanceApi implements StandInServer.Api {
         return site == null ? "" : Json.str(store.row("files", Json.num(site, "fileId", 0)), "url");
     }
 
-    /** Whether the day lies in one of the user's approved (or partially approved) leaves, by its approved dates (HrRequestsApi's leaves). */
-    private boolean onLeave(int userId, LocalDate day) {
+    /**
+     * Whether the day lies in one of the user's approved (or partially approved) leaves, by its approved dates
+     * (HrRequestsApi's leaves); HrMoreApi's team month reads the same rule.
+     */
+    static boolean onLeave(Store store, int userId, LocalDate day) {
         String iso = day.toString();
         return store.first("leaves", l -> Json.num(l, "userId", 0) == userId
                 && List.of("Approved", "PartiallyApproved").contains(Json.str(l, "leaveStatus"))

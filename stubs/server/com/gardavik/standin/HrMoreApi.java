@@ -260,8 +260,8 @@ final class HrMoreApi implements StandInServer.Api {
     /**
      * POST …/v1/attendance_data {companyId, siteId, userId, pageNo (from 1), pageSize, month, year}:
      * the user's reports at the site, each with one entry per day of the month (keyed "1".."31")
-     * and the month's counts. A day's status comes from AttendanceApi's marks, the employee's
-     * holidays and approved week offs; a past working day with none of these is an absence.
+     * and the month's counts. A day's status comes from AttendanceApi's marks and leave rule, the
+     * employee's holidays and approved week offs; a past working day with none of these is an absence.
      */
     private Reply teamAttendance(Call call) {
         int userId = call.integer("userId");
@@ -308,6 +308,8 @@ final class HrMoreApi implements StandInServer.Api {
                 day.addProperty("checkOutTime", utc(Json.str(last, "checkOutTime")));
                 day.addProperty("workType", Json.str(first, "workType"));
                 day.add("siteId", first.get("siteId"));
+            } else if (AttendanceApi.onLeave(store, employeeId, date)) {
+                status = 2;
             } else if (holiday != null) {
                 status = 3;
                 day.add("name", holiday.get("name"));

@@ -1420,8 +1420,7 @@ final class StoreApi implements StandInServer.Api {
         String search = lower(call.str("search_keyword")), from = call.str("from_date"), to = call.str("to_date");
         List<JsonObject> rows = store.rows("storeTransfers", t -> (num(t, "siteId") == siteId || num(t, "toSiteId") == siteId)
                 && Json.has(departments, num(t, "departmentId")) && (!gatePasses || !Json.str(t, "gatepassNo").isEmpty())
-                && (gatePasses ? (open ? isOpenTransfer(t, true) : num(t, "status") == TR_RECEIVED || num(t, "status") == TR_FORCE_CLOSED)
-                        : isOpenTransfer(t, false) == open)
+                && isOpenTransfer(t, gatePasses) == open
                 && (search.isEmpty() || lower(Json.str(t, gatePasses ? "gatepassNo" : "receiptNo")).contains(search))
                 && inDateRange(Json.str(t, "date"), from, to));
         rows.sort(Comparator.comparingInt((JsonObject t) -> num(t, "id")).reversed());
@@ -1481,7 +1480,9 @@ final class StoreApi implements StandInServer.Api {
         if (t == null) {
             return fail(404, "Gate pass not found!");
         }
-        return ok("gatepassDetails", transferJson(t));
+        JsonObject details = transferJson(t);
+        details.add("id", t.get("id"));
+        return ok("gatepassDetails", details);
     }
 
     /** APPROVE_REQUISITION for a transfer {requisition_id = transfer id, status 2 approve / 3 decline, comment}. */

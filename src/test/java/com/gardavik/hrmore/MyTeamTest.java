@@ -15,13 +15,16 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.gardavik.R;
 import com.gardavik.activities.myTeam.MyTeamMainActivity;
 import com.gardavik.activities.myTeam.MyTeamSelectionActivity;
+import com.gardavik.models.myTeam.MyTeamModel;
 import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.util.List;
 
 /** Job 3: my team (tile 945, for a manager): the team's month and a member's calendar. */
 public class MyTeamTest extends HrMoreTest {
@@ -35,6 +38,14 @@ public class MyTeamTest extends HrMoreTest {
         mark.addProperty("workType", 1);
         mark.addProperty("checkInTime", LocalDate.now() + "T03:30:00.000+0000");
         StandInServer.store().insert("attendanceMarks", mark);
+        // and a one-day leave of his this month that asha approved, as HrRequestsApi stores it
+        LocalDate leaveDay = LocalDate.now().withDayOfMonth(LocalDate.now().getDayOfMonth() == 1 ? 2 : 1);
+        JsonObject leave = new JsonObject();
+        leave.addProperty("userId", 102);
+        leave.addProperty("leaveStatus", "Approved");
+        leave.addProperty("approvedFromDate", leaveDay.toString());
+        leave.addProperty("approvedToDate", leaveDay.toString());
+        StandInServer.store().insert("leaves", leave);
 
         MyTeamSelectionActivity team = openTile(USER, PASSWORD, 945, MyTeamSelectionActivity.class);
         waitFor(() -> count(team, R.id.myteam_rec_list) == 1);
@@ -59,6 +70,11 @@ public class MyTeamTest extends HrMoreTest {
         View today = row(days, R.id.cell_day_text, String.format("%02d", LocalDate.now().getDayOfMonth()));
         assertEquals(calendar.getColor(R.color.present),
                 shadowOf((GradientDrawable) today.findViewById(R.id.cell_day_text).getBackground()).getLastSetColor());
+        View onLeave = row(days, R.id.cell_day_text, String.format("%02d", leaveDay.getDayOfMonth()));
+        assertEquals(calendar.getColor(R.color.leave),
+                shadowOf((GradientDrawable) onLeave.findViewById(R.id.cell_day_text).getBackground()).getLastSetColor());
+        List<MyTeamModel> members = ReflectionHelpers.getField(cards.getAdapter(), "arrayList");
+        assertEquals("1", members.get(0).getLeaves());
     }
 
     @Test

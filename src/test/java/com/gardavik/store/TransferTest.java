@@ -99,7 +99,36 @@ public class TransferTest extends StoreTestBase {
         RecyclerView closed = tab(list, GatePassClosedFragment.class).findViewById(R.id.rv_gatepasses);
         await(() -> rowWithText(open, "GP-0415") != null && rowWithText(closed, "GP-0410") != null);
         assertEquals(null, rowWithText(open, "GP-0410"));
-        rowWithText(open, "GP-0415").performClick();
-        assertEquals(View.VISIBLE, opened(GatePassDetailsActivity.class).findViewById(R.id.btn_force_close).getVisibility());
+        rowWithText(closed, "GP-0410").performClick();
+        // a received gate pass offers no receive or decline
+        assertEquals(View.GONE, opened(GatePassDetailsActivity.class).findViewById(R.id.btn_show_actions).getVisibility());
+    }
+
+    static GatePassDetailsActivity openOpenGatePass() {
+        stocks(storeHome(), 1);
+        RecyclerView rows = tab(opened(GatePassesActivity.class), GatePassOpenFragment.class).findViewById(R.id.rv_gatepasses);
+        await(() -> rowWithText(rows, "GP-0415") != null);
+        rowWithText(rows, "GP-0415").performClick();
+        return opened(GatePassDetailsActivity.class);
+    }
+
+    @Test
+    public void anOpenGatePassShowsItsCommentsAndIsReceived() {
+        GatePassDetailsActivity details = openOpenGatePass();
+        click(details, R.id.btn_comments);
+        assertEquals(503, opened(CommentsActivity.class).getIntent().getIntExtra(CommentsActivity.INTENT_EXTRA_ID, 0));
+        action(details, "Receive");
+        await(() -> dialogText().equals("Gate pass GP-0415 received"));
+        assertEquals(5, Json.num(row("storeTransfers", 503), "status", 0));
+    }
+
+    @Test
+    public void anOpenGatePassIsForceClosedWithAReason() {
+        GatePassDetailsActivity details = openOpenGatePass();
+        click(details, R.id.btn_force_close);
+        clickDialog(R.id.btn_positive);
+        enterValue(sheet(details, ReasonFragment.class), "Vehicle broke down");
+        await(() -> dialogText().equals("Transfer ST-0598 force closed"));
+        assertEquals(27, Json.num(row("storeTransfers", 503), "status", 0));
     }
 }

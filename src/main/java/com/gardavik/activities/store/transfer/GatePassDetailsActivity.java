@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.gardavik.R;
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.CommentsActivity;
+import com.gardavik.constants.Status;
 import com.gardavik.fragments.ReasonFragment;
 import com.gardavik.managers.ContentManager;
 import com.gardavik.managers.FileManager;
@@ -60,6 +61,10 @@ public class GatePassDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void setData() {
+        // an open gate pass offers the receive and decline handled in onAction1Clicked / onActionNegativeClicked
+        int status = detailsViewModel.getViewModel().getStatus();
+        toggleActionsButton(status == Status.Transfer.GATEPASS_GENERATED || status == Status.Transfer.IN_TRANSIT);
+        setActions(java.util.Arrays.asList("Receive", "Decline"), true);
         contentManager.onLoadingFinished();
     }
 

@@ -2,7 +2,6 @@ package com.gardavik.parsers.store.transfer;
 
 import android.os.AsyncTask;
 
-import com.gardavik.models.store.requisitions.RequisitionViewModel;
 import com.gardavik.models.store.transfer.GatePassViewModel;
 import com.gardavik.utils.ExecutorUtils;
 import com.gardavik.utils.NumericUtils;
@@ -29,6 +28,7 @@ public class DetailsGatePassParser extends AsyncTask<String, Void, GatePassViewM
         GatePassViewModel gatePassViewModel = new GatePassViewModel();
         try {
             JSONObject jsonObject = new JSONObject(strings[0]);
+            parseJsonObject(jsonObject.getJSONObject("gatepassDetails"), gatePassViewModel);
         } catch (Exception e) {
             e.printStackTrace();
             if (onParsingCompleteListener != null)
@@ -62,10 +62,10 @@ public class DetailsGatePassParser extends AsyncTask<String, Void, GatePassViewM
     }
 
     /**
-     * Copies requisition fields from rObj into the given model. Missing keys do not throw: optInt
+     * Copies the gate pass fields from rObj into the given model. Missing keys do not throw: optInt
      * gives 0 and optString gives "". rObj and requisitionViewModel must be non-null.
      */
-    public static void parseJsonObject(JSONObject rObj, RequisitionViewModel requisitionViewModel) {
+    public static void parseJsonObject(JSONObject rObj, GatePassViewModel requisitionViewModel) {
         requisitionViewModel.setId(rObj.optInt("id"));
         requisitionViewModel.setRequisitionNo(rObj.optInt("requisition_no"));
         requisitionViewModel.setDepartmentId(rObj.optInt("department_id"));
