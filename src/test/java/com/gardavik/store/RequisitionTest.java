@@ -54,6 +54,15 @@ public class RequisitionTest extends StoreTestBase {
         tap(search.getView(), R.id.iv_done);
     }
 
+    /** The open tab's add button, the department picked in its dialog: the new requisition's form. */
+    static ActivityController<RequisitionAddActivity> newRequisition(View open, int department) {
+        tap(open, R.id.fab_add_requisition);
+        Dialog departments = ShadowDialog.getLatestDialog();
+        ((RadioButton) departments.findViewById(department)).setChecked(true);
+        departments.findViewById(R.id.btn_done).performClick();
+        return launch(RequisitionAddActivity.class, started(RequisitionAddActivity.class));
+    }
+
     @Test
     public void requisitionWithAnItemAndAFileIsCreatedAndListed() throws Exception {
         HomeActivity home = storeHome();
@@ -63,11 +72,7 @@ public class RequisitionTest extends StoreTestBase {
         RecyclerView openRows = open.findViewById(R.id.rv_requisitions);
         await(() -> rowWithText(openRows, "1001") != null && rowWithText(openRows, "1004") != null);
 
-        tap(open, R.id.fab_add_requisition);
-        Dialog departments = ShadowDialog.getLatestDialog();
-        ((RadioButton) departments.findViewById(3)).setChecked(true);
-        departments.findViewById(R.id.btn_done).performClick();
-        ActivityController<RequisitionAddActivity> add = launch(RequisitionAddActivity.class, started(RequisitionAddActivity.class));
+        ActivityController<RequisitionAddActivity> add = newRequisition(open, 3);
 
         RequisitionItemAddActivity item = opened(RequisitionItemAddActivity.class);
         pass(2500);
@@ -126,11 +131,7 @@ public class RequisitionTest extends StoreTestBase {
         tile(home, "Requisition");
         View open = tab(opened(RequisitionsActivity.class), RequisitionOpenFragment.class);
         await(() -> rowWithText(open.findViewById(R.id.rv_requisitions), "1001") != null);
-        tap(open, R.id.fab_add_requisition);
-        Dialog departments = ShadowDialog.getLatestDialog();
-        ((RadioButton) departments.findViewById(2)).setChecked(true);
-        departments.findViewById(R.id.btn_done).performClick();
-        ActivityController<RequisitionAddActivity> add = launch(RequisitionAddActivity.class, started(RequisitionAddActivity.class));
+        ActivityController<RequisitionAddActivity> add = newRequisition(open, 2);
         RequisitionItemAddActivity item = opened(RequisitionItemAddActivity.class);
         int[] finds = {R.id.btn_find_category, R.id.btn_find_equipment, R.id.btn_find_part, R.id.btn_from_chainage, R.id.btn_to_chainage};
         String[] picks = {"Excavator", "EX-07", "Bucket Tooth", "Km 40+000", "Site Store Yard"};
