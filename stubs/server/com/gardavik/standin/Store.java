@@ -112,6 +112,12 @@ public final class Store {
         return Json.str(row("files", id), "url");
     }
 
+    /** A file kept beside the seed (e.g. "brochures/x.pdf"); its bytes, or null when there is none. */
+    public byte[] seedFile(String relativePath) throws IOException {
+        Path file = seed.toAbsolutePath().getParent().resolve(relativePath);
+        return Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+    }
+
     public synchronized String newToken(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, Json.num(user, "id", 0));

@@ -17,14 +17,15 @@ import java.util.Map;
 
 /**
  * The calls of store: requisitions, indents, purchase orders, MRN and trips, transfers, gate passes, diesel.
- * All are the old PHP endpoint's request types (POST …/Services/V1, REQUEST_TYPE_SENT); replies carry
+ * All but the asset part brochures (a JSON search and their PDFs) are the old PHP endpoint's request types
+ * (POST …/Services/V1, REQUEST_TYPE_SENT); replies carry
  * response_code 200 on success (diesel sync: status 200) and message / error_desc otherwise, in the keys
  * the parsers under parsers/store read. The app also posts to the same endpoint on store.erp.example,
  * store.erp-suite.example and services.example (MRN files, comments, diesel files), routed here too.
  * Multipart uploads (files[] + REQUEST_TYPE_SENT) carry no JSON body; on store.example they arrive as the
  * empty request type. Store permissions are the storeRoles rows (seed-core-screens.json, seed-store.json):
  * controller_id = module, action_id = permission, department_id.
- * Seed: seed-store.json (store* tables).
+ * Seed: seed-store.json (store* tables); the brochures' PDFs are in stubs/server/brochures/.
  */
 final class StoreApi implements StandInServer.Api {
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -90,6 +91,9 @@ final class StoreApi implements StandInServer.Api {
             on(routes, "GET_" + document + "_COMMENTS", call -> comments(call, document));
             on(routes, "ADD_" + document + "_COMMENT", call -> addComment(call, document));
         }
+        // asset part brochures (BrochuresActivity): a JSON search and the PDFs, outside the PHP endpoint
+        routes.on("POST", "store.example", "/requistion/showFiles", this::brochures).open();
+        routes.on("GET", "store.example", "/files/parts_pdf/{name}", this::brochureFile).open();
         routes.php(Routes.MULTIPART, this::multipartUpload);
         for (String host : new String[]{"store.erp.example", "store.erp-suite.example", "services.example"}) {
             routes.on("POST", host, "/Services/V1", this::dispatch).open();
@@ -1395,6 +1399,34 @@ final class StoreApi implements StandInServer.Api {
     /** A PHP failure: HTTP 200 with the code in response_code and the text in message and error_desc. */
     private static Reply fail(int code, String message) {
         return Reply.ok(Json.obj("response_code", code, "message", message, "error_desc", message));
+    }
+
+    // ================================================================== asset part brochures
+
+    /**
+     * POST /requistion/showFiles {offset, limit, search, site_id, is_mobile}: the site's brochures whose name holds
+     * the search, as {rows[] {id, name, file_name, file_real_name, count}, total}; offset counts rows from 1.
+     */
+    private Reply brochures(Call call) {
+        int siteId = call.integer("site_id");
+        String search = lower(call.str("search"));
+        List<JsonObject> rows = store.rows("storeBrochures", b -> num(b, "siteId") == siteId
+                && lower(Json.str(b, "name")).contains(search));
+        int from = Math.min(Math.max(call.integer("offset") - 1, 0), rows.size());
+        int limit = call.integer("limit") <= 0 ? rows.size() : call.integer("limit");
+        JsonArray page = new JsonArray();
+        for (JsonObject b : rows.subList(from, Math.min(from + limit, rows.size()))) {
+            page.add(Json.obj("id", b.get("id"), "name", b.get("name"), "file_name", b.get("fileName"),
+                    "file_real_name", b.get("fileRealName"), "count", rows.size()));
+        }
+        return Reply.ok(Json.obj("rows", page, "total", rows.size()));
+    }
+
+    /** GET /files/parts_pdf/{name}: a seeded brochure's PDF (stubs/server/brochures/), 404 for a name no brochure has. */
+    private Reply brochureFile(Call call) throws Exception {
+        JsonObject brochure = store.first("storeBrochures", b -> Json.str(b, "fileName").equals(call.var("name")));
+        byte[] pdf = brochure == null ? null : store.seedFile("brochures/" + Json.str(brochure, "fileName"));
+        return pdf == null ? Reply.fail(404, "No file " + call.var("name")) : Reply.bytes(200, "application/pdf", pdf);
     }
 
     // ================================================================== transfers and gate passes

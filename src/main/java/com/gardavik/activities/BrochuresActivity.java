@@ -51,7 +51,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
     private int siteId;
     private Timer timer;
     private boolean isLoading = false;
-    private List<BrochureFileModel> fileModelList;
+    private List<BrochureFileModel> fileModelList = BrochureModel.getInstance().getBrochureFileModelList();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,7 +253,7 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
                                 };
                                 isLoading=false;
                                 Toast.makeText(BrochuresActivity.this,"File downloaded",Toast.LENGTH_SHORT).show();
-                                DialogUtils.showDownloadedAlert(getApplicationContext(),"File downloaded.\nOpening the file now.",run,null);
+                                DialogUtils.showDownloadedAlert(BrochuresActivity.this,"File downloaded.\nOpening the file now.",run,null);
                             }
                         });
                     }

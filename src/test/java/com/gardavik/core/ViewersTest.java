@@ -1,10 +1,13 @@
 package com.gardavik.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,15 +16,22 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 
 import com.gardavik.R;
+import com.gardavik.activities.BrochuresActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.InLargeImageActivity;
 import com.gardavik.activities.MediaImageActivity;
 import com.gardavik.activities.MediaWebViewActivity;
 import com.gardavik.activities.UserProfileActivity;
+import com.gardavik.constants.Directory;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.FileUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 /** Job 10: the viewers, opened with the files and addresses the app hands them. */
@@ -70,5 +80,33 @@ public class ViewersTest extends CoreScreensTestBase {
         InLargeImageActivity large = start(InLargeImageActivity.class, new Intent(profile, InLargeImageActivity.class)
                 .putExtra("IMAGE_URL", "https://files.example:82/images/leave-proof.png "));
         waitFor(() -> loaded(large.findViewById(R.id.ivInLarge)));
+    }
+
+    /** The brochure screen is registered but started by nothing in the app: started by intent, as Android would. */
+    @Test
+    public void assetBrochuresAreSearchedDownloadedOnceAndOfferedToAViewer() throws Exception {
+        HomeActivity home = SitesTest.homeAtSite("Highway Project Site");
+        BrochuresActivity brochures = start(BrochuresActivity.class, new Intent(home, BrochuresActivity.class));
+        type(brochures, R.id.et_asset_brochure_search, "pump");
+        waitFor(() -> count(brochures, R.id.recycler_asset_brochure) == 2);
+        assertEquals("Dewatering Pump Parts.pdf", text(row(brochures, R.id.recycler_asset_brochure, 1), R.id.tv_asset_brochure_file_name));
+
+        row(brochures, R.id.recycler_asset_brochure, 0).findViewById(R.id.iv_asset_brochure_view).performClick();
+        waitFor(() -> toast().equals("File downloaded"));
+        assertTrue(ShadowToast.showedToast("Downloading..."));
+        File saved = new File(FileUtils.getDirectory(Directory.BROCHURES), "Concrete Pump Manual.pdf");
+        assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/brochures/hps-concrete-pump-manual.pdf")), Files.readAllBytes(saved.toPath()));
+        clickDialog(android.R.id.button1);
+        Intent viewer = shadowOf(brochures).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(saved), viewer.getData());
+        assertEquals("application/pdf", viewer.getType());
+
+        row(brochures, R.id.recycler_asset_brochure, 0).findViewById(R.id.iv_asset_brochure_view).performClick();
+        viewer = shadowOf(brochures).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(saved), viewer.getData());
+        assertEquals(1, StandInServer.calls().stream().filter(c -> c.startsWith("GET store.example/files/parts_pdf/")).count());
+
+        type(brochures, R.id.et_asset_brochure_search, "crane");
+        waitFor(() -> count(brochures, R.id.recycler_asset_brochure) == 0);
     }
 }
