@@ -239,9 +239,13 @@ public class AddressBookActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onRefresh() {
-        setDefualtParams();
-        etSearch.setText("");
-        getAddressBookList();
+        if (etSearch.getText().toString().equals("")) {
+            setDefualtParams();
+            getAddressBookList();
+        } else {
+            // Emptying the field makes the watcher reset the filter and reload.
+            etSearch.setText("");
+        }
     }
 
     @Override
