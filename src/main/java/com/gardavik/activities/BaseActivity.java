@@ -326,7 +326,6 @@ public abstract class BaseActivity extends AppCompatActivity
     @Override
     protected void onRestart() {
         super.onRestart();
-        registerNetworkBroadcastForNougat();
         // Re-enables launchActivity once the user returns to this screen.
         isLaunching = false;
     }
