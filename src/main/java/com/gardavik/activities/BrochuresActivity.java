@@ -236,7 +236,11 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void run() {
                                 isLoading = false;
-                                fileAlreadyExists[position] = true;
+                                for (int i = 0; i < fileAlreadyExists.length && i < fileModelList.size(); i++) {
+                                    if (fileName.equals(fileModelList.get(i).getFileRealName())) {
+                                        fileAlreadyExists[i] = true;
+                                    }
+                                }
                                 Uri path = Uri.fromFile(new File(dirBrochures, fileName));
                                 String mimeType = FileUtils.getMimeType(fileName);
                                 final Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -287,6 +291,14 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         super.onBackPressed();
         BrochureModel.getInstance().reset();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
