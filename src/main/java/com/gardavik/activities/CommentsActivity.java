@@ -239,7 +239,7 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Once permission is granted, code 10 reopens the camera and code 11 reopens the
             // gallery.
             if (requestCode == 10) {
@@ -278,8 +278,11 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
                 ViewUtils.toggleFabVisibility(fabRemove, !StringUtils.isInvalid(selectedFileName));
                 showKeyboard(etMessage);
             }
-        } else
+        } else {
             lastFilePath = null;
+            StringUtils.setText(tvFiles, "");
+            fabRemove.hide();
+        }
     }
 
     @Override
