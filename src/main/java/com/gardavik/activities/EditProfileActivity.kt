@@ -223,6 +223,8 @@ class EditProfileActivity : BaseActivity() {
                 }
 
                 override fun onError(error: VolleyError?) {
+                    DialogUtils.showHrmInfoDialog(this@EditProfileActivity, "Failed",
+                        "Something went wrong!", "Ok", null, true, false)
                 }
             }, false, false, StringUtils.bearerToken)
     }
