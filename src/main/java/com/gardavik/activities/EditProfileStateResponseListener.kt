@@ -6,6 +6,7 @@ import com.android.volley.VolleyError
 import com.gardavik.models.userProfile.Country
 import com.gardavik.models.userProfile.StateListModel
 import com.gardavik.networks.VolleyRequestManager
+import com.gardavik.utils.DialogUtils
 import org.json.JSONObject
 
 class EditProfileStateResponseListener(private val jsonObject: JSONObject, private val myActivity: EditProfileActivity) :
@@ -59,7 +60,8 @@ class EditProfileStateResponseListener(private val jsonObject: JSONObject, priva
 
                 myActivity.tvState?.setAdapter(adapter)
                 myActivity.tvState?.setOnItemClickListener { parent, view, position, id ->
-                    myActivity.state_id=myActivity.stateList[position].id!!.toString()
+                    val name = parent.getItemAtPosition(position).toString()
+                    myActivity.state_id = myActivity.stateList.first { it.name == name }.id!!.toString()
                     myActivity.city_id = ""
                     myActivity.tvCity?.setText("")
                     myActivity.getCITYApicall(myActivity.state_id.toInt())
@@ -69,6 +71,7 @@ class EditProfileStateResponseListener(private val jsonObject: JSONObject, priva
     }
 
     override fun onError(error: VolleyError) {
-        myActivity.contentManager?.showLoader()
+        myActivity.contentManager?.hideLoader()
+        DialogUtils.showHrmInfoDialog(myActivity, "Failed", "Something went wrong!", "Ok", null, true, false)
     }
 }
