@@ -140,6 +140,7 @@ public class HRMNotificationActivity extends BaseActivity implements PopupMenu.O
                 // least one notification.
                 if (hrmNotificationModelArrayList.size() > 0) {
                     notificationViewModel.readUnreadMessage(0, true);
+                    notificationViewModel.getReadUnreadMutable().removeObservers(this);
                     notificationViewModel.getReadUnreadMutable().observe(this, new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
@@ -215,7 +216,8 @@ public class HRMNotificationActivity extends BaseActivity implements PopupMenu.O
                             // do not send duplicate requests.
                             isLoadingMore = true;
 
-                            notificationViewModel.getHrmNotifications(pageNo, pageSize + 20);
+                            pageSize += 20;
+                            notificationViewModel.getHrmNotifications(pageNo, pageSize);
                         }
                     }
                 }
@@ -229,6 +231,7 @@ public class HRMNotificationActivity extends BaseActivity implements PopupMenu.O
                 // target screen opens either way.
                 if (readUnread) {
                     notificationViewModel.readUnreadMessage(notificationID, false);
+                    notificationViewModel.getReadUnreadMutable().removeObservers(HRMNotificationActivity.this);
                     notificationViewModel.getReadUnreadMutable().observe(HRMNotificationActivity.this, new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
@@ -261,6 +264,7 @@ public class HRMNotificationActivity extends BaseActivity implements PopupMenu.O
             @Override
             public void onChanged(List<HrmNotificationModel> hrmNotificationModels) {
                 contentManager.hideLoader();
+                isLoadingMore = false;
 
                 // The adapter holds this same list object, so it is emptied and refilled in place;
                 // assigning a new list would leave the adapter showing stale rows.
