@@ -191,7 +191,7 @@ class HolidayListMainActivity : BaseActivity() {
             Observer {
                 contentManager.hideLoader()
                 contentManager.notifyContentChanges(false)
-                DialogUtils.showSuccessDialog(this, it, null)
+                DialogUtils.showFailureDialog(this, it)
             })
     }
 }
