@@ -151,6 +151,7 @@ class UserProfileActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("image_path") ?: mImagePath
 
         setContentView(R.layout.activity_user_profile)
         var typedValue = TypedValue()
@@ -199,6 +200,11 @@ class UserProfileActivity : BaseActivity() {
         }
 
         observer()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("image_path", mImagePath)
     }
 
     private fun setUserProfileWeekOffAdapter() {
@@ -384,7 +390,7 @@ class UserProfileActivity : BaseActivity() {
                     for(i in 0 ..(userRequestModel.relatives.size-1))
                     {
                         Log.d("Spinner Selection","" + relativeTypeList.get(position).id)
-                        if(relativeTypeList.get(position).id.equals(userRequestModel.relatives.get(i).familyRelationsDto.id)){
+                        if(relativeTypeList.get(position).id.equals(userRequestModel.relatives.get(i).familyRelationsDto?.id)){
                             tvFamilyName?.setText(userRequestModel.relatives.get(i).relativeName)
                             tvFamilyNumber?.setText(userRequestModel.relatives.get(i).phoneNo)
                         }
@@ -453,10 +459,10 @@ class UserProfileActivity : BaseActivity() {
                 StringUtils.bearerToken,jsonObject ,object : VolleyRequestManager.OnResponseListener{
             override fun onSuccess(response: JSONObject) {
                 contentManager.hideLoader()
-                // All four lists are emptied before the response code is checked, so a non-200
-                // reply leaves them empty.
+                // Server entries and relatives are emptied before the response code is checked, so
+                // a non-200 reply leaves them empty. Newly picked files stay listed.
+                arrayLoanModel.removeAll(receivedArrayFileLoanModel)
                 receivedArrayFileLoanModel.clear()
-                arrayLoanModel.clear()
                 relativeTypeList.clear()
                 relativeType.clear()
                 Log.d("ResponseProfile",response.toString())
@@ -605,11 +611,11 @@ class UserProfileActivity : BaseActivity() {
                                 var countryName = ""
 
                                 countryName =
-                                    if (userRequestModel.employeeAddress.get(0).component6()
+                                    if (userRequestModel.employeeAddress.get(1).component6()
                                             .component5() != null && userRequestModel.employeeAddress.get(1).component6()
                                             .component5().name != null
                                     ) {
-                                        userRequestModel.employeeAddress.get(0).component6()
+                                        userRequestModel.employeeAddress.get(1).component6()
                                             .component5().name
                                     } else {
                                         ""
@@ -647,6 +653,7 @@ class UserProfileActivity : BaseActivity() {
                             {
                                 if(userRequestModel.relatives!=null){
                                     for (i in 0..(userRequestModel.relatives.size - 1)) {
+                                        if (userRequestModel.relatives.get(i).familyRelationsDto == null) continue
                                         var relativeTypeDto = FamilyRelationsDto(
                                             "", "", userRequestModel.relatives.get(i).familyRelationsDto.id,
                                             "", userRequestModel.relatives.get(i).familyRelationsDto.name
@@ -663,7 +670,7 @@ class UserProfileActivity : BaseActivity() {
                                 }
                             }
                         }catch (e : Exception){
-
+                            e.printStackTrace()
                         }
                     }
                 } else{
@@ -770,16 +777,17 @@ class UserProfileActivity : BaseActivity() {
         val adapterUpadted = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, documentTypeListName)
         atv.setAdapter(adapterUpadted)
         // A threshold of 1 filters after one typed character. The focus listener opens the full
-        // list whenever focus changes.
+        // list whenever the field gains focus.
         atv.threshold = 1
         atv.onFocusChangeListener =
-            View.OnFocusChangeListener { v, hasFocus -> atv.showDropDown() }
+            View.OnFocusChangeListener { v, hasFocus -> if (hasFocus) atv.showDropDown() }
         atv.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
-            println("siteListName" + documentTypeList.get(position).name)
-            println("siteListId" + documentTypeList.get(position).id)
+            val pickedType = documentTypeList.first { it.name == parent.getItemAtPosition(position) }
+            println("siteListName" + pickedType.name)
+            println("siteListId" + pickedType.id)
             // documentId changes only when an item is picked. Text typed without picking keeps the
             // id from the previous pick.
-            documentId = documentTypeList.get(position).id.toString()
+            documentId = pickedType.id.toString()
         }
     }
 
@@ -843,11 +851,15 @@ class UserProfileActivity : BaseActivity() {
                 try {
                     photo = createCapturedPhoto()
                 } catch (e: IOException) {
+                    Toast.makeText(this@UserProfileActivity, "Unable to open camera", Toast.LENGTH_SHORT).show()
                 }
 
-                // If the temp file cannot be created, the IOException is swallowed and no camera
-                // is launched.
-                if (photo != null) {
+                // If the temp file cannot be created, a message is shown and no camera is launched.
+                if (photo != null && ContextCompat.checkSelfPermission(
+                        this@UserProfileActivity, Manifest.permission.CAMERA
+                    ) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this@UserProfileActivity, arrayOf(Manifest.permission.CAMERA), 232)
+                } else if (photo != null) {
                     // The authority string must match a FileProvider declared in the manifest, or
                     // getUriForFile throws IllegalArgumentException.
                     mImageCaptureUri = FileProvider.getUriForFile(
@@ -1012,11 +1024,11 @@ class UserProfileActivity : BaseActivity() {
                 file_params,
                 "file",StringUtils.bearerToken,false,
                 object : FileUploadRequest.FileUploadListener {
-                    // The chain moves to the next position whether the response is null or fails
-                    // to parse. In that case fileId keeps its previous value, and one bad reply
-                    // does not stop the remaining uploads.
+                    // A null or unparsable response for a newly picked file stops the chain with a
+                    // message. Entries the server already holds keep their file id and the chain goes on.
                     override fun onComplete(response: String?) {
                         println("Response is $response")
+                        var uploaded = false
                         if (response != null) {
                             try {
                                 val jsonObject = JSONObject(response)
@@ -1026,12 +1038,15 @@ class UserProfileActivity : BaseActivity() {
                                 println(
                                     "File List after Adding Id is" + fileList[fileListPosition]
                                 )
-
+                                uploaded = true
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
-                        uploadPhotoFiles(fileList, fileListPosition + 1)
+                        if (uploaded || fileList[fileListPosition].receivedFileId != "")
+                            uploadPhotoFiles(fileList, fileListPosition + 1)
+                        else
+                            runOnUiThread { Toast.makeText(this@UserProfileActivity, "Document upload failed", Toast.LENGTH_SHORT).show() }
                     }
                 })
             fileUploadRequest.execute()
