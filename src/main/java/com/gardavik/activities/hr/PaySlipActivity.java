@@ -74,6 +74,8 @@ public class PaySlipActivity extends BaseActivity {
     private int clyear = cldr.get(Calendar.YEAR);
     private int selectedYear = 0;
     private int selectedMonth = 0;
+    private int spinnerYear = clmonth - 1 == 0 ? clyear - 1 : clyear;
+    private double earningTotal = 0;
     private ArrayList<String> yearList;
     boolean isFirst = true;
     int t_deductioin = 0;
@@ -158,9 +160,9 @@ public class PaySlipActivity extends BaseActivity {
                         // cleared and refilled rather than replaced.
                         monthList.clear();
                         int tempYear = Integer.parseInt(yearList.get(position));
-                        // Only the year changes here. selectedMonth keeps its value until a month
-                        // is tapped.
-                        selectedYear = tempYear;
+                        // Only the spinner year is recorded here. selectedMonth and selectedYear
+                        // keep their values until a month is tapped.
+                        spinnerYear = tempYear;
                         // The current year lists only completed months, and the previous year
                         // lists the rest of the twelve-month window. With clmonth 4, the current
                         // year gives 3, 2, 1 and the previous year gives 12 down to 4, which is
@@ -234,9 +236,10 @@ public class PaySlipActivity extends BaseActivity {
         monthRecyclerAdapter = new MonthRecyclerAdapter(this, monthList, new MonthRecyclerAdapter.OnMonthSelectedListener() {
             @Override
             public void onMonthSelected(int month) {
-                // selectedYear follows the spinner, so the tapped month is requested with
-                // whichever year is currently selected.
+                // selectedYear takes the spinner's year here, so the tapped month is requested
+                // with whichever year is currently selected.
                 selectedMonth = month;
+                selectedYear = spinnerYear;
                 getPayslipDetails(month + "", selectedYear + "");
                 tvDatePaySlip.setText("Pay for " + Utils.getMonthName(selectedMonth) + " " + selectedYear);
             }
@@ -361,6 +364,7 @@ public class PaySlipActivity extends BaseActivity {
         tvTotalEarning.setText(total + "");
         // The cast drops the fraction before t_Earning is used for gross pay.
         t_Earning = (int) total;
+        earningTotal = total;
 
         llEarning.addView(inflatedLayout);
     }
@@ -409,10 +413,10 @@ public class PaySlipActivity extends BaseActivity {
 
         tvTotalDeduction.setText(total + "");
         t_deductioin = (int) total;
-        // Gross pay is the difference of the two int-truncated totals, shown as a double. For
-        // example, earnings of 1000.75 and deductions of 200.5 give 1000 - 200 = 800.0. This
-        // replaces the value set in setPaySlipData.
-        tvGrossPay.setText(String.valueOf(Double.valueOf(t_Earning - t_deductioin)));
+        // Gross pay is the difference of the two totals, shown as a double. For example,
+        // earnings of 1000.75 and deductions of 200.5 give 800.25. This replaces the value set
+        // in setPaySlipData.
+        tvGrossPay.setText(String.valueOf(earningTotal - total));
 
         llDeduction.addView(inflatedLayout);
     }
@@ -678,9 +682,9 @@ public class PaySlipActivity extends BaseActivity {
             }
 
             try {
-                FileOutputStream outputStream = new FileOutputStream(file.getPath());
+            try (FileOutputStream outputStream = new FileOutputStream(file.getPath())) {
                 outputStream.write(data);
-                outputStream.close();
+            }
 
             } catch (IOException e) {
                 // Only an IOException returns false, which leads to the "Download Failed!" toast.
