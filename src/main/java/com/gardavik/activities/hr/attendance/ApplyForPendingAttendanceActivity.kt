@@ -537,11 +537,16 @@ class ApplyForPendingAttendanceActivity : BaseActivity() {
         builder.setTitle("Add photo")
         builder.setItems(selectImageOptions) { dialog, item ->
             if (selectImageOptions[item] == getString(R.string.takePhoto)) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 232)
+                    return@setItems
+                }
                 val openCAMERA = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 var compressedImageFile: File? = null
                 try {
                     compressedImageFile = createCapturedPhoto()
                 } catch (e: IOException) {
+                    Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show()
 
                 }
 
@@ -939,6 +944,8 @@ class ApplyForPendingAttendanceActivity : BaseActivity() {
      */
     private fun isValid(): Boolean {
         tvDurationError.visibility = View.GONE
+        tvCheckInTimeError.visibility = View.GONE
+        tvCheckOutTimeError.visibility = View.GONE
         if (tvCheckInDate.text.toString().trim { it <= ' ' }.isEmpty()) {
             setShapeDrawable(tvCheckInDate, "error")
             tvCheckInDateError.visibility = View.VISIBLE
@@ -1145,6 +1152,7 @@ class ApplyForPendingAttendanceActivity : BaseActivity() {
                 workTypeAdapter.addAll(workTypeNameList)
             }
             override fun onError(volleyError: VolleyError?) {
+                contentManager.hideLoader()
 
             }
 
@@ -1169,7 +1177,7 @@ class ApplyForPendingAttendanceActivity : BaseActivity() {
                 Log.d("Response", jsonObject.toString())
                 if (jsonObject.optInt("status") == 200) {
                     val dataArray = jsonObject.optJSONArray("data")
-                    if (dataArray != null) {
+                    if (dataArray != null && dataArray.length() > 0) {
                         attendanceStatusList.clear()
                          statusList.clear()
                         // Only the first entry of data is used, so the status dropdown offers at
