@@ -715,6 +715,7 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
                 if(currentMonth==selectedMonth&&currentYear==selectedYear){
                     toDateForApi = isoFormat.format(now.getTime());
                 }else {
+                    now.set(Calendar.DATE, 1);
                     now.set(Calendar.YEAR, selectedYear);
                     now.set(Calendar.MONTH, selectedMonth);
                     now.set(Calendar.DATE, now.getActualMaximum(Calendar.DATE));
@@ -977,16 +978,18 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
             @Override
             public void onChanged(String reason) {
                 contentManager.hideLoader();
-
-                DialogUtils.showSuccessDialog(ApproverPendingAttendanceActivity.this, reason,null);
+                isRequesting = false;
+                isLoadingMore = false;
+                DialogUtils.showFailureDialog(ApproverPendingAttendanceActivity.this, reason);
             }
         });
 
         pendingAttendanceViewModel.getHitRecruitmentGetStates().observe(this, new Observer<ArrayList<PriorityModel>>() {
             @Override
             public void onChanged(ArrayList<PriorityModel> priorityModels) {
-                // This appends, so every emission adds more menu entries. The status request is
-                // made only from onCreate.
+                // States are replaced on each emission, so the status menu holds only the latest
+                // entries.
+                statusList.clear();
                 statusList.addAll(priorityModels);
             }
         });
