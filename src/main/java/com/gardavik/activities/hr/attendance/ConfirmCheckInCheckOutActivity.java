@@ -157,6 +157,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
     private GoogleApiClient googleApiClient;
     private GoogleMap mMap;
     private Location currentLocation;
+    private android.location.LocationListener gpsLocationListener;
 
     private LocationRequest locationRequest;
     private ContentManager nManager;
@@ -315,6 +316,8 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 .findFragmentById(R.id.map);
         // mMap stays null until onMapReady, so any code using it before then must check for null.
         mapFragment.getMapAsync(this);
+        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         permissionsToRequest = permissionsToRequest(permissions);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionsToRequest.size() > 0)
@@ -406,12 +409,16 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
             if (!NetworkUtils.isConnected(this)) {
                 NoInternet(1);
             } else {
-                empSiteLocationList = PreferenceUtils.getSiteAddressforGeoFense(this);
+                if (PreferenceUtils.getSiteAddressforGeoFense(this) != null) {
+                    empSiteLocationList = PreferenceUtils.getSiteAddressforGeoFense(this);
+                }
                 Log.d("shivi", "onCreat" + selectedEmpLocationId);
                 Log.d("heyshivicheckinsite", "selectedEmpLocationId" + selectedEmpLocationId);
             }
         } else {
-            empSiteLocationList = PreferenceUtils.getSiteAddressforGeoFense(this);
+            if (PreferenceUtils.getSiteAddressforGeoFense(this) != null) {
+                empSiteLocationList = PreferenceUtils.getSiteAddressforGeoFense(this);
+            }
             selectedEmpLocationId = PreferenceUtils.getEmpLocationId(this,
                     PreferenceUtils.KEY_EMP_LOCATION_ID);
             Log.d("offline", "onCreat" + selectedEmpLocationId);
@@ -491,12 +498,12 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
             tvConfirmCheckInCheckout.setText("Confirm Check Out");
         }
 
-        // Times arrive as UTC "yyyy-MM-dd hh:mm:ss" and are shown as device-local HH:mm. On
+        // Times arrive as UTC "yyyy-MM-dd HH:mm:ss" and are shown as device-local HH:mm. On
         // check-in both views show "....". The text "null" counts as no time. Example: 04:30:00
         // UTC shows as 10:00 at UTC+05:30.
         if (Constants.checkInCheckOutType == 2 && checkInTime != null && !checkInTime.isEmpty() && !checkInTime.equalsIgnoreCase("null")) {
             try {
-                SimpleDateFormat simpleDateFormatOld = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat simpleDateFormatOld = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 simpleDateFormatOld.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date newDate2 = simpleDateFormatOld.parse(checkInTime);
                 String checkInTimeFormat = (String) DateFormat.format("HH:mm", newDate2);
@@ -511,7 +518,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
 
         if (Constants.checkInCheckOutType == 2 && checkOutTime != null && !checkOutTime.isEmpty() && !checkOutTime.equalsIgnoreCase("null")) {
             try {
-                SimpleDateFormat simpleDateFormatOld = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat simpleDateFormatOld = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 simpleDateFormatOld.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date newDate2 = simpleDateFormatOld.parse(checkOutTime);
                 String checkOutTimeFormat = (String) DateFormat.format("HH:mm", newDate2);
@@ -884,6 +891,9 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (gpsLocationListener != null) {
+            ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(gpsLocationListener);
+        }
         if (this.googleApiClient != null && this.googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(this.googleApiClient, this);
             this.googleApiClient.disconnect();
@@ -931,7 +941,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         int result = googleAPI.isGooglePlayServicesAvailable(this);
         if (result != ConnectionResult.SUCCESS) {
             if (googleAPI.isUserResolvableError(result)) {
-                googleAPI.getErrorDialog(this, result, PLAY_SERVICES_RESOLUTION_REQUEST);
+                googleAPI.getErrorDialog(this, result, PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 finish();
             }
@@ -985,10 +995,12 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                     for (int i = 0; i < empSiteLocationList.size(); i++) {
                         addCircle(empSiteLocationList, empSiteLocationList.get(i).getRange());
                         double distance = 0;
-                        smallest = meterDistanceBetweenPoints((float) currentLocation.getLatitude(),
-                                (float) currentLocation.getLongitude(),
-                                (float) empSiteLocationList.get(0).getLatitude(),
-                                (float) empSiteLocationList.get(0).getLongitude());
+                        if (i == 0) {
+                            smallest = meterDistanceBetweenPoints((float) currentLocation.getLatitude(),
+                                    (float) currentLocation.getLongitude(),
+                                    (float) empSiteLocationList.get(0).getLatitude(),
+                                    (float) empSiteLocationList.get(0).getLongitude());
+                        }
                         System.out.println("Smallest number: " + smallest);
                         distance = meterDistanceBetweenPoints((float) currentLocation.getLatitude(),
                                 (float) currentLocation.getLongitude(),
@@ -1381,22 +1393,21 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                                         if (subempSiteLocationList != null && !subempSiteLocationList.isEmpty()) {
                                             // PointFounder receives the same arguments on every
-                                            // pass, so every vertex gives the same answer. Each
-                                            // pass still moves geofenceLatitude/Longitude, so they
-                                            // end on the polygon's last vertex whether or not the
-                                            // fix is inside.
+                                            // pass, so every vertex gives the same answer. Only a
+                                            // match moves geofenceLatitude/Longitude, to the
+                                            // polygon's centroid.
                                             for (int a = 0; a < subempSiteLocationList.size(); a++) {
-                                                geofenceLatitude = subempSiteLocationList.get(a).getLatitude();
-                                                geofenceLongitude = subempSiteLocationList.get(a).getLongitude();
                                                 Log.d("heyshivicheckinsite", String.valueOf(shouldGeoFencingBeMade));
                                                 if (PointFounder(subempSiteLocationList, currentLocation)) {
 
                                                     double[] cent = centroid(subempSiteLocationList);
+                                                    geofenceLatitude = cent[0];
+                                                    geofenceLongitude = cent[1];
                                                     Log.d("heyshivicheckinsite", String.valueOf(centroid(subempSiteLocationList)));
                                                     shouldGeoFencingBeMade = true;
                                                     // A polygon match saves a geofence distance of 0, so
                                                     // callGeoFence falls back to its 50 m radius around
-                                                    // that last vertex.
+                                                    // that centroid.
                                                     PreferenceUtils.setGeoFencingDistance(this, PreferenceUtils.KEY_GEOFENCING_DISTANCE, 0);
                                                     isForceCheckOut = false;
                                                     // Here the id comes from the vertex record's
@@ -1443,13 +1454,15 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                     }
                 }
             }
-            // With location checking on, callGeoFence runs before the outcome is known, using
-            // whatever centre the scan left (the 0.0 field defaults if no scan ever set one). An
-            // empty site id then blocks the attempt with the not-available dialog.
+            // With location checking on, a check-in whose scan matched a site calls callGeoFence
+            // with the centre that match picked. An empty site id then blocks the attempt with the
+            // not-available dialog.
             if (isCheckAttendanceLocation) {
                 //for geofencing
                 Log.d("offlineView", String.valueOf(selectedEmpLocationId));
-                callGeoFence(this);
+                if (isCheckIn && !isForceCheckOut) {
+                    callGeoFence(this);
+                }
                 tvSelectLocationName.setVisibility(View.GONE);
                 if (selectedEmpLocationId.isEmpty()) {
                     showCheckInNotAvailableDialog(isCheckIn);
@@ -1864,9 +1877,9 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
             }
         } else {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            // This listener is registered with LocationManager and is separate from the fused
-            // updates removed in onDestroy.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 5, new android.location.LocationListener() {
+            // This listener is registered with LocationManager, separately from the fused
+            // updates, and is removed in onDestroy.
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 5, gpsLocationListener = new android.location.LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     if (location != null && mMap != null) {
@@ -1939,12 +1952,12 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 break;
             case ACCESS_FINE_LOCATION_REQUEST_CODE:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    backgroundPermissionGranted = true;
+                    backgroundPermissionGranted = locationPermissionChecker(this);
                 } else {
                     Toast.makeText(this, "Location Permission is Required", Toast.LENGTH_SHORT).show();
                 }
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    backgroundPermissionGranted = true;
+                    backgroundPermissionGranted = locationPermissionChecker(this);
                 } else {
                     Toast.makeText(this, "Background Location Permission is Required", Toast.LENGTH_SHORT).show();
                 }
