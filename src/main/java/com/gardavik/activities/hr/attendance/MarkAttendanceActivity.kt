@@ -78,11 +78,17 @@ class MarkAttendanceActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("image_path") ?: mImagePath
         markAttendanceViewModel = ViewModelProvider(
             this,
             MarkAttendanceViewModel.Factory(AttendanceOfflineRepo(this))
         ).get(MarkAttendanceViewModel::class.java)
         setContentView(R.layout.activity_mark_attendance)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("image_path", mImagePath)
     }
 
     override fun setUpToolBar() {
