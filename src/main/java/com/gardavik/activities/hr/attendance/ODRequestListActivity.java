@@ -355,6 +355,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
 
                     toDate = isoFormat.format(calendar.getTime());
                 } else {
+                    calendar.set(Calendar.DATE, 1);
                     calendar.set(Calendar.YEAR, selectedYear);
                     calendar.set(Calendar.MONTH, selectedMonth);
                     // A past or future month ends on its last day, e.g. selectedMonth 1 (February)
@@ -532,7 +533,9 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                     ODRequestModel DateModel = new ODRequestModel();
                     DateModel.setHeader(true);
                     DateModel.setAppliedDate(date);
-                    leaveRequestList.add(DateModel);
+                    if (leaveRequestList.isEmpty() || !date.equals(leaveRequestList.get(leaveRequestList.size() - 1).getAppliedDate())) {
+                        leaveRequestList.add(DateModel);
+                    }
                     leaveRequestList.addAll(dates.get(date));
                 }
 
@@ -565,6 +568,8 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
             public void onChanged(String error) {
                 swipeRefreshLayout.setRefreshing(false);
                 contentManager.hideLoader();
+                isRequesting = false;
+                isLoadingMore = false;
                 DialogUtils.showFailureDialog(ODRequestListActivity.this, error);
             }
         });
