@@ -238,14 +238,16 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
                     ODRequestModel headermodel= new ODRequestModel();
                     headermodel.setHeader(true);
                     headermodel.setAppliedDate(k);
-                    leaveRequestList.add(headermodel);
+                    if (leaveRequestList.isEmpty() || !k.equals(leaveRequestList.get(leaveRequestList.size() - 1).getAppliedDate())) {
+                        leaveRequestList.add(headermodel);
+                    }
                     leaveRequestList.addAll(leavedict.get(k));
                 }
 
 
 
                 adapter.notifyDataSetChanged();
-                // Both flags are cleared only here, after a result is delivered.
+                // Both flags are cleared here, after a result is delivered, and on failure.
                 isRequesting = false;
                 isLoadingMore = false;
 
@@ -329,6 +331,8 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
             @Override
             public void onChanged(String errorMessage) {
                 contentManager.hideLoader();
+                isRequesting = false;
+                isLoadingMore = false;
                 DialogUtils.showFailureDialog(ODStatusActivity.this, errorMessage);
             }
         });
@@ -392,6 +396,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
                         endofmonth.get(Calendar.YEAR) == selectedYear) {
                     toDate = isoFormat.format(endofmonth.getTime());
                 } else {
+                    endofmonth.set(Calendar.DAY_OF_MONTH, 1);
                     endofmonth.set(Calendar.YEAR, selectedYear);
                     endofmonth.set(Calendar.MONTH, selectedMonth);
                     endofmonth.set(Calendar.DAY_OF_MONTH, endofmonth.getActualMaximum(Calendar.DAY_OF_MONTH));
