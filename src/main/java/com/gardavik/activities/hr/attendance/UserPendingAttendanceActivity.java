@@ -191,6 +191,7 @@ public class UserPendingAttendanceActivity extends BaseActivity {
                 searchStr = "";
                 contentManager.showLoader();
                 contentManager.notifyContentChanges(pendingAttendanceStatusRecyclerAdapter.getItemCount() != 0);
+                userPendingAttendanceViewModel.getRequestList(UserPendingAttendanceActivity.this, 1, fromDateForApi, toDateForApi, priorityModelId, searchStr);
             }
         });
         linearLayoutManager = new LinearLayoutManager(this);
@@ -326,6 +327,7 @@ public class UserPendingAttendanceActivity extends BaseActivity {
                 if (todaysCal.get(Calendar.MONTH) == selectedMonth && todaysCal.get(Calendar.YEAR) == selectedYear) {
                     toDateForApi = isoFormat.format(todaysCal.getTime());
                 } else {
+                    todaysCal.set(Calendar.DAY_OF_MONTH, 1);
                     todaysCal.set(Calendar.YEAR, selectedYear);
                     todaysCal.set(Calendar.MONTH, selectedMonth);
                     todaysCal.set(Calendar.DAY_OF_MONTH, todaysCal.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -435,15 +437,18 @@ public class UserPendingAttendanceActivity extends BaseActivity {
             public void onChanged(String s) {
                 // Failure text from the view model is shown in a dialog and the loader is hidden.
                 contentManager.hideLoader();
-                DialogUtils.showSuccessDialog(UserPendingAttendanceActivity.this, s, null);
+                isRequesting = false;
+                isLoadingMore = false;
+                DialogUtils.showFailureDialog(UserPendingAttendanceActivity.this, s);
             }
         });
         userPendingAttendanceViewModel.getHitRecruitmentGetStates().observe(this, new Observer<ArrayList<PriorityModel>>() {
             @Override
             public void onChanged(ArrayList<PriorityModel> priorityModels) {
                 contentManager.hideLoader();
-                // States are appended, not replaced, so each emission adds entries to the status
-                // menu.
+                // States are replaced on each emission, so the status menu holds only the latest
+                // entries.
+                statusList.clear();
                 statusList.addAll(priorityModels);
             }
         });
