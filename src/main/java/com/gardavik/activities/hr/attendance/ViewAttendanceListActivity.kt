@@ -158,6 +158,10 @@ class ViewAttendanceListActivity : AppCompatActivity(), View.OnClickListener {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            if (PreferenceUtils.getAttendanceCycleStartDate(this@ViewAttendanceListActivity) != "1") {
+                binding.switchCalendar.visibility = View.GONE
+                makeCurrentFragment(viewAttendanceListFragment, 2)
+            }
         }
     }
 
@@ -173,6 +177,10 @@ class ViewAttendanceListActivity : AppCompatActivity(), View.OnClickListener {
             // Calendar.MONTH is zero-based, so this is the previous month in one-based form, e.g.
             // in May (index 4) month becomes 4, April.
             month = cal.get(Calendar.MONTH)
+            if (month == 0) {
+                month = 12
+                year -= 1
+            }
         } else {
             binding.switchCalendar.visibility = View.VISIBLE
             month = cal.get(Calendar.MONTH) + 1
@@ -266,15 +274,17 @@ class ViewAttendanceListActivity : AppCompatActivity(), View.OnClickListener {
                 cal.set(Calendar.MINUTE, 0)
                 cal.set(Calendar.SECOND, 0)
                 cal.set(Calendar.MILLISECOND, 0)
-                year = selectedYear
-                // Stored one-based, matching initUi and the request body; picker index 4 becomes
-                // 5.
-                month = selectedMonth + 1
+                if (selectedYear != activatedYear || selectedMonth <= activatedMonth) {
+                    year = selectedYear
+                    // Stored one-based, matching initUi and the request body; picker index 4 becomes
+                    // 5.
+                    month = selectedMonth + 1
+                }
                 // setMaxYear blocks later years, so only the current year needs the future-month
                 // check; earlier years load directly.
                 if (selectedYear == activatedYear) {
-                    // E.g. in April activatedMonth is 3, so any month above 4 is rejected.
-                    if (month > activatedMonth + 1) {
+                    // E.g. in April activatedMonth is 3, so any picker index above 3 is rejected.
+                    if (selectedMonth > activatedMonth) {
                         DialogUtils.showHeyDialog(
                             this@ViewAttendanceListActivity,
                             "Selected Month Cannot Be Greater than Current Month"
