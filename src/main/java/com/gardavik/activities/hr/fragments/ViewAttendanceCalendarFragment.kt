@@ -87,7 +87,8 @@ class ViewAttendanceCalendarFragment : BaseFragment() {
                                 jsonobject.optString("hide_LeaveBalances_For_Sites")
                                 // Details stay visible unless the current site is listed
                                 hide_details=
-                                    !hide_Attendance_ForUser_onSites.contains("${AppUtils.mySiteId()}")
+                                    !hide_Attendance_ForUser_onSites.split(Regex("[\\s,\\[\\]\"]+"))
+                                        .contains("${AppUtils.mySiteId()}")
                                 Log.d("devtest",hide_details.toString())
                             }
                         }
