@@ -29,6 +29,7 @@ import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -236,6 +237,7 @@ public class LeaveRequestsTest extends RequestsTestBase {
 
     /** The attachment button → Camera: the test plays the camera, writing a photo where the app's FileProvider Uri points. */
     static void attachPhoto(ApplyForLeaveActivity apply) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         click(apply, R.id.btnChooseFile);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(apply).getNextStartedActivityForResult().intent;

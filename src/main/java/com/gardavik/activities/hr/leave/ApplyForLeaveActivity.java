@@ -1,10 +1,12 @@
 package com.gardavik.activities.hr.leave;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -31,6 +33,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -377,9 +381,8 @@ public class ApplyForLeaveActivity extends BaseActivity {
                     isManager = true;
                     Log.d("isManager",String.valueOf(messUserPermissionList.get(0).getIsManager()));
                 }
-                // Company config is read only after this request succeeds. On error the defaults
-                // stay: no disabled types, no minimum-date rules, no confirm step, and the
-                // on-behalf box keeps its layout visibility.
+                // Company config is read here and again when the leave types load. If this
+                // request fails, the user is treated as a non-manager.
                 checkForleave(isManager);
             }
             @Override
@@ -583,11 +586,15 @@ public class ApplyForLeaveActivity extends BaseActivity {
             showWarning("Please select leave type!");
             return false;
         }
-        // Short (hours) leave skips the reason and half-day checks and only needs the two date
-        // texts to match.
+        // Short (hours) leave skips the reason and half-day checks. It needs the two date texts
+        // to match and, on behalf of others, a selected employee.
         if(leavehours){
             if(!tvFromDate.getText().toString().equals(tvToDate.getText().toString())){
                 DialogUtils.showHrmInfoDialog(this, "Alert", " Short Leave Apply only same Day  From Date to To Date!", "Ok", null, true, false);
+                return false;
+            }
+            if(cb_onbehalf_of_others.isChecked() && selemp.getText().toString().isEmpty()){
+                showWarning("Please select Employee ");
                 return false;
             }
         }
@@ -732,6 +739,10 @@ public class ApplyForLeaveActivity extends BaseActivity {
     }
 
     private void openCamera() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 232);
+            return;
+        }
         currentTimeMillis = System.currentTimeMillis();
         imageName = "camera_img_" + currentTimeMillis + ".jpg";
         // The photo goes to the app's own pictures folder under a timestamped name.
@@ -757,9 +768,13 @@ public class ApplyForLeaveActivity extends BaseActivity {
     private String getRealPathFromURI(Uri contentUri) {
         String[] fileUriArray = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, fileUriArray, null, null, null);
-        int indexColumnImageData = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(indexColumnImageData);
+        try {
+            int indexColumnImageData = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(indexColumnImageData);
+        } finally {
+            cursor.close();
+        }
     }
 
     public void getLeaveTypeApi(){
@@ -777,6 +792,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
                 contentManager.hideLoader();
                 Log.d("", resp.toString());
                 if (resp.optInt("responseCode") == 200) {
+                    checkForleave(isManager);
                     JSONObject jsonObjData = resp.optJSONObject("data");
                     if(jsonObjData!=null) {
                         JSONArray jsonArray = jsonObjData.optJSONArray("dtoObjectList");
@@ -791,8 +807,8 @@ public class ApplyForLeaveActivity extends BaseActivity {
                                 String emp_type_id = PreferenceUtils.getString(ApplyForLeaveActivity.this, PreferenceUtils.KEY_EMP_TYPE_ID);
                                 Log.d("empId",leaveTypeModel.getHours().toString());
                                  // al holds disabled type ids as strings, filled by checkForleave.
-                                 // A type is filtered only if al is already filled when this
-                                 // response is handled. Disabled types are kept out of both lists.
+                                 // checkForleave runs at the start of this response, so al is
+                                 // filled here. Disabled types are kept out of both lists.
                                  if(al.contains(String.valueOf(leaveTypeModel.getId()))){
                                     leaveTypeList.remove(leaveTypeModel);
                                     leaveList.remove(leaveTypeModel.getName());
