@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -292,6 +293,16 @@ public class ApproveLeaveActivity extends BaseActivity {
                 }
                 String fromDate = tvFromDate.getText().toString().trim();
                 String toDate = tvToDate.getText().toString().trim();
+                SimpleDateFormat fieldFormat = new SimpleDateFormat("dd/MM/yyyy");
+                try {
+                    if (fieldFormat.parse(toDate).before(fieldFormat.parse(fromDate))) {
+                        DialogUtils.showHrmInfoDialog(ApproveLeaveActivity.this, "Failed", "From date must not be after to date.", "Ok", null,
+                                true, false);
+                        return;
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
                 Log.d("Leave Type",leaveStatusType);
 
                 // Field dates go back to yyyy-MM-dd, the same pattern the model supplies, before
@@ -447,6 +458,7 @@ public class ApproveLeaveActivity extends BaseActivity {
      */
     private long getDayBetweenDate(String fromDate, String toDate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d1 = null;
         Date d2 = null;
 
