@@ -817,9 +817,9 @@ public class HRLeaveRequestActivity extends BaseActivity implements PopupMenu.On
                 }
                 if (leaveRequestList.size()>0){
                     // Bulk controls appear only for a non-empty list whose status filter is
-                    // exactly "Pending" or "InProcess", and only when bulk approval is enabled.
+                    // exactly "Pending" or "InProgress", and only when bulk approval is enabled.
                     // Any other status, or an empty list, hides them.
-                    if (Objects.equals(apr_status, "Pending") ||Objects.equals(apr_status, "InProcess")){
+                    if (Objects.equals(apr_status, "Pending") ||Objects.equals(apr_status, "InProgress")){
                         if (isbulkApproval) {
                             allSelect.setVisibility(View.VISIBLE);
                             ll_action.setVisibility(View.VISIBLE);
@@ -857,6 +857,8 @@ public class HRLeaveRequestActivity extends BaseActivity implements PopupMenu.On
         requestViewModel.getOnFailedMutable().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
+                isRequesting = false;
+                isLoadingMore = false;
                 contentManager.hideLoader();
                 DialogUtils.showLoginFailureDialog(HRLeaveRequestActivity.this, message, true);
             }
