@@ -124,6 +124,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath") ?: mImagePath
         setContentView(R.layout.activity_apply_user_loan)
         userLoanViewModel = ViewModelProviders.of(
             this,
@@ -188,6 +189,11 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
     }
 
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
+    }
+
     //read the loan id and the card flag from the launching intent
     fun getDataFromBundle() {
         if (intent != null) {
@@ -224,11 +230,14 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                             "No",
                             null
                         )
+                        val staleDeleteResult = userLoanViewModel?.deleteDocumentMutable?.value
+                        userLoanViewModel?.deleteDocumentMutable?.removeObservers(this@ApplyUserAdvanceActivity)
                         userLoanViewModel?.deleteDocumentMutable?.observe(
                             this@ApplyUserAdvanceActivity,
                             Observer
                             {
                                 it?.let {
+                                    if (it === staleDeleteResult) return@let
                                     if (it.statusCode == 200) {
                                         fileList.remove(fileModel)
                                         receivedFilesList.remove(fileModel)
@@ -419,7 +428,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                                 Toast.LENGTH_SHORT
                             )
                                 .show()
-                        } else if (tetAdvanceAmount.text.toString() == "") {
+                        } else if (tetAdvanceAmount.text.toString().toDoubleOrNull() == null) {
                             Toast.makeText(
                                 this@ApplyUserAdvanceActivity,
                                 "Please Enter AdvanceAmount first",
@@ -458,6 +467,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setInterestByAmount(s: CharSequence) {
+        if (s.toString().toDoubleOrNull() == null) return
         //Check if logged in user is approver and manually entered approved amount is greater than requested amount
         if (userType.equals(
                 "APPROVER",
@@ -474,7 +484,9 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
             // typed becomes "5000.0".
             tetAdvanceAmount.setText(requestedAmount.toString())
         }
-        if (tetInstallments.text.toString().isNotEmpty()) {
+        if (tetInstallments.text.toString().isNotEmpty() &&
+            tetInstallments.text.toString().toDouble().roundToInt() != 0
+        ) {
             // Both operands are rounded to Int before dividing, so the installment amount is whole
             // and the remainder is dropped: 10000 over 3 installments gives 3333.
             tetInstallmentAmount.setText(
@@ -741,7 +753,8 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
     /**
      * Uploads run one at a time: each response callback starts the next index. Once i reaches the
      * list size, control returns to applyOrFileUpload, which then sends the create request. A null
-     * response or unparsable JSON leaves that file's id unset, and the chain still moves on.
+     * response, unparsable JSON or a missing id stops the chain with a message and re-enables the
+     * buttons.
      */
     private fun uploadPhotoFiles(
         fileList: ArrayList<FileLoanModel>,
@@ -763,6 +776,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                 params, "file", StringUtils.bearerToken, false
             ) {
                 println("Response is $it")
+                var uploadFailed = it == null
                 if (it != null) {
                     try {
                         val jObj = JSONObject(it)
@@ -770,12 +784,24 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                         // The "data" field of the upload response becomes the file id that later
                         // goes out with fileList in the create call.
                         fileList[i].setFileId(fileResponseId)
+                        uploadFailed = fileResponseId.isEmpty()
                         println("File List after Adding Id is" + fileList[i])
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        uploadFailed = true
                     }
                 }
-                uploadPhotoFiles(fileList, i + 1, buttonId, isUpdateCall)
+                if (uploadFailed) {
+                    DialogUtils.showFailureDialog(this@ApplyUserAdvanceActivity, "File Upload Failed")
+                    val llDynamicButtons = findViewById<LinearLayout>(R.id.llDynamicButtons)
+                    for (b in 0 until llDynamicButtons.childCount) {
+                        llDynamicButtons.getChildAt(b).isClickable = true
+                        llDynamicButtons.getChildAt(b).isEnabled = true
+                        llDynamicButtons.getChildAt(b).isFocusable = true
+                    }
+                } else {
+                    uploadPhotoFiles(fileList, i + 1, buttonId, isUpdateCall)
+                }
             }.execute()
         } else {
             applyOrFileUpload(fileList, i, buttonId, isUpdateCall)
@@ -847,6 +873,15 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                 "MMMM yyyy",
                 userLoanModel.repaymentEndDate
             )
+        )
+        tetPaymentAmountOnDate = DateUtils.getFormattedDate(
+            userLoanModel.amountRequiredOn, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
+        )
+        tetRepaymentStartDateDate = DateUtils.getFormattedDate(
+            userLoanModel.repaymentStartDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
+        )
+        tetRepaymentEndDateDate = DateUtils.getFormattedDate(
+            userLoanModel.repaymentEndDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
         )
         // requestedAmount is the cap an approver's edit is checked against in setInterestByAmount.
         requestedAmount = userLoanModel.requestAmount.toDouble()
@@ -936,9 +971,10 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                 try {
                     capturedFile = createCapturedPhoto()
                 } catch (e: IOException) {
+                    Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show()
                 }
 
-                // If the temp file can't be created, the IOException is dropped and the camera is
+                // If the temp file can't be created, a message is shown and the camera is
                 // not started.
                 if (capturedFile != null) {
                     // The authority must match the FileProvider declared in the manifest, or
@@ -1061,11 +1097,12 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
         atv.threshold = 1
         atv.onItemClickListener =
             AdapterView.OnItemClickListener { parent, view, position, id ->
-                documentTypeId = docTypeList[position].id
+                val selectedName = parent.getItemAtPosition(position) as String
+                documentTypeId = docTypeList.first { it.name == selectedName }.id
                 println("docId ${documentTypeId}")
             }
         atv.setOnFocusChangeListener { view, b ->
-            atv.showDropDown()
+            if (b) atv.showDropDown()
         }
     }
 
@@ -1135,13 +1172,14 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
     /**
      * caller picks the target field: 1 is the payment month, 2 the repayment start, 3 the
      * repayment end. Each branch also stores a dd/MM/yyyy string, and that string is what the
-     * create call sends. The field itself only shows MMMM yyyy. The calendar starts from today, so
-     * the day of month is always today's.
+     * create call sends. The field itself only shows MMMM yyyy. The calendar starts from today in
+     * the chosen year, so the day of month is today's (clamped to the month's length).
      */
     private fun setDateInTET(tet: TextInputEditText, caller: Int, month: Int, year: Int) {
         val calendar = Calendar.getInstance()
+        if (year > 0) calendar.set(Calendar.YEAR, year)
         if (caller == 1) {
-            calendar.set(Calendar.MONTH, month)
+            setMonthKeepingDay(calendar, month)
             tetPaymentAmountOnDate = DateUtils.getFormattedDate(
                 DateUtils.getDateFromMilli(calendar.timeInMillis, "dd/MM/yyyy"),
                 "dd/MM/yyyy", "dd/MM/yyyy"
@@ -1149,7 +1187,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
         } else if (caller == 2) {
             Log.i("printAdvanceCalender", month.toString())
             monthGlobal = month
-            calendar.set(Calendar.MONTH, month)
+            setMonthKeepingDay(calendar, month)
             Log.i("printAdvanceCalender2", monthGlobal.toString())
             tetRepaymentStartDateDate = DateUtils.getFormattedDate(
                 DateUtils.getDateFromMilli(calendar.timeInMillis, "dd/MM/yyyy"),
@@ -1168,7 +1206,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
             // start. Otherwise it is start + installments - 1, so 3 installments from March (2)
             // end in May (4).
             if (tetInstallments!!.text.toString() == "") {
-                calendar.set(Calendar.MONTH, monthGlobal + 1)
+                setMonthKeepingDay(calendar, monthGlobal + 1)
                 tetRepaymentEndDateDate = DateUtils.getFormattedDate(
                     DateUtils.getDateFromMilli(calendar.timeInMillis, "dd/MM/yyyy"),
                     "dd/MM/yyyy", "dd/MM/yyyy"
@@ -1177,8 +1215,8 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                 // Months past 11 roll into the next year through the lenient Calendar. A start of
                 // November (10) with 3 installments gives 12, which is January of the following
                 // year.
-                calendar.set(
-                    Calendar.MONTH,
+                setMonthKeepingDay(
+                    calendar,
                     monthGlobal - 1 + tetInstallments!!.text.toString().toInt()
                 )
                 tetRepaymentEndDateDate = DateUtils.getFormattedDate(
@@ -1188,6 +1226,13 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
             }
         }
         tet.setText(DateUtils.getDateFromMilli(calendar.timeInMillis, "MMMM yyyy"))
+    }
+
+    private fun setMonthKeepingDay(calendar: Calendar, month: Int) {
+        val day = calendar.get(Calendar.DAY_OF_MONTH)
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        calendar.set(Calendar.MONTH, month)
+        calendar.set(Calendar.DAY_OF_MONTH, minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
     }
 
 }
