@@ -129,6 +129,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath") ?: mImagePath
         setContentView(R.layout.activity_apply_user_loan)
         userLoanViewModel = ViewModelProviders.of(
             this,
@@ -183,6 +184,11 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
             })
             observer()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
     }
 
     override fun setUpToolBar() {
@@ -251,15 +257,19 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                     // change only on status 200. Files added locally are just dropped from both
                     // lists.
                     if (fileModel.receivedFileId != "") {
+                        var awaitingDelete = false
                         DialogUtils.showCustomDialog(this@ApplyUserLoanActivity, "Are You Sure You Want to Delete File",
                             "Yes", {
+                                awaitingDelete = true
                                 userLoanViewModel?.hitDeleteDocumentApi(
                                     this@ApplyUserLoanActivity,
                                     userType,
                                     fileModel
                                 )
                             }, "No", null)
+                        userLoanViewModel?.deleteDocumentMutable?.removeObservers(this@ApplyUserLoanActivity)
                         userLoanViewModel?.deleteDocumentMutable?.observe(this@ApplyUserLoanActivity, Observer {
+                            if (!awaitingDelete) return@Observer
                             it?.let { contentStatusModel ->
                                 if (contentStatusModel.statusCode == 200) {
                                     fileList.remove(fileModel)
@@ -533,8 +543,9 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                     }
                     // Slab ends are inclusive on both sides. If slabs overlap, the last matching
                     // one wins. If none matches, the previous rate and ids stay in place.
-                    if (notNullAmount.toDouble() >= (loanInterestModelList[i].fromAmount ?: "").toDouble() &&
-                        notNullAmount.toDouble() <= (loanInterestModelList[i].toAmount ?: "").toDouble()
+                    val amount = notNullAmount.toDoubleOrNull()
+                    if (amount != null && amount >= (loanInterestModelList[i].fromAmount ?: "").toDouble() &&
+                        amount <= (loanInterestModelList[i].toAmount ?: "").toDouble()
                     ) {
                         selectedLoanModelPos = i
                         this.interestTypeId = (loanInterestModelList[i].typeId).toInt()
@@ -632,12 +643,12 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
             Log.i("maximumAmountValue", maximumAmountValue.toString())
             Toast.makeText(this, "Please Enter Advance Amount", Toast.LENGTH_SHORT).show()
             return false
-        } else if (findViewById<TextInputEditText>(R.id.tetAdvanceAmount).text.toString().toDouble() < minimumAmountValue) {
+        } else if ((findViewById<TextInputEditText>(R.id.tetAdvanceAmount).text.toString().toDoubleOrNull() ?: 0.0) < minimumAmountValue) {
             DialogUtils.showAlert(
                 this, "Please Select Amount between $minimumAmountValue & $maximumAmountValue"
             )
             return false
-        } else if (findViewById<TextInputEditText>(R.id.tetAdvanceAmount).text.toString().toDouble() > maximumAmountValue) {
+        } else if ((findViewById<TextInputEditText>(R.id.tetAdvanceAmount).text.toString().toDoubleOrNull() ?: 0.0) > maximumAmountValue) {
             DialogUtils.showAlert(
                 this, "Please Select Amount between $minimumAmountValue & $maximumAmountValue"
             )
@@ -685,6 +696,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                     try {
                         imageFile = createCapturedPhoto()
                     } catch (e: IOException) {
+                        Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show()
                     }
                     // If the temp file can't be created, the camera is not launched at all.
                     if (imageFile != null) {
@@ -819,12 +831,12 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
         atv.threshold = 1
 
         atv.setOnItemClickListener { parent, view, position, id ->
-            documentTypeId = arrayList[position].id
+            documentTypeId = arrayList.first { it.name == atv.text.toString() }.id
             println("docId $documentTypeId")
         }
 
         atv.setOnFocusChangeListener { view, b ->
-            atv.showDropDown()
+            if (b) atv.showDropDown()
         }
     }
 
@@ -1018,21 +1030,34 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                 false
             ) {
                 println("Response is $it")
+                var uploadFailed = it == null
                 try {
                     it?.let {
                         val jsonObject = JSONObject(it)
                         // optString yields an empty string when the response has no "data" field,
                         // so the file id is never null here.
                         fileList[fileListPosition].fileId = jsonObject.optString("data")
+                        uploadFailed = jsonObject.optString("data").isEmpty()
                         println("File List after Adding Id is" + fileList[fileListPosition])
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    uploadFailed = true
                 }
                 // The next file uploads only after this response arrives, so uploads run one at a
-                // time in list order. A response that fails to parse still advances, and that file
-                // keeps no id.
-                uploadPhotoFiles(fileList, fileListPosition + 1, buttonId, isUpdate)
+                // time in list order. A response that fails to parse or carries no id stops the
+                // chain, tells the user and re-enables the buttons.
+                if (uploadFailed) {
+                    DialogUtils.showFailureDialog(this@ApplyUserLoanActivity, "File Upload Failed")
+                    val llDynamicButtons = findViewById<LinearLayout>(R.id.llDynamicButtons)
+                    for (i in 0 until llDynamicButtons.childCount) {
+                        llDynamicButtons.getChildAt(i).isClickable = true
+                        llDynamicButtons.getChildAt(i).isEnabled = true
+                        llDynamicButtons.getChildAt(i).isFocusable = true
+                    }
+                } else {
+                    uploadPhotoFiles(fileList, fileListPosition + 1, buttonId, isUpdate)
+                }
             }.execute()
         } else {
             // Past the last index, control returns to applyOrFileUpload, which now takes its
@@ -1111,6 +1136,15 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextInputEditText>(R.id.tetRepaymentEndDate).setText(
             DateUtils.uTCToLocal
                 ("yyyy-MM-dd'T'HH:mm:ss.SSSZ", "MMMM yyyy", userLoanModel.repaymentEndDate)
+        )
+        tetPaymentAmountOnDate = DateUtils.getFormattedDate(
+            userLoanModel.amountRequiredOn, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
+        )
+        tetRepaymentStartDateDate = DateUtils.getFormattedDate(
+            userLoanModel.repaymentStartDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
+        )
+        tetRepaymentEndDateDate = DateUtils.getFormattedDate(
+            userLoanModel.repaymentEndDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"
         )
         // Kept as the ceiling that setInterestByAmount enforces for approvers.
         requestedAmount = userLoanModel.requestAmount.toDouble()
@@ -1283,11 +1317,12 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
     // caller: 1 = amount required on, 2 = repayment start, 3 = repayment end
     private fun setDateInTET(tet: TextInputEditText, caller: Int, month: Int, year: Int) {
         val calendar = Calendar.getInstance()
+        if (year > 0) calendar.set(Calendar.YEAR, year)
         when (caller) {
             1 -> {
-                // Only the month is applied on top of today's date. Calendar leniency rolls values
-                // past 11 into the following year, so month 13 gives February of next year.
-                calendar.set(Calendar.MONTH, month)
+                // The month and the chosen year are applied on today's day (clamped to the month's
+                // length). Values past 11 roll into the following year.
+                setMonthKeepingDay(calendar, month)
                 this.requiredOnMonth = month
                 this.tetPaymentAmountOnDate = DateUtils.getFormattedDate(
                     DateUtils.getDateFromMilli(calendar.getTimeInMillis(), "dd/MM/yyyy"),
@@ -1298,7 +1333,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                 Log.i("printLoanCalender", month.toString() + "")
                 // Kept so a later case 3 call can derive the end date from the start month.
                 this.monthGlobal = month
-                calendar.set(Calendar.MONTH, month)
+                setMonthKeepingDay(calendar, month)
                 Log.i("printLoanCalender2", this.monthGlobal.toString() + "")
                 this.tetRepaymentStartDateDate = DateUtils.getFormattedDate(
                     DateUtils.getDateFromMilli(calendar.getTimeInMillis(), "dd/MM/yyyy"),
@@ -1319,7 +1354,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
             // start.
             3 -> {
                 if (findViewById<TextInputEditText>(R.id.tetInstallments).text.toString() == "") {
-                    calendar.set(Calendar.MONTH, this.monthGlobal + 1)
+                    setMonthKeepingDay(calendar, this.monthGlobal + 1)
                     this.tetRepaymentEndDateDate = DateUtils.getFormattedDate(
                         DateUtils.getDateFromMilli(calendar.getTimeInMillis(), "dd/MM/yyyy"),
                         "dd/MM/yyyy", "dd/MM/yyyy"
@@ -1330,8 +1365,8 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                     // plus the count. For example, a May start (monthGlobal 4) with 6 installments
                     // gives 4 - 1 + 6 = 9, which is October, covering May to October. Values past
                     // 11 roll into the next year.
-                    calendar.set(
-                        Calendar.MONTH,
+                    setMonthKeepingDay(
+                        calendar,
                         (this.monthGlobal - 1) + findViewById<TextInputEditText>(R.id.tetInstallments).text.toString()
                             .toInt()
                     )
@@ -1344,6 +1379,13 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
         }
 
         tet.setText(DateUtils.getDateFromMilli(calendar.getTimeInMillis(), "MMMM yyyy"))
+    }
+
+    private fun setMonthKeepingDay(calendar: Calendar, month: Int) {
+        val day = calendar.get(Calendar.DAY_OF_MONTH)
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        calendar.set(Calendar.MONTH, month)
+        calendar.set(Calendar.DAY_OF_MONTH, minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
     }
 
     companion object {
