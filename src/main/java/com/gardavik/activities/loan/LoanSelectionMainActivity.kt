@@ -40,6 +40,7 @@ class LoanSelectionMainActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_LOAN_OR_ADVANCE = "LOAN_OR_ADVANCE"
+        private const val STATE_USER_TYPE = "STATE_USER_TYPE"
         private const val LOAN = "LOAN"
         private const val ADVANCE = "ADVANCE"
 
@@ -55,6 +56,7 @@ class LoanSelectionMainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        userType = savedInstanceState?.getString(STATE_USER_TYPE) ?: userType
         if (intent.getIntExtra(EXTRA_LOAN_OR_ADVANCE, 1) == 2) {
             loanOrAdvance = ADVANCE
             engineEntityId = Constants.ADVANCE.toString()
@@ -75,12 +77,19 @@ class LoanSelectionMainActivity : BaseActivity() {
         loadLoans()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_USER_TYPE, userType)
+    }
+
     override fun setUpToolBar() {
         setUpToolBar(getString(if (loanOrAdvance == LOAN) R.string.ttl_loan else R.string.ttl_advance), false)
     }
 
     override fun initUi() {
         contentManager = ContentManager(findViewById(R.id.root))
+        findViewById<View>(R.id.fabApplyLoan).visibility =
+            if (userType == Constants.UserType.USER.toString()) View.VISIBLE else View.GONE
         // Only admins get the approver's list, the same rule as the other approval screens.
         val adminRoleIdModel = PreferenceUtils.getAdminRoleIdModel(this)
         if (adminRoleIdModel != null && adminRoleIdModel.roleName.trim().equals("Admin", ignoreCase = true)) {
