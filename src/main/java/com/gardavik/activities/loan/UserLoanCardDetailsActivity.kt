@@ -222,6 +222,7 @@ class UserLoanCardDetailsActivity : BaseActivity() {
                 )
             } else {
                 findViewById<SwipeRefreshLayout>(R.id.srlDetails).isRefreshing = false
+                contentManager.hideLoader()
             }
         }
     }
@@ -480,7 +481,7 @@ class UserLoanCardDetailsActivity : BaseActivity() {
 
         try {
 
-            document.writeTo(FileOutputStream(file))
+            FileOutputStream(file).use { document.writeTo(it) }
             Toast.makeText(this, "File stored at $path", Toast.LENGTH_SHORT).show()
         } catch (e: IOException) {
             e.printStackTrace()
