@@ -178,6 +178,8 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
         // mMap stays null until onMapReady runs. onConnected ignores the last known location while
         // the map is not ready.
         mapFragment.getMapAsync(this);
+        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         permissionsToRequest = permissionsToRequest(permissions);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -435,6 +437,9 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
+        }
         // Updates are removed before disconnecting, because removeLocationUpdates needs a
         // connected client.
         if (googleApiClient != null && googleApiClient.isConnected()) {
@@ -465,7 +470,7 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
         int resultCode = apiAvailability.isGooglePlayServicesAvailable(this);
         if (resultCode != ConnectionResult.SUCCESS) {
             if (apiAvailability.isUserResolvableError(resultCode)) {
-                apiAvailability.getErrorDialog(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST);
+                apiAvailability.getErrorDialog(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 finish();
             }
@@ -476,6 +481,7 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
 
     private GoogleMap mMap;
     private Location currentLocation;
+    private android.location.LocationListener mLocationListener;
     private GeofencingClient geoFencingClient;
     private GeofenceHelper geofenceHelper;
 
@@ -510,7 +516,7 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
                     if (isCheckAttendanceLocation && Constants.workingType == 1) {
                         for (int i = 0; i < empSiteLocationList.size(); i++) {
 
-                            addCircle(empSiteLocationList, empSiteLocationList.get(i).getRange());
+                            addCircle(new ArrayList<>(empSiteLocationList.subList(i, i + 1)), empSiteLocationList.get(i).getRange());
                             Log.d("hyedhivi", empSiteLocationList.toString());
 
                             smallest = meterDistanceBetweenPoints((float) currentLocation.getLatitude(), (float) currentLocation.getLongitude(), (float) empSiteLocationList.get(0).getLatitude(), (float) empSiteLocationList.get(0).getLongitude());
@@ -575,7 +581,6 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
             if (subempSiteLocationList != null && !subempSiteLocationList.isEmpty() && subempSiteLocationList.size() > 0) {
 
                 showUncoveredPath(subempSiteLocationList, ContextCompat.getColor(AppUtils.context(), R.color.colorRed), ContextCompat.getColor(AppUtils.context(), R.color.light_red_color));
-                return;
 
             }
 
@@ -722,6 +727,8 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
     private void callCheckInCheckout(boolean isCheckIn) {
 
         isForceCheckOut = true;
+        selectedEmpLocationId = "";
+        smallest = 0d;
         if (Constants.workingType == 1) {
             // Sites cached in preferences replace the list fetched in onCreate. That list is only
             // requested when the device was online at creation.
@@ -743,7 +750,9 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
                             double distance = meterDistanceBetweenPoints((float) currentLocation.getLatitude(), (float) currentLocation.getLongitude(), (float) empSiteLocationList.get(i).getLatitude(), (float) empSiteLocationList.get(i).getLongitude());
                             Log.d("distance", String.valueOf(distance));
                             Log.d("empDistance", String.valueOf(empSiteLocationList.get(i).getRange()));
-                            smallest = distance;
+                            if (smallest == 0d || distance < smallest) {
+                                smallest = distance;
+                            }
                             double distance2 = meterDistanceBetweenPoints((float) currentLocation.getLatitude(), (float) currentLocation.getLongitude(), (float) empSiteLocationList.get(i).getLatitude(), (float) empSiteLocationList.get(i).getLongitude());
                             if (distance2 < smallest) {
                                 smallest = distance2;
@@ -949,7 +958,7 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
             }
         } else {
             LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-            android.location.LocationListener mLocationListener = new android.location.LocationListener() {
+            mLocationListener = new android.location.LocationListener() {
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
 
@@ -1055,7 +1064,10 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
                 if (grantResults.length <= 0
                         || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Location Permission is Required", Toast.LENGTH_SHORT).show();
+                } else if (googleApiClient != null) {
+                    googleApiClient.connect();
                 }
+                break;
 
             case BACKGROUND_LOCATION_REQUEST_CODE:
                 if (grantResults.length > 0
