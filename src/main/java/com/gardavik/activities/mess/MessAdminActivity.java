@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -145,24 +146,24 @@ public class MessAdminActivity extends BaseActivity {
                 if (platesArrayList != null && platesArrayList.size() > 0) {
                     Date date = new Date();
                     CharSequence currentDateTime = DateFormat.format("dd/MM/yyyy HH:mm", date.getTime());
-                    CharSequence currentHour = DateFormat.format("HH", date.getTime());
+                    CharSequence currentHour = DateFormat.format("HHmm", date.getTime());
                     String currentMealTypeName = "";
                     try {
 
                         int currentHourInt = Integer.parseInt(currentHour.toString());
 
-                        // find the meal whose time window contains the current hour
+                        // find the meal whose time window contains the current time
                         for (MessPlatesModel platesModel : platesArrayList) {
                             if (platesModel.getStartTime() != null && !platesModel.getStartTime().isEmpty()
                                     && platesModel.getEndTime() != null && !platesModel.getEndTime().isEmpty()) {
-                                int startTimeInt = Integer.parseInt(getFormattedTime(platesModel.getStartTime(), "HH:mm:ss", "HH"));
-                                int endTimeInt = Integer.parseInt(getFormattedTime(platesModel.getEndTime(), "HH:mm:ss", "HH"));
+                                int startTimeInt = Integer.parseInt(getFormattedTime(platesModel.getStartTime(), "HH:mm:ss", "HHmm"));
+                                int endTimeInt = Integer.parseInt(getFormattedTime(platesModel.getEndTime(), "HH:mm:ss", "HHmm"));
                                 if (currentHourInt >= startTimeInt && currentHourInt < endTimeInt) {
                                     currentMealTypeName = platesModel.getName();
                                     break;
                                 }
                             } else {
-                                return;
+                                continue;
                             }
                         }
 
@@ -268,7 +269,7 @@ public class MessAdminActivity extends BaseActivity {
 
     public void addMessAttendanceApiCall(String empId, String messId, String companyId, String siteId) {
 
-        CharSequence currentDate = DateFormat.format("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", new Date().getTime());
+        CharSequence currentDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date());
 
         JSONObject jsonObject = new JSONObject();
         try {
