@@ -149,7 +149,8 @@ public class MessUserActivity extends BaseActivity implements MyNotificationRece
     @Override
     protected void onResume() {
         super.onResume();
-        myNotificationReceiver = NotificationUtils.registerMessNotificationReceiver(this, this);
+        if (myNotificationReceiver == null)
+            myNotificationReceiver = NotificationUtils.registerMessNotificationReceiver(this, this);
     }
 
     @Override
