@@ -267,8 +267,10 @@ class MyTeamMainActivity : BaseBindingActivity(), View.OnClickListener {
                 cal.set(Calendar.MINUTE, 0)
                 cal.set(Calendar.SECOND, 0)
                 cal.set(Calendar.MILLISECOND, 0)
-                this.year = selectedYear
-                this.month = (selectedMonth + 1)
+                if (selectedYear != year || (selectedMonth + 1) <= (month + 1)) {
+                    this.year = selectedYear
+                    this.month = (selectedMonth + 1)
+                }
                 // A later month can only be chosen in a past year, because setMaxYear keeps the
                 // year at or below the current one.
                 if (selectedYear == year) {
