@@ -109,10 +109,9 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
             isLoading = true;
             // Ceiling division. With totalElements 1000 and pageSize 10, this gives 100 pages.
             val totalPages = totalElements / pageSize + if (totalElements % pageSize == 0) 0 else 1
-            // pageNo stays 1, so each load asks again for the first page with a doubled size. With
-            // 1000 elements the sizes go 10, 20, 40. At 40 there are 25 pages, and since 40 is not
-            // below 25, no further request is made.
-            if (pageSize < totalPages) {
+            // pageNo stays 1, so each load asks again for the first page with a doubled size. The
+            // size keeps doubling until it is no longer below totalElements.
+            if (pageSize < totalElements) {
                 pageSize += pageSize;
                 Log.d("hitpageno", pageNo.toString());
                 hitOnCreateApis(year, month, site_id, pageSize)
@@ -139,12 +138,12 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
                     siteTypeList.add(userIdNameModel)
                     siteType.add(userIdNameModel.name);
                     // When the entry for the user's own site is reached and at least two entries
-                    // exist, the first two entries of both lists are swapped.
+                    // exist, it is swapped with the first entry in both lists.
                     if (userIdNameModel.id.toInt() == AppUtils.mySiteId()){
                         if(siteTypeList.size > 1){
-                            Collections.swap(siteTypeList,0,1);
+                            Collections.swap(siteTypeList,0,siteTypeList.size - 1);
                             if(siteType.size > 1){
-                                Collections.swap(siteType,0,1);
+                                Collections.swap(siteType,0,siteType.size - 1);
                             }
                         }
                     }
@@ -162,7 +161,7 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
                 // again from page 1 with a larger page size.
                 myTeamList.clear();
                 binding.myteamRecList.visibility = View.VISIBLE
-                // isLoading is cleared only when a non-null response arrives.
+                // isLoading is cleared whenever a response arrives.
                 isLoading = false;
                 if(it.dataList!!.size > 0){
                     contentManager.notifyContentChanges(true);
@@ -180,6 +179,7 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
                     contentManager.notifyContentChanges(false);
                 }
             } else {
+                isLoading = false;
                 binding.myteamRecList.visibility = View.GONE
                 contentManager.notifyContentChanges(false);
             }
@@ -230,10 +230,6 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
                 cal[Calendar.MINUTE] = 0
                 cal[Calendar.SECOND] = 0
                 cal[Calendar.MILLISECOND] = 0
-                this.year  = selectedYear;
-                // The picker reports a 0-based month, but the fields and the API use 1-based
-                // months.
-                this.month  = selectedMonth + 1 ;
                 // A future month is possible only within the current year, because setMaxYear
                 // rules out later years. An invalid pick shows a dialog and reopens the picker.
                 if(selectedYear == year){
@@ -251,6 +247,10 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
                     binding.tvCalenderFilter.text = Utils.getMonthName(selectedMonth+1);
                     hitOnCreateApis(selectedYear, selectedMonth+1, site_id, pageSize)
                 }
+                this.year  = selectedYear;
+                // The picker reports a 0-based month, but the fields and the API use 1-based
+                // months.
+                this.month  = selectedMonth + 1 ;
             }, year, month
         )
         monthPickerDialog = builder;
