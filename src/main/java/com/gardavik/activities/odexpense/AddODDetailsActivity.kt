@@ -136,6 +136,7 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath")
         setContentView(R.layout.activity_add_od_details)
         requestViewModel = ViewModelProviders.of(
             this,
@@ -565,7 +566,7 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                         odDetails.dateTime = dateTime
                         odDetails.photoFileList = visitingCardFileList
                         odDetails.requiredFileList = requiredFileList
-                        odDetails.specialization = specification
+                        odDetails.specialization = specification ?: odDetailsModel?.specialization
 
                         // An empty amount field is sent as 0.0.
                         if (!StringUtils.checkEmptyOrNull(etOrderedAmount?.text.toString())
@@ -684,6 +685,15 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 return false
             }
 
+            if (!StringUtils.checkEmptyOrNull(etOrderedAmount?.text.toString())
+                    .equals("", ignoreCase = true)
+                && etOrderedAmount?.text.toString().trim().toDoubleOrNull() == null
+            ) {
+                Toast.makeText(this, "Please enter valid ordered amount", Toast.LENGTH_SHORT)
+                    .show()
+                return false
+            }
+
             return true
         }
 
@@ -748,6 +758,9 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
         builder.setTitle("Add photo")
         builder.setItems(selectImageOptions) { dialog, item ->
             if (selectImageOptions[item] == getString(R.string.takePhoto)) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 232); return@setItems
+                }
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 var createPhotoFile: File? = null
 
@@ -755,10 +768,11 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                     createPhotoFile = createCapturedPhoto()
                 } catch (ex: IOException) {
                     // Error occurred while creating the File
+                    Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show()
                 }
 
-                // If the file could not be created, the camera is not started and the user sees
-                // nothing happen.
+                // If the file could not be created, the camera is not started and a toast is
+                // shown.
                 if (createPhotoFile != null) {
                     // The authority must match the FileProvider declared in the manifest, or
                     // getUriForFile throws.
@@ -799,6 +813,11 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
 
         mImagePath = file.absolutePath
         return file
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
     }
 
     /**
@@ -896,9 +915,8 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 object : FileUploadRequest.FileUploadListener {
                     override fun onComplete(result: String?) {
                         println(result)
-                        // A null or unparsable response leaves fileId unset, but the chain still
-                        // continues, so the details are posted even if an upload failed. optString
-                        // returns "" when "data" is absent.
+                        // A null or unparsable response stops the chain and shows an error, so the
+                        // details are not posted. optString returns "" when "data" is absent.
                         if (result != null) {
                             try {
                                 val jsonResponse = JSONObject(result)
@@ -907,7 +925,20 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                contentManager?.hideLoader()
+                                DialogUtils.showAlert(
+                                    this@AddODDetailsActivity,
+                                    "Something went wrong!"
+                                )
+                                return
                             }
+                        } else {
+                            contentManager?.hideLoader()
+                            DialogUtils.showAlert(
+                                this@AddODDetailsActivity,
+                                "Something went wrong!"
+                            )
+                            return
                         }
                         addUpdateTaskUploadPhoto(
                             odDetails,
@@ -965,7 +996,20 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                                     jsonResponse.optString("data")
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                contentManager?.hideLoader()
+                                DialogUtils.showAlert(
+                                    this@AddODDetailsActivity,
+                                    "Something went wrong!"
+                                )
+                                return
                             }
+                        } else {
+                            contentManager?.hideLoader()
+                            DialogUtils.showAlert(
+                                this@AddODDetailsActivity,
+                                "Something went wrong!"
+                            )
+                            return
                         }
                         addUpdateTaskUploadRequiredFile(
                             odDetails,
