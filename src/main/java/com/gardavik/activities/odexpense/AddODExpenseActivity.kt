@@ -643,6 +643,8 @@ class AddODExpenseActivity : BaseActivity() {
 
         override fun doInBackground(vararg args: String?): Boolean {
             val urlStr = args[0]
+            var bufferedInputStream: BufferedInputStream? = null
+            var fileOutStream: FileOutputStream? = null
             try {
 
                 val url = URL(urlStr)
@@ -654,7 +656,7 @@ class AddODExpenseActivity : BaseActivity() {
 
                 val inputStream = urlConnection.getInputStream()
                 //----for better download speed
-                val bufferedInputStream =
+                bufferedInputStream =
                     BufferedInputStream(inputStream, 1024 * 5)
 
                 if (extFile.exists()) {
@@ -662,7 +664,7 @@ class AddODExpenseActivity : BaseActivity() {
                 }
                 extFile.createNewFile()
 
-                val fileOutStream = FileOutputStream(extFile)
+                fileOutStream = FileOutputStream(extFile)
                 // Copies in 5120-byte chunks; the last read may fill only byteCount bytes, so only
                 // that many are written.
                 val buffer = ByteArray(1024 * 5)
@@ -679,6 +681,17 @@ class AddODExpenseActivity : BaseActivity() {
                 // Any failure, including a network error or an unwritable file, is reported as
                 // false and shown as a download failure.
                 return false
+            } finally {
+                try {
+                    fileOutStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+                try {
+                    bufferedInputStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
             return true
         }
