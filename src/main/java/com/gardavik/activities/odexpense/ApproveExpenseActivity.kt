@@ -102,6 +102,7 @@ class ApproveExpenseActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath")
         addReimbursementViewModel = ViewModelProviders.of(this, AddReimbursementViewModel.Factory(
             AddReimbursementRepo(this)
         )).get(
@@ -369,6 +370,9 @@ class ApproveExpenseActivity : BaseActivity() {
         builder.setItems(selectImageOptions) { dialog, item ->
             when {
                 selectImageOptions[item] == getString(R.string.takePhoto) -> {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 232); return@setItems
+                    }
                     val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     var imageFile: File? = null
                     try {
@@ -377,6 +381,7 @@ class ApproveExpenseActivity : BaseActivity() {
                         // mImagePath. If the file can't be created, no camera is launched.
                         imageFile = createCapturedPhoto()
                     } catch (e: IOException) {
+                        Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show()
                     }
 
                     imageFile?.apply {
@@ -411,6 +416,11 @@ class ApproveExpenseActivity : BaseActivity() {
         return File.createTempFile("IMG_$timeStamp", ".jpg", storageDir).apply {
             mImagePath = absolutePath
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -616,7 +626,10 @@ class ApproveExpenseActivity : BaseActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        DialogUtils.showAlert(this@ApproveExpenseActivity, "Something went wrong!")
                     }
+                } else {
+                    DialogUtils.showAlert(this@ApproveExpenseActivity, "Something went wrong!")
                 }
             }
             request.execute()
@@ -712,6 +725,8 @@ class ApproveExpenseActivity : BaseActivity() {
 
                 override fun onError(error: VolleyError?) {
                     System.out.print(error)
+                    contentManager?.hideLoader()
+                    DialogUtils.showAlert(this@ApproveExpenseActivity, "Something went wrong!")
                 }
             },
             false
@@ -795,6 +810,8 @@ class ApproveExpenseActivity : BaseActivity() {
 
                 override fun onError(error: VolleyError?) {
                     System.out.print(error)
+                    contentManager?.hideLoader()
+                    DialogUtils.showAlert(this@ApproveExpenseActivity, "Something went wrong!")
                 }
             },
             false
@@ -937,26 +954,29 @@ class ApproveExpenseActivity : BaseActivity() {
 
                 // Bytes are copied in 5120-byte chunks. read returns -1 at the end of the stream.
                 val input = BufferedInputStream(connection.getInputStream(), 5120)
-
-                // The target is recreated so that no bytes of an earlier file remain past the new
-                // end.
-                if (extFile.exists()) {
-                    extFile.delete()
-                }
-                extFile.createNewFile()
-
-                val fos = FileOutputStream(extFile)
-                val buf = ByteArray(5120)
-                while (true) {
-                    val len = input.read(buf)
-                    if (len == -1) {
-                        break
+                input.use {
+                    // The target is recreated so that no bytes of an earlier file remain past the new
+                    // end.
+                    if (extFile.exists()) {
+                        extFile.delete()
                     }
-                    fos.write(buf, 0, len)
+                    extFile.createNewFile()
+
+                    val fos = FileOutputStream(extFile)
+                    fos.use {
+                        val buf = ByteArray(5120)
+                        while (true) {
+                            val len = input.read(buf)
+                            if (len == -1) {
+                                break
+                            }
+                            fos.write(buf, 0, len)
+                        }
+                        fos.flush()
+                        fos.close()
+                    }
+                    input.close()
                 }
-                fos.flush()
-                fos.close()
-                input.close()
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Any failure, including a timeout, reports false, and onPostExecute then shows
