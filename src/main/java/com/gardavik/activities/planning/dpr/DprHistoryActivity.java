@@ -205,9 +205,9 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
     }
 
     private void createProjectListDialog() {
-        new ContextThemeWrapper(this, R.style.MyCustomAlertDialog);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.MyCustomAlertDialog);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
 
         List<String> items = new ArrayList<>();
         for (int i = 0; i < PlanningModel.getInstance().getSiteProjectModels().size(); i++) {
@@ -290,6 +290,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
                         }
                         BaseModel baseModel = ParsingUtils.parseBaseModel(response);
                         if (baseModel.getResponseCode() == 200) {
+                            isSwitching = false;
                             ArrayList<SiteProjectHistoryModel> dprHistoryModels =
                                     ParsingUtils.parseDprHistoryList(response.optJSONArray("data"));
                             dprModels.clear();
@@ -312,6 +313,12 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
                             swipeRefreshLayout.setRefreshing(false);
                         }
                         DialogUtils.showAlert(DprHistoryActivity.this, error.getMessage());
+
+                        if (isSwitching) {
+                            isSwitching = false;
+                            dprModels.clear();
+                            dprHistoryAdapter.notifyDataSetChanged();
+                        }
                     }
                 },
                 false);
