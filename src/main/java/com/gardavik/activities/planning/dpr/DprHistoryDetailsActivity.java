@@ -272,7 +272,8 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
             return;
         }
         etDescription.setInputType(InputType.TYPE_CLASS_TEXT);
-        etQuantity.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        etDescription.removeTextChangedListener(textWatcherDescription);
         etDescription.addTextChangedListener(textWatcherDescription);
     }
 
@@ -340,7 +341,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         }
         boQResourcesModelsAlreadyUsed.clear();
         boQResourcesModelsAlreadyUsed.addAll(selectedDPRModel.getSiteBoQDPRResourceModels());
-        resourcesAdapterAlreadyUsed.notifyItemRangeChanged(0, selectedDPRModel.getSiteBoQDPRResourceModels().size());
+        resourcesAdapterAlreadyUsed.notifyDataSetChanged();
         if (boQResourcesModelsAlreadyUsed.size() == 0) {
             ViewUtils.hideViews(layoutResourcesAlreadyUsed);
             errorCorrection++;
@@ -406,12 +407,18 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
                                 }
                             }, 200);
 
-                        } else ViewUtils.makeToast(DprHistoryDetailsActivity.this,
+                        } else {
+                            boQResourcesModelsAlreadyUsed.get(position).setDeleteInProgress(false);
+                            resourcesAdapterAlreadyUsed.notifyItemChanged(position);
+                            ViewUtils.makeToast(DprHistoryDetailsActivity.this,
                                 "Resource delete failed!\n" + baseModel.getResponseMsg());
+                        }
                     }
 
                     @Override
                     public void onError(VolleyError error) {
+                        boQResourcesModelsAlreadyUsed.get(position).setDeleteInProgress(false);
+                        resourcesAdapterAlreadyUsed.notifyItemChanged(position);
                         ViewUtils.makeToast(DprHistoryDetailsActivity.this,
                                 "Resource delete failed!\n" + error.getLocalizedMessage());
                     }
@@ -432,6 +439,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
     public void setData() {
         int selectedDPRHistoryId = PlanningModel.getInstance().getSelectedDPRHistoryId();
 
+        if (siteChainageBoQModel != null)
         for (SiteBoQDPRModel boqdprModel : siteChainageBoQModel.getSiteBoQDPRModels()) {
             if (boqdprModel.getId() == selectedDPRHistoryId) {
                 selectedDPRModel = boqdprModel;
