@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -91,7 +92,15 @@ public class ServicesActivity extends BaseActivity implements SearchManager.OnSe
         // Tabs appear in addFragment order: machine first, then plant. Both fragments are kept in
         // fields so that search, restart and result events can reach them.
         plantServiceFragment = new PlantServiceFragment();
-        viewPagerAdapter.addFragment(equipmentServiceFragment = new MachineServiceFragment(),
+        equipmentServiceFragment = new MachineServiceFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlantServiceFragment) {
+                plantServiceFragment = (PlantServiceFragment) fragment;
+            } else if (fragment instanceof MachineServiceFragment) {
+                equipmentServiceFragment = (MachineServiceFragment) fragment;
+            }
+        }
+        viewPagerAdapter.addFragment(equipmentServiceFragment,
                 getResources().getString(R.string.str_machine));
         viewPagerAdapter.addFragment(plantServiceFragment,
                 getResources().getString(R.string.str_plant));
