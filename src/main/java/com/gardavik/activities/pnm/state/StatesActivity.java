@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -87,7 +88,15 @@ public class StatesActivity extends BaseActivity implements SearchManager.OnSear
 
         // Tabs appear in addFragment order: machine first, then plant.
         plantStateFragment = new PlantStateFragment();
-        viewPagerAdapter.addFragment(machineStateFragment = new MachineStateFragment(),
+        machineStateFragment = new MachineStateFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PlantStateFragment) {
+                plantStateFragment = (PlantStateFragment) fragment;
+            } else if (fragment instanceof MachineStateFragment) {
+                machineStateFragment = (MachineStateFragment) fragment;
+            }
+        }
+        viewPagerAdapter.addFragment(machineStateFragment,
                 getResources().getString(R.string.str_machine));
         viewPagerAdapter.addFragment(plantStateFragment,
                 getResources().getString(R.string.str_plant));
