@@ -107,6 +107,9 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
     override fun initUi() {}
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath")
+        doc_id = savedInstanceState?.getString("doc_id") ?: ""
+        doc_Name = savedInstanceState?.getString("doc_Name") ?: ""
         binding = DataBindingUtil.setContentView(
             this,
             R.layout.activity_manage_document,
@@ -274,6 +277,9 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK && (requestCode == CAMERA_REQ || requestCode == GALLERY_REQ || requestCode == FILES_REQ)) {
+            contentManager!!.hideLoader()
+        }
         // Only the gallery branch needs data. The camera writes to the EXTRA_OUTPUT file, whose
         // path is held in mImagePath.
         if (requestCode == GALLERY_REQ && resultCode == Activity.RESULT_OK && data != null) {
@@ -335,6 +341,11 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
             selectImageOptions,
             DialogInterface.OnClickListener { dialog, item ->
                 if (selectImageOptions[item] == getString(R.string.takePhoto)) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                        contentManager!!.hideLoader()
+                        androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CAMERA), 232)
+                        return@OnClickListener
+                    }
                     val takePictureIntent =
                         Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     var photoFile: File? = null
@@ -342,6 +353,8 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
                         photoFile = createCapturedPhoto()
                     } catch (ex: IOException) {
                         // Error occurred while creating the File
+                        contentManager!!.hideLoader()
+                        Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show()
                     }
                     // Continue only if the File was successfully created
                     if (photoFile != null) {
@@ -378,10 +391,19 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
                     pickPhoto.action = Intent.ACTION_GET_CONTENT
                     startActivityForResult(pickPhoto, FILES_REQ)
                 } else if (selectImageOptions[item] == getString(R.string.cancelOnSelectingImage)) {
+                    contentManager!!.hideLoader()
                     dialog.dismiss()
                 }
             })
+        builder.setOnCancelListener { contentManager!!.hideLoader() }
         builder.show()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
+        outState.putString("doc_id", doc_id)
+        outState.putString("doc_Name", doc_Name)
     }
 
     override fun onPause() {
@@ -504,6 +526,7 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
             ApiServiceUrl,
             object : VolleyRequestManager.OnResponseListener {
                 override fun onSuccess(response: JSONObject) {
+                    contentManager!!.hideLoader()
                     Log.d(
                         "req",
                         "https://services.example:82/api/employee/emp/document/get/emp/document/trans?empDocumentTypeId=" + doc_id + "&empId=" + AppUtils.myEmpId()
