@@ -52,7 +52,7 @@ public class CandidateTrackerActivity extends BaseActivity {
     private String searchStr = "";
     /**
      * isLoadingMore blocks overlapping page loads and tells the success handler to append instead
-     * of replace. Both flags are cleared only after a 200 response with a data object.
+     * of replace. Both flags are cleared when the response or error for the request arrives.
      */
     private boolean isRequesting = false, isLoadingMore = false;
 
@@ -287,19 +287,21 @@ public class CandidateTrackerActivity extends BaseActivity {
                                 // Tells the content manager whether there is anything to show, so
                                 // an empty result shows its empty state.
                                 contentManager.notifyContentChanges(candidateArrayList.size() > 0);
-                                isRequesting = false;
-                                isLoadingMore = false;
                             }
                         } else {
-                            // A non-200 response code shows the server's responseDescription. The
-                            // loading flags are left as they are.
+                            // A non-200 response code shows the server's responseDescription.
                             DialogUtils.showHrmInfoDialog(CandidateTrackerActivity.this, "Failed", response.optString("responseDescription"), "Ok",null, true, false);
                         }
+                        isRequesting = false;
+                        isLoadingMore = false;
                     }
 
                     @Override
                     public void onError(VolleyError error) {
                         contentManager.hideLoader();
+                        if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
+                        isRequesting = false;
+                        isLoadingMore = false;
                         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
                             DialogUtils.showHrmInfoDialog(CandidateTrackerActivity.this, "Failed", "Unauthorized", "Ok",null, true, false);
                         }
