@@ -41,6 +41,7 @@ import com.gardavik.utils.StringUtils
 
 import java.io.File
 import java.util.ArrayList
+import java.util.Locale
 
 /**
  * Screen for adding or editing a single bill. It checks the entered fields, caps the amount at the
@@ -63,6 +64,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
     private var selectedBillTypeId = ""
     private var selectedBillTypeName = ""
     private var isEditable = false
+    private var keepStoredValues = false
 
     /* for creating FileManager */
     private var fileManager: FileManager? = null
@@ -89,6 +91,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("IMAGE_PATH")
         setContentView(R.layout.activity_add_new_bill_details)
         Log.d("Activity Created is ", "AddNewBillDetailsActivity")
         println("Activity Created is AddNewBillDetailsActivity")
@@ -115,6 +118,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
             if (isEditable) {
                 intent.getParcelableExtra<BillModel>("BILL_DATA")?.let {
                     selectedBillTypeName = it.billTypeName.toString()
+                    keepStoredValues = true
                     etBillNumber?.setText(it.billNum)
                     etBillAmount?.setText("${it.billAmount}")
                     etDescription?.setText(it.description)
@@ -154,6 +158,8 @@ class AddNewBillDetailsActivity : BaseActivity() {
 
         billTypeSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val applyTypeDefaults = !keepStoredValues
+                keepStoredValues = false
                 // Position 0 is the "Select Type" placeholder added in setTypeSpinner, so bill
                 // type entries start at position 1 and the list index is position - 1.
                 if (position != 0) {
@@ -169,7 +175,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
                     ) {
                         findViewById<TextView>(R.id.tvDistanceTextReimbursement).text = "Distance"
                         findViewById<EditText>(R.id.etDistance).hint = "Enter Distance"
-                        if (StringUtils.checkEmptyOrNull(billTypeList[position - 1]?.rate)
+                        if (applyTypeDefaults && StringUtils.checkEmptyOrNull(billTypeList[position - 1]?.rate)
                                 .equals("") == false
                         ) {
                             // The rate is filled in before the distance below, so the distance
@@ -189,6 +195,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
                                 // shows here as "12.50".
                                 findViewById<EditText>(R.id.etDistance).setText(
                                     String.format(
+                                        Locale.US,
                                         "%.2f",
                                         billTypeList[position - 1]?.unit?.toDouble()
                                     )
@@ -272,8 +279,9 @@ class AddNewBillDetailsActivity : BaseActivity() {
         val etRate = findViewById<EditText>(R.id.etRate)
         if(StringUtils.checkEmptyOrNull(s).equals("", ignoreCase = true)==false &&
             etRate.text.toString().equals("", ignoreCase = true)==false) {
+            val distance = s.toDoubleOrNull() ?: return
             val amount =
-                s.toDouble() * etRate.text.toString().toDouble()
+                distance * etRate.text.toString().toDouble()
             etBillAmount?.setText("$amount")
         }
     }
@@ -284,7 +292,10 @@ class AddNewBillDetailsActivity : BaseActivity() {
                 if (checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     fileManager?.showCameraGalleryDialog()
                 } else {
-                    requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    requestPermission(
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+                        else Manifest.permission.READ_EXTERNAL_STORAGE
+                    )
                 }
             }
 
@@ -459,6 +470,11 @@ class AddNewBillDetailsActivity : BaseActivity() {
             LinearLayoutManager(this@AddNewBillDetailsActivity, RecyclerView.HORIZONTAL, false)
         photoRecyclerAdapter = PhotoRecyclerAdapter(photoFileList)
         photoRecyclerView?.adapter = photoRecyclerAdapter
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("IMAGE_PATH", mImagePath)
     }
 
     // handles camera and gallery picture results
