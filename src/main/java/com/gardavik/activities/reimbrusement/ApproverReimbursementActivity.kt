@@ -367,6 +367,8 @@ class ApproverReimbursementActivity : BaseActivity() {
                     if (isMonthlyVisible) R.drawable.round_keyboard_arrow_down_black_24
                     else R.drawable.right_arrow_1
                 )
+            } else {
+                llPending?.visibility = View.VISIBLE
             }
 
         })
