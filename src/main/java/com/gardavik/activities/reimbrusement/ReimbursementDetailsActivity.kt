@@ -142,6 +142,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("IMAGE_PATH")
         reimbursementListViewModel = ViewModelProviders.of(
             this, UserReimbursementListViewModel.Factory(
                 ReimbursementRepo(this)
@@ -345,6 +346,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
                         // first and the reject request is sent only once all bills are done.
                         val rejectReimbursementDialogFragment = RejectReimbursementDialogFragment {
                             rejectRemarks = it
+                            billListCount = 0
                             hitRejectApiAndUploadImage()
                         }
                         rejectReimbursementDialogFragment.arguments = bundle
@@ -444,7 +446,10 @@ class ReimbursementDetailsActivity : BaseActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        DialogUtils.showAlert(this@ReimbursementDetailsActivity, "File upload failed!")
                     }
+                } else {
+                    DialogUtils.showAlert(this@ReimbursementDetailsActivity, "File upload failed!")
                 }
             }
 
@@ -599,6 +604,8 @@ class ReimbursementDetailsActivity : BaseActivity() {
 
                 override fun onError(error: VolleyError?) {
                     print(error)
+                    contentManager?.hideLoader()
+                    DialogUtils.showAlert(this@ReimbursementDetailsActivity, "Something went wrong!")
                 }
             }, false
         )
@@ -676,13 +683,18 @@ class ReimbursementDetailsActivity : BaseActivity() {
             selectImageOptions
         ) { dialog, position ->
             if (selectImageOptions[position] == getString(R.string.takePhoto)) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 232)
+                    return@setItems
+                }
                 val intentCamera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 var photoFile: File? = null
                 try {
-                    // If the file cannot be created, the IOException is dropped and the camera is
-                    // not started.
+                    // If the file cannot be created, a toast says so and the camera is not
+                    // started.
                     photoFile = createCapturedPhoto()
                 } catch (e: IOException) {
+                    Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show()
                 }
                 if (photoFile != null) {
                     mImageCaptureUri =
@@ -891,6 +903,10 @@ class ReimbursementDetailsActivity : BaseActivity() {
         }
         return true
     }
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("IMAGE_PATH", mImagePath)
+    }
     override fun onDestroy() {
         // Dismissing here keeps the last shown dialog from outliving the activity window.
         dialog?.dismiss()
@@ -943,6 +959,9 @@ class ReimbursementDetailsActivity : BaseActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
                 return false
+            } finally {
+                runCatching { outputStream?.close() }
+                runCatching { inputStream?.close() }
             }
             return true
         }
