@@ -1,6 +1,8 @@
 package com.gardavik.activities.store.diesel;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.net.Uri;
@@ -11,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -52,6 +56,10 @@ public class DieselIssueActivity extends BaseActivity {
     private static final int REQUEST_ODO_PHOTO = 43991;
     private static final int REQUEST_FUEL_PHOTO = 43992;
 
+    private static final String STATE_PENDING_PHOTO = "state_pending_photo";
+    private static final String STATE_ODO_PHOTO = "state_odo_photo";
+    private static final String STATE_FUEL_PHOTO = "state_fuel_photo";
+
     private DetailsViewModel detailsViewModel;
     private ContentManager contentManager;
 
@@ -78,7 +86,21 @@ public class DieselIssueActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         detailsViewModel = ViewModelProviders.of(this).get(DetailsViewModel.class);
+        if (savedInstanceState != null) {
+            String pending = savedInstanceState.getString(STATE_PENDING_PHOTO);
+            pendingPhoto = pending != null ? new java.io.File(pending) : null;
+            odoPhotoPath = savedInstanceState.getString(STATE_ODO_PHOTO);
+            fuelPhotoPath = savedInstanceState.getString(STATE_FUEL_PHOTO);
+        }
         setContentView(R.layout.activity_diesel_issue);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingPhoto != null) outState.putString(STATE_PENDING_PHOTO, pendingPhoto.getAbsolutePath());
+        outState.putString(STATE_ODO_PHOTO, odoPhotoPath);
+        outState.putString(STATE_FUEL_PHOTO, fuelPhotoPath);
     }
 
     @Override
@@ -201,6 +223,10 @@ public class DieselIssueActivity extends BaseActivity {
     }
 
     private void takePhoto(String prefix, int requestCode) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 232);
+            return;
+        }
         try {
             pendingPhoto = FileUtils.createImageFile(this, null, prefix);
             Uri uri = FileProvider.getUriForFile(this, File.AUTHORITY, pendingPhoto);
