@@ -88,8 +88,8 @@ public class AddQRTripActivity extends BaseMediaBindingActivity {
                     try {
                         // The QR text must be a JSON array, and only its first object is used. An
                         // empty array or an empty object leaves json or nameArray null. The
-                        // exception that follows is caught below and only logged, with no message
-                        // and no loading state.
+                        // exception that follows is caught below and shown as an error, with no
+                        // loading state.
                         JSONArray array = new JSONArray(barcode.displayValue);
                         JSONObject json = array.optJSONObject(0);
 
@@ -110,6 +110,7 @@ public class AddQRTripActivity extends BaseMediaBindingActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError(StringUtils.getError(e));
                     }
                 }
             } else {
