@@ -87,7 +87,15 @@ public class AddProjectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            imagePath = savedInstanceState.getString("imagePath", "");
         setContentView(R.layout.activity_add_project);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
@@ -339,6 +347,10 @@ public class AddProjectActivity extends BaseActivity {
                 // Options are matched by their label text, so these checks depend on the same
                 // string resources used to build items1.
                 if (items[item].equals(getString(R.string.takePhoto))) {
+                    if (ContextCompat.checkSelfPermission(AddProjectActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(AddProjectActivity.this, new String[]{Manifest.permission.CAMERA}, 232);
+                        return;
+                    }
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     String imageName = System.currentTimeMillis() + "_sc";
                     // The photo goes in a temp file in the app's own pictures directory. imagePath
@@ -461,6 +473,7 @@ public class AddProjectActivity extends BaseActivity {
             }
         } else {
             // Without a connection the chain stops here and addProjectApiCall is not reached.
+            contentManager.hideLoader();
             DialogUtils.showFailureDialog(this, "No Internet Connection");
         }
     }
