@@ -177,6 +177,7 @@ public class ProjectListActivity extends BaseActivity {
             contentManager.showLoader();
         } else {
             contentManager.hideLoader();
+            swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             return;
         }
