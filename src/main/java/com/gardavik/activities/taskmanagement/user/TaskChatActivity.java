@@ -338,9 +338,10 @@ public class TaskChatActivity extends BaseActivity implements PopupMenu.OnMenuIt
                 Log.d(TAG, "Last Message Id " + lastMessageId);
             } else {
                 String previousHeaderDate = "";
+                String firstShownDate = "";
                 ArrayList<Message> tempMessages = new ArrayList<>();
-                if (this.messageArrayList.size() > 0)
-                    previousHeaderDate = DateUtils.formatToYesterdayOrToday(this.messageArrayList.get(0).getTime(),
+                if (this.messageArrayList.size() > 1 && this.messageArrayList.get(0).getMessageId() == 0)
+                    firstShownDate = DateUtils.formatToYesterdayOrToday(this.messageArrayList.get(1).getTime(),
                             "yyyy-MM-dd'T'HH:mm:ss");
                 for (int i = 0; i < messageArrayList.size(); i++) {
                     String headerDate = DateUtils.formatToYesterdayOrToday(messageArrayList.get(i).getTime(), "yyyy" +
@@ -353,6 +354,12 @@ public class TaskChatActivity extends BaseActivity implements PopupMenu.OnMenuIt
                         tempMessages.add(message);
                     }
                     tempMessages.add(messageArrayList.get(i));
+                }
+                // The older batch ends on the same day as the first shown message, so that day's
+                // existing header is dropped.
+                if (!firstShownDate.isEmpty() && firstShownDate.equalsIgnoreCase(previousHeaderDate)) {
+                    this.messageArrayList.remove(0);
+                    chatAdapter.notifyItemRemoved(0);
                 }
                 // Older items go to the front. A range insert, rather than a full refresh, keeps
                 // the rows already on screen in place.
