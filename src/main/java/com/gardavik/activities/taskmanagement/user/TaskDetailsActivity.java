@@ -1080,6 +1080,15 @@ public class TaskDetailsActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     private void startRecording() {
         // Both microphone and storage permission are required. If either is missing, both are
         // requested and nothing is recorded on this press, so the user must press again after
@@ -1141,10 +1150,13 @@ public class TaskDetailsActivity extends BaseActivity {
                 // Stops the tick loop first. The final value tick wrote to tvRecordingTime stays
                 // in the view and is copied to tvRecordTime below.
                 mHandler.removeCallbacks(mTickExecutor);
-                mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
-                mStartTime = 0;
+                try {
+                    mRecorder.stop();
+                } finally {
+                    mRecorder.release();
+                    mRecorder = null;
+                    mStartTime = 0;
+                }
 
                 // Only a file that actually exists moves the UI into the send state and sets the
                 // path used by the upload.
