@@ -61,6 +61,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskRecyclerAd
     private String searchStr = "";
     private boolean isRequesting = false;
     private boolean isLoadingMore = false;
+    private boolean isTaskRequesting = false;
     private String callerType = "USER";
     private String mTaskHeaderName, mTaskSubHeaderName;
 
@@ -199,13 +200,13 @@ public class UserTaskListActivity extends BaseActivity implements TaskRecyclerAd
                 contentManager.hideLoader();
                 if (taskModels != null) {
                     // Tasks are placed using the positions saved by the most recent
-                    // onTaskHeaderClick. If two header clicks overlap, each response uses the
-                    // later click's positions.
+                    // onTaskHeaderClick. A new header click waits until this response arrives.
                     taskHeaderRecyclerAdapter.setTaskList(taskModels, mHeaderPosition, mCurrentPosition);
                     taskHeaderRecyclerAdapter.notifyDataSetChanged();
                 }
                 isRequesting = false;
                 isLoadingMore = false;
+                isTaskRequesting = false;
 
             }
         });
@@ -219,6 +220,7 @@ public class UserTaskListActivity extends BaseActivity implements TaskRecyclerAd
                 contentManager.hideLoader();
                 // Any status code other than 200 shows the server message in an alert.
                 if (contentStatusModel.getStatusCode() != 200) {
+                    isTaskRequesting = false;
                     DialogUtils.showAlert(UserTaskListActivity.this, contentStatusModel.getStatusMessage());
                 }
             }
@@ -320,6 +322,8 @@ public class UserTaskListActivity extends BaseActivity implements TaskRecyclerAd
         Log.d("UserTaskList", "HeaderPosition " + headerPostion + " CurrentPosition " + currentPosition);
         // Positions and names are saved before the request so the task observer and onDetailsClick
         // can use them later.
+        if (isTaskRequesting) return;
+        isTaskRequesting = true;
         mHeaderPosition = headerPostion;
         mCurrentPosition = currentPosition;
         mTaskHeaderName = taskHeaderName;
