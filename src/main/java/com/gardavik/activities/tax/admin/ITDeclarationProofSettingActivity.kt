@@ -51,7 +51,7 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
             for (data in data.data) {
                 financial_year_id =data.id;
                 incomeTaxViewModel.getTextationCategory(this@ITDeclarationProofSettingActivity, financial_year_id, option_id);
-                setObserver()
+                if (!incomeTaxViewModel.getTaxtationSetting.hasObservers()) setObserver()
             }
         })
     }
@@ -109,9 +109,9 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
         }
 
         binding.saveBtn.setOnClickListener {
-            // Both values start at 0 and change only when a date is picked here. If neither date
-            // is picked, 0 > 0 is false and saving goes ahead.
-            if (fromDateMillis>toDateMilli){
+            // The values are read from the date fields; a field that cannot be read falls back to
+            // the last picked value (0 if none).
+            if (fieldMillis(binding.fromDate.text.toString(), fromDateMillis)>fieldMillis(binding.toDate.text.toString(), toDateMilli)){
                 DialogUtils.showHrmInfoDialog(this, "Alert", "From Date should not greater than To Date!","Ok", null, true, false)
             }
             else {
@@ -130,6 +130,7 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
                         dialogBuilder.setNegativeButton("Cancel"){ _: DialogInterface, _: Int ->
                             binding.switchRepaying.isChecked = false
                         }
+                        dialogBuilder.setOnCancelListener { binding.switchRepaying.isChecked = false }
                         Log.d("PressedBtn",isChecked.toString())
                         dialogBuilder.setPositiveButton("Yes"){ _: DialogInterface, _: Int ->
                             binding.saveBtn.visibility= View.VISIBLE
@@ -147,6 +148,7 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
                         dialogBuilder.setNegativeButton("Cancel"){ _: DialogInterface, _: Int ->
                             binding.switchRepaying.isChecked = true
                         }
+                        dialogBuilder.setOnCancelListener { binding.switchRepaying.isChecked = true }
                         Log.d("PressedBtnNegative",isChecked.toString())
                         dialogBuilder.setPositiveButton("Yes"){ _: DialogInterface, _: Int ->
                             binding.saveBtn.visibility= View.GONE
@@ -296,6 +298,14 @@ fun getFormatDateFromMillis(date: Long, outputFormat: String): String {
         catch (e: Exception) {
             e.printStackTrace()
             ""
+        }
+    }
+
+    private fun fieldMillis(text: String, fallback: Long): Long {
+        return try {
+            SimpleDateFormat("dd/MM/yyyy").parse(text.trim())?.time ?: fallback
+        } catch (e: Exception) {
+            fallback
         }
     }
 
