@@ -41,6 +41,7 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
     private var endDate:String=""
     private var fromDateMillis: Long = 0
     private var toDateMilli: Long = 0
+    private var isSettingRequested = false
     var financial_year_id :Int by Delegates.notNull()
     var option_id: Int=1
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,10 +58,13 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
         incomeTaxViewModel.hitFinancialYearApi(this)
 
         incomeTaxViewModel.financialYearResponse.observe(this, Observer {
-            // Runs once per entry, so financial_year_id ends as the last entry's id, and each pass
-            // requests the settings again and adds another observer to getTaxtationSetting.
+            // financial_year_id ends as the last entry's id; the settings are requested and
+            // getTaxtationSetting is observed only once, on the first response.
             for (i in it.data) {
              financial_year_id=i.id
+            }
+            if (!isSettingRequested) {
+                isSettingRequested = true
                 incomeTaxViewModel.getTextationCategory(this, financial_year_id, option_id)
                 setObserver()
             }
@@ -74,6 +78,8 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
             binding.fromDate.setText("${startDate}");
             val endDate=DateUtils.getFormattedDate(it.endDate, "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd/MM/yyyy");
             binding.toDate.setText("${endDate}");
+            fromDateMillis = parseShownDate(startDate, fromDateMillis)
+            toDateMilli = parseShownDate(endDate, toDateMilli)
             binding.tvTimeBW.setText("Employee can declare IT saving plan anytime between ${binding.fromDate.text.toString()} and the ${binding.toDate.text.toString()}")
             Log.d("locked",it.isLockEnabled.toString())
             this.isLocked=it.isLockEnabled
@@ -112,6 +118,14 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
     }
 
 
+    private fun parseShownDate(text: String, fallback: Long): Long {
+        return try {
+            SimpleDateFormat("dd/MM/yyyy").parse(text.trim { it <= ' ' })?.time ?: fallback
+        } catch (e: Exception) {
+            fallback
+        }
+    }
+
     private fun onClick() {
         binding.fromDate.setOnClickListener {
             getDateDialog(1)
@@ -127,9 +141,8 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
             onBackPressed()
         }
         binding.saveBtn.setOnClickListener{
-            // Both values stay 0 until a date is picked here; dates loaded from the server never
-            // set them. Picking only the from date therefore fails this check, and picking neither
-            // passes it.
+            // Both values are set from the dates loaded from the server and from any date picked
+            // here; they stay 0 only when neither gives a readable date.
             if(fromDateMillis > toDateMilli){
                 DialogUtils.showHrmInfoDialog(
                     this,
@@ -157,6 +170,7 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
                     builder.setNegativeButton(
                         "Cancel"
                     ) { _, _ -> binding.switchRepaying.isChecked = false }
+                    builder.setOnCancelListener { binding.switchRepaying.isChecked = false }
                     Log.d("PressedBtn", isChacked.toString())
                     builder.setPositiveButton(
                         "Yes"
@@ -177,6 +191,7 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
                     builder.setNegativeButton(
                         "Cancel"
                     ) { _, _ -> binding.switchRepaying.isChecked = true }
+                    builder.setOnCancelListener { binding.switchRepaying.isChecked = true }
                     Log.d("PressedBtnNegative", isChacked.toString())
                     builder.setPositiveButton(
                         "Yes"
