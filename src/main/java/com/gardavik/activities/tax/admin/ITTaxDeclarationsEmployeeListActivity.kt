@@ -158,7 +158,7 @@ class ITTaxDeclarationsEmployeeListActivity : BaseBindingActivity(), View.OnClic
                 incomeTaxViewModel.hitDeclrationEmployeeListApi(this,finacialyear_id,proof,searchField)
             }else{
                 binding.swipeRefresh.isRefreshing = false
-                contentManager.notifyContentChanges(itTaxDeclarationEmployeeListAdapter.itemCount != 0)
+                contentManager.notifyContentChanges(this@ITTaxDeclarationsEmployeeListActivity::itTaxDeclarationEmployeeListAdapter.isInitialized && itTaxDeclarationEmployeeListAdapter.itemCount != 0)
             }
         }
     }
@@ -206,6 +206,7 @@ class ITTaxDeclarationsEmployeeListActivity : BaseBindingActivity(), View.OnClic
                     setData()
                 }else{
                     binding.employeeListRV.isVisible=false
+                    binding.swipeRefresh.isRefreshing = false
                     contentManager.notifyContentChanges(false)
                 }
 
