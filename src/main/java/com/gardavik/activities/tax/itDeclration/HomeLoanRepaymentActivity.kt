@@ -230,7 +230,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
 
             // Reads the edited rows back from the adapter, since input is held there rather than
             // in homeLoanRepaymentDetail.
-            pojoArrayList = homeLoanAdapter!!.arrayList
+            pojoArrayList = homeLoanAdapter?.arrayList ?: return
             if (isValid()) {
 
                 // Rows reaching this loop have already passed isValid, so these checks repeat the
@@ -266,9 +266,10 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
                     }
                 }
 
-                // Each press adds another observer on allformSubmitResponse.
+                // Only the first press registers the observer on allformSubmitResponse.
                 houseRentRequestModel= HomeLoanRequestModel(AppUtils.myEmpId(),finacialyear_id,pojoArrayList,schema)
                 incomeTaxViewModel.hitHomeRentHFormDataApi(this,houseRentRequestModel)
+                if (!incomeTaxViewModel.allformSubmitResponse.hasObservers())
                 incomeTaxViewModel.allformSubmitResponse.observe(this, Observer {
                     if(it!=null){
                         DialogUtils.showAttendanceSuccessDialog(this, cat_name+"  has Updated!") {
@@ -288,6 +289,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
                 // Reached when the adapter list is empty; an empty list is still submitted.
                 houseRentRequestModel= HomeLoanRequestModel(AppUtils.myEmpId(),finacialyear_id,pojoArrayList,schema)
                 incomeTaxViewModel.hitHomeRentHFormDataApi(this,houseRentRequestModel)
+                if (!incomeTaxViewModel.allformSubmitResponse.hasObservers())
                 incomeTaxViewModel.allformSubmitResponse.observe(this, Observer {
                     if(it!=null){
                         DialogUtils.showAttendanceSuccessDialog(this, cat_name+"  has Updated!") {
