@@ -155,13 +155,13 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
 
                 binding.rvHouserental.setOnScrollListener(
                     object : RecyclerView.OnScrollListener() {
-                        fun onScrollStateChanged(
-                            view: AbsListView,
+                        override fun onScrollStateChanged(
+                            view: RecyclerView,
                             scrollState: Int
                         ) {
                             val imm =
                                 applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            if (this@HouseRentDetailsActivity.getCurrentFocus() != null) {
+                            if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING && this@HouseRentDetailsActivity.getCurrentFocus() != null) {
                                 imm.hideSoftInputFromWindow(this@HouseRentDetailsActivity.getCurrentFocus()!!.getWindowToken(), 0)
                                 this@HouseRentDetailsActivity.getCurrentFocus()!!.clearFocus()
                             }
@@ -207,7 +207,7 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
                 Log.e("Name ", "" + pojoArrayList.toString())
                 // Validation and the request use the adapter's list, which holds what the user
                 // typed, not houseRentDetail.
-                pojoArrayList = holidayListAdapter!!.houseRentDetailsList
+                pojoArrayList = holidayListAdapter?.houseRentDetailsList ?: return
                 Log.e("Name ", "" + pojoArrayList.toString())
 
                 /**** Validation ---Check*****/
@@ -228,6 +228,7 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
                         HouseRentRequestModel
                     )
 
+                    if (!incomeTaxViewModel.allformSubmitResponse.hasObservers())
                     incomeTaxViewModel.allformSubmitResponse.observe(this, {
                         Log.d("it", it.toString())
                         if (it != null && it.isNotEmpty() && applicationContext != null
@@ -361,7 +362,7 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
                 )
                     .show()
                 return false
-            } else if (pojoArrayList[i].declaredAmount!!.toString().trim().toInt() <=
+            } else if (pojoArrayList[i].declaredAmount!!.toString().trim().toDouble() <=
                 100000
             ) {
                 if (pojoArrayList[i].zipcode == null || pojoArrayList[i].zipcode!!.isEmpty() || pojoArrayList[i].zipcode!!.length < 6) {
