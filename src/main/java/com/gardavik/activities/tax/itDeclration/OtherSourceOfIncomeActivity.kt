@@ -147,10 +147,10 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
 
         binding.rvHouserentaldrop.setOnScrollListener(object :
             RecyclerView.OnScrollListener() {
-            fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val inputManager: InputMethodManager =
                     (applicationContext.getSystemService(INPUT_METHOD_SERVICE)) as InputMethodManager
-                if (currentFocus != null) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && currentFocus != null) {
                     inputManager.hideSoftInputFromWindow(
                         currentFocus!!.windowToken,
                         InputMethodManager.RESULT_UNCHANGED_SHOWN
@@ -184,7 +184,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
         } else if (v === binding.ivToolbarBackIcon) {
             onBackPressed()
         } else if (v === binding.submit) {
-            pojoArrayList = holidayListAdapter!!.standardKeyValue
+            pojoArrayList = holidayListAdapter?.standardKeyValue ?: return
             Log.e("pojolist ", "" + pojoArrayList.toString())
             if (isValid()) {
                 standardRequestModel = StandardRequestModel(
@@ -194,8 +194,15 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                     standardKeyValueNew,
                     schema_id
                 )
+                val submitResponse = incomeTaxViewModel.getAllformSubmitResponse()
+                submitResponse.removeObservers(this)
+                var skipStale = submitResponse.value != null
                 incomeTaxViewModel.hitStandardFormDataApi(this, standardRequestModel)
-                incomeTaxViewModel.getAllformSubmitResponse().observe(this, { s ->
+                submitResponse.observe(this, { s ->
+                    if (skipStale) {
+                        skipStale = false
+                        return@observe
+                    }
                     if (s != null) {
                         // The response is compared as the string "200"; any other non-null value
                         // is shown as the error text.
@@ -265,13 +272,14 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
 
                 // Let-out property principal is summed only when there are no home loan repayment
                 // rows; the total is passed to the adapter when initUi builds it.
+                this.homeLoanAMt = 0
                 if (data.homeLoanRepaymentDetails != null && data.homeLoanRepaymentDetails.isNotEmpty()) {
                     for (homeLoan in data.homeLoanRepaymentDetails) {
-                        this.homeLoanAMt = homeLoanAMt.plus(homeLoan.actualPrincipalPaid!!.toInt())
+                        this.homeLoanAMt = homeLoanAMt.plus(homeLoan.actualPrincipalPaid!!.toDouble().toInt())
                     }
                 } else if (data.letOutPropertyDetails != null && data.letOutPropertyDetails.isNotEmpty()) {
                     for (homeLownew in data.letOutPropertyDetails!!) {
-                        this.homeLoanAMt = homeLoanAMt.plus(homeLownew.actualPrincipalPaid!!.toInt())
+                        this.homeLoanAMt = homeLoanAMt.plus(homeLownew.actualPrincipalPaid!!.toDouble().toInt())
                     }
                 }
 
