@@ -188,12 +188,12 @@ import java.io.Serializable
             binding.rvHouserental.recycledViewPool.clear()
             binding.rvHouserental.setOnScrollListener(object :
                 RecyclerView.OnScrollListener() {
-                fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
+                override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
                     if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState && currentFocus != null)
                         currentFocus!!.clearFocus()
                     val inputMthdManager =
                         applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                    if (currentFocus != null) {
+                    if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING && currentFocus != null) {
                         inputMthdManager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                         currentFocus!!.clearFocus()
                     }
@@ -231,12 +231,12 @@ import java.io.Serializable
             binding.rvHouserental.recycledViewPool.clear()
             binding.rvHouserental.setOnScrollListener(object :
                 RecyclerView.OnScrollListener() {
-                fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
+                override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
                     if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState && currentFocus != null)
                         currentFocus!!.clearFocus()
                     val inputMthdManager =
                         applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                    if (currentFocus != null) {
+                    if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING && currentFocus != null) {
                         inputMthdManager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                         currentFocus!!.clearFocus()
                     }
@@ -289,7 +289,7 @@ import java.io.Serializable
 
                  // The list is read back from the adapter, so the values typed into the cards are
                  // what get validated and sent.
-                 pojoArrayList = holidayListAdapter!!.letOutPropertyDetail
+                 pojoArrayList = holidayListAdapter?.letOutPropertyDetail ?: return
                 if (isValid()) {
                     contentManager.showLoader()
 
@@ -307,8 +307,11 @@ import java.io.Serializable
                         outletRequestModel
                     )
 
+                    incomeTaxViewModel.getAllformSubmitResponse().removeObservers(this@RentallncomeActivity)
+                    var submitObserverReady = false
                     incomeTaxViewModel.getAllformSubmitResponse()
                         .observe(this@RentallncomeActivity, Observer { response ->
+                            if (!submitObserverReady) return@Observer
                             Log.d("ndjfjf", response.toString())
 
                             contentManager.hideLoader()
@@ -335,6 +338,7 @@ import java.io.Serializable
                                 Toast.makeText(this@RentallncomeActivity, response.toString(), Toast.LENGTH_SHORT).show()
                             }
                         })
+                    submitObserverReady = true
 
 
                 }
