@@ -45,10 +45,11 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
     private lateinit var incomTaxCaategryList: ArrayList<Data>
     private lateinit var regimeList: ArrayList<com.gardavik.models.incomeTax.regime.Data>
     /**
-     * Replaced by the first financial year id once that response arrives; the onResume request
-     * after onCreate can still go out with this starting value.
+     * Replaced by the first financial year id once that response arrives; onResume requests form
+     * data only after that.
      */
     private var finacialyear_id: Int = 5
+    private var financialYearLoaded = false
     /**
      * While this is 1, setRegime checks the regime marked isDefault and adopts its id unless a
      * regime has id 1 itself.
@@ -88,7 +89,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
     override fun onResume() {
         super.onResume()
         // Child screens edit declarations, so the form data is fetched again on each return.
-        incomeTaxViewModel.getAllFormDataApi(context = this, finacialyear_id = finacialyear_id,userId)
+        if (financialYearLoaded) incomeTaxViewModel.getAllFormDataApi(context = this, finacialyear_id = finacialyear_id,userId)
     }
     override fun onRestart() {
         super.onRestart()
@@ -210,6 +211,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                     contentManager.showLoader()
                     // Only the first financial year in the response is used.
                     finacialyear_id = it.data[0].id
+                    financialYearLoaded = true
                     incomeTaxViewModel.hitRegimeApi(context = this@TaxDeclarationsFormActivity,financialYear_id = finacialyear_id)
                     incomeTaxViewModel.getAllFormDataApi(context = this@TaxDeclarationsFormActivity,finacialyear_id = finacialyear_id,userId)
                     incomeTaxViewModel.hitDeclrationCategoryApi(context = this@TaxDeclarationsFormActivity,financialYear_id = finacialyear_id,schema_id = schema_id)
@@ -332,7 +334,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                             homeLoanRepaymentDetail.addAll(it.homeLoanRepaymentDetails!!)
                             homeLoanAMt=0
                             for (hoe in it.homeLoanRepaymentDetails!!){
-                                homeLoanAMt+=hoe!!.actualPrincipalPaid!!.toInt()
+                                homeLoanAMt+=hoe!!.actualPrincipalPaid!!.toDouble().toInt()
                             }
                         }
                        // Let-out property principal is summed only when the home loan entries
@@ -343,7 +345,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                                letOutPropertyDetail.addAll(it.letOutPropertyDetails!!)
 
                                for (hoe in it.letOutPropertyDetails!!){
-                                   homeLoanAMt+=hoe!!.actualPrincipalPaid!!.toInt()
+                                   homeLoanAMt+=hoe!!.actualPrincipalPaid!!.toDouble().toInt()
                                }
                            }
                        }
