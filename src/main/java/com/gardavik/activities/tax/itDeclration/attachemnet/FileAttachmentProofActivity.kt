@@ -14,6 +14,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -94,6 +95,7 @@ class FileAttachmentProofActivity : BaseBindingActivity(), View.OnClickListener 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath")
         binding = DataBindingUtil.setContentView(this, R.layout.activity_file_attachment)
         incomeTaxViewModel = ViewModelProviders.of(
             this,
@@ -103,6 +105,11 @@ class FileAttachmentProofActivity : BaseBindingActivity(), View.OnClickListener 
         setUpToolBar()
         initUi()
         initialiseListener()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
     }
 
     override fun setUpToolBar() {
@@ -324,10 +331,15 @@ class FileAttachmentProofActivity : BaseBindingActivity(), View.OnClickListener 
                 try {
                     file = createCapturedPhoto()
                 } catch (e: IOException) {
+                    Toast.makeText(this, "Unable to open camera", Toast.LENGTH_SHORT).show()
                 }
-                // If the temp file cannot be created, the camera is not launched and nothing is
-                // shown to the user.
-                if (file != null) {
+                // If the temp file cannot be created, the camera is not launched and a toast tells
+                // the user.
+                if (file != null && ContextCompat.checkSelfPermission(
+                        this,
+                        Manifest.permission.CAMERA
+                    ) == PackageManager.PERMISSION_GRANTED
+                ) {
                     // The authority string must match the FileProvider declared for this app, or
                     // getUriForFile throws.
                     mImageCaptureUri = FileProvider.getUriForFile(
@@ -501,16 +513,17 @@ class FileAttachmentProofActivity : BaseBindingActivity(), View.OnClickListener 
 
                         // The "data" field carries the new document id, which must parse as an Int
                         // for the model below. A response that is not JSON, or an id that does not
-                        // parse, lands in the catch, which only prints the trace.
+                        // parse, lands in the catch, which prints the trace and closes the dialog.
                         this.doc_upload_id = job.optString("data")
                         var  fileUrl = job.optString("fileUrl")
                         // The new id and the new model are appended to the end of both lists so
                         // the two stay aligned by index.
+                        val docId = this.doc_upload_id.toInt()
                         fileIds.add(this.doc_upload_id)
                         Log.d("file1", files.toString())
                         files.add(
                             OptionalFileResponseModel(
-                                this.doc_upload_id.toInt(),
+                                docId,
                                 file.name,
                                 fileUrl
                             )
@@ -524,6 +537,7 @@ class FileAttachmentProofActivity : BaseBindingActivity(), View.OnClickListener 
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        progressDialog.dismiss()
                     }
                 }
             }.execute()
