@@ -158,7 +158,7 @@ class HomeLoanRepaymentProofActivity : BaseBindingActivity(), View.OnClickListen
         binding.submit.setOnClickListener(this)
     }
 
-    // Shows a toast for each incomplete form; the result is always true.
+    // Shows a toast for each incomplete form; the result is true only when every form is complete.
     private fun isValid(): Boolean {
         for (i in pojoArrayList.indices) {
             if (pojoArrayList[i].actualPrincipalPaid.isNullOrEmpty()) {
@@ -193,7 +193,10 @@ class HomeLoanRepaymentProofActivity : BaseBindingActivity(), View.OnClickListen
                 ).show()
             }
         }
-        return true
+        return pojoArrayList.none {
+            it.actualPrincipalPaid.isNullOrEmpty() || it.actualInterestPaid.isNullOrEmpty() ||
+                it.lenderName == null || it.lenderPan == null || it.lenderPan!!.length < 10
+        }
     }
 
     override fun onClick(v: View?) {
@@ -214,9 +217,8 @@ class HomeLoanRepaymentProofActivity : BaseBindingActivity(), View.OnClickListen
                 onBackPressed()
             }
             binding.submit -> {
-                // homeLoanAdapter is created only in initUi, so submit relies on initUi having
-                // already run.
-                if (homeLoanAdapter!!.homeLoanRepaymentDetailList != null) {
+                // homeLoanAdapter is created only in initUi; before that, submit does nothing.
+                if (homeLoanAdapter?.homeLoanRepaymentDetailList != null) {
                     // The adapter's list holds the user's edits. Validation and the request body
                     // are built from it.
                     pojoArrayList =
@@ -278,6 +280,7 @@ class HomeLoanRepaymentProofActivity : BaseBindingActivity(), View.OnClickListen
     fun save() {
         // This observer is registered only after the submit request. The success dialog appears
         // once allformSubmitResponse holds a non-null value.
+        if (incomeTaxViewModel.allformSubmitResponse.hasObservers()) return
         incomeTaxViewModel.allformSubmitResponse.observe(this, Observer {
             if (it != null) {
                 DialogUtils.showAttendanceSuccessDialog(
