@@ -291,10 +291,9 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
             }
             // The declared amount picks the second rule: up to 100000 a zipcode of at least 6
             // characters is required, above it a landlord PAN of at least 10 characters. For
-            // example 100000 needs the zipcode and 100001 needs the PAN. toInt() throws
-            // NumberFormatException for text that is not a whole number or is beyond the Int
-            // range.
-            if (declaredAmount.trim().toInt() <= 100000) {
+            // example 100000 needs the zipcode and 100001 needs the PAN. toDouble() throws
+            // NumberFormatException for text that is not a number.
+            if (declaredAmount.trim().toDouble() <= 100000) {
                 val zipcode: String? = pojoArrayList[i].zipcode
                 if (zipcode == null || zipcode.isEmpty() || zipcode.length < 6) {
                     Toast.makeText(
@@ -350,14 +349,16 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
                 contentManager.showLoader()
                 // Read from the adapter so edits made in the rows are included in validation and
                 // in the request.
-                pojoArrayList = holidayListAdapter!!.houseRentDetailsList
+                pojoArrayList = holidayListAdapter?.houseRentDetailsList ?: return contentManager.hideLoader()
                 Log.e("Name ", "" + pojoArrayList.toString())
                 Log.e("Name ", "" + isValid().toString())
 
                 if (isValid()) {
                     HouseRentRequestModel = HouseRentProofRequestModel(userId, finacialyear_id, pojoArrayList, schema)
                     incomeTaxViewModel.hitHouseRentProofFormDataApi(this, HouseRentRequestModel, admin)
-                    setObserve()
+                    if (!incomeTaxViewModel.allformSubmitResponse.hasObservers()) setObserve()
+                } else {
+                    contentManager.hideLoader()
                 }
             }
         }
