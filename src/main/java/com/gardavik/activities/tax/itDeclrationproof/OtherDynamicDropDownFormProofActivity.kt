@@ -130,15 +130,14 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
             }
             // Principal paid is summed from homeLoanRepaymentDetails, and from
             // letOutPropertyDetails only when the first list is null or empty. For example, "1000"
-            // and "2500" give 3500. A value that is not a plain integer, such as "1500.50", makes
-            // parseInt throw.
+            // and "2500" give 3500. A decimal value such as "1500.50" counts as its whole part.
             if (it.homeLoanRepaymentDetails != null && !it.homeLoanRepaymentDetails.isNullOrEmpty()) {
                 for (data in it.homeLoanRepaymentDetails) {
-                    homeLoanAMt += Integer.parseInt(data.actualPrincipalPaid!!)
+                    homeLoanAMt += data.actualPrincipalPaid!!.toDouble().toInt()
                 }
             } else if (it.letOutPropertyDetails != null && !it.letOutPropertyDetails.isNullOrEmpty()) {
                 for (data in it.letOutPropertyDetails!!) {
-                    homeLoanAMt += Integer.parseInt(data.actualPrincipalPaid!!)
+                    homeLoanAMt += data.actualPrincipalPaid!!.toDouble().toInt()
                 }
             }
             if (it.standardDeclarationDetailsCategoryMap != null) {
@@ -277,11 +276,11 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
 
             binding.rvHouserental.adapter = holidayListAdapter
             binding.rvHouserental.setOnScrollListener(object : RecyclerView.OnScrollListener() {
-                fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // Close keyboard
                     val manager: InputMethodManager =
                         applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    if (currentFocus != null) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING && currentFocus != null) {
                         manager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                         currentFocus!!.clearFocus()
                     }
@@ -326,11 +325,11 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
                 }
 
             binding.rvHouserental.setOnScrollListener(object : RecyclerView.OnScrollListener() {
-                fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // Close keyboard
                     val manager: InputMethodManager =
                         applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    if (currentFocus != null) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING && currentFocus != null) {
                         manager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                         currentFocus!!.clearFocus()
                     }
@@ -374,7 +373,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
             binding.submit -> {
                 // The adapter holds the rows as edited on screen, so the request is built from its
                 // list, not from standardKeyValueNew.
-                pojoArrayList = holidayListAdapter!!.standardKeyValue
+                pojoArrayList = holidayListAdapter?.standardKeyValue ?: return
                 Log.e("pojolist ", "" + pojoArrayList.toString())
                 if (isValid()) {
                     standardRequestModel = StandardProofRequestModel(
@@ -385,7 +384,9 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
                     incomeTaxViewModel.hitStandardProofFormDataApi(this, standardRequestModel, admin)
                     // The submit result is handled here. Only the response "200" counts as
                     // success; any other text is shown to the user as is.
-                    saveData()
+                    if (!incomeTaxViewModel.allformSubmitResponse.hasObservers()) {
+                        saveData()
+                    }
                 }
 
 
