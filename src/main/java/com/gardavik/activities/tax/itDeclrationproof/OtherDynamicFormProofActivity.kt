@@ -216,6 +216,11 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
                 override fun onError(error: VolleyError?) {
                     Log.d("VolleyError", error.toString())
+                    contentManager.hideLoader()
+                    Toast.makeText(
+                        this@OtherDynamicFormProofActivity, "Unable to load declaration components",
+                        Toast.LENGTH_LONG
+                    ).show()
                 }
             },
             false,
@@ -244,6 +249,9 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                         if (!editable) {
                             SvgUtils().enableDisableView(binding.headerLl, false)
                         }
+                        // Runs the merge again once this response is handled, so rows built
+                        // earlier pick up the proofs and the editable flag.
+                        model.value?.let { model.postValue(it) }
 
                         Log.d("ResponseOpp", response.toString())
 
@@ -288,6 +296,9 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
 
                                             arrayList.add(dynamicProofFormModel)
+                                            dataModel.removeAll { row ->
+                                                row.id == null && row.declarationComponentId == dynamicProofFormModel.declarationComponentId
+                                            }
                                             dataModel.add(dynamicProofFormModel)
                                         }
 
@@ -369,7 +380,13 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                 }
 
                 override fun onError(error: VolleyError) {
-
+                    editable = false
+                    SvgUtils().enableDisableView(binding.btnSubmit, false)
+                    model.value?.let { model.postValue(it) }
+                    Toast.makeText(
+                        this@OtherDynamicFormProofActivity, "Unable to load existing proofs",
+                        Toast.LENGTH_LONG
+                    ).show()
                 }
             }, false, true, StringUtils.bearerToken
         )
@@ -381,9 +398,9 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
         model.observe(this) { dynamicProofFormModels ->
 
 
-            for (b in dynamicProofFormModels) {
+            contentManager.hideLoader()
 
-                contentManager.hideLoader()
+            for (b in dynamicProofFormModels) {
 
                 Log.d("hgjd", optionalAttachmentFiles.toString())
 
@@ -404,8 +421,8 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                             null,
                             false,
                             "",
-                            optionalAttachmentFileIds,
-                            optionalAttachmentFiles
+                            ArrayList(),
+                            ArrayList()
                         )
                     )
 
@@ -430,7 +447,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
         binding.btnSubmit.setOnClickListener {
             // Rows are read from the adapter at submit time rather than from dataModel.
-            pojoArrayList = adapter!!.list;
+            pojoArrayList = adapter?.list ?: return@setOnClickListener
             Log.d("pojoArrayList", pojoArrayList.toString())
 
             if (isValid()) {
@@ -480,10 +497,10 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
                 i.declaredAmount = "0"
 
-                if (i.files!!.size > 0 && i.declaredAmount!!.equals("0")
+                if ((i.files?.size ?: 0) > 0 && i.declaredAmount!!.equals("0")
                 ) {
                     Toast.makeText(
-                        this, "Form no - " + pojoArrayList.size + "  declared Amount not be empty",
+                        this, "Form no - " + (pojoArrayList.indexOfFirst { it === i } + 1) + "  declared Amount not be empty",
                         Toast.LENGTH_LONG
                     ).show()
                     return false
@@ -543,14 +560,14 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
             binding.otherRecycler.adapter = adapter
             binding.otherRecycler.setOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
-                    fun onScrollStateChanged(
-                        view: AbsListView?,
-                        scrollState: Int
+                    override fun onScrollStateChanged(
+                        recyclerView: RecyclerView,
+                        newState: Int
                     ) {
                         val imm = applicationContext
                             .getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                         // Hide the keyboard
-                        if (currentFocus != null) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && currentFocus != null) {
                             imm.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                             // Clear the focus
                             currentFocus!!.clearFocus()
@@ -579,14 +596,14 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
             binding.otherRecycler.setAdapter(adapter)
             binding.otherRecycler.setOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
-                    fun onScrollStateChanged(
-                        view: AbsListView?,
-                        scrollState: Int
+                    override fun onScrollStateChanged(
+                        recyclerView: RecyclerView,
+                        newState: Int
                     ) {
                         val imm = applicationContext
                             .getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                         // Hide the keyboard
-                        if (currentFocus != null) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && currentFocus != null) {
                             imm.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                             // Clear the focus
                             currentFocus!!.clearFocus()
@@ -652,7 +669,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                         optionalAttachmentFileIds.clear()
                         for (x in optionalAttachmentFiles.iterator()) {
                             dataModel[img_postion].proofFileIds?.add(x.id.toString());
-                            optionalAttachmentFileIds.addAll(dataModel[img_postion].proofFileIds!!)
+                            optionalAttachmentFileIds.add(x.id.toString())
                         }
 
 
