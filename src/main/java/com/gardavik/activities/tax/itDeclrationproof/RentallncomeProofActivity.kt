@@ -196,14 +196,9 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
             holidayListAdapter = RentalIncomeProofAdapter(this, letOutPropertyroofDetail,percentageValue, editable,admin, thresholdCapAmount)
             binding.rvHouserental.adapter = holidayListAdapter
             binding.rvHouserental.setOnScrollListener(object : RecyclerView.OnScrollListener(){
-                fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
-                    if (1 == scrollState) {
-                        if (currentFocus != null) {
-                            currentFocus!!.clearFocus()
-                        }
-                    }
+                override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
                     val imm  = applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                    if (currentFocus != null) {
+                    if (1 == scrollState && currentFocus != null) {
                         imm.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                         currentFocus!!.clearFocus()
                     }
@@ -234,9 +229,9 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
             binding.rvHouserental.adapter = holidayListAdapter
         }
         binding.rvHouserental.setOnScrollListener(object : RecyclerView.OnScrollListener(){
-            fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
+            override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
                 val imm  = applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                if (currentFocus != null) {
+                if (1 == scrollState && currentFocus != null) {
                     imm.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
                     currentFocus!!.clearFocus()
                 }
@@ -286,8 +281,8 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
             onBackPressed()
         }else if(v===binding.submit){
             // Reads the rows from the adapter, since that is where the user's edits live. The
-            // adapter is created in initUi, so this needs initUi to have run.
-            pojoArrayList = holidayListAdapter!!.letOutPropertyDetail
+            // adapter is created in initUi; before that, submit does nothing.
+            pojoArrayList = holidayListAdapter?.letOutPropertyDetail ?: return
             if(isValid()) {
                 Log.e("Name ", pojoArrayList.toString() + "")
                 // userId and finacialyear_id are the values resolved in onCreate and by the
@@ -298,9 +293,9 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                     pojoArrayList,
                     schema
                 )
-                incomeTaxViewModel.hitOUTLETPROPERTYProofFormDataApi(this, outletRequestModel,admin)
                 // Shows the loader and waits for the submit result on allformSubmitResponse.
                 saveData()
+                incomeTaxViewModel.hitOUTLETPROPERTYProofFormDataApi(this, outletRequestModel,admin)
             }
         }
     }
@@ -311,8 +306,10 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
      */
     fun saveData(){
         contentManager.showLoader()
+        incomeTaxViewModel.allformSubmitResponse.removeObservers(this)
+        var awaitingResult = false
         incomeTaxViewModel.allformSubmitResponse.observe(this, Observer {
-            if(it!=null){
+            if(it!=null && awaitingResult){
                 contentManager.hideLoader()
                 if(it.equals("200")){
                     DialogUtils.showAttendanceSuccessDialog(this,cat_name+"  has Updated!"){
@@ -327,6 +324,7 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                 }
             }
         })
+        awaitingResult = true
     }
     /**
      * Checks the rows in order and reports only the first failing field, using a 1-based form
