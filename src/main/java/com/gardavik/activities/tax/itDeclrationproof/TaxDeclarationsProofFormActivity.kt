@@ -48,6 +48,7 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
      * its first entry.
      */
     private var finacialyear_id: Int = 5
+    private var isYearLoaded = false
     /**
      * A value of 1 makes setRegime check the regime flagged as default and adopt its id; a
      * taxSchemeId in the proof response overrides it.
@@ -84,9 +85,11 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
 
     override fun onResume() {
         super.onResume()
-        // Proof data is fetched again every time the screen comes back to the foreground, so
-        // changes saved in the per-category screens reappear here.
-        incomeTaxViewModel.getAllProofFormDataApi(this, finacialyear_id,userId)
+        // Once the year is known, proof data is fetched again every time the screen comes back to
+        // the foreground, so changes saved in the per-category screens reappear here.
+        if (isYearLoaded) {
+            incomeTaxViewModel.getAllProofFormDataApi(this, finacialyear_id,userId)
+        }
     }
 
     override fun onRestart() {
@@ -121,6 +124,7 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
                     // and proof requests below all depend on it, so they are sent only after it is
                     // known.
                     finacialyear_id = it.data!![0].id
+                    isYearLoaded = true
                     incomeTaxViewModel.hitDeclrationCategoryApi(
                         this,
                         finacialyear_id,
@@ -399,13 +403,13 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
 
                         // Runs once per category key, so the total is recomputed from zero each
                         // time. Example: actualPrincipalPaid values "50000" and "30000" give
-                        // homeLoanAMt = 80000. A decimal or null value throws.
+                        // homeLoanAMt = 80000. A decimal part is dropped; a null value throws.
                         if (!houseRentRes.homeLoanRepaymentDetails.isNullOrEmpty() || houseRentRes.homeLoanRepaymentDetails != null) {
                             homeLoanRepaymentDetail.clear()
                             homeLoanRepaymentDetail.addAll(houseRentRes.homeLoanRepaymentDetails!!)
                             homeLoanAMt = 0
                             for (amount in houseRentRes.homeLoanRepaymentDetails!!) {
-                                homeLoanAMt += Integer.parseInt(amount.actualPrincipalPaid!!)
+                                homeLoanAMt += amount.actualPrincipalPaid!!.toDouble().toInt()
                             }
                         }
 
@@ -417,7 +421,7 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
                                 letOutPropertyDetail.addAll(houseRentRes.letOutPropertyDetails!!)
                                 homeLoanAMt = 0
                                 for (amount in houseRentRes.letOutPropertyDetails!!) {
-                                    homeLoanAMt += Integer.parseInt(amount.actualPrincipalPaid!!)
+                                    homeLoanAMt += amount.actualPrincipalPaid!!.toDouble().toInt()
                                 }
                             }
                         }
@@ -427,8 +431,8 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
                            for (amount in houseRentRes.standardDeclarationDetailsCategoryMap!!.four!!) {
                                if (amount.declarationComponentId != null && amount.declarationComponentId == 71) {
                                    // declaredAmount is compared as a whole number, so "80000"
-                                   // matches a total of 80000, while "80000.0" throws.
-                                   if (homeLoanAMt != Integer.parseInt(amount.declaredAmount!!)) {
+                                   // and "80000.0" both match a total of 80000.
+                                   if (homeLoanAMt != amount.declaredAmount!!.toDouble().toInt()) {
                                        Log.d("heyalexAllert", "mismatched")
                                        Log.d("heyalexAllert", homeLoanAMt.toString())
                                        Log.d("heyalexAllert", amount.declaredAmount!!.toString())
