@@ -198,6 +198,7 @@ class ApproverWeekOffMainActivity : AppCompatActivity(), View.OnClickListener,
                     approverWeekOffListingAdapter.notifyDataSetChanged()
                     contentManager.notifyContentChanges(false)
                 } else {
+                    pageNo--
                     contentManager.onLoadingFailed(this, message)
                 }
             }
