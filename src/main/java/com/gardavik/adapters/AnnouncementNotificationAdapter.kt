@@ -79,8 +79,15 @@ class AnnouncementNotificationAdapter(
             "yyyy-MM-dd'T'HH:mm:ss",
             "dd MMM, yyyy hh:mm a"
         )
+        val formattedDay = DateUtils.getFormattedDate(
+            date3,
+            "yyyy-MM-dd'T'HH:mm:ss",
+            "dd/MM/yyyy"
+        )
+        generalViewHolder.tvNotificationTime.text =
+            formattedDate
         date3?.let {
-            if (completeTodayDate == formattedDate) {  //Date match for Today's
+            if (completeTodayDate == formattedDay) {  //Date match for Today's
                 try {
                     val serverTime =
                         dateFormat1.parse(it.trim { char -> char <= ' ' })
@@ -118,7 +125,7 @@ class AnnouncementNotificationAdapter(
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }
-            } else if (completeYesterdayDate == formattedDate) {   //Date match for yesterday's
+            } else if (completeYesterdayDate == formattedDay) {   //Date match for yesterday's
                 val formattedTime2: String? =
                     DateUtils.getFormattedDate(
                         it,
@@ -128,18 +135,8 @@ class AnnouncementNotificationAdapter(
 
                 generalViewHolder.tvNotificationTime.text =
                     "yesterday at $formattedTime2"
-            } else {    // Other than Yesterday and today date
-                val formattedTime2: String? =
-                    DateUtils.getFormattedDate(
-                        it, "yyyy-MM-dd'T'HH:mm:ss",
-                        "hh:mm a"
-                    )
-
-                generalViewHolder.tvNotificationTime.text = "at $formattedTime2"
             }
         }
-        generalViewHolder.tvNotificationTime.text =
-            formattedDate
 
         val description = hrmNotificationModel.description
         val title = hrmNotificationModel.title
