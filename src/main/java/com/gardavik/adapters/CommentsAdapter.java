@@ -113,8 +113,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 StringUtils.setText(myExpenseViewHolder.btnFile, commentModel.getFileName());
                 ViewUtils.toggleViewVisibility(!StringUtils.isInvalid(status), myExpenseViewHolder.llStatus);
                 StringUtils.setText(myExpenseViewHolder.tvStatus, status);
-                // In own file rows, both Retry and the progress bar depend on status 1331.
-                ViewUtils.toggleViewVisibility(commentModel.getCommentStatus() == 1331, myExpenseViewHolder.tvRetry);
+                // In own file rows, Retry is shown at 1331 or 1315 and the progress bar depends on status 1331.
+                ViewUtils.toggleViewVisibility(commentModel.getCommentStatus() == 1331 || commentModel.getCommentStatus() == 1315, myExpenseViewHolder.tvRetry);
                 ViewUtils.changeProgressMode((commentModel.getCommentStatus() == 1331) ? true : false, myExpenseViewHolder.pbStatus);
                 break;
             case 145:
