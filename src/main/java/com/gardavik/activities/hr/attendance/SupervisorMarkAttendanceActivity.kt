@@ -88,6 +88,9 @@ class SupervisorMarkAttendanceActivity : BaseActivity(), GoogleApiClient.Connect
     private var empId = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("image_path") ?: mImagePath
+        isCheckIn = savedInstanceState?.getBoolean("is_check_in", isCheckIn) ?: isCheckIn
+        empId = savedInstanceState?.getInt("emp_id", empId) ?: empId
         attendanceRepo = AttendanceRepo(this@SupervisorMarkAttendanceActivity)
         getDataFromBundle()
         setContentView(R.layout.activity_supervisor_mark_attendance)
@@ -106,6 +109,13 @@ class SupervisorMarkAttendanceActivity : BaseActivity(), GoogleApiClient.Connect
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             buildAlertMessageNoGps()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("image_path", mImagePath)
+        outState.putBoolean("is_check_in", isCheckIn)
+        outState.putInt("emp_id", empId)
     }
 
     private fun getDataFromBundle() {
