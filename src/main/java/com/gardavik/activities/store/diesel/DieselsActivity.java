@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
@@ -48,8 +49,8 @@ public class DieselsActivity extends BaseActivity implements SearchManager.OnSea
     private ImageView ivSyncIcon;
     private boolean pendingSlips = false;
     /**
-     * True from the start of a slip sync until the pending-slip count drops to zero. It stops a
-     * second sync from starting meanwhile.
+     * True from the start of a slip sync until the pending-slip count drops to zero or the network
+     * is lost. It stops the observer and network changes from starting a second sync meanwhile.
      */
     private boolean syncingSlips = false;
     private boolean pendingFiles = false;
@@ -107,8 +108,17 @@ public class DieselsActivity extends BaseActivity implements SearchManager.OnSea
                 bnvDieselType.setSelectedItemId(position == 0 ? R.id.item_daily_diesel : R.id.item_tanker_diesel);
             }
         });
-        viewPagerAdapter.addFragment(regularDieselFragment = new DieselDailyFragment(), getResources().getString(R.string.daily_diesel));
-        viewPagerAdapter.addFragment(tankerDieselFragment = new DieselTankerFragment(), getResources().getString(R.string.tanker_diesel));
+        regularDieselFragment = new DieselDailyFragment();
+        tankerDieselFragment = new DieselTankerFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DieselDailyFragment) {
+                regularDieselFragment = (DieselDailyFragment) fragment;
+            } else if (fragment instanceof DieselTankerFragment) {
+                tankerDieselFragment = (DieselTankerFragment) fragment;
+            }
+        }
+        viewPagerAdapter.addFragment(regularDieselFragment, getResources().getString(R.string.daily_diesel));
+        viewPagerAdapter.addFragment(tankerDieselFragment, getResources().getString(R.string.tanker_diesel));
         viewPager.setAdapter(viewPagerAdapter);
     }
 
@@ -160,8 +170,8 @@ public class DieselsActivity extends BaseActivity implements SearchManager.OnSea
             pendingSlips = integer != null && integer > 0;
             ViewUtils.toggleViewVisibility(pendingSlips, ivSyncIcon);
 
-            // syncingSlips is cleared only here, when no slips remain. While it stays true,
-            // neither the observer, the sync icon nor a network change starts another sync.
+            // syncingSlips is cleared here when no slips remain, or when the network is lost.
+            // While it stays true, neither the observer nor a network change starts another sync.
             if (!pendingSlips && syncingSlips) {
                 syncingSlips = false;
             }
@@ -191,7 +201,8 @@ public class DieselsActivity extends BaseActivity implements SearchManager.OnSea
         if (v.getId() == R.id.iv_toolbar_search_icon) {
             searchManager.showSearchView();
         } else if (v.getId() == R.id.iv_toolbar_add_icon) {
-            if (isNetworkAvailable() && pendingSlips && !syncingSlips) {
+            // A tap retries: a failed sync is never reported to this screen.
+            if (isNetworkAvailable() && pendingSlips) {
                 syncSlips();
             }
         } else {
@@ -202,6 +213,8 @@ public class DieselsActivity extends BaseActivity implements SearchManager.OnSea
     @Override
     public void onNetworkBroadcast(boolean isNetworkAvailable) {
         super.onNetworkBroadcast(isNetworkAvailable);
+        // A sync can't outlive the network, so the next one may start when it is back.
+        if (!isNetworkAvailable) syncingSlips = false;
         // Going back online resumes whatever is still pending.
         if (isNetworkAvailable && pendingSlips && !syncingSlips) {
             syncSlips();
