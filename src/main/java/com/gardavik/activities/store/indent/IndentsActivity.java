@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,6 +70,10 @@ public class IndentsActivity extends BaseActivity implements SearchManager.OnSea
 
         openFragment = new IndentOpenFragment();
         closedFragment = new IndentClosedFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IndentOpenFragment) openFragment = (IndentOpenFragment) fragment;
+            else if (fragment instanceof IndentClosedFragment) closedFragment = (IndentClosedFragment) fragment;
+        }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // 0 is open and 1 is closed, the tab positions the fragments' filters and errors use.
