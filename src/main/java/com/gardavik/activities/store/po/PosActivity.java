@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -77,6 +78,11 @@ public class PosActivity extends BaseActivity implements SearchManager.OnSearchL
         actualFragment = new PoActualFragment();
         amendedFragment = new PoAmendedFragment();
         localPurchaseFragment = new PoLocalPurchaseFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PoActualFragment) actualFragment = (PoActualFragment) fragment;
+            else if (fragment instanceof PoAmendedFragment) amendedFragment = (PoAmendedFragment) fragment;
+            else if (fragment instanceof PoLocalPurchaseFragment) localPurchaseFragment = (PoLocalPurchaseFragment) fragment;
+        }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(actualFragment, getString(R.string.str_po_actual));
