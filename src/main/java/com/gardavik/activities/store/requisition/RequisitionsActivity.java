@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -72,6 +73,10 @@ public class RequisitionsActivity extends BaseActivity implements SearchManager.
 
         openFragment = new RequisitionOpenFragment();
         closedFragment = new RequisitionClosedFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RequisitionOpenFragment) openFragment = (RequisitionOpenFragment) fragment;
+            else if (fragment instanceof RequisitionClosedFragment) closedFragment = (RequisitionClosedFragment) fragment;
+        }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Add order fixes the tab indices: 0 is open and 1 is closed. setCountInTab and
