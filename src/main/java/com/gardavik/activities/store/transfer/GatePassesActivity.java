@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,6 +70,10 @@ public class GatePassesActivity extends BaseActivity implements SearchManager.On
 
         openFragment = new GatePassOpenFragment();
         closedFragment = new GatePassClosedFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GatePassOpenFragment) openFragment = (GatePassOpenFragment) fragment;
+            else if (fragment instanceof GatePassClosedFragment) closedFragment = (GatePassClosedFragment) fragment;
+        }
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Add order fixes the tab indices: 0 is open and 1 is closed. The error observer maps
