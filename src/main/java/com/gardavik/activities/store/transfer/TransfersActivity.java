@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,6 +70,10 @@ public class TransfersActivity extends BaseActivity implements SearchManager.OnS
         // them. This method must run before any of those are called.
         openFragment = new TransferOpenFragment();
         closedFragment = new TransferClosedFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TransferOpenFragment) openFragment = (TransferOpenFragment) fragment;
+            else if (fragment instanceof TransferClosedFragment) closedFragment = (TransferClosedFragment) fragment;
+        }
 
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPagerAdapter.addFragment(openFragment, getResources().getString(R.string.str_open));
