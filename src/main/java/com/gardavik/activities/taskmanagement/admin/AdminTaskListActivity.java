@@ -58,6 +58,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskRecyclerA
     private String searchStr = "";
     private boolean isRequesting = false;
     private boolean isLoadingMore = false;
+    private boolean isTaskRequesting = false;
     private PaginatedScrollListener paginatedScrollListener;
     private final String callerType = "APPROVER";
     private TaskListViewModel taskListViewModel; //ViewModel class
@@ -230,6 +231,7 @@ public class AdminTaskListActivity extends BaseActivity implements TaskRecyclerA
                 }
                 isRequesting = false;
                 isLoadingMore = false;
+                isTaskRequesting = false;
 
             }
         });
@@ -461,6 +463,8 @@ public class AdminTaskListActivity extends BaseActivity implements TaskRecyclerA
     public void onTaskHeaderClick(String taskheaderId, String taskSubHeaderId, String taskHeaderName, String taskSubHeaderName, int headerPostion, int currentPosition) {
         // These positions and names are stored so the task list observer and the details screen
         // can use them later.
+        if (isTaskRequesting) return;
+        isTaskRequesting = true;
         this.mHeaderPosition = headerPostion;
         this.mCurrentPosition = currentPosition;
         this.mTaskHeaderName = taskHeaderName;
