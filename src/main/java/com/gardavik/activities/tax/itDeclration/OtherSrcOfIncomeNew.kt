@@ -348,8 +348,8 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
                 )
 
             financialYearViewModel.hitStandardFormDataApi(this,standardRequestModel)
-                // A new observer is registered on every tap of submit.
-                setObserve()
+                // The observer is registered only on the first tap of submit.
+                if (!financialYearViewModel.allformSubmitResponse.hasObservers()) setObserve()
             }
 
         }
