@@ -244,7 +244,7 @@ class RentalIncomeAdapter(
                         addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
                         addMorePOJO.actualAnnualRentReceived = charSequence.toString()
 
-                        actual_AnualRent = StringUtils.checkexpotional(charSequence.toString().toDouble()).toDouble()
+                        actual_AnualRent = StringUtils.checkexpotional(charSequence.toString().toDoubleOrNull() ?: return).toDouble()
                         if (letOutPropertyDetail[position].actualMunicipalTaxesPaid.toString().length > 0) {
                             actualMunicipalTaxesPaid = StringUtils.checkexpotional(letOutPropertyDetail[position].actualMunicipalTaxesPaid.toString().trim().toDouble()).toDouble()
                         }
