@@ -123,7 +123,7 @@ class ApproveODExpenseRecyclerAdapter(
                 // example, 1500 gives "1.50", which becomes 1.5 and shows as "1.5 KM". If
                 // formatting or parsing fails, the row shows "0 KM".
                 val doubleDistanceInKM = model.distance / 1000.0
-                val doubleValue = String.format("%.2f", doubleDistanceInKM).toDouble()
+                val doubleValue = String.format(java.util.Locale.US, "%.2f", doubleDistanceInKM).toDouble()
                 holder.tvDistance.text = "$doubleValue KM"
             } catch (e: Exception) {
                 e.printStackTrace()
