@@ -50,7 +50,7 @@ class ExpenseApproveRecyclerAdapter(
             "$currencyCode ${String.format("%.1f", billList.get(position).getBillAmount())}"
         // This is set before the watcher below is added, so filling in the stored amount does not
         // trigger this bind's watcher or recalculate the total.
-        holder.etApproveAmount.setText(String.format("%.1f", billList.get(position).getApproveAmount()).toString())
+        holder.etApproveAmount.setText(String.format(java.util.Locale.US, "%.1f", billList.get(position).getApproveAmount()).toString())
 
         holder.itemView.findViewById<ImageView>(R.id.ivApproverBillPhotoExpense)
             .setOnClickListener {
