@@ -60,7 +60,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -815,8 +814,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
                 urlConnection.setReadTimeout(5000);
                 urlConnection.setConnectTimeout(10000);
 
-                InputStream inputStream = urlConnection.getInputStream();
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 5 * 1024);
+                try (BufferedInputStream bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream(), 5 * 1024)) {
 
                 // Deleting first means a failed or partial transfer leaves no earlier copy of the
                 // file.
@@ -824,15 +822,15 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
                     this.extFile.delete();
                 }
                 this.extFile.createNewFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(this.extFile);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(this.extFile)) {
                 byte[] bytes = new byte[5 * 1024];
                 int b;
                 while ((b = bufferedInputStream.read(bytes)) != -1) {
                     fileOutputStream.write(bytes, 0, b);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                bufferedInputStream.close();
+                }
+                }
 
             } catch (Exception x) {
                 x.printStackTrace();
