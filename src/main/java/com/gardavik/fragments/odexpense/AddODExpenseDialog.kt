@@ -87,6 +87,7 @@ class AddODExpenseDialog : DialogFragment() {
     override fun onCreate(
         savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath")
         // Shows the dialog with the AppCompat light alert dialog theme.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert)
     }
@@ -515,14 +516,18 @@ class AddODExpenseDialog : DialogFragment() {
         builder.setItems(selectImageOptions){ di, i ->
             when {
                 selectImageOptions[i] == getString(R.string.takePhoto) -> {
+                    if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CAMERA), 232); return@setItems
+                    }
                     val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     var captureImage: File? = null
                     try {
                         captureImage = createCapturedPhoto()
                     } catch (ex: IOException) {
+                        Toast.makeText(requireContext(), "Unable to open camera", Toast.LENGTH_SHORT).show()
                     }
-                    // If the temp file could not be created, the IOException is dropped and the
-                    // camera is not launched.
+                    // If the temp file could not be created, a toast is shown and the camera is
+                    // not launched.
                     if (captureImage != null) {
                         // The authority must match the FileProvider declared for the app, or
                         // getUriForFile throws.
@@ -566,6 +571,11 @@ class AddODExpenseDialog : DialogFragment() {
         // without it.
         mImagePath = captureImage.absolutePath
         return captureImage
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
