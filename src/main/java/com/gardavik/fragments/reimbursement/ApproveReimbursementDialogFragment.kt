@@ -116,7 +116,7 @@ class ApproveReimbursementDialogFragment(val action: () -> Unit) : DialogFragmen
             }
 
             // The progress dialog cannot be cancelled and stays up through every upload until the
-            // approval response.
+            // approval response or a failure.
             progressDialog?.show()
             hitApproveApiAndUploadImage()
         }
@@ -192,7 +192,13 @@ class ApproveReimbursementDialogFragment(val action: () -> Unit) : DialogFragmen
                             uploadPhotoFiles(fileList, fileListPosition + 1)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        progressDialog?.hide()
+                        DialogUtils.showAlert(activity, "File upload failed!")
                     }
+                else {
+                    progressDialog?.hide()
+                    DialogUtils.showAlert(activity, "File upload failed!")
+                }
             }
 
             fileUploadRequest.execute()
@@ -282,6 +288,8 @@ class ApproveReimbursementDialogFragment(val action: () -> Unit) : DialogFragmen
 
                 override fun onError(error: VolleyError?) {
                     print(error)
+                    progressDialog?.hide()
+                    DialogUtils.showAlert(activity, "Something went wrong!")
                 }
             }, false
         )
