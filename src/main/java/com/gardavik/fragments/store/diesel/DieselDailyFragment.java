@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -92,6 +93,10 @@ public class DieselDailyFragment extends BaseRefreshingFragment {
 
         closedFragment = new DieselClosedFragment();
         closedFragment.setArguments(bundle);
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DieselOpenFragment) openFragment = (DieselOpenFragment) fragment;
+            else if (fragment instanceof DieselClosedFragment) closedFragment = (DieselClosedFragment) fragment;
+        }
 
         // The child fragment manager ties the pages to this fragment's lifecycle.
         viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
