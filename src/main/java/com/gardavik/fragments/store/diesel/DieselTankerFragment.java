@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -105,6 +106,10 @@ public class DieselTankerFragment extends BaseRefreshingFragment {
 
         closedFragment = new DieselClosedFragment();
         closedFragment.setArguments(bundle);
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof DieselOpenFragment) openFragment = (DieselOpenFragment) fragment;
+            else if (fragment instanceof DieselClosedFragment) closedFragment = (DieselClosedFragment) fragment;
+        }
 
         viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         viewPagerAdapter.addFragment(openFragment, getResources().getString(R.string.str_open));
