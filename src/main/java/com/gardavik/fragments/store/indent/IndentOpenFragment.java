@@ -42,8 +42,8 @@ public class IndentOpenFragment extends BaseFilteringFragment implements
     private SwipeRefreshLayout swipeRefreshLayout;
     private PaginatedScrollListener paginatedScrollListener;
     /**
-     * Blocks a second page request while one is in flight. It is cleared only when the open list
-     * LiveData emits.
+     * Blocks a second page request while one is in flight. It is cleared when the open list
+     * LiveData emits or when a load fails.
      */
     private boolean isLoadingMore = false;
 
@@ -189,8 +189,8 @@ public class IndentOpenFragment extends BaseFilteringFragment implements
 
     @Override
     public void onError(com.gardavik.networks.Error error) {
-        // On error the spinner stops and the failure state is shown. isLoadingMore is left
-        // unchanged.
+        // On error the spinner stops and the failure state is shown.
+        isLoadingMore = false;
         if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
 
