@@ -47,8 +47,8 @@ public class PoActualFragment extends BaseFilteringFragment implements SwipeRefr
     private LinearLayoutManager linearLayoutManager;
     private FilterModel.StoreBuilder storeBuilder;
     /**
-     * isRequesting blocks onRefresh and isLoadingMore blocks onLoadMore. Only a new list from the
-     * view model clears them.
+     * isRequesting blocks onRefresh and isLoadingMore blocks onLoadMore. A new list from the
+     * view model or onError clears them.
      */
     private boolean isRequesting = false;
     private boolean isLoadingMore = false;
@@ -188,6 +188,8 @@ public class PoActualFragment extends BaseFilteringFragment implements SwipeRefr
 
     @Override
     public void onError(com.gardavik.networks.Error error) {
+        isRequesting = false;
+        isLoadingMore = false;
         if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
         contentManager.onLoadingFailed();
     }
