@@ -51,8 +51,8 @@ public class PoAmendedFragment extends BaseFilteringFragment implements SwipeRef
     private LinearLayoutManager linearLayoutManager;
     private FilterModel.StoreBuilder storeBuilder;
     /**
-     * isRequesting blocks onRefresh and isLoadingMore blocks onLoadMore. Only a new list from the
-     * view model clears them.
+     * isRequesting blocks onRefresh and isLoadingMore blocks onLoadMore. A new list from the
+     * view model or onError clears them.
      */
     private boolean isRequesting = false;
     private boolean isLoadingMore = false;
@@ -189,6 +189,8 @@ public class PoAmendedFragment extends BaseFilteringFragment implements SwipeRef
 
     @Override
     public void onError(com.gardavik.networks.Error error) {
+        isRequesting = false;
+        isLoadingMore = false;
         if (swipeRefreshLayout.isRefreshing()) swipeRefreshLayout.setRefreshing(false);
         contentManager.onLoadingFailed();
     }
