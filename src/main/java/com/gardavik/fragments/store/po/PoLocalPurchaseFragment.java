@@ -58,7 +58,7 @@ public class PoLocalPurchaseFragment extends BaseFilteringFragment implements Sw
 
     /**
      * isRequesting stops onRefresh from starting a second load. isLoadingMore stops onLoadMore
-     * from doing so. Only the list observer clears them.
+     * from doing so. The list observer and onError clear them.
      */
     private boolean isRequesting = false;
     private boolean isLoadingMore = false;
@@ -194,6 +194,8 @@ public class PoLocalPurchaseFragment extends BaseFilteringFragment implements Sw
 
     @Override
     public void onError(Error error) {
+        isRequesting = false;
+        isLoadingMore = false;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
