@@ -343,6 +343,13 @@ public class MaterialSearchFragment extends BaseBottomSheetFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void setData(View contentView) {
 
     }
