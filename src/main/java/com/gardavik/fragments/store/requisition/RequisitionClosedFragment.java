@@ -194,6 +194,8 @@ public class RequisitionClosedFragment extends BaseFilteringFragment implements 
 
     @Override
     public void onError(@NonNull com.gardavik.networks.Error error) {
+        isRequesting = false;
+        isLoadingMore = false;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
