@@ -49,7 +49,7 @@ public class RequisitionOpenFragment extends BaseFilteringFragment implements Sw
 
     /**
      * Set while any list request is in flight, so swipe, initial load or a second refresh can't
-     * send a duplicate first-page request. Only the list observer clears it.
+     * send a duplicate first-page request. The list observer and onError clear it.
      */
     private boolean isRequesting = false;
     /**
@@ -251,6 +251,8 @@ public class RequisitionOpenFragment extends BaseFilteringFragment implements Sw
 
     @Override
     public void onError(com.gardavik.networks.Error error) {
+        isRequesting = false;
+        isLoadingMore = false;
         // Stops the spinner when a swipe started the failed request.
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
