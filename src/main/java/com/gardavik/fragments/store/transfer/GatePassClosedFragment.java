@@ -186,6 +186,8 @@ public class GatePassClosedFragment extends BaseFilteringFragment implements Swi
 
     @Override
     public void onError(com.gardavik.networks.Error error) {
+        isRequesting = false;
+        isLoadingMore = false;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
