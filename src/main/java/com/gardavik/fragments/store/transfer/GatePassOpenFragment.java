@@ -57,7 +57,7 @@ public class GatePassOpenFragment extends BaseFilteringFragment implements
 
     /**
      * isRequesting blocks onRefresh while a load is in flight, and isLoadingMore blocks further
-     * page loads; only the list observer clears both.
+     * page loads; the list observer and onError clear both.
      */
     private boolean isRequesting = false;
     private boolean isLoadingMore = false;
@@ -202,6 +202,8 @@ public class GatePassOpenFragment extends BaseFilteringFragment implements
 
     @Override
     public void onError(com.gardavik.networks.Error error) {
+        isRequesting = false;
+        isLoadingMore = false;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
