@@ -60,7 +60,7 @@ public class TransferClosedFragment extends BaseFilteringFragment
 
     /**
      * isRequesting blocks onRefresh while a load is in flight, and isLoadingMore blocks further
-     * page loads; only the list observer clears both.
+     * page loads; the list observer and onError clear both.
      */
     private boolean isRequesting = false;
     private boolean isLoadingMore = false;
@@ -199,6 +199,8 @@ public class TransferClosedFragment extends BaseFilteringFragment
 
     @Override
     public void onError(com.gardavik.networks.Error error) {
+        isRequesting = false;
+        isLoadingMore = false;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
