@@ -89,8 +89,8 @@ public class TransferOpenFragment extends BaseFilteringFragment implements Swipe
         paginatedScrollListener = new PaginatedScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // Stops a second page request while one is in flight. Both flags are cleared only
-                // when a list is delivered to the observer in addObservers.
+                // Stops a second page request while one is in flight. Both flags are cleared when
+                // a list is delivered to the observer in addObservers, or in onError.
                 if (isLoadingMore) {
                     return;
                 }
@@ -190,6 +190,8 @@ public class TransferOpenFragment extends BaseFilteringFragment implements Swipe
 
     @Override
     public void onError(com.gardavik.networks.Error error) {
+        isRequesting = false;
+        isLoadingMore = false;
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
