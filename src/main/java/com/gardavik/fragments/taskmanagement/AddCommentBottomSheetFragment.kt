@@ -65,6 +65,16 @@ class AddCommentBottomSheetFragment : BaseBottomSheetFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -143,10 +153,11 @@ class AddCommentBottomSheetFragment : BaseBottomSheetFragment() {
                 try {
                     photoFile = createCapturedPhoto()
                 } catch (e: IOException) {
+                    Toast.makeText(requireContext(), "Unable to open camera", Toast.LENGTH_SHORT).show()
                 }
 
-                // If the temp file cannot be created the IOException is dropped, the camera is not
-                // launched and the tap does nothing.
+                // If the temp file cannot be created a toast says so and the camera is not
+                // launched.
                 if (photoFile != null) {
                     // This authority must match a FileProvider registered for the app, otherwise
                     // getUriForFile throws IllegalArgumentException.
