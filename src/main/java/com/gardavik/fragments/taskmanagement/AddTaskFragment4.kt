@@ -161,6 +161,16 @@ class AddTaskFragment4 : BaseFragment(),
     private var audioFileServerId: String = ""
 
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -616,6 +626,7 @@ class AddTaskFragment4 : BaseFragment(),
                 try {
                     photoFile = createCapturedPhoto()
                 } catch (e: java.io.IOException) {
+                    Toast.makeText(requireContext(), "Unable to open camera", Toast.LENGTH_SHORT).show()
                 }
                 // photoFile stays null when creation threw, and then the camera is not started.
                 if (photoFile != null) {
@@ -950,11 +961,13 @@ class AddTaskFragment4 : BaseFragment(),
                 // MediaRecorder.stop() throws a RuntimeException when no audio has been captured
                 // yet, as on a very short tap. The catch below then leaves the add panel showing,
                 // and musicFilePath is not set from this recording.
-                mRecorder?.stop()
-                mRecorder!!.release()
-                mRecorder = null
-
-                mStartTime = 0
+                try {
+                    mRecorder?.stop()
+                } finally {
+                    mRecorder?.release()
+                    mRecorder = null
+                    mStartTime = 0
+                }
 
 
                 if (mOutputFile?.exists() == true) {
