@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardavik.R;
 import com.gardavik.activities.AddressBookActivity;
@@ -80,5 +81,17 @@ public class AddressBookTest extends CoreScreensTestBase {
         waitFor(() -> StandInServer.calls().stream().filter(c -> c.startsWith(BOOK)).count() == asked + 1);
         waitFor(() -> count(book, R.id.rv_diesel_list) == 0);
         assertTrue(book.findViewById(R.id.rv_diesel_list).isShown());
+    }
+
+    @Test
+    public void pullToRefreshShowsTheFirstPageOnce() {
+        AddressBookActivity book = openAddressBook();
+        waitFor(() -> count(book, R.id.rv_diesel_list) == 2);
+        long asked = StandInServer.calls().stream().filter(c -> c.startsWith(BOOK)).count();
+        SwipeRefreshLayout pull = book.findViewById(R.id.srl_diesel_list);
+        book.onRefresh();
+        waitFor(() -> StandInServer.calls().stream().filter(c -> c.startsWith(BOOK)).count() > asked && !pull.isRefreshing());
+        assertEquals(asked + 1, StandInServer.calls().stream().filter(c -> c.startsWith(BOOK)).count());
+        assertEquals(2, count(book, R.id.rv_diesel_list));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -87,6 +89,29 @@ public class DocumentsTest extends CoreScreensTestBase {
         answerPicker(docs, new Intent().setData(Uri.fromFile(big)));
         assertEquals("File is greater than  5MB, Pls choose another file which is less than 5MB ", dialogText());
         assertTrue(StandInServer.calls().stream().noneMatch(c -> c.contains("/api/hrm_master/files")));
+    }
+
+    @Test
+    public void aDocumentPickedOnTheProfileIsUploadedBesideTheOneTheServerHolds() {
+        HomeActivity home = signIn(USER, PASSWORD);
+        home.findViewById(R.id.ll_header).performClick();
+        ActivityController<UserProfileActivity> controller = launch(UserProfileActivity.class, waitForStart(UserProfileActivity.class));
+        UserProfileActivity profile = controller.get();
+        AutoCompleteTextView type = profile.findViewById(R.id.atvDocumentType);
+        waitFor(() -> type.getAdapter() != null && count(profile, R.id.file_recycler_view) == 1);
+        ProfileTest.choose(type, "Aadhaar Card");
+        click(profile, R.id.btn_choose_file);
+        chooseInDialog("Choose from Gallery");
+        answerPicker(profile, new Intent().setData(pickedImage(profile, "aadhaar.png")));
+        // back from the gallery the profile loads again
+        comeBack(controller);
+        waitFor(() -> viewWithText(profile.getWindow().getDecorView(), "Loading...") == null);
+        assertEquals(2, count(profile, R.id.file_recycler_view));
+
+        click(profile, R.id.btn_Upload_Files);
+        waitFor(() -> StandInServer.store().first("empDocuments",
+                d -> Json.num(d, "empId", 0) == 101 && Json.num(d, "documentTypeId", 0) == 1) != null);
+        assertTrue(profile.isFinishing());
     }
 
     @Test

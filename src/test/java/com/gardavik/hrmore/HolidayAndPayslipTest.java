@@ -72,6 +72,17 @@ public class HolidayAndPayslipTest extends HrMoreTest {
     }
 
     @Test
+    public void netPayKeepsTheFractionOfTheTotals() {
+        // ravi's basic pay has paise: the slip the screen opens on earns 27590.75 and deducts 2000.0
+        StandInServer.store().row("salaryStructures", 2).getAsJsonArray("components").get(0).getAsJsonObject()
+                .addProperty("amount", 18600.75);
+        PaySlipActivity payslip = openTile(OTHER_USER, OTHER_PASSWORD, 506, PaySlipActivity.class);
+        waitFor(() -> text(payslip.getWindow().getDecorView(), R.id.tv_total_earning).equals("27590.75"));
+        assertEquals("2000.0", text(payslip.getWindow().getDecorView(), R.id.tv_total_deduction));
+        assertEquals("25590.75", text(payslip.getWindow().getDecorView(), R.id.tv_gross_pay));
+    }
+
+    @Test
     public void monthStripOffersOnlyCompletedMonthsAndAMissingSlipShowsTheServersMessage() {
         // ravi has no salary structure: the slip the screen opens on cannot be had
         StandInServer.store().table("salaryStructures").remove(1);

@@ -1,11 +1,13 @@
 package com.gardavik.hrmore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -16,7 +18,9 @@ import com.gardavik.R;
 import com.gardavik.activities.myTeam.MyTeamMainActivity;
 import com.gardavik.activities.myTeam.MyTeamSelectionActivity;
 import com.gardavik.models.myTeam.MyTeamModel;
+import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -89,5 +93,24 @@ public class MyTeamTest extends HrMoreTest {
         sites.layout(0, 0, sites.getMeasuredWidth(), sites.getMeasuredHeight());
         waitFor(() -> team.findViewById(R.id.myteam_rec_list).getVisibility() == View.GONE);
         assertTrue(StandInServer.calls().stream().filter(c -> c.contains("attendance_data")).count() >= 2);
+    }
+
+    @Test
+    public void scrollingDownShowsAllFortyFiveMembers() {
+        for (int i = 1; i <= 44; i++) {
+            JsonArray sites = new JsonArray();
+            sites.add(1);
+            StandInServer.store().insert("users", Json.obj("id", 900 + i, "name", String.format("Worker %02d", i), "companyId", 1,
+                    "siteIds", sites, "departmentId", 2, "designationId", 2, "typeId", 2, "reportingManagerId", 101, "isActive", true));
+        }
+        MyTeamSelectionActivity team = openTile(USER, PASSWORD, 945, MyTeamSelectionActivity.class);
+        RecyclerView list = team.findViewById(R.id.myteam_rec_list);
+        // the user scrolls down to the last row shown, again and again
+        waitFor(() -> count(team, R.id.myteam_rec_list) == 45, () -> {
+            list.scrollToPosition(count(team, R.id.myteam_rec_list) - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        list.scrollToPosition(44);
+        assertNotNull(row(list, R.id.tvName, "Worker 44"));
     }
 }

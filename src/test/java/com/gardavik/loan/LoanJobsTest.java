@@ -1,6 +1,7 @@
 package com.gardavik.loan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,22 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals("3000.00", text(row(card.findViewById(R.id.recyclerViewTable), 0), R.id.tvTotal));
     }
 
+    /** Job 2: "0" months only warns; an amount typed after it leaves the instalment empty (no divide by zero). */
+    @Test
+    public void advanceZeroInstallmentsThenAnAmountKeepsTheScreen() {
+        openTile(OTHER_USER, OTHER_PASSWORD, "Advance");
+        LoanSelectionMainActivity list = start(LoanSelectionMainActivity.class, waitForStart(LoanSelectionMainActivity.class));
+        click(list, R.id.fabApplyLoan);
+        ApplyUserAdvanceActivity apply = start(ApplyUserAdvanceActivity.class, waitForStart(ApplyUserAdvanceActivity.class));
+        waitFor(() -> ((LinearLayout) apply.findViewById(R.id.llDynamicButtons)).getChildCount() == 1
+                && "EMI".equals(text(apply, R.id.rbEmi)));
+        type(apply, R.id.tetInstallments, "0");
+        assertEquals("Installment must be greater than 0", ShadowToast.getTextOfLatestToast());
+        type(apply, R.id.tetAdvanceAmount, "12000");
+        assertEquals("", text(apply, R.id.tetInstallmentAmount));
+        assertFalse(apply.isFinishing());
+    }
+
     /** Job 3: the manager approves a lower amount on the pending loan; the requester's list shows it approved. */
     @Test
     public void approverApprovesALowerAmountAndTheRequesterSeesIt() {
@@ -200,5 +217,30 @@ public class LoanJobsTest extends LoanPartTest {
         RecyclerView steps = trail.requireView().findViewById(R.id.loanTrailRecyclerView);
         waitFor(() -> count(steps) == 2);
         assertEquals("Approved by Asha Kulkarni", text(row(steps, 1), R.id.tvTrailRemark));
+    }
+
+    /** Job 1: the requester updates the pending LN-0002 without touching its dates; the saved months stay. */
+    @Test
+    public void requesterUpdateKeepsTheLoansDates() {
+        openTile(OTHER_USER, OTHER_PASSWORD, "Loan");
+        LoanSelectionMainActivity list = start(LoanSelectionMainActivity.class, waitForStart(LoanSelectionMainActivity.class));
+        waitFor(() -> count(list, R.id.rvLoanList) == 2);
+        View pending = row(list.findViewById(R.id.rvLoanList), 0);
+        assertEquals("ID : LN-0002", text(pending, R.id.tvLoanId));
+        pending.performClick();
+
+        ApplyUserLoanActivity edit = start(ApplyUserLoanActivity.class, waitForStart(ApplyUserLoanActivity.class));
+        LinearLayout buttons = edit.findViewById(R.id.llDynamicButtons);
+        waitFor(() -> buttons.getChildCount() == 2);
+        assertEquals("Update", ((Button) buttons.getChildAt(0)).getText().toString());
+        buttons.getChildAt(0).performClick();
+        waitFor(() -> infoDialogText().contains("applied successfully"));
+        closeInfoDialog();
+
+        // Months only: the time zone may move the day.
+        JsonObject loan = StandInServer.store().row("loans", 2);
+        assertEquals("2026-11", loan.get("amountRequiredOn").getAsString().substring(0, 7));
+        assertEquals("2026-12", loan.get("repaymentStartDate").getAsString().substring(0, 7));
+        assertEquals("2027-09", loan.get("repaymentEndDate").getAsString().substring(0, 7));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.RequestQueue;
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.hr.attendance.ApplyForPendingAttendanceActivity;
@@ -21,14 +22,18 @@ import com.gardavik.activities.hr.attendance.ApproverPendingAttendanceActivity;
 import com.gardavik.activities.hr.attendance.UserPendingAttendanceActivity;
 import com.gardavik.activities.hr.leave.HRRequestMainActivity;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Attendance regularisation (AR): apply from Home "Apply", decide from Home "Requests For Me". */
 public class RegularisationRequestsTest extends RequestsTestBase {
@@ -115,6 +120,25 @@ public class RegularisationRequestsTest extends RequestsTestBase {
         waitFor(() -> dialogTitle().equals("Failed"));
         assertEquals("A regularisation request for " + DAY + " already exists", dialogMessage());
         assertEquals(1, StandInServer.store().rows("missedAttendances").size());
+    }
+
+    @Test
+    public void formOpensWhenNoStatusIsOffered() {
+        StandInServer.store().rows("regularisationStatuses").forEach(s -> s.addProperty("isActive", false));
+        UserPendingAttendanceActivity list = openMyAr(signIn(OTHER_USER, OTHER_PASSWORD));
+        // the status list's answer changes nothing on screen: wait until the app has handled it
+        Set<Integer> statusCall = ConcurrentHashMap.newKeySet();
+        RequestQueue queue = ReflectionHelpers.getField(AppUtils.volley(), "requestQueue");
+        queue.addRequestEventListener((request, event) -> {
+            if (request.getUrl().endsWith("getAttendnaceStatus")) statusCall.add(event);
+        });
+        click(list, R.id.btn_apply);
+        ApplyForPendingAttendanceActivity form = start(ApplyForPendingAttendanceActivity.class,
+                waitForStart(ApplyForPendingAttendanceActivity.class));
+        Spinner workTypes = form.findViewById(R.id.spinner_work_type);
+        waitFor(() -> workTypes.getAdapter().getCount() == 3 && statusCall.contains(RequestQueue.RequestEvent.REQUEST_FINISHED));
+        assertEquals(0, ((Spinner) form.findViewById(R.id.spinner_attendance_status)).getAdapter().getCount());
+        assertFalse(form.isFinishing());
     }
 
     // ------------------------------------------------------------------ steps

@@ -202,6 +202,12 @@ public class DieselTest extends StoreTestBase {
         await(() -> issueFor(1) != null && pendingSlips() == 1);
         assertEquals(60, Json.num(issueFor(1), "quantity", 0));
         assertEquals(null, issueFor(2));
+
+        // the site office corrects the tipper's odometer, and a tap on the sync icon sends the refused slip again
+        row("storeDieselSlips", 2).addProperty("lastOdoReading", 88000);
+        click(diesels.get(), R.id.iv_toolbar_add_icon);
+        await(() -> issueFor(2) != null && pendingSlips() == 0);
+        assertEquals(40, Json.num(issueFor(2), "quantity", 0));
     }
 
     static int pendingSlips() {

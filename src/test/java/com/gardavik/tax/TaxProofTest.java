@@ -1,11 +1,13 @@
 package com.gardavik.tax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
 import com.gardavik.R;
 import com.gardavik.activities.tax.admin.ITTaxDeclarationsEmployeeListActivity;
 import com.gardavik.activities.tax.itDeclration.TaxActivity;
@@ -18,10 +20,15 @@ import com.gardavik.activities.tax.itDeclrationproof.RentallncomeProofActivity;
 import com.gardavik.activities.tax.itDeclrationproof.TaxDeclarationsProofFormActivity;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.AppUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 4: proofs, the employee's proof files per row and the approver's approved amounts. */
 public class TaxProofTest extends TaxTestBase {
@@ -89,8 +96,9 @@ public class TaxProofTest extends TaxTestBase {
 
     @Test
     public void theOtherProofScreensShowTheDeclaredRowsAndSave() {
+        // A principal with paise (typed in a decimal field) opens My Proofs and 80 C like a whole one.
         StandInServer.store().insert("taxDeclarations", JsonParser.parseString("{employeeId:101, financialYearId:5, taxSchemeId:1, houseRentDetails:[],"
-                + " homeLoanRepaymentDetails:[{id:'11', actualPrincipalPaid:'80000', actualInterestPaid:'120000', lenderName:'State Bank', lenderPan:'AAACS1234B'}],"
+                + " homeLoanRepaymentDetails:[{id:'11', actualPrincipalPaid:'80000.50', actualInterestPaid:'120000', lenderName:'State Bank', lenderPan:'AAACS1234B'}],"
                 + " letOutPropertyDetails:[{id:'12', actualAnnualRentReceived:'120000', actualMunicipalTaxesPaid:'20000', netValueStandardDeduction:'30000'}],"
                 + " standardDeclarationDetailsCategoryMap:{'4':[{id:'13', declarationComponentId:72, declaredAmount:'50000'}],"
                 + " '5':[{id:'14', declarationComponentId:81, declaredAmount:'2500'}]}}").getAsJsonObject());
@@ -114,5 +122,22 @@ public class TaxProofTest extends TaxTestBase {
         assertEquals("48000", Json.str(saved, "declaredAmount"));
         assertEquals("50000", Json.str(stored("taxDeclarations", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap")
                 .getAsJsonArray("4").get(0).getAsJsonObject(), "declaredAmount"));
+    }
+
+    @Test
+    public void aBlankHomeLoanProofIsNotSent() {
+        TaxActivity tax = openTax(USER, PASSWORD);
+        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        HomeLoanRepaymentProofActivity loan = openRow(proofs, R.id.income_tax_category_r_v, "Home Loan Repayment", HomeLoanRepaymentProofActivity.class);
+        row(loan, R.id.rv_houserental, 0, 1);
+        // Volley queues a request within the tap itself, so what was queued during it is what the tap sent.
+        List<String> sent = new CopyOnWriteArrayList<>();
+        RequestQueue queue = ReflectionHelpers.getField(AppUtils.volley(), "requestQueue");
+        RequestQueue.RequestEventListener listener = (request, event) -> sent.add(request.getUrl());
+        queue.addRequestEventListener(listener);
+        tap(loan.findViewById(R.id.submit));
+        queue.removeRequestEventListener(listener);
+        assertEquals("Form no - 1  actualPrincipalPaid Amount not be empty", toast());
+        assertFalse("the blank proof was sent", sent.stream().anyMatch(url -> url.contains("home-loan/add-update")));
     }
 }

@@ -182,6 +182,22 @@ public class TaxWorkflowTest extends TaxTestBase {
     }
 
     @Test
+    public void movingOnlyTheStartOfASavedWindowIsSaved() {
+        LocalDate today = LocalDate.now(), start = today.plusDays(5), end = today.plusDays(30);
+        com.gardavik.standin.StandInServer.store().insert("taxSettings", Json.obj("companyId", 1, "financialYearId", 5, "settingOptionId", 1,
+                "startDate", today + "T00:00:00.000UTC", "endDate", end + "T00:00:00.000UTC", "lockEnabled", false));
+        TaxActivity tax = openTax(USER, PASSWORD);
+        ITDeclarationSettingActivity window = openRow(tax, R.id.income_tax_option_r_v, "Declaration Window", ITDeclarationSettingActivity.class);
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        waitFor(() -> text(window.findViewById(android.R.id.content), R.id.toDate).equals(end.format(shown)));
+        tap(window.findViewById(R.id.fromDate));
+        pickDate(start);
+        tap(window.findViewById(R.id.saveBtn));
+        waitForDialog(" IT Declaration  Setting has been Unlocked from " + start.format(shown) + " till " + end.format(shown));
+        assertEquals(start + "T00:00:00.000UTC", Json.str(com.gardavik.standin.StandInServer.store().first("taxSettings", s -> true), "startDate"));
+    }
+
+    @Test
     public void proofWindowIsKeptApartFromTheDeclarationWindow() {
         TaxActivity tax = openTax(USER, PASSWORD);
         ITDeclarationProofSettingActivity window = openRow(tax, R.id.income_tax_option_r_v, "Proof Window", ITDeclarationProofSettingActivity.class);
