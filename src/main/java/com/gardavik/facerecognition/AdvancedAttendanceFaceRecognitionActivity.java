@@ -816,20 +816,20 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
 
                 try (BufferedInputStream bufferedInputStream = new BufferedInputStream(urlConnection.getInputStream(), 5 * 1024)) {
 
-                // Deleting first means a failed or partial transfer leaves no earlier copy of the
-                // file.
-                if (extFile.exists()) {
-                    this.extFile.delete();
-                }
-                this.extFile.createNewFile();
-                try (FileOutputStream fileOutputStream = new FileOutputStream(this.extFile)) {
-                byte[] bytes = new byte[5 * 1024];
-                int b;
-                while ((b = bufferedInputStream.read(bytes)) != -1) {
-                    fileOutputStream.write(bytes, 0, b);
-                }
-                fileOutputStream.flush();
-                }
+                    // Deleting first means a failed or partial transfer leaves no earlier copy of the
+                    // file.
+                    if (extFile.exists()) {
+                        this.extFile.delete();
+                    }
+                    this.extFile.createNewFile();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(this.extFile)) {
+                        byte[] bytes = new byte[5 * 1024];
+                        int b;
+                        while ((b = bufferedInputStream.read(bytes)) != -1) {
+                            fileOutputStream.write(bytes, 0, b);
+                        }
+                        fileOutputStream.flush();
+                    }
                 }
 
             } catch (Exception x) {

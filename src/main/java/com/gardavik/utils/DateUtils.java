@@ -177,6 +177,17 @@ public final class DateUtils {
         return utcMillis + TimeZone.getDefault().getOffset(utcMillis);
     }
 
+    /**
+     * Sets the month (values past 11 roll into the following year) and keeps the calendar's day,
+     * clamped to the new month's length, so the 31st never rolls into the month after.
+     */
+    public static void setMonthKeepingDay(Calendar calendar, int month) {
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+    }
+
     // ------------------------------------------------------------------ millis and text
 
     public static String getDateFromMilli(long millis, String pattern) {

@@ -1179,7 +1179,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
         val calendar = Calendar.getInstance()
         if (year > 0) calendar.set(Calendar.YEAR, year)
         if (caller == 1) {
-            setMonthKeepingDay(calendar, month)
+            DateUtils.setMonthKeepingDay(calendar, month)
             tetPaymentAmountOnDate = DateUtils.getFormattedDate(
                 DateUtils.getDateFromMilli(calendar.timeInMillis, "dd/MM/yyyy"),
                 "dd/MM/yyyy", "dd/MM/yyyy"
@@ -1187,7 +1187,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
         } else if (caller == 2) {
             Log.i("printAdvanceCalender", month.toString())
             monthGlobal = month
-            setMonthKeepingDay(calendar, month)
+            DateUtils.setMonthKeepingDay(calendar, month)
             Log.i("printAdvanceCalender2", monthGlobal.toString())
             tetRepaymentStartDateDate = DateUtils.getFormattedDate(
                 DateUtils.getDateFromMilli(calendar.timeInMillis, "dd/MM/yyyy"),
@@ -1206,7 +1206,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
             // start. Otherwise it is start + installments - 1, so 3 installments from March (2)
             // end in May (4).
             if (tetInstallments!!.text.toString() == "") {
-                setMonthKeepingDay(calendar, monthGlobal + 1)
+                DateUtils.setMonthKeepingDay(calendar, monthGlobal + 1)
                 tetRepaymentEndDateDate = DateUtils.getFormattedDate(
                     DateUtils.getDateFromMilli(calendar.timeInMillis, "dd/MM/yyyy"),
                     "dd/MM/yyyy", "dd/MM/yyyy"
@@ -1215,7 +1215,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                 // Months past 11 roll into the next year through the lenient Calendar. A start of
                 // November (10) with 3 installments gives 12, which is January of the following
                 // year.
-                setMonthKeepingDay(
+                DateUtils.setMonthKeepingDay(
                     calendar,
                     monthGlobal - 1 + tetInstallments!!.text.toString().toInt()
                 )
@@ -1226,13 +1226,6 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
             }
         }
         tet.setText(DateUtils.getDateFromMilli(calendar.timeInMillis, "MMMM yyyy"))
-    }
-
-    private fun setMonthKeepingDay(calendar: Calendar, month: Int) {
-        val day = calendar.get(Calendar.DAY_OF_MONTH)
-        calendar.set(Calendar.DAY_OF_MONTH, 1)
-        calendar.set(Calendar.MONTH, month)
-        calendar.set(Calendar.DAY_OF_MONTH, minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
     }
 
 }

@@ -1322,7 +1322,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
             1 -> {
                 // The month and the chosen year are applied on today's day (clamped to the month's
                 // length). Values past 11 roll into the following year.
-                setMonthKeepingDay(calendar, month)
+                DateUtils.setMonthKeepingDay(calendar, month)
                 this.requiredOnMonth = month
                 this.tetPaymentAmountOnDate = DateUtils.getFormattedDate(
                     DateUtils.getDateFromMilli(calendar.getTimeInMillis(), "dd/MM/yyyy"),
@@ -1333,7 +1333,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                 Log.i("printLoanCalender", month.toString() + "")
                 // Kept so a later case 3 call can derive the end date from the start month.
                 this.monthGlobal = month
-                setMonthKeepingDay(calendar, month)
+                DateUtils.setMonthKeepingDay(calendar, month)
                 Log.i("printLoanCalender2", this.monthGlobal.toString() + "")
                 this.tetRepaymentStartDateDate = DateUtils.getFormattedDate(
                     DateUtils.getDateFromMilli(calendar.getTimeInMillis(), "dd/MM/yyyy"),
@@ -1354,7 +1354,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
             // start.
             3 -> {
                 if (findViewById<TextInputEditText>(R.id.tetInstallments).text.toString() == "") {
-                    setMonthKeepingDay(calendar, this.monthGlobal + 1)
+                    DateUtils.setMonthKeepingDay(calendar, this.monthGlobal + 1)
                     this.tetRepaymentEndDateDate = DateUtils.getFormattedDate(
                         DateUtils.getDateFromMilli(calendar.getTimeInMillis(), "dd/MM/yyyy"),
                         "dd/MM/yyyy", "dd/MM/yyyy"
@@ -1365,7 +1365,7 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
                     // plus the count. For example, a May start (monthGlobal 4) with 6 installments
                     // gives 4 - 1 + 6 = 9, which is October, covering May to October. Values past
                     // 11 roll into the next year.
-                    setMonthKeepingDay(
+                    DateUtils.setMonthKeepingDay(
                         calendar,
                         (this.monthGlobal - 1) + findViewById<TextInputEditText>(R.id.tetInstallments).text.toString()
                             .toInt()
@@ -1379,13 +1379,6 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
         }
 
         tet.setText(DateUtils.getDateFromMilli(calendar.getTimeInMillis(), "MMMM yyyy"))
-    }
-
-    private fun setMonthKeepingDay(calendar: Calendar, month: Int) {
-        val day = calendar.get(Calendar.DAY_OF_MONTH)
-        calendar.set(Calendar.DAY_OF_MONTH, 1)
-        calendar.set(Calendar.MONTH, month)
-        calendar.set(Calendar.DAY_OF_MONTH, minOf(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
     }
 
     companion object {

@@ -759,7 +759,8 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
         builder.setItems(selectImageOptions) { dialog, item ->
             if (selectImageOptions[item] == getString(R.string.takePhoto)) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 232); return@setItems
+                    ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 232)
+                    return@setItems
                 }
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 var createPhotoFile: File? = null

@@ -371,7 +371,8 @@ class ApproveExpenseActivity : BaseActivity() {
             when {
                 selectImageOptions[item] == getString(R.string.takePhoto) -> {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 232); return@setItems
+                        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 232)
+                        return@setItems
                     }
                     val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     var imageFile: File? = null

@@ -517,7 +517,8 @@ class AddODExpenseDialog : DialogFragment() {
             when {
                 selectImageOptions[i] == getString(R.string.takePhoto) -> {
                     if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CAMERA), 232); return@setItems
+                        ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CAMERA), 232)
+                        return@setItems
                     }
                     val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     var captureImage: File? = null
