@@ -137,7 +137,9 @@ public class DashboardAdapterNew extends RecyclerView.Adapter<DashboardAdapterNe
             // The module id arrives as a string and is parsed here. Clicks already come on the
             // main thread, so runOnUiThread below runs the switch at once. Ids that no case
             // matches fall out of the switch with no action.
-            int moduleId = NumericUtils.parseInt(moduleModels.get(getAdapterPosition()).getModuleId());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            int moduleId = NumericUtils.parseInt(moduleModels.get(position).getModuleId());
 
             // Opens the screen that belongs to the clicked module id
             ((HomeActivity) context).runOnUiThread(() -> {
