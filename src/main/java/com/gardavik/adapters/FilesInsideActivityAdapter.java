@@ -74,7 +74,6 @@ public class FilesInsideActivityAdapter extends RecyclerView.Adapter<FilesInside
      * when RecyclerView asks for it.
      */
     private String deleteImage(int position) {
-        recyclerView.removeViewAt(position);
         String filePath = fileModels.remove(position).getFilePath();
         notifyItemRemoved(position);
         return filePath;
@@ -96,6 +95,7 @@ public class FilesInsideActivityAdapter extends RecyclerView.Adapter<FilesInside
                 @Override
                 public void onClick(View view) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     // The removed file's path is only logged, and onFileActionListener is not told
                     // of the delete.
                     String filePath = deleteImage(adapterPosition);
