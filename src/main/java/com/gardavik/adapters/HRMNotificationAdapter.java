@@ -125,6 +125,7 @@ public class HRMNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String createdOn = DateUtils.uTCToLocal("yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ss", generalItem.getNotificationGeneralItems().getCreatedOn());
                 String dates = DateUtils.getFormattedDate(createdOn, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy");
 
+                generalViewHolder.tvNotificationTime.setText("");
                 if (createdOn != null) {
                     // Notifications from today show a relative age. Those from yesterday or
                     // earlier show a clock time instead.
@@ -187,8 +188,8 @@ public class HRMNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
 
-                // Boxed value, so the server can omit it. When it is null, neither the background
-                // nor the click listener is set.
+                // Boxed value, so the server can omit it. When it is null, the row gets the read
+                // background and no click listener.
                 Boolean isUnread = generalItem.getNotificationGeneralItems().getUnread();
                 if (isUnread != null) {
                     if (isUnread) {
@@ -207,6 +208,9 @@ public class HRMNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 finalJsonObject,
                                 isUnread);
                     });
+                } else {
+                    generalViewHolder.mainLayout.setBackgroundColor(Color.parseColor("#fefffe"));
+                    generalViewHolder.mainLayout.setOnClickListener(null);
                 }
 
                 break;
