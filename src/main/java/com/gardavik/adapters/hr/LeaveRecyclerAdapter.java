@@ -120,13 +120,13 @@ public class LeaveRecyclerAdapter extends RecyclerView.Adapter<LeaveRecyclerAdap
 
             // The id is passed as text together with the row's image data.
             ivInfo.setOnClickListener(view -> {
-                if (onItemsClickListener != null) {
+                if (onItemsClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onItemsClickListener.onItemInfoClick(leaveList.get(getAdapterPosition()).getId() + "", leaveList.get(getAdapterPosition()).getImageData());
                 }
             });
 
             ivCancelRequest.setOnClickListener(view -> {
-                if (onItemsClickListener != null) {
+                if (onItemsClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onItemsClickListener.onItemCancelClick(leaveList.get(getAdapterPosition()));
                 }
             });
