@@ -76,11 +76,12 @@ public class MonthRecyclerAdapter extends RecyclerView.Adapter<MonthRecyclerAdap
                 public void onClick(View v) {
                     // The selection changes only when a listener is set. Without one, taps do not
                     // even move the highlight.
-                    if (onMonthSelectedListener != null) {
-                        selectedPosition = getAdapterPosition();
+                    int position = getAdapterPosition();
+                    if (onMonthSelectedListener != null && position != RecyclerView.NO_POSITION) {
+                        selectedPosition = position;
                         // The listener gets the month value stored at that index, not the index
                         // itself.
-                        onMonthSelectedListener.onMonthSelected(monthList.get(getAdapterPosition()));
+                        onMonthSelectedListener.onMonthSelected(monthList.get(position));
                         // A full refresh redraws both the previously highlighted row and the new
                         // one.
                         notifyDataSetChanged();
