@@ -69,14 +69,16 @@ public class PendingAttendanceRequestRecyclerAdapter extends RecyclerView.Adapte
             holder.tvStatus.setTextColor(Color.parseColor(list.get(position).getStateColor()));
             holder.tvRequestId.setText("(" + list.get(position).getId() + ")");
             // Example: a duration of 7.5 gives text "7" and 0.5 × 60 = 30, shown as "7.30 Hrs".
-            // Minutes are not zero-padded, so five minutes shows as ".5".
+            // Minutes are zero-padded, so five minutes shows as ".05".
             if (!StringUtils.checkEmptyOrNull(String.valueOf(list.get(position).getDuration())).equalsIgnoreCase("")) {
                 Double d = (list.get(position).getDuration());
                 BigDecimal decimunnum = new BigDecimal(d - Math.floor(d));
                 BigDecimal b2 = new BigDecimal((60.0 - Math.floor(0.0)));
                 String text = String.valueOf(list.get(position).getDuration()).substring(0, String.valueOf(list.get(position).getDuration()).indexOf('.'));
                 // whole hours, then the fractional part shown as minutes
-                holder.tvDuration.setText(text + "." + Math.round((d - Math.floor(d)) * 60) + " Hrs");
+                long totalMinutes = Math.round(d * 60);
+                long minutes = totalMinutes % 60;
+                holder.tvDuration.setText((totalMinutes / 60) + "." + (minutes < 10 ? "0" : "") + minutes + " Hrs");
             } else {
                 holder.tvDuration.setText(StringUtils.checkEmpty(list.get(position).getDuration() + "Hrs"));
             }
@@ -93,7 +95,9 @@ public class PendingAttendanceRequestRecyclerAdapter extends RecyclerView.Adapte
                 BigDecimal decimunnum = new BigDecimal(d - Math.floor(d));
                 BigDecimal b2 = new BigDecimal(60.0 - Math.floor(0.0));
                 String text = String.valueOf(list.get(position).getApproveDuration()).substring(0, String.valueOf(list.get(position).getApproveDuration()).indexOf('.'));
-                holder.tvApproveDuration.setText(text + "." + Math.round((d - Math.floor(d)) * 60) + " Hrs");
+                long totalMinutes = Math.round(d * 60);
+                long minutes = totalMinutes % 60;
+                holder.tvApproveDuration.setText((totalMinutes / 60) + "." + (minutes < 10 ? "0" : "") + minutes + " Hrs");
             } else {
                 holder.tvApproveDuration.setText(StringUtils.checkEmpty(list.get(position).getApproveDuration() + "Hrs"));
             }
