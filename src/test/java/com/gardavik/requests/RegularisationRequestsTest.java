@@ -56,7 +56,7 @@ public class RegularisationRequestsTest extends RequestsTestBase {
         View row = rows(list, R.id.rv_hr_request_list).get(0);
         String shown = allText(row);
         assertTrue(shown, shown.contains("Pending") && shown.contains("Office") && shown.contains("Forgot to check in")
-                && shown.contains("Present") && shown.contains("2.0 Hrs"));
+                && shown.contains("Present") && shown.contains("2.00 Hrs"));
         row.findViewById(R.id.iv_info_icon).performClick();
         waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("Leave Trail") != null);
         DialogFragment trail = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("Leave Trail");

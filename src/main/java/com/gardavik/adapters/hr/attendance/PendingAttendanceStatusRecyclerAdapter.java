@@ -49,7 +49,7 @@ public class PendingAttendanceStatusRecyclerAdapter extends RecyclerView.Adapter
         // would keep that hidden state for another row.
         holder.setIsRecyclable(false);
         // Any exception below is caught and logged, and the remaining fields of the row keep their
-        // layout defaults. Examples are a bad colour string or a time or duration with no '.'.
+        // layout defaults. Examples are a bad colour string or a time with no '.'.
         try {
             holder.tvName.setText(pendingAttendanceList.get(position).getName() + "(" + pendingAttendanceList.get(position).getEmpCode() + ")");
             holder.tvStatus.setText(pendingAttendanceList.get(position).getState());
@@ -57,17 +57,16 @@ public class PendingAttendanceStatusRecyclerAdapter extends RecyclerView.Adapter
 
 
             // Duration arrives as a String here. Example: "7.5" gives "7" plus 0.5 × 60 = 30,
-            // shown as "7.30 Hrs". A value with no '.' such as "8" makes substring(0, -1) throw,
-            // and the row is left partly bound.
+            // shown as "7.30 Hrs". A value with no '.' such as "8" is shown as "8.00 Hrs".
             if (!StringUtils.checkEmptyOrNull(pendingAttendanceList.get(position).getDuration()).equalsIgnoreCase("")) {
                 Double d = Double.valueOf(pendingAttendanceList.get(position).getDuration());
                 BigDecimal decimunnum = new BigDecimal(d - Math.floor(d));
                 BigDecimal b2 = new BigDecimal(60.0 - Math.floor(0.0));
-                String text = pendingAttendanceList.get(position).getDuration().substring(0, pendingAttendanceList.get(position).getDuration().indexOf('.'));
+                String text = formatHours(d);
                 // whole hours, then the fractional part shown as minutes
-                holder.tvDuration.setText(text + "." + Math.round((d - Math.floor(d)) * 60) + " Hrs");
+                holder.tvDuration.setText(text);
             } else {
-                holder.tvDuration.setText(StringUtils.checkEmpty(pendingAttendanceList.get(position).getDuration() + "Hrs"));
+                holder.tvDuration.setText(StringUtils.checkEmpty(pendingAttendanceList.get(position).getDuration()));
             }
 
             holder.tvReason.setText(pendingAttendanceList.get(position).getReason());
@@ -95,8 +94,8 @@ public class PendingAttendanceStatusRecyclerAdapter extends RecyclerView.Adapter
                 Double d = Double.valueOf(pendingAttendanceList.get(position).getApproveDuration());
                 BigDecimal decimunnum = new BigDecimal(d - Math.floor(d));
                 BigDecimal b2 = new BigDecimal(60.0 - Math.floor(0.0));
-                String text = pendingAttendanceList.get(position).getApproveDuration().substring(0, pendingAttendanceList.get(position).getApproveDuration().indexOf('.'));
-                holder.tvApprovedDuration.setText(text + "." + Math.round((d - Math.floor(d)) * 60) + " Hrs");
+                String text = formatHours(d);
+                holder.tvApprovedDuration.setText(text);
             }
 
 
@@ -133,6 +132,12 @@ public class PendingAttendanceStatusRecyclerAdapter extends RecyclerView.Adapter
             e.printStackTrace();
         }
 
+    }
+
+    private String formatHours(double d) {
+        long totalMinutes = Math.round(d * 60);
+        long minutes = totalMinutes % 60;
+        return (totalMinutes / 60) + "." + (minutes < 10 ? "0" : "") + minutes + " Hrs";
     }
 
     @Override
