@@ -51,6 +51,8 @@ class IncomeTaxCategoryAdapter(
             Log.d("heyicon", icon)
             incomTaxCaategryList[position].let { icon = it.iconUrl }
             SvgUtils().fetchSVG(context, icon, holder.itemView.findViewById<ImageView>(R.id.iv_nav_icon))
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.iv_nav_icon).setImageDrawable(null)
         }
         val type = incomTaxCaategryList[position].type.name
         var thresholdCapAmount: String? = null
