@@ -252,7 +252,7 @@ class HomeLoanProofAdapter(private val context: Context, var homeLoanRepaymentDe
             // Watchers look up the row through holder.adapterPosition when the text changes, not
             // the bound position, so edits still reach the right entry after rows above have been
             // removed.
-            holder.itemView.findViewById<TextInputEditText>(R.id.etPricipalAmountApproved).addTextChangedListener(object : TextWatcher{
+            addWatcher(holder, holder.itemView.findViewById<TextInputEditText>(R.id.etPricipalAmountApproved), object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -267,7 +267,7 @@ class HomeLoanProofAdapter(private val context: Context, var homeLoanRepaymentDe
 
         })
 
-        holder.itemView.findViewById<TextInputEditText>(R.id.etActual_interestApprovd).addTextChangedListener(object : TextWatcher{
+        addWatcher(holder, holder.itemView.findViewById<TextInputEditText>(R.id.etActual_interestApprovd), object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -283,7 +283,7 @@ class HomeLoanProofAdapter(private val context: Context, var homeLoanRepaymentDe
 
         })
 
-        holder.itemView.findViewById<TextInputEditText>(R.id.etPricipalAmount).addTextChangedListener(object : TextWatcher{
+        addWatcher(holder, holder.itemView.findViewById<TextInputEditText>(R.id.etPricipalAmount), object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -298,7 +298,7 @@ class HomeLoanProofAdapter(private val context: Context, var homeLoanRepaymentDe
 
         })
 
-        holder.itemView.findViewById<TextInputEditText>(R.id.etActual_Interest).addTextChangedListener(object : TextWatcher{
+        addWatcher(holder, holder.itemView.findViewById<TextInputEditText>(R.id.etActual_Interest), object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -313,7 +313,7 @@ class HomeLoanProofAdapter(private val context: Context, var homeLoanRepaymentDe
 
         })
 
-        holder.itemView.findViewById<TextInputEditText>(R.id.etName_LenderHomeLoan).addTextChangedListener(object : TextWatcher{
+        addWatcher(holder, holder.itemView.findViewById<TextInputEditText>(R.id.etName_LenderHomeLoan), object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -328,7 +328,7 @@ class HomeLoanProofAdapter(private val context: Context, var homeLoanRepaymentDe
 
         })
 
-        holder.itemView.findViewById<TextInputEditText>(R.id.etLenderPan).addTextChangedListener(object : TextWatcher{
+        addWatcher(holder, holder.itemView.findViewById<TextInputEditText>(R.id.etLenderPan), object : TextWatcher{
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -351,9 +351,11 @@ class HomeLoanProofAdapter(private val context: Context, var homeLoanRepaymentDe
                 DialogUtils.showDeleteDialog(context,{
                     // Removes by the holder's current position, not the bound one, so the right
                     // row goes even if earlier rows were deleted without a rebind.
-                    homeLoanRepaymentDetailList.removeAt(holder.adapterPosition)
-                    notifyDataSetChanged()
-                    notifyItemRangeChanged(position,homeLoanRepaymentDetailList.size)
+                    if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                        homeLoanRepaymentDetailList.removeAt(holder.adapterPosition)
+                        notifyDataSetChanged()
+                        notifyItemRangeChanged(position,homeLoanRepaymentDetailList.size)
+                    }
                 },{
                 })
             }
@@ -362,10 +364,17 @@ class HomeLoanProofAdapter(private val context: Context, var homeLoanRepaymentDe
 
 
 
+    private fun addWatcher(holder: ApplyAndRequestViewHolder, editText: TextInputEditText, watcher: TextWatcher) {
+        holder.watchers.remove(editText)?.let { editText.removeTextChangedListener(it) }
+        editText.addTextChangedListener(watcher)
+        holder.watchers[editText] = watcher
+    }
+
     class ApplyAndRequestViewHolder(
         itemView: View
     ) :
         RecyclerView.ViewHolder(itemView) {
+        val watchers = HashMap<TextInputEditText, TextWatcher>()
         /**
          * Has an empty body; all binding happens in onBindViewHolder.
          */
