@@ -76,8 +76,8 @@ class HouseRentProofAdapter(
     var state_id: String = ""
     var city_id: String = ""
     /**
-     * Each name list is filled in the same order as its model list, so a dropdown index also
-     * indexes the model list.
+     * Each name list is filled in the same order as its model list, so an index into a name list
+     * also indexes the model list.
      */
     val countryList = java.util.ArrayList<CountryResponseModel>()
     val country_name = java.util.ArrayList<String>()
@@ -528,9 +528,11 @@ class HouseRentProofAdapter(
         // everything, so the "Form NO" titles renumber from 1. Cancel does nothing.
         holder.itemView.findViewById<ImageView>(R.id.tv_delete).setOnClickListener {
             DialogUtils.showDeleteDialog(context,{
-                houseRentDetailsList!!.removeAt(holder.adapterPosition)
-                notifyDataSetChanged()
-                notifyItemRangeChanged(position, houseRentDetailsList!!.size)
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    houseRentDetailsList!!.removeAt(holder.adapterPosition)
+                    notifyDataSetChanged()
+                    notifyItemRangeChanged(position, houseRentDetailsList!!.size)
+                }
             },{})
 
         }
@@ -645,10 +647,9 @@ class HouseRentProofAdapter(
                                 android.R.layout.simple_list_item_1,
                                 country_name
                             )
-                            // Restores the name of the country picked earlier. It matches only
-                            // while c_id is not empty.
+                            // Restores the name of the country stored on this row.
                             for (value in countryList) {
-                                if (c_id.length > 0 && c_id.toInt() == value.getId()) {
+                                if (houseRentDetailsList[position].countryId == value.getId()) {
                                     tvCountry.setText(value.getName())
                                 }
                             }
@@ -664,7 +665,8 @@ class HouseRentProofAdapter(
                             // country sets both country and countryId on that row, clears the
                             // state and city choices and texts, and then loads that country's
                             // states.
-                            tvCountry.setOnItemClickListener({ parent, _, position1, l ->
+                            tvCountry.setOnItemClickListener({ parent, _, pos, l ->
+                                val position1 = country_name.indexOf(parent.getItemAtPosition(pos).toString())
                                 c_id = "${countryList.get(position1).getId().toString()}"
                                 addMorePOJO = houseRentDetailsList[position]
                                 addMorePOJO!!.country =
@@ -679,7 +681,7 @@ class HouseRentProofAdapter(
 
                                 state_id = ""
                                 city_id = ""
-                                city_name.clear()
+                                (tvCity.adapter as? ArrayAdapter<*>)?.clear()
                                 tvState.setText("")
                                 tvCity.setText("")
 
@@ -769,10 +771,11 @@ class HouseRentProofAdapter(
                             for (i in 0 until stateList.size) {
                                 state_name.add(stateList.get(i).name!!)
                             }
+                            val states = ArrayList(stateList)
                             val arrayAdapter = ArrayAdapter(
                                 context,
                                 android.R.layout.simple_list_item_1,
-                                state_name
+                                ArrayList(state_name)
                             )
                             for (value in stateList) {
                                 if (state_id.length > 0 && state_id == value.id) {
@@ -784,12 +787,13 @@ class HouseRentProofAdapter(
                             // The state id must be numeric for toInt(). Picking a state stores
                             // cityState and stateId, clears the city, and loads cities for that
                             // state.
-                            tvState.setOnItemClickListener({ parent, _, position1, l ->
-                                state_id = "${stateList.get(position1).id!!.toString()}"
+                            tvState.setOnItemClickListener({ parent, _, pos, l ->
+                                val position1 = states.indexOfFirst { it.name == parent.getItemAtPosition(pos).toString() }
+                                state_id = "${states.get(position1).id!!.toString()}"
                                 val cityState =
                                     CityState(
                                         state_id.toInt(),
-                                        stateList.get(position1).name.toString()
+                                        states.get(position1).name.toString()
                                     )
 
                                 addMorePOJO = houseRentDetailsList[position]
@@ -851,10 +855,11 @@ class HouseRentProofAdapter(
                             for (i in 0 until cityList.size) {
                                 city_name.add(cityList.get(i).getName()!!)
                             }
+                            val cities = ArrayList(cityList)
                             val arrayAdapter = ArrayAdapter(
                                 context,
                                 android.R.layout.simple_list_item_1,
-                                city_name
+                                ArrayList(city_name)
                             )
                             for (value in cityList) {
                                 if (city_id.length > 0 && city_id == value.getId()) {
@@ -865,12 +870,13 @@ class HouseRentProofAdapter(
                             tvCity.setAdapter(arrayAdapter)
                             // The city id must be numeric. Picking a city stores both city and
                             // cityId on the row captured when the fetch started.
-                            tvCity.setOnItemClickListener { _, _, position1, _ ->
-                                city_id = "${cityList.get(position1).getId().toString()}"
+                            tvCity.setOnItemClickListener { parent, _, pos, _ ->
+                                val position1 = cities.indexOfFirst { it.getName() == parent.getItemAtPosition(pos).toString() }
+                                city_id = "${cities.get(position1).getId().toString()}"
                                 val city =
                                     City(
                                         city_id.toInt(),
-                                        cityList.get(position1).getName().toString()
+                                        cities.get(position1).getName().toString()
                                     )
 
 
