@@ -120,13 +120,17 @@ class OtherSrcIncomeProofAdapter(
 //set data from serialize model
 
         if (standardKeyValue[position].declaredAmount!!.length>0){
-            // The declared amount stays editable unless the row's component is marked
-            // non-editable.
-            holder.itemView.findViewById<TextInputEditText>(R.id.etAcualIncome).isEnabled=standardKeyValue[position].isNonEditable != true
+            // The declared amount stays editable only while the row is editable and the row's
+            // component is not marked non-editable.
+            holder.itemView.findViewById<TextInputEditText>(R.id.etAcualIncome).isEnabled=editable && standardKeyValue[position].isNonEditable != true
             holder.itemView.findViewById<TextInputEditText>(R.id.etAcualIncome).setText(StringUtils.checkexpotional(standardKeyValue[position].declaredAmount!!.toDouble()))
+        } else {
+            holder.itemView.findViewById<TextInputEditText>(R.id.etAcualIncome).setText("")
         }
         if (standardKeyValue[position].approvedAmount!!.length>0){
             holder.itemView.findViewById<TextInputEditText>(R.id.etAmountApproved).setText(StringUtils.checkAmtEmptyOrNull(standardKeyValue[position].approvedAmount.toString()))
+        } else {
+            holder.itemView.findViewById<TextInputEditText>(R.id.etAmountApproved).setText("")
         }
 
          componentList?.forEach {
@@ -189,9 +193,11 @@ class OtherSrcIncomeProofAdapter(
             DialogUtils.showDeleteDialog(context, {
                 // The row is removed at its current index, not the position captured when it was
                 // bound.
-                standardKeyValue.removeAt(holder.adapterPosition)
-                notifyDataSetChanged()
-                notifyItemRangeChanged(position, standardKeyValue.size);
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    standardKeyValue.removeAt(holder.adapterPosition)
+                    notifyDataSetChanged()
+                    notifyItemRangeChanged(position, standardKeyValue.size);
+                }
                 Log.d("populatelist",standardKeyValue.toString())
             }, {
             })
@@ -295,12 +301,14 @@ class OtherSrcIncomeProofAdapter(
                             componentView.setEndIconOnClickListener {
                                 component.showDropDown()
                             }
-                            // Picking a component that any row already uses, this one included,
-                            // shows a toast and stops. The field keeps the picked name only when
+                            // Picking a component that another row already uses shows a toast
+                            // and stops. The field keeps the picked name only when
                             // that row already has a stored name; otherwise it is cleared.
-                            component.setOnItemClickListener { parent, p1, p2, p3 ->
+                            component.setOnItemClickListener { parent, p1, pos, p3 ->
+                                val p2 = component_name.indexOf(parent.getItemAtPosition(pos).toString())
+                                como_id=true
                                 standardKeyValue.forEach {
-                                    if (it.declarationComponentId!=null) {
+                                    if (it.declarationComponentId!=null && it !== standardKeyValue[adapterPosition]) {
                                         if (it.declarationComponentId == componentList[p2].id) {
                                             Toast.makeText(context, "This Type Already Exits ,pls Select another Type", Toast.LENGTH_LONG).show()
                                             if (it.declarationComponentName!=null && it.declarationComponentId!=null){
@@ -317,9 +325,9 @@ class OtherSrcIncomeProofAdapter(
                                     }
                                 }
 
-                                // como_id is shared by the whole adapter. While it is false, every
-                                // selection in every row is ignored until a duplicate pick on a
-                                // row with a stored name sets it back to true.
+                                // como_id is shared by the whole adapter. It is set back to true at
+                                // the start of every pick, so only the current duplicate pick is
+                                // ignored.
                                 if (como_id) {
                                     // adapterPosition is the row index captured when the dropdown
                                     // was opened, not when the item is picked.
