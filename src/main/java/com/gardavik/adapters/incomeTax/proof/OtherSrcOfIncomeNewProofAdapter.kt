@@ -93,7 +93,7 @@ class OtherSrcOfIncomeNewProofAdapter(
 
             binding.apply {
                 telOtherIncome.hint = newOtherSrcModel.declarationComponentName
-                if (newOtherSrcModel.declaredAmount.toString().isNotEmpty()) {
+                if (newOtherSrcModel.declaredAmount.toString().trim().toDoubleOrNull() != null) {
                     tvOtherIncome.setText(StringUtils.checkexpotional(newOtherSrcModel.declaredAmount.toString().trim().toDouble()))
                 }
                 tvApprovedAmount.setText(StringUtils.checkAmtEmptyOrNull(newOtherSrcModel.approvedAmount).trim())
