@@ -39,9 +39,9 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                                var thresholdCapAmount :String) : RecyclerView.Adapter<RentalIncomeProofAdapter.ApplyAndRequestViewHolder>() {
 
     /**
-     * These running values belong to the adapter, not to a row. If a row's stored field is empty,
-     * the value left by the previously bound row or the last edit is kept and used in the sums
-     * below.
+     * These running values belong to the adapter, not to a row. Binding a row resets them to zero
+     * first. In the edit callbacks, if a row's stored field is empty, the value left by the last
+     * edit is kept and used in the sums below.
      */
     var actual_AnualRent:Double=0.0
     var actualMunicipalTaxesPaid:Double=0.0
@@ -129,6 +129,9 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
         // The form number shown is 1-based, so position 0 shows "Form NO:1".
         holder.itemView.findViewById<TextView>(R.id.tvToolbarTitle).text = "Form NO:" + (position + 1)
 
+        actual_AnualRent = 0.0
+        actualMunicipalTaxesPaid = 0.0
+        actualInterestPaid = 0.0
         if (letOutPropertyDetail[position].actualAnnualRentReceived.toString().isNotEmpty() ){
             actual_AnualRent = StringUtils.checkexpotional(letOutPropertyDetail[position].actualAnnualRentReceived.toString().trim().toDouble()).toDouble()
         }
@@ -394,7 +397,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                         addMorePOJO.actualAnnualRentReceived = s.toString().trim()
                         actual_AnualRent = StringUtils.checkexpotional(s.toString().trim().toDouble()).toDouble()
 
-                        if (letOutPropertyDetail[position].actualMunicipalTaxesPaid.toString().isNullOrBlank() && !letOutPropertyDetail[position].actualMunicipalTaxesPaid.equals("")) {
+                        if (letOutPropertyDetail[position].actualMunicipalTaxesPaid.toString().isNotEmpty()) {
                             actualMunicipalTaxesPaid = StringUtils.checkexpotional(letOutPropertyDetail[position].actualMunicipalTaxesPaid.toString().trim().toDouble()).toDouble()
                         }
                         if (letOutPropertyDetail[position].actualInterestPaid.toString().isNotEmpty()) {
@@ -511,7 +514,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                     if (letOutPropertyDetail[position].actualAnnualRentReceived.toString().isNotEmpty()) {
                         actual_AnualRent = StringUtils.checkexpotional(letOutPropertyDetail[position].actualAnnualRentReceived.toString().trim().toDouble()).toDouble()
                     }
-                    actualMunicipalTaxesPaid = StringUtils.strToInt(s.toString()).toDouble()
+                    actualMunicipalTaxesPaid = s.toString().trim().toDoubleOrNull() ?: 0.0
                     if (letOutPropertyDetail[position].actualInterestPaid.toString().isNotEmpty()) {
                         actualInterestPaid = StringUtils.checkexpotional(letOutPropertyDetail[position].actualInterestPaid.toString().trim().toDouble()).toDouble()
                     }
@@ -543,7 +546,9 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                         // Only the interest term changes on this path. The rent field read here
                         // does not feed the sum, because netIncome is taken from the display on
                         // the next lines.
-                        actual_AnualRent = StringUtils.checkexpotional(holder.itemView.findViewById<TextInputEditText>(R.id.etActual_Principal).text.toString().trim().toDouble()).toDouble()
+                        if (holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived).text.toString().isNotEmpty()) {
+                            actual_AnualRent = StringUtils.checkexpotional(holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived).text.toString().trim().toDouble()).toDouble()
+                        }
 
                         if (holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid).text.toString().isNotEmpty()) {
                             actualMunicipalTaxesPaid = StringUtils.checkexpotional(holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid).text.toString().trim().toDouble()).toDouble()
