@@ -66,10 +66,10 @@ class HomeLoanAdapter(private val context: Context, var homeLoanRepaymentDetailL
         }
         holder.bind(context, position, homeLoanRepaymentDetailList.size)
         holder.itemView.tvToolbarTitle.text = "Form NO:" + (position + 1)
-        // The stored amount must parse as a double. An empty or non-numeric string throws
-        // NumberFormatException here.
-        holder.itemView.etPricipalAmount.setText(StringUtils.checkexpotional(java.lang.Double.parseDouble(homeLoanRepaymentDetailList[position].actualPrincipalPaid.toString().trim())))
-        holder.itemView.etActual_Interest.setText(StringUtils.checkexpotional(java.lang.Double.parseDouble(homeLoanRepaymentDetailList[position].actualInterestPaid.toString().trim())))
+        // The stored amount is parsed as a double. An empty or non-numeric string leaves the
+        // field empty.
+        holder.itemView.etPricipalAmount.setText(homeLoanRepaymentDetailList[position].actualPrincipalPaid.toString().trim().toDoubleOrNull()?.let { StringUtils.checkexpotional(it) } ?: "")
+        holder.itemView.etActual_Interest.setText(homeLoanRepaymentDetailList[position].actualInterestPaid.toString().trim().toDoubleOrNull()?.let { StringUtils.checkexpotional(it) } ?: "")
         holder.itemView.etName_LenderHomeLoan.setText(StringUtils.checkEmptyOrNull(homeLoanRepaymentDetailList[position].lenderName.toString()))
         holder.itemView.etLenderPan.setText(StringUtils.checkEmptyOrNull(homeLoanRepaymentDetailList[position].lenderPan.toString()))
         holder.itemView.btn_add_files.setOnClickListener {
@@ -150,9 +150,11 @@ class HomeLoanAdapter(private val context: Context, var homeLoanRepaymentDetailL
             DialogUtils.showDeleteDialog(context, {
                 // The row is removed by its current index, and then the whole list is redrawn so
                 // the "Form NO" labels renumber.
-                homeLoanRepaymentDetailList.removeAt(holder.adapterPosition)
-                notifyDataSetChanged()
-                notifyItemRangeChanged(position, homeLoanRepaymentDetailList.size)
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    homeLoanRepaymentDetailList.removeAt(holder.adapterPosition)
+                    notifyDataSetChanged()
+                    notifyItemRangeChanged(position, homeLoanRepaymentDetailList.size)
+                }
             }) { }
         }
     }
