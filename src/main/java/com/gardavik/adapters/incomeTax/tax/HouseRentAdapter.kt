@@ -442,9 +442,11 @@ class HouseRentAdapter(
                 // The row is removed at the holder's position when the user confirms, not at the
                 // bound position. notifyDataSetChanged then rebinds every row, so the "Form NO"
                 // numbers close up after a delete.
-                houseRentDetailsList.removeAt(holder.adapterPosition)
-                notifyDataSetChanged()
-                notifyItemRangeChanged(position, houseRentDetailsList.size)
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    houseRentDetailsList.removeAt(holder.adapterPosition)
+                    notifyDataSetChanged()
+                    notifyItemRangeChanged(position, houseRentDetailsList.size)
+                }
             }
         }
 
@@ -525,8 +527,8 @@ class HouseRentAdapter(
                                 val jsonarry = response.optJSONArray("data")
                                 if (jsonarry != null) {
                                     // Both lists are rebuilt on every call. country_name is filled
-                                    // in countryList order, so a dropdown index also points into
-                                    // countryList.
+                                    // in countryList order, so an index into country_name also
+                                    // points into countryList.
                                     countryList.clear()
                                     country_name.clear()
                                     for (i in 0 until jsonarry.length()) {
@@ -552,10 +554,9 @@ class HouseRentAdapter(
                                     val listIterator = countryList.listIterator()
                                     while (listIterator.hasNext()) {
                                         val countryGet = listIterator.next()
-                                        // Puts the name of the last chosen country back in the
-                                        // field when its id is still in the new list. An empty
-                                        // c_id skips the match.
-                                        if (c_id.length> 0 && c_id.toInt() == countryGet.id) {
+                                        // Puts the name of the country stored on this row back in
+                                        // the field when its id is still in the new list.
+                                        if (houseRentDetailsList[adapterPosition].countryId == countryGet.id) {
                                             tv_county!!.setText(countryGet.name)
                                         }
                                     }
@@ -566,9 +567,10 @@ class HouseRentAdapter(
                                     countryView!!.setEndIconOnClickListener { tv_county.showDropDown() }
                                     tv_county.onItemClickListener =
                                         OnItemClickListener { parent, view, position, id ->
-                                            c_id=countryList[position].id.toString()
+                                            val index = country_name.indexOf(parent.getItemAtPosition(position).toString())
+                                            c_id=countryList[index].id.toString()
                                             addMorePOJO = houseRentDetailsList[adapterPosition]
-                                            val country=Country(c_id.toInt(),countryList[position].name.toString())
+                                            val country=Country(c_id.toInt(),countryList[index].name.toString())
                                             addMorePOJO.country=country
                                             addMorePOJO.countryId=c_id.toInt()
                                             houseRentDetailsList[adapterPosition] = addMorePOJO
@@ -579,7 +581,7 @@ class HouseRentAdapter(
                                             // before the states are fetched.
                                             state_id = ""
                                             city_id = ""
-                                            city_name.clear()
+                                            (tv_city.adapter as? ArrayAdapter<*>)?.clear()
                                             et_state!!.setText("")
                                             tv_city.setText("")
                                             getStateApiCall(
@@ -673,10 +675,12 @@ class HouseRentAdapter(
                             for (i in stateList.indices) {
                                 state_name.add(stateList[i].name!!)
                             }
+                            val rowStates = ArrayList(stateList)
+                            val rowStateNames = ArrayList(state_name)
                             val adapter = ArrayAdapter(
                                 context,
                                 android.R.layout.simple_list_item_1,
-                                state_name
+                                rowStateNames
                             )
                             val listIterator = stateList.listIterator()
                             while (listIterator.hasNext()) {
@@ -688,11 +692,12 @@ class HouseRentAdapter(
                             et_state.setAdapter(adapter)
                             et_state.onItemClickListener =
                                 OnItemClickListener { parent, view, position, id ->
-                                    state_id = stateList[position].id!!.toString()
+                                    val index = rowStateNames.indexOf(parent.getItemAtPosition(position).toString())
+                                    state_id = rowStates[index].id!!.toString()
 
                                     var state=CityState(
                                        state_id.toInt(),
-                                        stateList[position].name.toString()
+                                        rowStates[index].name.toString()
                                     )
                                     addMorePOJO = houseRentDetailsList[adapterPosition]
                                     addMorePOJO.cityState=state
@@ -755,10 +760,12 @@ class HouseRentAdapter(
                             for (i in cityList.indices) {
                                 city_name.add(cityList[i].name!!)
                             }
+                            val rowCities = ArrayList(cityList)
+                            val rowCityNames = ArrayList(city_name)
                             val adapter = ArrayAdapter(
                                 context,
                                 android.R.layout.simple_list_item_1,
-                                city_name
+                                rowCityNames
                             )
                             val listIterator = cityList.listIterator()
                             while (listIterator.hasNext()) {
@@ -773,10 +780,11 @@ class HouseRentAdapter(
 
                             tvCity.onItemClickListener =
                                 OnItemClickListener { parent, view, position, id ->
-                                    city_id = cityList[position].id.toString()
+                                    val index = rowCityNames.indexOf(parent.getItemAtPosition(position).toString())
+                                    city_id = rowCities[index].id.toString()
                                     var city=City(
                                         city_id.toInt(),
-                                        cityList[position].name.toString()
+                                        rowCities[index].name.toString()
                                     )
                                     addMorePOJO = houseRentDetailsList[adapterPosition]
                                     addMorePOJO.city=city
