@@ -45,8 +45,8 @@ class IncomeTaxOptionsAdapter(
     override fun onBindViewHolder(holder: IncomeTaxViewHolder, position: Int) {
         val id= incomTaxCaategryList[position].id
         val title = incomTaxCaategryList[position].name
-        // Only a non-empty icon gets the grey background and an SVG fetch; an empty one leaves the
-        // image view as it was.
+        // Only a non-empty icon gets the grey background and an SVG fetch; an empty one clears the
+        // image view.
         if (incomTaxCaategryList[position].icon!= "") {
             val svgUrl = incomTaxCaategryList[position].icon
             Log.d("heyicon", svgUrl)
@@ -54,6 +54,9 @@ class IncomeTaxOptionsAdapter(
 
 
             SvgUtils().fetchSVG(context, svgUrl, holder.itemView.findViewById<ImageView>(R.id.iv_nav_icon))
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.iv_nav_icon).setImageDrawable(null)
+            holder.itemView.findViewById<ImageView>(R.id.iv_nav_icon).background = null
         }
         holder.itemView.findViewById<TextView>(R.id.tv_title).text = title
 
