@@ -134,8 +134,8 @@ class OtherSrcIncomeAdapter(
         addMorePOJO.declarationCategoryId=standard_id
         addMorePOJO.declarationComponentId=standardKeyValue.get(position).declarationComponentId
         standardKeyValue[holder.adapterPosition] = addMorePOJO
-        holder.itemView.findViewById<TextInputEditText>(R.id.etAcualIncome)
-            .addTextChangedListener(object : TextWatcher {
+        (v.getTag(R.id.etAcualIncome) as? TextWatcher)?.let { v.removeTextChangedListener(it) }
+        v.setTag(R.id.etAcualIncome, object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {}
                 override fun beforeTextChanged(
                     p0: CharSequence?,
@@ -158,6 +158,7 @@ class OtherSrcIncomeAdapter(
                     standardKeyValue[holder.adapterPosition] = addMorePOJO
                 }
             })
+        v.addTextChangedListener(v.getTag(R.id.etAcualIncome) as TextWatcher)
 
         holder.itemView.findViewById<ImageView>(R.id.tv_deletes).setOnClickListener {
             // Focus is cleared before the dialog opens, so no field in the list keeps focus while
@@ -167,9 +168,11 @@ class OtherSrcIncomeAdapter(
             DialogUtils.showDeleteDialog(context) {
                 // The position is read when deletion is confirmed, so it matches the row as it
                 // stands now.
-                standardKeyValue.removeAt(holder.adapterPosition)
-                notifyDataSetChanged()
-                notifyItemRangeChanged(position,standardKeyValue.size)
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    standardKeyValue.removeAt(holder.adapterPosition)
+                    notifyDataSetChanged()
+                    notifyItemRangeChanged(position,standardKeyValue.size)
+                }
             }
         }
 
@@ -260,16 +263,17 @@ class OtherSrcIncomeAdapter(
                                     }
                                     component.setOnItemClickListener { adapterView, view, index, l ->
                                         component.dismissDropDown()
+                                        como_id = true
 
                                         // a component already chosen in another row cannot be picked again
                                         standardKeyValue.listIterator().forEach {
-                                            if (it.declarationComponentId != null) {
+                                            if (it.declarationComponentId != null && it !== standardKeyValue[pos]) {
                                                 if (it.declarationComponentId == componentList.get(index).id) {
                                                     Toast.makeText(context, "This Type Already Exits ,pls Select another Type", Toast.LENGTH_LONG).show()
                                                     component.setText("")
                                                     // como_id goes false only when the matching row has
-                                                    // an id but no name. While it is false, later picks
-                                                    // are not stored.
+                                                    // an id but no name. It is reset at the start of
+                                                    // each pick.
                                                     if (it.declarationComponentName != null && it.declarationComponentId != null) {
                                                         como_id = true
                                                     } else {
