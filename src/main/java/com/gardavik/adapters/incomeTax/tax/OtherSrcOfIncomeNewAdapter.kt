@@ -62,6 +62,8 @@ class OtherSrcOfIncomeNewAdapter(
 
     inner class ViewHolder(private val binding: OtherIncomeEdittextLayoutBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var watcher: TextWatcher? = null
+
         fun onBind(newOtherSrcModel: X4, position: Int) {
             // This only disables the header. An editable row leaves the header's enabled state as
             // it is.
@@ -75,8 +77,9 @@ class OtherSrcOfIncomeNewAdapter(
             binding.telOtherIncome.hint = newOtherSrcModel.declarationComponentName
             // The text is filled in before the watcher is added, so this initial value does not
             // write back into the item.
+            watcher?.let { binding.tvOtherIncome.removeTextChangedListener(it) }
             binding.tvOtherIncome.setText(newOtherSrcModel.declaredAmount.toString())
-            binding.tvOtherIncome.addTextChangedListener(object : TextWatcher {
+            val textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -90,7 +93,9 @@ class OtherSrcOfIncomeNewAdapter(
                 override fun afterTextChanged(s: Editable?) {
                 }
 
-            })
+            }
+            binding.tvOtherIncome.addTextChangedListener(textWatcher)
+            watcher = textWatcher
 
             // Both views end up hidden on every bind, even when admin enabled them above.
             binding.fileAttach.visibility = View.GONE
