@@ -105,7 +105,7 @@ class LiveTrackTimelineAdapter(
             )
         }
 
-        // Minute part (0-59) of the time between the two timestamps
+        // Whole minutes between the two timestamps
         fun calculateMinutes(startTime: String, endTime: String): Int {
             val timeFromDateStart =
                 DateUtils.getMilliFromDate(startTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
@@ -113,9 +113,9 @@ class LiveTrackTimelineAdapter(
                 DateUtils.getMilliFromDate(endTime, "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
 
             val diff=timeFromDateEnd-timeFromDateStart
-            // Only the minute part survives the % 60. For example, 5,100,000 ms is 85 minutes, and
-            // 85 % 60 = 25, so a 1 h 25 min stop shows 25. An exact hour shows 0.
-            val min=(diff/(1000*60)%60)
+            // The full duration is returned in minutes. For example, 5,100,000 ms is 85 minutes,
+            // so a 1 h 25 min stop shows 85. An exact hour shows 60.
+            val min=(diff/(1000*60))
             return min.toInt()
         }
 
