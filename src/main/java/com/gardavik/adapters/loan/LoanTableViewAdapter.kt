@@ -54,13 +54,13 @@ class LoanTableViewAdapter(private var context: Context,
 
             itemView.findViewById<TextView>(R.id.tvInterest).text = StringUtils.getHyphenString(loanTableModel.interestAmount)
 
-            // Total shows interest when paid is empty, and shows paid when interest is present.
-            // Otherwise it shows paid and interest joined with +.
+            // Total shows interest when paid is empty, and shows paid when interest is empty.
+            // Otherwise it shows the sum of paid and interest.
             if (StringUtils.checkEmptyOrNull(loanTableModel.paidAmount).equals(""))
                 itemView.findViewById<TextView>(R.id.tvTotal).text = StringUtils.getHyphenString(loanTableModel.interestAmount)
-            else if (!StringUtils.checkEmptyOrNull(loanTableModel.interestAmount).equals(""))
+            else if (StringUtils.checkEmptyOrNull(loanTableModel.interestAmount).equals(""))
                 itemView.findViewById<TextView>(R.id.tvTotal).text = StringUtils.getHyphenString(loanTableModel.paidAmount)
-            else itemView.findViewById<TextView>(R.id.tvTotal).text = loanTableModel.paidAmount + loanTableModel.interestAmount
+            else itemView.findViewById<TextView>(R.id.tvTotal).text = String.format("%.2f", loanTableModel.paidAmount.toDouble() + loanTableModel.interestAmount.toDouble())
 
             itemView.findViewById<TextView>(R.id.tvPending).text = StringUtils.getHyphenString(loanTableModel.dueAmount)
 
