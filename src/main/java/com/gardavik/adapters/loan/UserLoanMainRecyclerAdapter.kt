@@ -64,8 +64,8 @@ class UserLoanMainRecyclerAdapter(
                 itemView.setOnClickListener { cardClickListener.onCardClick(userLoanModel) }
 
                 itemView.tvLoanId.text = "ID : ${userLoanModel.requestNumber}"
-                // When createdOn maps to "-", tvDate is not set and keeps its previous text; both
-                // repayment dates below behave the same way.
+                // When createdOn maps to "-", tvDate shows "-"; both repayment dates below behave
+                // the same way.
                 if (StringUtils.getHyphenString(userLoanModel.createdOn) != "-") {
                     itemView.tvDate.text =
                         DateUtils.getFormattedDate(
@@ -73,6 +73,8 @@ class UserLoanMainRecyclerAdapter(
                             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                             "dd/MM/yyyy"
                         )
+                } else {
+                    itemView.tvDate.text = "-"
                 }
                 itemView.tvAdvanceAmount.text =
                     StringUtils.getHyphenString(userLoanModel.requestAmount)
@@ -112,6 +114,8 @@ class UserLoanMainRecyclerAdapter(
                             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                             "MMMM yyyy"
                         )
+                } else {
+                    itemView.tvRePayStartDate.text = "-"
                 }
                 if (StringUtils.getHyphenString(userLoanModel.repaymentEndDate) != "-") {
                     itemView.tvRePayEndDate.text =
@@ -120,6 +124,8 @@ class UserLoanMainRecyclerAdapter(
                             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
                             "MMMM yyyy"
                         )
+                } else {
+                    itemView.tvRePayEndDate.text = "-"
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
