@@ -23,7 +23,7 @@ class ImageOnlineAdapter(
     RecyclerView.Adapter<ImageOnlineAdapter.ViewHolder>() {
 
     private var glide: RequestManager = Glide.with(context)
-    private var picasso = Picasso.Builder(context).build()
+    private var picasso = Picasso.get()
 
     inner class ViewHolder(private val binding: RowLoginImageBinding) :
         RecyclerView.ViewHolder(binding.root) {
