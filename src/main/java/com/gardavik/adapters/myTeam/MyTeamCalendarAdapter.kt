@@ -228,7 +228,7 @@ class MyTeamCalendarAdapter(
         ) {
 
             val drawable =
-                textView.background as GradientDrawable
+                textView.background.mutate() as GradientDrawable
             val mode = PorterDuff.Mode.SRC_ATOP
             drawable.setColor(context.resources.getColor(statusColor))
             textView.background = drawable
