@@ -43,9 +43,9 @@ class MyTeamListAdapterNew(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // A new Picasso instance is built on every bind. If the image fails to load, the default
-        // user icon is shown.
-        val builder = Picasso.Builder(context).build()
+        // The app's shared Picasso instance is used. If the image fails to load, the default user
+        // icon is shown.
+        val builder = Picasso.get()
         builder.load(arrayList[position].employee.employeeImage)
             .error(R.drawable.user_icon_new)
             .into(holder.itemView.findViewById<CircleImageView>(R.id.ivMemberImage))
@@ -60,6 +60,7 @@ class MyTeamListAdapterNew(
             arrayList[position].employee.departmentName
         holder.itemView.findViewById<TextView>(R.id.shiftName).text =
             arrayList[position].employee.shiftName
+        holder.itemView.findViewById<TextView>(R.id.tvName3).text = ""
         if (attendanceDataList.size >= 0) {
             val size = attendanceDataList.size
             // Every attendance entry is scanned, and entries with a null or empty date are
