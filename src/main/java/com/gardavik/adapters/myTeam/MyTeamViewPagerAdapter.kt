@@ -27,9 +27,9 @@ class MyTeamViewPagerAdapter(
 ) : RecyclerView.Adapter<MyTeamViewPagerAdapter.ViewHolder>() {
 
     /**
-     * One Picasso instance is shared by every card.
+     * The app's shared Picasso instance is used by every card.
      */
-    val picasso = Picasso.Builder(context).build()
+    val picasso = Picasso.get()
 
     inner class ViewHolder(
         val binding: RowTeamMemberCardBinding,
@@ -72,12 +72,12 @@ class MyTeamViewPagerAdapter(
                 viewPager2.currentItem -= 1
             }
 
-            val attendanceList = myTeamModel.attendanceDataList
+            val attendanceList = ArrayList(myTeamModel.attendanceDataList)
             val tempList = ArrayList<MyTeamAttendanceData?>()
             tempList.addAll(attendanceList)
             println("tempListSize ${tempList.size}")
-            // The model's own list is emptied and refilled with the padded days, so after this
-            // bind it holds the leading blank cells as well as the attendance entries.
+            // A copy of the model's list is emptied and refilled with the padded days, so it holds
+            // the leading blank cells as well as the attendance entries.
             attendanceList.clear()
             val tempArrayList: ArrayList<MyTeamAttendanceData?> =
                 addEmptyWeekDays(tempList, myTeamModel.date)
@@ -109,6 +109,8 @@ class MyTeamViewPagerAdapter(
             // layout.
             if (position == arrayList.size - 1) {
                 binding.ivNext.visibility = View.INVISIBLE
+            } else {
+                binding.ivNext.visibility = View.VISIBLE
             }
         }
 
