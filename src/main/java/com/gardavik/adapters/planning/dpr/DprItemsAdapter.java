@@ -38,8 +38,8 @@ public class DprItemsAdapter extends RecyclerView.Adapter<DprItemsAdapter.ViewHo
     private boolean isGridLayout;
     private boolean isForNewDPR;
     /**
-     * Position of the most recently bound row. The editor action listener reports this value, not
-     * the holder's own position.
+     * Position of the most recently bound row. The editor action listener reports the holder's own
+     * position, not this value.
      */
     private int position;
 
@@ -179,14 +179,15 @@ public class DprItemsAdapter extends RecyclerView.Adapter<DprItemsAdapter.ViewHo
     }
 
     /**
-     * Any editor action sends the typed text, parsed as a double, with the position field. The
+     * Any editor action sends the typed text, parsed as a double, with the holder's position. The
      * action is consumed only when a listener is set.
      */
     private TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView textView, int keyCode, KeyEvent event) {
             if (listener != null) {
-                listener.onEditPerformed(position, NumericUtils.parseDouble(textView.getText().toString()));
+                listener.onEditPerformed(((ViewHolder) textView.getTag()).getAdapterPosition(),
+                        NumericUtils.parseDouble(textView.getText().toString()));
                 return true;
             }
             return false;
@@ -221,6 +222,7 @@ public class DprItemsAdapter extends RecyclerView.Adapter<DprItemsAdapter.ViewHo
             tvUnit = itemView.findViewById(R.id.tv_resource_unit);
             ivDelete = itemView.findViewById(R.id.iv_resource_delete);
             etResQuantity = itemView.findViewById(R.id.et_res_quantity);
+            etResQuantity.setTag(this);
             // The loader is looked up by the id view_stup.
             loader = itemView.findViewById(R.id.view_stup);
 
