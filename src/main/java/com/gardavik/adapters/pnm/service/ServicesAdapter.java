@@ -79,7 +79,7 @@ public class ServicesAdapter extends BaseLoadMoreAdapter {
             ServiceViewHolder serviceViewHolder = (ServiceViewHolder) holder;
             ServiceModel serviceModel = serviceModels.get(position);
 
-            ViewUtils.changeProgressMode(false, serviceViewHolder.progressBar);
+            ViewUtils.changeProgressMode(serviceModel.isLoading(), serviceViewHolder.progressBar);
 
             StringUtils.setText(serviceViewHolder.tvName, serviceModel.getPnmAssetCode());
             StringUtils.setText(serviceViewHolder.tvCategory, serviceModel.getPnmCategory());
