@@ -1,6 +1,7 @@
 package com.gardavik.adapters.profile;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +48,8 @@ public class DocTrailRecyclerAdapter extends RecyclerView.Adapter<DocTrailRecycl
     public void onBindViewHolder(@NonNull TrailViewHolder holder, int position) {
         holder.tvName.setText(leaveTrailList.get(position).getName());
         String status = "";
-        // Status text is written only when a state id is present. Ids 52, 3 and 14 map to a label,
-        // and any other id writes an empty string.
+        // Ids 52, 3 and 14 map to a label, and a missing or any other id writes an empty string.
+        holder.tvStatus.setBackground(holder.defaultStatusBg);
         if(leaveTrailList.get(position).getStateId() != null)
          {
             if(leaveTrailList.get(position).getStateId() == 52)
@@ -61,8 +62,8 @@ public class DocTrailRecyclerAdapter extends RecyclerView.Adapter<DocTrailRecycl
                 status = "Rejected";
                 holder.tvStatus.setBackgroundResource(R.drawable.reject);
             }
-             holder.tvStatus.setText(status);
         }
+        holder.tvStatus.setText(status);
 
         holder.remark.setText("Remark : " +  StringUtils.checkEmptyOrNull(leaveTrailList.get(position).getReason()) );
         // The creation time is parsed as a date with milliseconds and a numeric zone offset such
@@ -81,12 +82,14 @@ public class DocTrailRecyclerAdapter extends RecyclerView.Adapter<DocTrailRecycl
     class TrailViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvName, tvStatus, remark, updated_by;
+        private final Drawable defaultStatusBg;
 
         public TrailViewHolder(@NonNull View itemView) {
             super(itemView);
             remark = itemView.findViewById(R.id.remark);
             updated_by = itemView.findViewById(R.id.updated_by);
             tvStatus = itemView.findViewById(R.id.status);
+            defaultStatusBg = tvStatus.getBackground();
             tvName = itemView.findViewById(R.id.doc_name);
 
 
