@@ -1,5 +1,6 @@
 package com.gardavik.adapters.profile
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -229,7 +230,11 @@ class DoumentListAdapter(
                             }
                             else -> {
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(imagePath))
-                                context!!.startActivity(intent)
+                                try {
+                                    context!!.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    Log.d("file", "No app to view " + imagePath)
+                                }
                             }
                         }
 
