@@ -20,6 +20,7 @@ class TrailRecyclerAdapter(private val trailList: ArrayList<TaskTrailModel>) : R
         val llMain = itemView.findViewById<LinearLayout>(R.id.ll_main)!!
         val tvDateTime = itemView.findViewById<TextView>(R.id.tv_date_time)!!
         val tvStatus = itemView.findViewById<TextView>(com.gardavik.nkcnyggshrm.R.id.tv_status)!!
+        val tvStatusDefaultColors = tvStatus.textColors
         val tvRemark = itemView.findViewById<TextView>(R.id.tv_remark)!!
     }
 
@@ -41,13 +42,15 @@ class TrailRecyclerAdapter(private val trailList: ArrayList<TaskTrailModel>) : R
         holder.tvStatus.text = trailList[position].state
         holder.tvRemark.text = StringUtils.checkEmpty(trailList[position].remark)
         val colorCode = trailList[position].colorCode
-        // A null colour keeps the current text colour. The text "null" uses dark gray.
+        // A null colour restores the layout's text colour. The text "null" uses dark gray.
         if (colorCode != null) {
             if (colorCode != "null") {
                 holder.tvStatus.setTextColor(Color.parseColor(colorCode))
             } else {
                 holder.tvStatus.setTextColor(holder.tvStatus.context.resources.getColor(R.color.colorDarkGray))
             }
+        } else {
+            holder.tvStatus.setTextColor(holder.tvStatusDefaultColors)
         }
     }
 
