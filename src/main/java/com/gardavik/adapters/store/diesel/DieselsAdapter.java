@@ -148,6 +148,8 @@ public class DieselsAdapter extends BaseSelectionAdapter {
                 ViewUtils.showViews(holder.llExtra);
                 holder.tvExtraLabel.setText("Asset Code: ");
                 setColorText(holder.tvExtra, diesel.getAssetCode());
+            } else {
+                ViewUtils.hideViews(holder.llExtra);
             }
         } else {
             ViewUtils.hideViews(holder.llExtra);
@@ -216,6 +218,8 @@ public class DieselsAdapter extends BaseSelectionAdapter {
                 ViewUtils.showViews(holder.llExtra);
                 holder.tvExtraLabel.setText("Asset Code: ");
                 setColorText(holder.tvExtra, diesel.getAssetCode());
+            } else {
+                ViewUtils.hideViews(holder.llExtra);
             }
         } else {
             ViewUtils.hideViews(holder.llExtra);
