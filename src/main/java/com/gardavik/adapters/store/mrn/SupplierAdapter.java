@@ -47,6 +47,9 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.ViewHo
             tvSupplier = itemView.findViewById(com.gardavik.nkcnyggshrm.R.id.tv_title);
 
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The previous row is unselected and redrawn first, so at most one supplier shows
                 // as selected. Tapping the same row again clears it and then marks it again.
                 if (lastSelection != -1) {
