@@ -47,13 +47,17 @@ public class SupplierItemAdapter extends RecyclerView.Adapter<SupplierItemAdapte
             tvChainage = itemView.findViewById(com.gardavik.nkcnyggshrm.R.id.tv_title);
 
             itemView.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Unselecting and redrawing the previous row first keeps at most one item
                 // highlighted. A repeated tap on the same row clears it and then sets it again.
                 if (lastSelection != -1) {
                     supplierItemModels.get(lastSelection).setSelected(false);
                     notifyItemChanged(lastSelection);
                 }
-                lastSelection = getAdapterPosition();
+                lastSelection = position;
                 supplierItemModels.get(lastSelection).setSelected(true);
                 notifyItemChanged(lastSelection);
 
