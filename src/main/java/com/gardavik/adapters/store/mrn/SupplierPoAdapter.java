@@ -94,6 +94,8 @@ public class SupplierPoAdapter extends RecyclerView.Adapter<SupplierPoAdapter.Vi
             mcvBackground = itemView.findViewById(R.id.root);
             tvSupplier = itemView.findViewById(R.id.tv_title);
             itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 // Unselect and redraw the old row first, so only one model carries the selected
                 // flag.
                 if (lastSelection != -1) {
