@@ -230,6 +230,7 @@ public class PoAdapter extends BaseLoadMoreAdapter {
             itemView.setOnClickListener(view -> {
                 // Rows from departments outside Utils.withinHandledDepartments cannot be selected.
                 // The user gets a dialog pointing to the website instead.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (Utils.withinHandledDepartments(poModels.get(getAdapterPosition()).getDepartmentId())) {
                     // The listener is called before notifySelection, so it still receives the
                     // previous selection in lastSelection.
