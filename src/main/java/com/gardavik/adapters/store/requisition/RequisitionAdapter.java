@@ -232,6 +232,7 @@ public class RequisitionAdapter extends BaseLoadMoreAdapter {
             itemView.setOnClickListener(view -> {
                 // Only departments accepted by Utils.withinHandledDepartments can be selected. The
                 // listener receives the old selection before notifySelection overwrites it.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (Utils.withinHandledDepartments(requisitionModels.get(getAdapterPosition()).getDepartmentId())) {
                     if (onItemSelectionListener != null)
                         onItemSelectionListener.onItemSelected(lastSelection, getAdapterPosition());
