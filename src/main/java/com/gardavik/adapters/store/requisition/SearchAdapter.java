@@ -93,6 +93,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
      */
     public void setHoDModels(List<HodSearchModel> hodSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
 
         if (hodSearchModels != null) searchModels.addAll(hodSearchModels);
         notifyDataSetChanged();
@@ -100,6 +101,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
 
     public void setIssuerModels(List<IssuerSearchModel> issuerSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
 
         if (issuerSearchModels != null) searchModels.addAll(issuerSearchModels);
         notifyDataSetChanged();
@@ -107,6 +109,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
 
     public void setStoreModels(List<ChainageSearchModel> chainageSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
 
         if (chainageSearchModels != null) searchModels.addAll(chainageSearchModels);
         notifyDataSetChanged();
@@ -114,6 +117,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
 
     public void setCivilModels(List<CivilSearchModel> civilSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
 
         if (civilSearchModels != null) searchModels.addAll(civilSearchModels);
         notifyDataSetChanged();
@@ -121,6 +125,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
 
     public void setCivilBrandModels(List<CivilBrandSearchModel> civilBrandSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
 
         if (civilBrandSearchModels != null) searchModels.addAll(civilBrandSearchModels);
         notifyDataSetChanged();
@@ -128,6 +133,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
 
     public void setHraModels(List<HeaSearchModel> HeaSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
 
         if (HeaSearchModels != null) searchModels.addAll(HeaSearchModels);
         notifyDataSetChanged();
@@ -135,6 +141,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
 
     public void setDieselModels(List<DieselSearchModel> dieselSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
 
         if (dieselSearchModels != null) searchModels.addAll(dieselSearchModels);
         notifyDataSetChanged();
@@ -142,24 +149,28 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemHolder
 
     public void setAssetCategoryModels(List<AssetCategorySearchModel> categorySearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
         if (categorySearchModels != null) searchModels.addAll(categorySearchModels);
         notifyDataSetChanged();
     }
 
     public void setAssetModels(List<AssetSearchModel> assetSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
         if (assetSearchModels != null) searchModels.addAll(assetSearchModels);
         notifyDataSetChanged();
     }
 
     public void setAssetPartModels(List<AssetPartSearchModel> partSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
         if (partSearchModels != null) searchModels.addAll(partSearchModels);
         notifyDataSetChanged();
     }
 
     public void setLubricantNameModels(List<LubricantNameSearchModel> nameSearchModels) {
         searchModels.clear();
+        previousSelectionPosition = -1;
         if (nameSearchModels != null) searchModels.addAll(nameSearchModels);
         notifyDataSetChanged();
     }
