@@ -26,9 +26,9 @@ class ApproverWeekOffListingAdapter(
 ) : RecyclerView.Adapter<ApproverWeekOffListingAdapter.ViewHolder>() {
 
     /**
-     * Built once per adapter and passed to every bind, so all rows share one Picasso instance.
+     * The app's shared Picasso instance, passed to every bind.
      */
-    val picasso = Picasso.Builder(context).build()
+    val picasso = Picasso.get()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = DataBindingUtil.inflate<RowApproverWeekoffCardBinding>(
@@ -125,17 +125,17 @@ class ApproverWeekOffListingAdapter(
                 binding.tvStatus.text =
                     StringUtils.checkEmptyOrNull(approverWeekOffModel.status)
 
+                binding.root.setOnClickListener {
+                    onClick.onCardClick(approverWeekOffModel)
+                }
+
                 if (!StringUtils.checkEmptyOrNull(approverWeekOffModel.color)
                         .equals("")
                 ) {
                     // Color.parseColor throws IllegalArgumentException on an unrecognised string.
-                    // The catch then skips the rest of bind, so the click listener below is not
-                    // attached.
+                    // The catch then skips the rest of bind; the click listener is already
+                    // attached above.
                     binding.tvStatus.setTextColor(Color.parseColor(approverWeekOffModel.color))
-                }
-
-                binding.root.setOnClickListener {
-                    onClick.onCardClick(approverWeekOffModel)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
