@@ -178,6 +178,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                                                 PreferenceUtils.getBoolean(context,
                                                                         PreferenceUtils.KEY_IS_TRIP_TAMPERED), ""
                                                                 , false);
+                                                        sendNotification();
+                                                        removeGeoFences(geofenceHelper);
                                                     }
 
                                                     @Override
@@ -185,6 +187,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                                         Log.d(TAG, "Failed to mark Attendance");
                                                     }
                                                 });
+                                                break;
 
                                             } else {
                                                 attendanceRepo.requestUploadAttendanceDetails(false, "",
@@ -276,8 +279,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
                                         }
                                         // Runs on both the online and offline paths. On the token
-                                        // path it runs right after the request is started, not
-                                        // after the upload finishes.
+                                        // path it runs in the authentication callback instead,
+                                        // not after the upload finishes.
                                         sendNotification();
                                         // Unregistering prevents further exit events after
                                         // check-out. The ongoing flag is cleared whether removal
@@ -401,8 +404,8 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             double t2 = Math.cos(a1) * Math.sin(a2) * Math.cos(b1) * Math.sin(b2);
             double t3 = Math.sin(a1) * Math.sin(b1);
             // Math.acos returns NaN rather than throwing when rounding pushes the sum outside [-1,
-            // 1]. That can happen for nearly identical points.
-            double tt = Math.acos(t1 + t2 + t3);
+            // 1]. That can happen for nearly identical points, so the sum is clamped first.
+            double tt = Math.acos(Math.max(-1.0, Math.min(1.0, t1 + t2 + t3)));
             distance = 6366000 * tt;
 
         } catch (Exception e) {
