@@ -311,20 +311,20 @@ public final class App {
             private Traccar() {
             }
 
-            int JHANSI = 3;
-            int BHOPAL = 4;
-            int KULLU = 7;
-            int RAJASTHAN = 9;
+            public static final int JHANSI = 3;
+            public static final int BHOPAL = 4;
+            public static final int KULLU = 7;
+            public static final int RAJASTHAN = 9;
         }
 
         public static final class Erp {
             private Erp() {
             }
 
-            int JHANSI = 14;
-            int BHOPAL = 15;
-            int KULLU = 11;
-            int RAJASTHAN = 16;
+            public static final int JHANSI = 14;
+            public static final int BHOPAL = 15;
+            public static final int KULLU = 11;
+            public static final int RAJASTHAN = 16;
         }
     }
 }
