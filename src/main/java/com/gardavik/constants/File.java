@@ -35,7 +35,7 @@ public final class File {
         private Mime() {
         }
 
-        public static final String all = "file/*";
+        public static final String all = "*/*";
         public static final String adp = "audio/adpcm";
         public static final String dvi = "application/x-dvi";
         public static final String a3g2 = "video/3gpp2";
@@ -51,7 +51,7 @@ public final class File {
         public static final String txt = "text/plain";
         public static final String pdf = "application/pdf";
         public static final String m4v = "video/x-m4v";
-        public static final String docx="application/vnd.openxmlformats-officedocument.spreadsheet.template";
+        public static final String docx="application/vnd.openxmlformats-officedocument.wordprocessingml.document";
         public static final String ppt = "application/vnd.ms-powerpoint";
         public static final String pptx = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
         public static final String xls = "application/vnd.ms-excel";
@@ -88,9 +88,9 @@ public final class File {
             // millisecond therefore produce the same name. Without a timestamp, the result depends
             // only on name.
             if (includeTimestamp) {
-                return name + "_" + System.currentTimeMillis() + Extension.txt;
+                return name + "_" + System.currentTimeMillis() + "." + Extension.txt;
             }
-            return name + Extension.txt;
+            return name + "." + Extension.txt;
         }
     }
 
