@@ -69,7 +69,7 @@ public enum Request {
         // A new Random is made on each call, so an unknown name can get a different color every
         // time.
         Random rnd = new Random();
-        int color = Color.rgb(Color.red(rnd.nextInt(256)), Color.green(rnd.nextInt(256)), Color.blue(rnd.nextInt(256)));
+        int color = Color.rgb(rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
         return color;
     }
 
