@@ -37,7 +37,7 @@ public interface DieselSyncFilesDao {
     @Query("delete from dieselSyncFiles")
     void clearDieselFiles();
 
-    @Query("delete from dieselSyncFiles where not fileUploaded and issueSlipId != 0")
+    @Query("delete from dieselSyncFiles where fileUploaded")
     void clearDieselFilesButUnSynced();
 
     @Query("select * from dieselSyncFiles")
