@@ -177,9 +177,9 @@ public final class DieselSyncFilesDao_Impl implements DieselSyncFilesDao {
     this.__preparedStmtOfClearDieselFilesButUnSynced = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Deletes exactly the rows that getAllPending returns: rows not yet uploaded that have a
-        // nonzero slip id. Uploaded rows and rows still at slip id 0 are kept.
-        final String _query = "delete from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
+        // Deletes only rows already uploaded. Rows not yet uploaded, including rows still at slip
+        // id 0, are kept.
+        final String _query = "delete from dieselSyncFiles where fileUploaded";
         return _query;
       }
     };
@@ -378,8 +378,7 @@ public final class DieselSyncFilesDao_Impl implements DieselSyncFilesDao {
   }
 
   /**
-   * Despite the name, this removes the rows that are still pending upload (not uploaded, nonzero
-   * slip id) and leaves everything else.
+   * Removes the rows already uploaded and leaves every row not yet uploaded.
    */
   @Override
   public void clearDieselFilesButUnSynced() {
@@ -505,8 +504,7 @@ public final class DieselSyncFilesDao_Impl implements DieselSyncFilesDao {
    */
   @Override
   public List<DieselSyncFileModel> getAllPending() {
-    // This condition is shared with clearDieselFilesButUnSynced and getPendingSizeLiveData, so all
-    // three must be changed together.
+    // This condition is shared with getPendingSizeLiveData, so both must be changed together.
     final String _sql = "select * from dieselSyncFiles where not fileUploaded and issueSlipId != 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
