@@ -80,6 +80,9 @@ public class DetectorActivity extends BaseActivity implements SimilarityClassifi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         isRegister = getIntent().getBooleanExtra("RegisterCard", false);
         shouldGeofencingBeMade = getIntent().getBooleanExtra("SHOULD_GEOFENCING_BE_MADE", false);
         geofenceLatitude = getIntent().getDoubleExtra("GEOFENCE_LATITUDE", 0.0);
@@ -88,6 +91,14 @@ public class DetectorActivity extends BaseActivity implements SimilarityClassifi
                 new AdvanceAttendanceViewModel.Factory(new AdvancedAttendanceRepo(this))).get(AdvanceAttendanceViewModel.class);
         setContentView(R.layout.activity_face_capture);
         registered = readFaceFile();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -180,6 +191,10 @@ public class DetectorActivity extends BaseActivity implements SimilarityClassifi
     public void register(String name, Recognition recognition) {
         registered.put(name, recognition);
         File file = writeFaceFile();
+        if (file == null) {
+            tvResult.setText("The face could not be saved. Please try again.");
+            return;
+        }
         if (!NetworkUtils.isConnected(this)) {
             tvResult.setText(getString(R.string.no_internet_connection));
             return;
@@ -333,6 +348,7 @@ public class DetectorActivity extends BaseActivity implements SimilarityClassifi
             oos.writeObject(new Gson().toJson(registered, type));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
