@@ -11,6 +11,7 @@ import com.gardavik.R;
 import com.gardavik.listeners.OnActionButtonsClickListener;
 import com.gardavik.utils.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +21,9 @@ import java.util.List;
 public class ActionButtonsFragment extends BaseBottomSheetFragment {
 
 	public static final String TAG = "com.gardavik.fragments.ActionButtonsFragment";
+
+	private static final String STATE_ACTIONS = "state_actions";
+	private static final String STATE_HAS_NEGATIVE = "state_has_negative";
 
 	private ImageView ivClose;
 
@@ -38,11 +42,37 @@ public class ActionButtonsFragment extends BaseBottomSheetFragment {
 	private MaterialButton[] actionButtons;
 
 	/**
+	 * Used by the framework when the sheet is re-created. Taps then only dismiss the sheet.
+	 */
+	public ActionButtonsFragment() {
+	}
+
+	/**
 	 * The listener may be null, in which case taps only dismiss the sheet.
 	 */
 	public ActionButtonsFragment(OnActionButtonsClickListener onActionButtonsClickListener) {
 
 		this.onActionButtonsClickListener = onActionButtonsClickListener;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && actions == null) {
+			actions = savedInstanceState.getStringArrayList(STATE_ACTIONS);
+			hasNegative = savedInstanceState.getBoolean(STATE_HAS_NEGATIVE);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+
+		super.onSaveInstanceState(outState);
+		if (actions != null) {
+			outState.putStringArrayList(STATE_ACTIONS, new ArrayList<>(actions));
+			outState.putBoolean(STATE_HAS_NEGATIVE, hasNegative);
+		}
 	}
 
 	@Override
