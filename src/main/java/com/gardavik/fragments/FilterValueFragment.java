@@ -106,6 +106,7 @@ public class FilterValueFragment extends BaseFragment implements RadioGroup.OnCh
             rgPnmServiceType.setOnCheckedChangeListener(this);
             rgPnmServiceState.setOnCheckedChangeListener(this);
             rgPnmState.setOnCheckedChangeListener(this);
+            rgPnmCategory.setOnCheckedChangeListener(this);
         }
     }
 
