@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 
 import com.gardavik.R;
-import com.gardavik.utils.AppUtils;
 import com.gardavik.utils.LogUtils;
 import com.squareup.picasso.Picasso;
 
@@ -54,11 +53,9 @@ public class ImageDialogFragment extends DialogFragment {
             // content. A null type throws inside this try and is only printed.
             if (type.equals("1") && path != null && !path.isEmpty()) {
                 LogUtils.println("ivClicked 1");
-                // A separate Picasso instance is built on every call. Disabling indicators stops
-                // the colored source ribbons from being drawn on the image.
-                Picasso.Builder builder = new Picasso.Builder(AppUtils.context());
-                Picasso built = builder.build();
-                built.setIndicatorsEnabled(false);
+                // The app's one Picasso instance is used, so no instance is built per call. Its
+                // indicators are off, so no colored source ribbons are drawn on the image.
+                Picasso built = Picasso.get();
                 built.load(path).placeholder(R.drawable.profile_pic).into(ivDialog);
             } else if (type.equals("2") && path != null && !path.isEmpty()) {
                 try {
