@@ -95,10 +95,10 @@ public class NavigationFragment extends BaseFragment {
 
     @Override
     public void setData(View view) {
-        // Observed with the activity as owner, so the observer lives as long as the activity, not
-        // this view. Every emission builds a new adapter. A non-null banner is saved to
+        // Observed with the view lifecycle as owner, so the observer lives only as long as this
+        // view. Every emission builds a new adapter. A non-null banner is saved to
         // preferences before the list is built.
-        holidayListViewModel.getLoginBannerImageMutable().observe(requireActivity(), loginImageBannerModel -> {
+        holidayListViewModel.getLoginBannerImageMutable().observe(getViewLifecycleOwner(), loginImageBannerModel -> {
             if (loginImageBannerModel != null) {
                 PreferenceUtils.setLoginBannerImageModel(requireActivity(), loginImageBannerModel);
                 setRecyclerView(loginImageBannerModel);
