@@ -102,7 +102,7 @@ public class ApproveMissAttendanceDialog extends DialogFragment {
             String wring_hr = wd.substring(0,wd.indexOf('.'));
             int wmin_dec = (int)(Math.round(Double.valueOf(duration-Math.floor(duration))*60));
 
-            tvWorkingDuration.setText(wring_hr+"."+wmin_dec+" Hrs");
+            tvWorkingDuration.setText(wring_hr+"."+(wmin_dec < 10 ? "0" : "")+wmin_dec+" Hrs");
 
 
 
@@ -145,6 +145,10 @@ public class ApproveMissAttendanceDialog extends DialogFragment {
                     etApproveHour.setText(""+workingHr);
                     Toast.makeText(getActivity(), "Approve hour can't be greater than working hour!", Toast.LENGTH_SHORT).show();
                 }
+                if (epproveHr == workingHr && StringUtils.strToInt(etMinut.getText().toString()) > w_min) {
+                    etMinut.setText("0");
+                    Toast.makeText(getActivity(), "Approve minute can't be greater than working minute!", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -183,7 +187,7 @@ public class ApproveMissAttendanceDialog extends DialogFragment {
 
                 // Setting "0" fires this watcher again. "0" passes both checks, so the recursion
                 // stops.
-                if(epproveMinut >60){
+                if(epproveMinut >=60){
                     etMinut.setText("0");
                     Toast.makeText(getActivity(), "Approve minute can't be greater than working minute!", Toast.LENGTH_SHORT).show();
                 }
