@@ -112,14 +112,14 @@ public class MachineServiceFragment extends BaseFilteringFragment
         ViewUtils.addFabAndFilterOffsets(getContext(), recyclerView);
 
         // Any emission, even an empty page, ends the loading-more state.
-        listViewModel.getMachineServicesMutable().observe(this, serviceModels -> {
+        listViewModel.getMachineServicesMutable().observe(getViewLifecycleOwner(), serviceModels -> {
             isLoadingMore = false;
             servicesAdapter.setItems(serviceModels);
         });
 
         // The details LiveData is shared with the plant list, so only non-plant results open the
         // details screen here. The last selection is cleared in every case.
-        listViewModel.getServiceDetailsMutable().observe(this, serviceDetailsModel -> {
+        listViewModel.getServiceDetailsMutable().observe(getViewLifecycleOwner(), serviceDetailsModel -> {
             if (serviceDetailsModel == null || serviceDetailsModel.isPlant()) {
                 servicesAdapter.removeLastSelection();
                 return;
@@ -127,6 +127,7 @@ public class MachineServiceFragment extends BaseFilteringFragment
             // The details screen gets no extras in its intent and has to find the model in this
             // repo.
             DetailsRepo.getInstance().setServiceDetailsModel(serviceDetailsModel);
+            listViewModel.getServiceDetailsMutable().setValue(null);
             servicesAdapter.removeLastSelection();
             gotoViewActivity();
         });
