@@ -111,14 +111,17 @@ public class PlantServiceFragment extends BaseFilteringFragment
         ViewUtils.addFabAndFilterOffsets(getContext(), recyclerView);
 
         // Any emission, even an empty one, ends loading-more.
-        listViewModel.getPlantServicesMutable().observe(this, serviceModels -> {
+        listViewModel.getPlantServicesMutable().observe(getViewLifecycleOwner(), serviceModels -> {
             isLoadingMore = false;
             servicesAdapter.setItems(serviceModels);
         });
 
         // Shared with the machine list: only plant results open the details screen from here. The
         // selection is cleared either way.
-        listViewModel.getServiceDetailsMutable().observe(this, serviceDetailsModel -> {
+        // A value already held when this view starts observing was handled by an earlier view.
+        final Object staleDetails = listViewModel.getServiceDetailsMutable().getValue();
+        listViewModel.getServiceDetailsMutable().observe(getViewLifecycleOwner(), serviceDetailsModel -> {
+            if (serviceDetailsModel != null && serviceDetailsModel == staleDetails) return;
             if (serviceDetailsModel == null || !serviceDetailsModel.isPlant()) {
                 servicesAdapter.removeLastSelection();
                 return;
