@@ -131,13 +131,13 @@ public class MachineStateFragment extends BaseFilteringFragment implements Swipe
         statesAdapter.registerAdapterDataObserver(adapterDataObserver);
         recyclerView.setAdapter(statesAdapter);
 
-        listViewModel.getMachineStateModelsMutable().observe(this, pnmModels -> {
+        listViewModel.getMachineStateModelsMutable().observe(getViewLifecycleOwner(), pnmModels -> {
             isLoadingMore = false;
             statesAdapter.setItems(pnmModels);
         });
         // Shared with PlantStateFragment, so both fragments receive every tapped entry; only
         // non-plant entries are acted on here.
-        listViewModel.getPnmModelMutable().observe(this, pnmModel -> {
+        listViewModel.getPnmModelMutable().observe(getViewLifecycleOwner(), pnmModel -> {
             if (pnmModel != null) {
                 if (!pnmModel.isPlant()) {
                     // Stops a second details screen from opening while a launch is already under
@@ -146,6 +146,7 @@ public class MachineStateFragment extends BaseFilteringFragment implements Swipe
                         // The details screen reads the entry from this repo, so it must be stored
                         // before launching.
                         DetailsRepo.getInstance().setViewModel(pnmModel);
+                        listViewModel.getPnmModelMutable().setValue(null);
                         statesAdapter.removeLastSelection();
                         gotoViewActivity();
                     }
