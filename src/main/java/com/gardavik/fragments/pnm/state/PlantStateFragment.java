@@ -131,13 +131,13 @@ public class PlantStateFragment extends BaseFilteringFragment implements SwipeRe
         };
         statesAdapter.registerAdapterDataObserver(adapterDataObserver);
         recyclerView.setAdapter(statesAdapter);
-        listViewModel.getPlantStateModelsMutable().observe(this, pnmModels -> {
+        listViewModel.getPlantStateModelsMutable().observe(getViewLifecycleOwner(), pnmModels -> {
             isLoadingMore = false;
             statesAdapter.setItems(pnmModels);
         });
         // Shared with MachineStateFragment, so both fragments receive every tapped entry; only
         // plant entries are acted on here.
-        listViewModel.getPnmModelMutable().observe(this, pnmModel -> {
+        listViewModel.getPnmModelMutable().observe(getViewLifecycleOwner(), pnmModel -> {
             if (pnmModel != null) {
                 if (pnmModel.isPlant()) {
                     // Stops a second details screen from opening while a launch is already under
@@ -146,6 +146,7 @@ public class PlantStateFragment extends BaseFilteringFragment implements SwipeRe
                         // The details screen reads the entry from this repo, so it must be stored
                         // before launching.
                         DetailsRepo.getInstance().setViewModel(pnmModel);
+                        listViewModel.getPnmModelMutable().setValue(null);
                         statesAdapter.removeLastSelection();
                         gotoViewActivity();
                     }
