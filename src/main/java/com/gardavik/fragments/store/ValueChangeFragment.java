@@ -88,7 +88,7 @@ public class ValueChangeFragment extends BaseBottomSheetFragment {
         tvHeader.setText(StringUtils.isInvalid(header) ? getResources().getString(R.string.change_quantity) : header);
         tilValue.setHint(StringUtils.isInvalid(label) ? getResources().getString(R.string.enter_quantity_required) : label);
 
-        ViewUtils.toggleViewVisibility(StringUtils.isInvalid(lastValue), view.findViewById(R.id.ll_last_value));
+        ViewUtils.toggleViewVisibility(!StringUtils.isInvalid(lastValue), view.findViewById(R.id.ll_last_value));
         StringUtils.setText(view.findViewById(R.id.tv_last_value), lastValue);
 
         // The keyboard is limited to digits and a decimal point, and the InputUtils filters narrow
