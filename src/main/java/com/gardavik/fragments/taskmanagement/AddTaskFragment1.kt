@@ -87,8 +87,10 @@ class AddTaskFragment1 : BaseFragment() {
         //calling api
         this.addTaskViewModel?.getProjectListApiCall()
         // Uses selectedProjectId as set above, so the edit or header branch must run first. With
-        // no preselected project this asks for task lists of project 0.
-        this.addTaskViewModel?.getTaskListApiCall(this.selectedProjectId)
+        // no preselected project the task lists are loaded when a project is picked.
+        if (this.selectedProjectId != 0) {
+            this.addTaskViewModel?.getTaskListApiCall(this.selectedProjectId)
+        }
         this.addTaskViewModel?.getTaskPriorityListApi()
     }
 
@@ -132,6 +134,9 @@ class AddTaskFragment1 : BaseFragment() {
             // Only a pick from the dropdown changes the id; typing in the field leaves it as it
             // was.
             this.selectedProjectId = projectModel.id
+            this.selectedTaskListId = 0
+            this.autoCompleteTaskList?.setText("")
+            this.addTaskViewModel?.getTaskListApiCall(projectModel.id)
         }
 
         this.autoCompleteTaskList?.onItemClickListener =
@@ -261,11 +266,10 @@ class AddTaskFragment1 : BaseFragment() {
         }
 
         // The ids can still hold an earlier pick after the text was edited by hand, so the visible
-        // text must also match a loaded item's name. A match on any name passes; it is not
-        // compared with the selected id.
+        // text must also match the name of the loaded item with the selected id.
         if (!this.validateProjectAndTaskAtvList(
                 StringUtils.checkEmptyOrNull("${this.autoCompleteProject?.text?.trim()}"),
-                this.projectList
+                ArrayList(this.projectList.filter { it.id == this.selectedProjectId })
             )
         ) {
             Toast.makeText(this.activity, "Please Select Valid Project Item", Toast.LENGTH_SHORT)
@@ -275,7 +279,7 @@ class AddTaskFragment1 : BaseFragment() {
 
         if (!this.validateProjectAndTaskAtvList(
                 StringUtils.checkEmptyOrNull("${this.autoCompleteTaskList?.text?.trim()}"),
-                this.taskList
+                ArrayList(this.taskList.filter { it.id == this.selectedTaskListId })
             )
         ) {
             Toast.makeText(this.activity, "Please Select Valid Task Item", Toast.LENGTH_SHORT)
@@ -285,7 +289,7 @@ class AddTaskFragment1 : BaseFragment() {
 
         if (!this.validatePriorityList(
                 StringUtils.checkEmptyOrNull("${this.autoCompletePriority?.text?.trim()}"),
-                this.priorityList
+                ArrayList(this.priorityList.filter { it.id.toString() == this.selectedPriorityId })
             )
         ) {
             Toast.makeText(this.activity, "Please Select Valid Priority Item", Toast.LENGTH_SHORT)
@@ -349,6 +353,7 @@ class AddTaskFragment1 : BaseFragment() {
         // task list
         this.addTaskViewModel?.taskListMutable?.observe(this) { list ->
             this.setTaskListAdapter(list)
+            this.taskList.clear()
             this.taskList.addAll(list)
         }
 
