@@ -218,7 +218,8 @@ class AddTaskFragment2 : BaseFragment() {
 
             else -> {
                 checkBoxForEver?.visibility = View.VISIBLE
-                requireView().findViewById<TextInputLayout>(R.id.ll_week).visibility = View.VISIBLE
+                requireView().findViewById<TextInputLayout>(R.id.ll_week).visibility = if (taskType == "WEEKLY") View.VISIBLE else View.GONE
+                llMonthDate?.visibility = if (taskType == "MONTHLY") View.VISIBLE else View.GONE
             }
         }
 
@@ -370,14 +371,14 @@ class AddTaskFragment2 : BaseFragment() {
             return false
         }
 
-        if (autoCompleteTvWeekDay?.text?.trim().toString().equals("WEEKLY", ignoreCase = true)) {
+        if (selectedRepetationType.equals("WEEKLY", ignoreCase = true)) {
 
             if (!validateTaskTypeAndWeekDayAtv(StringUtils.checkEmptyOrNull((autoCompleteTvWeekDay?.text?.trim()).toString()), weekDayList)) {
                 Toast.makeText(getActivity(), "Please Select Valid Week Day", Toast.LENGTH_SHORT).show()
                 return false
             }
 
-        } else if (autoCompleteTvWeekDay?.text?.trim().toString().equals("MONTHLY", ignoreCase = true)) {
+        } else if (selectedRepetationType.equals("MONTHLY", ignoreCase = true)) {
 
             if (!validateMonthDateAtv(StringUtils.checkEmptyOrNull((autoCompleteTvMonthDate?.text?.trim()).toString()), monthDayList)) {
                 Toast.makeText(getActivity(), "Please Select Valid Month Day", Toast.LENGTH_SHORT).show()
@@ -438,9 +439,9 @@ class AddTaskFragment2 : BaseFragment() {
                 if (StringUtils.checkEmptyOrNull(str.trim()).equals("", ignoreCase = true)) {
                     return false
                 }
-                // toInt throws on any non-digit text. Only empty text is ruled out before it, and
-                // that check repeats on every pass of the loop.
-                var inn = str.trim().toInt()
+                // Non-digit text gives null and matches no entry. Empty text is ruled out before
+                // it, and that check repeats on every pass of the loop.
+                var inn = str.trim().toIntOrNull()
                 if (inn == taskTypelist.get(i)) {
                     return true
                 }
