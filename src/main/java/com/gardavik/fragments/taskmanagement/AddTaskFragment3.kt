@@ -108,6 +108,7 @@ class AddTaskFragment3 : BaseFragment(), View.OnClickListener, EmployeeSearchLis
             when (i) {
                 R.id.employee_radio -> {
                     println("Assign To->Employee")
+                    assignType = 1
                     if(assignType==1){
 
                     }
@@ -149,10 +150,15 @@ class AddTaskFragment3 : BaseFragment(), View.OnClickListener, EmployeeSearchLis
                     createTaskModel.tagList.addAll(tagsList)
 
                     // In edit mode, onViewCreated rebuilds this screen from the activity's
-                    // taskModel rather than createTaskModel, so its tags must match as well.
+                    // taskModel rather than createTaskModel, so its tags, assignees and followers
+                    // must match as well.
                     if ((activity as AdminAddTaskActivity).isEditable) {
                         (activity as AdminAddTaskActivity).taskModel?.tagList?.clear()
                         (activity as AdminAddTaskActivity).taskModel?.tagList?.addAll(tagsList)
+                        (activity as AdminAddTaskActivity).taskModel?.assignToUserList?.clear()
+                        (activity as AdminAddTaskActivity).taskModel?.assignToUserList?.addAll(selectedEmployeeList)
+                        (activity as AdminAddTaskActivity).taskModel?.followersList?.clear()
+                        (activity as AdminAddTaskActivity).taskModel?.followersList?.addAll(selectedFollowerList)
                     }
                     // This must run after the addAll calls above. addAll copies the elements, so
                     // clearing the local list afterwards leaves the model's tag lists intact.
@@ -305,9 +311,9 @@ class AddTaskFragment3 : BaseFragment(), View.OnClickListener, EmployeeSearchLis
             // assignType 1 marks the employee radio. Any other value marks the group radio.
             assignType = createTaskModel.assignType
             if (assignType == 1) {
-                employeeRadio.isSelected = true
+                employeeRadio.isChecked = true
             } else {
-                groupRadio.isSelected = true
+                groupRadio.isChecked = true
             }
             selectedEmployeeList.clear()
             selectedFollowerList.clear()
@@ -326,9 +332,9 @@ class AddTaskFragment3 : BaseFragment(), View.OnClickListener, EmployeeSearchLis
         if (taskModel != null) {
             assignType = taskModel.assignType
             if (assignType == 1) {
-                employeeRadio.isSelected = true
+                employeeRadio.isChecked = true
             } else {
-                groupRadio.isSelected = true
+                groupRadio.isChecked = true
             }
             selectedEmployeeList.clear()
             selectedFollowerList.clear()
