@@ -148,8 +148,8 @@ class AddTimeLogBottomSheetFragment : BaseBottomSheetFragment() {
                         if (requireView().findViewById<EditText>(R.id.atvWorkUnit).text.toString()
                                 .trim() != ""
                         ) {
-                            if (!requireView().findViewById<EditText>(R.id.atvWorkUnit).text.toString()
-                                    .toDouble().isNaN()
+                            if (requireView().findViewById<EditText>(R.id.atvWorkUnit).text.toString()
+                                    .toDoubleOrNull()?.isNaN() == false
                             ) {
                                 if (StringUtils.checkEmptyOrNull(taskModel?.workUnit)
                                         .equals("0.0", true)
@@ -363,7 +363,7 @@ class AddTimeLogBottomSheetFragment : BaseBottomSheetFragment() {
                     tvStartTime?.text = date + " " + selectedHour + ":" + selectedMinute
                     startDateInMilli = DateUtils.getMilliFromDate(
                         tvStartTime?.text.toString(),
-                        "dd/MM/yyyy hh:mm"
+                        "dd/MM/yyyy HH:mm"
                     )
                     println("startDateInMilli $startDateInMilli")
 
@@ -383,7 +383,7 @@ class AddTimeLogBottomSheetFragment : BaseBottomSheetFragment() {
                     tvEndTime?.text = date + " " + selectedHour + ":" + selectedMinute
                     endDateInMilli = DateUtils.getMilliFromDate(
                         tvEndTime?.text.toString(),
-                        "dd/MM/yyyy hh:mm"
+                        "dd/MM/yyyy HH:mm"
                     )
                     println("startDateInMilli $startDateInMilli")
 
