@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -286,11 +287,15 @@ public class FilterTaskBottomSheetFragment extends BaseBottomSheetFragment imple
                                 // the picked day.
                                 Date date = dateFormat.parse(tvFromDate.getText()
                                         .toString().trim());
-                                SimpleDateFormat formatterNew = new SimpleDateFormat("yyyy-MM-dd");
+                                SimpleDateFormat formatterNew = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                 // The shown text is dd/MM order, while the value passed on is
                                 // reformatted as yyyy-MM-dd.
                                 fromDateFormatted = formatterNew.format(date.getTime());
                                 fromMillisecond = date.getTime();
+                                if (!toDateFormatted.isEmpty() && fromDateFormatted.compareTo(toDateFormatted) > 0) {
+                                    tvToDate.setText("");
+                                    toDateFormatted = "";
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -302,7 +307,7 @@ public class FilterTaskBottomSheetFragment extends BaseBottomSheetFragment imple
                                 // The comparison is inclusive, so the same day as the from-date is
                                 // accepted. An earlier day clears both the label and the value.
                                 if (fromMillisecond <= date.getTime()) {
-                                    SimpleDateFormat formatterNew = new SimpleDateFormat("yyyy-MM-dd");
+                                    SimpleDateFormat formatterNew = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                                     toDateFormatted = formatterNew.format(date.getTime());
                                 } else {
                                     tvToDate.setText("");
