@@ -108,7 +108,7 @@ class PauseTaskBottomDialog : BaseBottomSheetFragment() {
      */
     private fun setProjectAdapter(dependencyList: ArrayList<DependencyModel>) {
         val adapter = ArrayAdapter(
-            requireContext(),
+            context ?: return,
             R.layout.support_simple_spinner_dropdown_item,
             dependencyList
         )
