@@ -47,9 +47,8 @@ class LiveTrackingActivity : BaseActivity(), OnMapReadyCallback {
         ).get(ODRequestViewModel::class.java)
         // The !! throws if the activity was started without the "ODRequestModel" extra.
         odRequestModels = intent.getParcelableExtra<ODRequestModel>("ODRequestModel")!!
-        // The observer calls mMap, which is only assigned in onMapReady, so the map must be ready
-        // before the first list arrives.
-        setObserver()
+        // The observer calls mMap, which is only assigned in onMapReady, so the observer is
+        // registered there.
         mapFragment = supportFragmentManager
             .findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(this)
@@ -146,6 +145,7 @@ class LiveTrackingActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onMapReady(googleMap: GoogleMap) {
         mMap = googleMap
+        setObserver()
     }
 
     override fun initialiseListener() {
@@ -162,9 +162,13 @@ class LiveTrackingActivity : BaseActivity(), OnMapReadyCallback {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        // Polling is removed only here, so leaving the screen any other way keeps the 10-second
-        // loop posted.
+        // Polling is removed here and again in onDestroy.
         mainHandler.removeCallbacks(runnable!!)
         finish()
+    }
+
+    override fun onDestroy() {
+        runnable?.let { mainHandler.removeCallbacks(it) }
+        super.onDestroy()
     }
 }
