@@ -237,7 +237,7 @@ public class RolesManager {
         if (messPermissionList != null) {
             if (isMessListAvailable) {
                 for (int j = 0; j < messPermissionList.size(); j++) {
-                    Log.d("fbgjb", messPermissionList.get(j).getIsManager());
+                    Log.d("fbgjb", String.valueOf(messPermissionList.get(j).getIsManager()));
                     if (messPermissionList.get(j).getRoleName().equalsIgnoreCase("Admin")) {
                         moduleIds.add(510);
                     }
