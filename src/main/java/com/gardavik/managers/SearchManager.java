@@ -87,12 +87,14 @@ public class SearchManager {
     }
 
     /**
-     * Raises isSetText so the next text change is not treated as typing.
+     * Raises isSetText while the input type changes, so a text reset it causes is not treated as
+     * typing.
      */
     public void setInputType(int inputType) {
         if (editText != null) {
             isSetText = true;
             editText.setInputType(inputType);
+            isSetText = false;
         }
     }
 
