@@ -3,6 +3,10 @@ package com.gardavik.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import com.gardavik.models.hr.ODDetailsModel;
 
 /**
@@ -88,7 +92,7 @@ public class AttendanceSyncModel implements Parcelable {
      */
     private String latitude;
     private String longitude;
-    private String attendanceDate = "2023-02-24";
+    private String attendanceDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     public static final Creator<AttendanceSyncModel> CREATOR = new Creator<AttendanceSyncModel>() {
         @Override
         public AttendanceSyncModel createFromParcel(Parcel in) {
