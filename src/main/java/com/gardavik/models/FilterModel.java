@@ -508,7 +508,7 @@ public class FilterModel extends AppRootModel {
         } else if (project == 2) {
             if (module == 14) {
                 return String.format("State: %s; Category: %s; %s",
-                        pnmServiceStateName,
+                        pnmStateName,
                         pnmCategoryName,
                         !changed ? "Same Filter" : "Filter Changed");
             } else if (module == 15) {
