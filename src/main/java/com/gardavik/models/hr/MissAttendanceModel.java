@@ -81,6 +81,7 @@ public class MissAttendanceModel implements Parcelable {
         // The boolean goes out as one byte, 1 for true and 0 for false, because the reader tests
         // the byte with != 0.
         parcel.writeByte((byte) (this.isFinal ? 1 : 0));
+        parcel.writeList(this.fileModelArrayList);
     }
 
     public void setApproveDuration(double approveDuration) {
@@ -140,6 +141,7 @@ public class MissAttendanceModel implements Parcelable {
         this.StateId = in.readInt();
         // Any nonzero byte reads back as true.
         this.isFinal = in.readByte() != 0;
+        in.readList(this.fileModelArrayList, FileModel.class.getClassLoader());
     }
 
     public MissAttendanceModel() {
