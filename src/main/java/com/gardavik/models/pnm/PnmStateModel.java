@@ -106,6 +106,7 @@ public class PnmStateModel extends AppSelectionModel {
     }
 
     public void setStateDetails(int id, String name, boolean active, int companyId, String colorRgb) {
+        setId(id);
         this.name = name;
         this.active = active;
         this.companyId = companyId;
