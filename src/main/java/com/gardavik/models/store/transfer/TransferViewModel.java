@@ -432,15 +432,15 @@ public class TransferViewModel extends AppRootModel {
                 ", received=" + received +
                 '}';
     }
-    public static final Parcelable.Creator<TransferItemModel> CREATOR = new Parcelable.Creator<TransferItemModel>() {
+    public static final Parcelable.Creator<TransferViewModel> CREATOR = new Parcelable.Creator<TransferViewModel>() {
         @Override
-        public TransferItemModel createFromParcel(Parcel in) {
-            return new TransferItemModel(in);
+        public TransferViewModel createFromParcel(Parcel in) {
+            return new TransferViewModel(in);
         }
 
         @Override
-        public TransferItemModel[] newArray(int size) {
-            return new TransferItemModel[size];
+        public TransferViewModel[] newArray(int size) {
+            return new TransferViewModel[size];
         }
     };
 
