@@ -127,7 +127,7 @@ public class VolleyRequestManager {
                     String basicAuthUserName = PreferenceUtils.getString(context, PreferenceUtils.KEY_USERNAME);
                     String basicAuthPassword = PreferenceUtils.getString(context, PreferenceUtils.KEY_PASSWORD);
                     String basicAuth = String.format("%s:%s", basicAuthUserName, basicAuthPassword);
-                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.DEFAULT);
+                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
                     LogUtils.d(TAG, "getHeaders: basic authorization added");
                     map.put("Authorization", authorization);
                 }
@@ -416,7 +416,7 @@ public class VolleyRequestManager {
                     String basicAuthUserName = PreferenceUtils.getString(context, PreferenceUtils.KEY_USERNAME);
                     String basicAuthPassword = PreferenceUtils.getString(context, PreferenceUtils.KEY_PASSWORD);
                     String basicAuth = String.format("%s:%s", basicAuthUserName, basicAuthPassword);
-                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.DEFAULT);
+                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
                     LogUtils.d(TAG, "getHeaders: basic authorization added");
                     map.put("Authorization", authorization);
                 } else if (accessToken != null) {
@@ -616,7 +616,7 @@ public class VolleyRequestManager {
                     String basicAuthUserName = PreferenceUtils.getString(context, PreferenceUtils.KEY_USERNAME);
                     String basicAuthPassword = PreferenceUtils.getString(context, PreferenceUtils.KEY_PASSWORD);
                     String basicAuth = String.format("%s:%s", basicAuthUserName, basicAuthPassword);
-                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.DEFAULT);
+                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
                     LogUtils.logInfo(TAG, "BasicAuth: authorization added");
                     map.put("Authorization", authorization);
                 }
@@ -673,6 +673,7 @@ public class VolleyRequestManager {
                     responseListener.onSuccess(new JSONObject(response));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseListener.onError(new ParseError(e));
                 }
             }
         }, error -> {
@@ -728,6 +729,7 @@ public class VolleyRequestManager {
                     responseListener.onSuccess(new JSONObject(response));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseListener.onError(new ParseError(e));
                 }
             }
         }, error -> {
@@ -743,7 +745,7 @@ public class VolleyRequestManager {
                     String basicAuthUserName = PreferenceUtils.getString(context, PreferenceUtils.KEY_USERNAME);
                     String basicAuthPassword = PreferenceUtils.getString(context, PreferenceUtils.KEY_PASSWORD);
                     String basicAuth = String.format("%s:%s", basicAuthUserName, basicAuthPassword);
-                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.DEFAULT);
+                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
                     LogUtils.logInfo(TAG, "BasicAuth: authorization added");
                     map.put("Authorization", authorization);
                 }
@@ -786,6 +788,7 @@ public class VolleyRequestManager {
                     responseArrayListener.onSuccess(new JSONArray(response));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    responseArrayListener.onError(new ParseError(e));
                 }
             }
         }, error -> {
@@ -801,7 +804,7 @@ public class VolleyRequestManager {
                     String basicAuthUserName = PreferenceUtils.getString(context, PreferenceUtils.KEY_USERNAME);
                     String basicAuthPassword = PreferenceUtils.getString(context, PreferenceUtils.KEY_PASSWORD);
                     String basicAuth = String.format("%s:%s", basicAuthUserName, basicAuthPassword);
-                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.DEFAULT);
+                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
                     LogUtils.logInfo(TAG, "BasicAuth: authorization added");
                     map.put("Authorization", authorization);
                 }
@@ -941,7 +944,7 @@ public class VolleyRequestManager {
                     String basicAuthUserName = PreferenceUtils.getString(context, PreferenceUtils.KEY_USERNAME);
                     String basicAuthPassword = PreferenceUtils.getString(context, PreferenceUtils.KEY_PASSWORD);
                     String basicAuth = String.format("%s:%s", basicAuthUserName, basicAuthPassword);
-                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.DEFAULT);
+                    String authorization = "Basic " + Base64.encodeToString(basicAuth.getBytes(), Base64.NO_WRAP);
                     LogUtils.d(TAG, "getHeaders: basic authorization added");
                     map.put("Authorization", authorization);
                 } else if (accessToken != null) {
