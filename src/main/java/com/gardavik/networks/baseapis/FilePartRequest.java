@@ -224,7 +224,7 @@ public class FilePartRequest extends Request<String> {
       mHttpEntity.writeTo(bos);
     } catch (IOException | OutOfMemoryError e) {
       VolleyLog.e("" + e);
-      return null;
+      throw new AuthFailureError("" + e);
     }
     return bos.toByteArray();
   }
