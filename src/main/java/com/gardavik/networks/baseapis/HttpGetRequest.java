@@ -50,6 +50,7 @@ public class HttpGetRequest extends AsyncTask<String, Void, String> {
     public String callRequestToHttp(String url) {
 
         String server_response = "";
+        HttpClient httpclient = null;
 
         try {
             LogUtils.println(TAG, "callRequestToHttp: url = " + url);
@@ -70,7 +71,7 @@ public class HttpGetRequest extends AsyncTask<String, Void, String> {
 
             HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
             HttpConnectionParams.setSoTimeout(httpParameters, 3000);
-            HttpClient httpclient = new DefaultHttpClient(httpParameters);
+            httpclient = new DefaultHttpClient(httpParameters);
             // Execute the HttpGet request (Perform the HTTP request)
             HttpResponse httpResponse = httpclient.execute(httpGet);
 
@@ -91,6 +92,9 @@ public class HttpGetRequest extends AsyncTask<String, Void, String> {
             if (onHttpRequestListener != null)
                 onHttpRequestListener.onFailure(errorMessage);
             LogUtils.logSuccess(TAG, "callRequestToHttp: " + errorMessage);
+        } finally {
+            if (httpclient != null)
+                httpclient.getConnectionManager().shutdown();
         }
 
         return server_response;
