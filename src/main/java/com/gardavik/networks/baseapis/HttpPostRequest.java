@@ -136,7 +136,7 @@ public class HttpPostRequest extends AsyncTask<String, Void, String> {
                 if (con != null)
                     con.disconnect();
                 else
-                    throw new Exception("Connection was not initialised before calling HttpURLConnection.disconnect()");
+                    LogUtils.println(TAG, "Connection was not initialised before calling HttpURLConnection.disconnect()");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -151,8 +151,9 @@ public class HttpPostRequest extends AsyncTask<String, Void, String> {
     private String readInputFromConnection(InputStream is) {
 
         StringBuilder serverResponse = new StringBuilder();
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            reader = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = reader.readLine()) != null) {
                 serverResponse.append(line);
@@ -161,6 +162,14 @@ public class HttpPostRequest extends AsyncTask<String, Void, String> {
         } catch (IOException e) {
             e.printStackTrace();
             serverResponse.append("Couldn't read response!");
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return serverResponse.toString();
     }
