@@ -55,7 +55,7 @@ class AttendanceImageSyncingClass (private val context: Context){
 
             if (count < attendanceImageUploadList!!.size) {
 
-                val model = attendanceImageUploadList!![0]
+                val model = attendanceImageUploadList!![count]
 
                 // Entries with no file path count as done without an upload, so they never hold
                 // back clearing the table.
