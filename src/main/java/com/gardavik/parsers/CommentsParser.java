@@ -53,8 +53,7 @@ public class CommentsParser extends AsyncTask<String, Void, List<CommentModel>> 
             }
 
         } catch (Exception e) {
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            commentModelList = null ;
         }
 
         return commentModelList ;
@@ -69,7 +68,7 @@ public class CommentsParser extends AsyncTask<String, Void, List<CommentModel>> 
     @Override
     protected void onPostExecute(List<CommentModel> commentModelList) {
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, commentModelList);
+            onParsingCompleteListener.onParsingCompleted(commentModelList != null, commentModelList);
     }
 
     public static CommentModel parseJsonObject(int module, int myEmpId, String fileBaseUrl, JSONObject callData) {
