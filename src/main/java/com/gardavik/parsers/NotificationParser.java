@@ -163,6 +163,8 @@ public class NotificationParser extends AsyncTask<JSONArray, Void, Void> {
                 // This is called once per stored entry, after its database write.
                 if(onNotificationParseListener != null)
                     onNotificationParseListener.onParsingProgress(notification);
+
+                notificationList.add(notification) ;
             }
 
 
