@@ -24,8 +24,8 @@ public class UserParser extends AsyncTask<String, Void, UserModel> {
     @Override
     protected UserModel doInBackground(String... jsonBlob) {
 
-        // The model is created before parsing, so onPostExecute always receives a non-null model
-        // unless the task is cancelled.
+        // The model is created before parsing, so onPostExecute receives a non-null model
+        // unless parsing fails.
         UserModel userModel = new UserModel() ;
 
         try {
@@ -46,8 +46,7 @@ public class UserParser extends AsyncTask<String, Void, UserModel> {
 
 
         } catch (Exception e) {
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            return null ;
         }
 
         return userModel ;
@@ -62,7 +61,7 @@ public class UserParser extends AsyncTask<String, Void, UserModel> {
     @Override
     protected void onPostExecute(UserModel userModel) {
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, userModel);
+            onParsingCompleteListener.onParsingCompleted(userModel != null, userModel);
     }
 
     /**
