@@ -18,6 +18,7 @@ public class DeviceParser extends AsyncTask<String, DeviceModel, ArrayList<Devic
 
     private long[] erpIds;
     private OnParsingCompleteListener onParsingCompleteListener;
+    private JSONException parseError;
 
     public interface OnParsingCompleteListener {
         void onParsingFinished(boolean success, String errorMsg, ArrayList<DeviceModel> deviceModels);
@@ -58,7 +59,7 @@ public class DeviceParser extends AsyncTask<String, DeviceModel, ArrayList<Devic
         } catch (JSONException e) {
             e.printStackTrace();
             if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingFinished(false, e.getMessage(), null);
+                parseError = e;
                 // Cancelling makes onCancelled run instead of onPostExecute, so a failed parse is
                 // not also reported as success.
                 cancel(true);
@@ -77,6 +78,9 @@ public class DeviceParser extends AsyncTask<String, DeviceModel, ArrayList<Devic
     @Override
     protected void onCancelled(ArrayList<DeviceModel> deviceModels) {
         super.onCancelled(deviceModels);
+        if (parseError != null && onParsingCompleteListener != null) {
+            onParsingCompleteListener.onParsingFinished(false, parseError.getMessage(), null);
+        }
     }
 
     @Override
