@@ -45,9 +45,7 @@ public class PnmStateParser extends AsyncTask<String, Void, List<PnmStateModel>>
 
             return stateModels;
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false,null);
-            }
+            // Failure is reported from onPostExecute on the main thread.
         }
         // Null is returned only after an exception; a successful parse of an empty array returns
         // an empty list.
@@ -64,7 +62,7 @@ public class PnmStateParser extends AsyncTask<String, Void, List<PnmStateModel>>
     @Override
     protected void onPostExecute(List<PnmStateModel> stateModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true,stateModels);
+            onParsingCompleteListener.onParsingCompleted(stateModels != null,stateModels);
         }
     }
 
