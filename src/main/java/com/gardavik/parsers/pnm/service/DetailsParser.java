@@ -81,10 +81,7 @@ public class DetailsParser extends AsyncTask<String, Void, ServiceDetailsModel> 
 
         } catch (Exception e) {
             e.printStackTrace();
-            // This callback runs on the worker thread, unlike the ones in onCancelled and
-            // onPostExecute.
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // The failure is reported from onPostExecute, which receives the null result.
         }
         return null;
     }
@@ -102,7 +99,7 @@ public class DetailsParser extends AsyncTask<String, Void, ServiceDetailsModel> 
     @Override
     protected void onPostExecute(ServiceDetailsModel serviceDetailsModel){
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, serviceDetailsModel);
+            onParsingCompleteListener.onParsingCompleted(serviceDetailsModel != null, serviceDetailsModel);
     }
 
     /**
@@ -124,6 +121,7 @@ public class DetailsParser extends AsyncTask<String, Void, ServiceDetailsModel> 
      * "description" exists. Otherwise the model's earlier values stay.
      */
     public static void parseStateChangeObject(JSONObject object, ServiceDetailsModel detailsModel){
+        if(object == null) return;
         if(object.has("changedBy") && object.optJSONObject("changedBy") != null)
             detailsModel.setPnmStateChangedBy(object.optJSONObject("changedBy")
                     .optString("employeeName"));
@@ -157,7 +155,7 @@ public class DetailsParser extends AsyncTask<String, Void, ServiceDetailsModel> 
                     obj.setItemCode(ITEM.optString("code"));
                     obj.setItemType(ITEM.optInt("type"));
 
-                    JSONObject UNIT = ITEM.optJSONObject("item");
+                    JSONObject UNIT = ITEM.optJSONObject("unit");
                     if(UNIT != null){
                         obj.setItemUnitId(UNIT.optInt("id"));
                         obj.setItemUnitName(UNIT.optString("name"));
