@@ -39,10 +39,9 @@ public class ListParser extends AsyncTask<String, Void, List<ServiceModel>> {
             }
 
         } catch (Exception e) {
-            // This runs on the worker thread. The method still returns the list, holding the
-            // entries parsed before the exception.
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // This runs on the worker thread. The failure is reported from onPostExecute on the
+            // main thread, so no partial list is delivered.
+            return null;
         }
         return models;
     }
@@ -56,7 +55,7 @@ public class ListParser extends AsyncTask<String, Void, List<ServiceModel>> {
     @Override
     protected void onPostExecute(List<ServiceModel> serviceModels){
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, serviceModels);
+            onParsingCompleteListener.onParsingCompleted(serviceModels != null, serviceModels);
     }
 
     /**
@@ -91,9 +90,11 @@ public class ListParser extends AsyncTask<String, Void, List<ServiceModel>> {
         model.setPnmModel(object.optString("model"));
 
         JSONObject obj = object.optJSONObject("machineState");
-        model.setPnmStateId(obj.optInt("id"));
-        model.setPnmStateName(obj.optString("name"));
-        model.setPnmStateColor(obj.optString("rgbCode"));
+        if(obj != null){
+            model.setPnmStateId(obj.optInt("id"));
+            model.setPnmStateName(obj.optString("name"));
+            model.setPnmStateColor(obj.optString("rgbCode"));
+        }
 
         // Dates are read as longs and become 0 when absent.
         model.setDateDue(object.optLong("dueDate"));
