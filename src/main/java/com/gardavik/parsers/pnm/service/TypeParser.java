@@ -34,9 +34,7 @@ public class TypeParser extends AsyncTask<String, Void, List<ServiceTypeModel>> 
             return parseStateArray(new JSONArray(strings[0]));
 
         } catch (Exception e) {
-            // This callback runs on the worker thread, not the main thread.
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Failure is reported from onPostExecute, on the main thread.
         }
         return null;
     }
@@ -50,7 +48,7 @@ public class TypeParser extends AsyncTask<String, Void, List<ServiceTypeModel>> 
     @Override
     protected void onPostExecute(List<ServiceTypeModel> models){
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, models);
+            onParsingCompleteListener.onParsingCompleted(models != null, models);
     }
 
     /**
