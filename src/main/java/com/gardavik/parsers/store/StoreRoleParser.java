@@ -28,15 +28,14 @@ public class StoreRoleParser extends AsyncTask<String, Void, ArrayList<StoreRole
 
     @Override
     protected ArrayList<StoreRoleModel> doInBackground(String... arrays) {
-        // The list is created before the try, so a parse failure still returns a non-null list
-        // that is empty.
+        // The list is created before the try; a parse failure returns null so that the result
+        // is reported as unsuccessful.
         ArrayList<StoreRoleModel> storeRoleModelArrayList = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(arrays[0]);
             storeRoleModelArrayList.addAll(parseJsonArray(jsonArray));
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            return null;
         }
         return storeRoleModelArrayList;
     }
@@ -50,7 +49,7 @@ public class StoreRoleParser extends AsyncTask<String, Void, ArrayList<StoreRole
     @Override
     protected void onPostExecute(ArrayList<StoreRoleModel> storeRoleModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, storeRoleModels);
+            onParsingCompleteListener.onParsingCompleted(storeRoleModels != null, storeRoleModels);
         }
     }
 
