@@ -52,10 +52,8 @@ public class DetailsParser extends AsyncTask<String, Void, IndentViewModel>
         }
         catch (Exception e)
         {
-            if(onParsingCompleteListener != null)
-            {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            // onCancelled then reports the failure on the main thread and onPostExecute is skipped.
+            cancel(false);
         }
         return null;
     }
