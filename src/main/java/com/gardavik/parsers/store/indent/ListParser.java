@@ -57,10 +57,7 @@ public class ListParser extends AsyncTask<String, Void, List<IndentModel>>
         }
         catch (Exception e)
         {
-            if(onParsingCompleteListener != null)
-            {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return indentModels;
@@ -80,7 +77,7 @@ public class ListParser extends AsyncTask<String, Void, List<IndentModel>>
     {
         if(onParsingCompleteListener != null)
         {
-            onParsingCompleteListener.onParsingCompleted(true, indentModels);
+            onParsingCompleteListener.onParsingCompleted(indentModels != null, indentModels);
         }
     }
 
