@@ -47,9 +47,7 @@ public class ListParser extends AsyncTask<String, Void, List<PoModel>> {
                 }
             }
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return poModelList;
@@ -75,7 +73,7 @@ public class ListParser extends AsyncTask<String, Void, List<PoModel>> {
         // Results are reported after a one second delay
         ExecutorUtils.executeAfterMillis(() -> {
             if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(true, poModelList);
+                onParsingCompleteListener.onParsingCompleted(poModelList != null, poModelList);
             }
         }, 1000L);
     }
