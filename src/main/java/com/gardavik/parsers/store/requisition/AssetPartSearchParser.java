@@ -36,9 +36,7 @@ public class AssetPartSearchParser extends AsyncTask<String, Void, List<AssetPar
                 assetPartSearchModels.add(parseJsonObject(jsonArray.optJSONObject(i)));
             }
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            assetPartSearchModels = null;
         }
 
         return assetPartSearchModels;
@@ -54,7 +52,7 @@ public class AssetPartSearchParser extends AsyncTask<String, Void, List<AssetPar
     @Override
     protected void onPostExecute(List<AssetPartSearchModel> assetPartSearchModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, assetPartSearchModels);
+            onParsingCompleteListener.onParsingCompleted(assetPartSearchModels != null, assetPartSearchModels);
         }
     }
 
