@@ -36,9 +36,7 @@ public class AssetSearchParser extends AsyncTask<String, Void, List<AssetSearchM
                 assetSearchModels.add(parseJsonObject(jsonArray.optJSONObject(i)));
             }
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return assetSearchModels;
@@ -54,7 +52,7 @@ public class AssetSearchParser extends AsyncTask<String, Void, List<AssetSearchM
     @Override
     protected void onPostExecute(List<AssetSearchModel> assetSearchModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, assetSearchModels);
+            onParsingCompleteListener.onParsingCompleted(assetSearchModels != null, assetSearchModels);
         }
     }
 
