@@ -36,9 +36,7 @@ public class ChainageSearchParser extends AsyncTask<String, Void, List<ChainageS
                 chainageSearchModels.add(parseJsonObject(jsonArray.optJSONObject(i)));
             }
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return chainageSearchModels;
@@ -54,7 +52,7 @@ public class ChainageSearchParser extends AsyncTask<String, Void, List<ChainageS
     @Override
     protected void onPostExecute(List<ChainageSearchModel> chainageSearchModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, chainageSearchModels);
+            onParsingCompleteListener.onParsingCompleted(chainageSearchModels != null, chainageSearchModels);
         }
     }
 
