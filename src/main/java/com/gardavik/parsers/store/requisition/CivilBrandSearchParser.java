@@ -38,9 +38,7 @@ public class CivilBrandSearchParser extends AsyncTask<String, Void, List<CivilBr
                 brandSearchModels.add(parseJsonObject(jsonArray.optJSONObject(i)));
             }
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            brandSearchModels = null;
         }
 
         return brandSearchModels;
@@ -56,7 +54,7 @@ public class CivilBrandSearchParser extends AsyncTask<String, Void, List<CivilBr
     @Override
     protected void onPostExecute(List<CivilBrandSearchModel> brandSearchModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, brandSearchModels);
+            onParsingCompleteListener.onParsingCompleted(brandSearchModels != null, brandSearchModels);
         }
     }
 
