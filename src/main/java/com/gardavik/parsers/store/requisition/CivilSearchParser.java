@@ -36,9 +36,7 @@ public class CivilSearchParser extends AsyncTask<String, Void, List<CivilSearchM
                 civilSearchModels.add(parseJsonObject(jsonArray.optJSONObject(i)));
             }
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            civilSearchModels = null;
         }
 
         return civilSearchModels;
@@ -54,7 +52,7 @@ public class CivilSearchParser extends AsyncTask<String, Void, List<CivilSearchM
     @Override
     protected void onPostExecute(List<CivilSearchModel> civilSearchModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, civilSearchModels);
+            onParsingCompleteListener.onParsingCompleted(civilSearchModels != null, civilSearchModels);
         }
     }
 
