@@ -57,9 +57,7 @@ public class DetailsParser extends AsyncTask<String, Void, RequisitionViewModel>
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return requisitionModel;
@@ -78,6 +76,12 @@ public class DetailsParser extends AsyncTask<String, Void, RequisitionViewModel>
 
     @Override
     protected void onPostExecute(final RequisitionViewModel requisitionModel) {
+        if (requisitionModel == null) {
+            if (onParsingCompleteListener != null) {
+                onParsingCompleteListener.onParsingCompleted(false, null);
+            }
+            return;
+        }
         // The success callback is delivered 1000 ms after the result arrives, not immediately.
         ExecutorUtils.executeAfterMillis(() -> {
             if (onParsingCompleteListener != null) {
