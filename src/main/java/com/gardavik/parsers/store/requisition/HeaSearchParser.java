@@ -45,9 +45,7 @@ public class HeaSearchParser extends AsyncTask<String, Void, List<HeaSearchModel
             }
 
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return models;
@@ -67,7 +65,7 @@ public class HeaSearchParser extends AsyncTask<String, Void, List<HeaSearchModel
     @Override
     protected void onPostExecute(List<HeaSearchModel> models) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, models);
+            onParsingCompleteListener.onParsingCompleted(models != null, models);
         }
     }
 
