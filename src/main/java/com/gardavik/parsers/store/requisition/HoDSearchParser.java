@@ -51,9 +51,7 @@ public class HoDSearchParser extends AsyncTask<String, Void, List<HodSearchModel
             }
 
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return models;
@@ -69,7 +67,7 @@ public class HoDSearchParser extends AsyncTask<String, Void, List<HodSearchModel
     @Override
     protected void onPostExecute(List<HodSearchModel> models) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, models);
+            onParsingCompleteListener.onParsingCompleted(models != null, models);
         }
     }
 
