@@ -43,9 +43,7 @@ public class IssuerSearchParser extends AsyncTask<String, Void, List<IssuerSearc
             }
 
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return models;
@@ -61,7 +59,7 @@ public class IssuerSearchParser extends AsyncTask<String, Void, List<IssuerSearc
     @Override
     protected void onPostExecute(List<IssuerSearchModel> models) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, models);
+            onParsingCompleteListener.onParsingCompleted(models != null, models);
         }
     }
 
