@@ -36,9 +36,8 @@ public class LubricantSearchParser extends AsyncTask<String, Void, List<Lubrican
                 lubricants.add(data);
             }
         } catch (Exception e) {
-            // Items parsed before the failure remain in the returned list.
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // A parse failure returns null, which is reported as a failure after execution.
+            return null;
         }
         return lubricants;
     }
@@ -52,7 +51,7 @@ public class LubricantSearchParser extends AsyncTask<String, Void, List<Lubrican
     @Override
     protected void onPostExecute(List<LubricantNameSearchModel> lubricants) {
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, lubricants);
+            onParsingCompleteListener.onParsingCompleted(lubricants != null, lubricants);
     }
 
     /**
