@@ -65,8 +65,7 @@ public class DetailsTransferParser extends AsyncTask<String, Void, TransferViewM
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            return null;
         }
         return transferViewModel;
     }
@@ -87,7 +86,7 @@ public class DetailsTransferParser extends AsyncTask<String, Void, TransferViewM
         // directly from onPostExecute.
         ExecutorUtils.executeAfterMillis(() -> {
             if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(true, transferViewModel);
+                onParsingCompleteListener.onParsingCompleted(transferViewModel != null, transferViewModel);
         }, 1000L);
     }
 
