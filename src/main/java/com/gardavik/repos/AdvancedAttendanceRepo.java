@@ -225,6 +225,8 @@ public class AdvancedAttendanceRepo {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fileUploadedStatusMutable.postValue(new ContentStatusModel(400, "Failed"));
+            return;
         }
 
         AppUtils.volley().executeServicesPostRequest(context, "https://api.example:82/api/employee/saveEmpBioMetric", StringUtils.bearerToken, jsonObject, new VolleyRequestManager.OnResponseListener() {
@@ -244,13 +246,15 @@ public class AdvancedAttendanceRepo {
 
             @Override
             public void onError(VolleyError error) {
-                // Only an HTTP 401 posts a status (code 201). Other errors leave
-                // fileUploadedStatusMutable unchanged.
+                // An HTTP 401 posts a status with code 201. Other errors post code 400.
                 if (error.networkResponse != null) {
                     int statusCode = error.networkResponse.statusCode;
-                    if (statusCode == 401)
+                    if (statusCode == 401) {
                         fileUploadedStatusMutable.postValue(new ContentStatusModel(201, "FaiFile Not Uploadedled"));
+                        return;
+                    }
                 }
+                fileUploadedStatusMutable.postValue(new ContentStatusModel(400, "Failed"));
             }
         }, false);
     }
