@@ -239,12 +239,6 @@ public class AttendanceRepo extends AppBaseRepo {
                             try{
                                 JSONObject jsonObject = new JSONObject(response);
                                 odDetailsModel.getPhotoFileList().get(imagePosition).setFileId(jsonObject.optString("data"));
-                                //Delete the attendance image file
-                                File file1 = new File(filePath);
-                                if(file1.exists()){
-                                    Log.d("yesfileexists",file1.toString());
-                                    file1.delete();
-                                }
                             }catch(Exception e){
                                 e.printStackTrace();
                             }
@@ -476,9 +470,9 @@ public class AttendanceRepo extends AppBaseRepo {
                         }
                     } else {
                         if(attendanceResponseListener!=null){
-                            attendanceResponseListener.onAttendanceFailed(response.optString("message"));
+                            attendanceResponseListener.onAttendanceFailed("Failed");
                         }else {
-                            setRequestFailure(!response.optString("responseDescription").equalsIgnoreCase("") ? response.optString("responseDescription") : "Failed");
+                            setRequestFailure("Failed");
                         }
                     }
                 }
@@ -505,6 +499,11 @@ public class AttendanceRepo extends AppBaseRepo {
             },false);
         } catch (Exception e) {
             e.printStackTrace();
+            if (attendanceResponseListener != null) {
+                attendanceResponseListener.onAttendanceFailed("Failed");
+            } else {
+                setRequestFailure("Failed");
+            }
         }
     }
         else{
@@ -557,7 +556,7 @@ public class AttendanceRepo extends AppBaseRepo {
                     setContentStatus(new ContentStatusModel(161, "Attendance update successful!"));
                 }
                 File sourceFile = new File(filePath);
-                if (sourceFile.exists()) {
+                if (object.optInt("status") == 200) {
                     sourceFile.delete();
                 } else {
                     if (new JSONObject(response).optInt("status") != 500) {
@@ -742,6 +741,7 @@ public class AttendanceRepo extends AppBaseRepo {
                 },false);
             } catch (Exception e) {
                 e.printStackTrace();
+                attendanceCheck.postValue(false);
             }
         }
     }
@@ -801,7 +801,7 @@ public class AttendanceRepo extends AppBaseRepo {
                             PreferenceUtils.saveMarkAttendanceDetailsModel(context, attendanceDetailsModel);
                         }
                         workFreaksNotification(isCheckIn,context);
-                        if(response.has("data")){
+                        if(response.optJSONObject("data")!=null){
                             JSONObject jsonObject1= response.optJSONObject("data");
                             UserModel userModel = new UserModel();
                             userModel.setEmpId(jsonObject1.optInt("id",0));
