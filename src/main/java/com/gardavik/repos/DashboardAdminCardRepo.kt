@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -24,6 +25,7 @@ import org.json.JSONObject
  */
 class DashboardAdminCardRepo : AppBaseRepo() {
     val dashboardAdminModelMutableList = MutableLiveData<ArrayList<DashboardAdminModel>>()
+    private var countryRequestQueue: RequestQueue? = null
 
     fun hitDashboardCardApi(context: Context) {
         var jsonObject = JSONObject()
@@ -168,7 +170,8 @@ class DashboardAdminCardRepo : AppBaseRepo() {
                 }
             }
         // Uses its own request queue rather than the volley() manager used by hitDashboardCardApi.
-        val requestQueue = Volley.newRequestQueue(context)
+        val requestQueue = countryRequestQueue
+            ?: Volley.newRequestQueue(context.applicationContext).also { countryRequestQueue = it }
         requestQueue.add(jsonObjectRequest)
 
     }
