@@ -40,6 +40,10 @@ public final class FirebaseRepo {
                                 Log.d(TAG, "Device Token received");
                             } else {
                                 Log.w("HomeActivity", task.getException());
+                                if (listener != null) {
+                                    listener.onTokenUpdated(false, task.getException() != null
+                                            ? task.getException().getMessage() : null);
+                                }
                             }
                         }
                     });
