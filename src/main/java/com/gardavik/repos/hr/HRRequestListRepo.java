@@ -161,12 +161,12 @@ public class HRRequestListRepo extends AppBaseRepo {
 
     @Override
     public void cancelRequests() {
-        cancelRequests();
+        cancelRequests(TAG);
     }
 
     @Override
     public void cancelRequests(String tag) {
-        cancelRequests(tag);
+        volley().cancelRequest(tag);
     }
 
     @Override
