@@ -41,7 +41,7 @@ class HolidayListRepo(context: Context) {
             pcId = AppUtils.myCompanyId()
         }
         val holidayListApiUrl =
-            "https://services.example:82/api/payroll/empAnnualHolidayConfig/holidays/emp?empId=" + AppUtils.myEmpId() + "&userType=USER"
+            "https://services.example:82/api/payroll/empAnnualHolidayConfig/holidays/emp?empId=" + AppUtils.myEmpId() + "&userType=" + userType
 
         println(holidayListApiUrl.toString())
 
@@ -130,7 +130,7 @@ class HolidayListRepo(context: Context) {
                 }
 
                 override fun onError(error: VolleyError?) {
-
+                    holidayOnFailedMutable.postValue(error.toString())
                 }
             }, false)
 
