@@ -283,12 +283,12 @@ public class LeaveListRepo extends AppBaseRepo {
 
     @Override
     public void cancelRequests() {
-        cancelRequests();
+        cancelRequests(TAG);
     }
 
     @Override
     public void cancelRequests(String tag) {
-        cancelRequests(tag);
+        volley().cancelRequest(tag);
     }
 
     @Override
