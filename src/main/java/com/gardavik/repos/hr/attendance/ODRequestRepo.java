@@ -197,7 +197,7 @@ public class ODRequestRepo extends AppBaseRepo {
                         if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                             onFailedMutable.setValue("Unauthorized");
                         } else if (error.networkResponse != null && error.networkResponse.statusCode == 426) {
-                            // 426 is ignored here
+                            DialogUtils.showForceUpdateApp(context);
                         } else {
                             onFailedMutable.setValue("Something went wrong!");
                         }
