@@ -140,7 +140,7 @@ public class PendingAttendanceRepo extends AppBaseRepo {
                         int responseCode = response.optInt("status");
                         if (responseCode == 200) {
                             ArrayList<UserPendingAttendanceModel> userPendingAttendanceModels = new ArrayList<>();
-                            JSONArray objectArray = response.optJSONObject("data").optJSONArray("dtoObjectList");
+                            JSONArray objectArray = response.optJSONObject("data") != null ? response.optJSONObject("data").optJSONArray("dtoObjectList") : null;
                             // An absent list sets an empty list, and null entries are skipped.
                             // Either way the previous value is replaced, so observers can see an
                             // empty result for a later page.
@@ -221,7 +221,7 @@ public class PendingAttendanceRepo extends AppBaseRepo {
                         int responseCode = response.optInt("status");
                         if (responseCode == 200) {
                             ArrayList<MissAttendanceModel> missAttendanceModels = new ArrayList<>();
-                            JSONArray objectArray = response.optJSONObject("data").optJSONArray("dtoObjectList");
+                            JSONArray objectArray = response.optJSONObject("data") != null ? response.optJSONObject("data").optJSONArray("dtoObjectList") : null;
                             if (objectArray != null) {
                                 for (int i = 0; i < objectArray.length(); i++) {
                                     JSONObject jsonObject = objectArray.optJSONObject(i);
