@@ -135,7 +135,7 @@ public class UserPendingAttendanceRepo extends AppBaseRepo {
                     userPendingAttendanceList.clear();
 
                     JSONObject dataJsonObject = response.optJSONObject("data");
-                    JSONArray array = dataJsonObject.optJSONArray("dtoObjectList");
+                    JSONArray array = dataJsonObject != null ? dataJsonObject.optJSONArray("dtoObjectList") : null;
 
                     if (array != null) {
                         int length = array.length();
