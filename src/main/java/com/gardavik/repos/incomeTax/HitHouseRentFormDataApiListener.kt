@@ -47,7 +47,7 @@ class HitHouseRentFormDataApiListener(private val jsonRequest: Ref.ObjectRef<JSO
                 // nothing to the repo.
                 DialogUtils.showAlert(
                     context,
-                    response.optString("message") ?: "Something went wrong!"
+                    response.optString("message").ifEmpty { "Something went wrong!" }
                 )
             }
         }
