@@ -494,9 +494,9 @@ class IncomeTaxRepo {
 
                     }
 
-                    // Errors post nothing, so percentageData keeps whatever it last held.
+                    // Errors leave percentageData as it was and are reported through onFailureListener.
                     override fun onError(error: VolleyError) {
-                       
+                        onFailureListener.postValue(error.message ?: error.toString())
                     }
 
                 }, false, true, StringUtils.bearerToken
