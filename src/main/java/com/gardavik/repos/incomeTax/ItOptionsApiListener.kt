@@ -29,11 +29,11 @@ class ItOptionsApiListener( private val url:String, private val repo : IncomeTax
                 if(allform_responseModel!=null && allform_responseModel.data!=null ){
                     repo.getIT_OptionsResponseModelMutable.postValue(allform_responseModel)
                 }else{
-                    repo.getAllResponseModelMutable.postValue(null)
+                    repo.getIT_OptionsResponseModelMutable.postValue(null)
                 }
             }
             else -> {
-                repo.getAllResponseModelMutable.postValue(null)
+                repo.getIT_OptionsResponseModelMutable.postValue(null)
             }
         }
     }
@@ -41,7 +41,7 @@ class ItOptionsApiListener( private val url:String, private val repo : IncomeTax
      * Takes a non-null VolleyError, unlike the nullable signatures in the sibling listeners.
      */
     override fun onError(error: VolleyError) {
-        repo.getAllResponseModelMutable.postValue(null)
+        repo.getIT_OptionsResponseModelMutable.postValue(null)
         Log.d("ResponseOptionList",error.toString())
     }
 
