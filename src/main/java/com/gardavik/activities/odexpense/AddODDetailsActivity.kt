@@ -144,7 +144,7 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
         ).get(ODRequestViewModel::class.java)
 
         /** Setup Picasso **/
-        picasso = Picasso.Builder(this).build()
+        picasso = Picasso.get()
         // Turns off Picasso's coloured debug ribbons that mark where each image was loaded from.
         picasso.setIndicatorsEnabled(false)
 
