@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,20 @@ public class HolidayAndPayslipTest extends HrMoreTest {
         waitFor(() -> StandInServer.store().rows("payslipEmails").size() == 1);
         assertEquals("ravi@demo.example", StandInServer.store().rows("payslipEmails").get(0).get("emailId").getAsString());
         assertEquals(12, StandInServer.store().rows("payslipEmails").get(0).get("month").getAsInt());
+    }
+
+    @Test
+    public void aQuickSecondTapOnAMonthKeepsTheScreen() {
+        PaySlipActivity payslip = openTile(OTHER_USER, OTHER_PASSWORD, 506, PaySlipActivity.class);
+        Spinner years = payslip.findViewById(R.id.year_spinner);
+        years.setSelection(years.getCount() - 1);
+        waitFor(() -> row(payslip.findViewById(R.id.rv_month_list), R.id.tv_month_name, "December") != null);
+        View december = row(payslip.findViewById(R.id.rv_month_list), R.id.tv_month_name, "December");
+        // the second tap lands before the strip is laid out again
+        december.performClick();
+        december.performClick();
+        int year = LocalDate.now().getYear() - 1;
+        waitFor(() -> text(payslip.getWindow().getDecorView(), R.id.tv_date_pay_slip).equals("Pay for December " + year));
     }
 
     @Test

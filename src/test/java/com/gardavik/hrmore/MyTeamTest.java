@@ -81,6 +81,30 @@ public class MyTeamTest extends HrMoreTest {
         assertEquals("1", members.get(0).getLeaves());
     }
 
+    /** Each day cell of a member's calendar keeps its own colour: a leave day stays leave-coloured. */
+    @Test
+    public void aMembersCalendarColoursEachDayOnItsOwn() {
+        LocalDate leaveDay = LocalDate.now().withDayOfMonth(LocalDate.now().getDayOfMonth() == 1 ? 2 : 1);
+        JsonObject leave = new JsonObject();
+        leave.addProperty("userId", 102);
+        leave.addProperty("leaveStatus", "Approved");
+        leave.addProperty("approvedFromDate", leaveDay.toString());
+        leave.addProperty("approvedToDate", leaveDay.toString());
+        StandInServer.store().insert("leaves", leave);
+
+        MyTeamSelectionActivity team = openTile(USER, PASSWORD, 945, MyTeamSelectionActivity.class);
+        waitFor(() -> count(team, R.id.myteam_rec_list) == 1);
+        row(team.findViewById(R.id.myteam_rec_list), R.id.tvName, "Ravi Patil").performClick();
+        MyTeamMainActivity calendar = start(MyTeamMainActivity.class, nextStarted());
+        ViewPager2 cards = calendar.findViewById(R.id.team_detail_view_pager);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        View card = row((RecyclerView) cards.getChildAt(0), R.id.tv_name, "Ravi Patil");
+        RecyclerView days = card.findViewById(R.id.rv_team_calendar);
+        View onLeave = row(days, R.id.cell_day_text, String.format("%02d", leaveDay.getDayOfMonth()));
+        GradientDrawable shown = (GradientDrawable) onLeave.findViewById(R.id.cell_day_text).getBackground();
+        assertEquals(calendar.getColor(R.color.leave), shown.getColor().getDefaultColor());
+    }
+
     @Test
     public void anotherSiteWithoutTheManagersReportsShowsNoTeam() {
         MyTeamSelectionActivity team = openTile(USER, PASSWORD, 945, MyTeamSelectionActivity.class);

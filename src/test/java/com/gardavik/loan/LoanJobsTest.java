@@ -111,6 +111,23 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals("0.00", text(row(table, 11), R.id.tvPending));
     }
 
+    /** Job 1: on an approved loan's card, each instalment's total is its principal plus its interest. */
+    @Test
+    public void loanCardTotalsPrincipalAndInterest() {
+        openTile(OTHER_USER, OTHER_PASSWORD, "Loan");
+        LoanSelectionMainActivity list = start(LoanSelectionMainActivity.class, waitForStart(LoanSelectionMainActivity.class));
+        waitFor(() -> count(list, R.id.rvLoanList) == 2);
+        RecyclerView rows = list.findViewById(R.id.rvLoanList);
+        View approved = "ID : LN-0001".equals(text(row(rows, 0), R.id.tvLoanId)) ? row(rows, 0) : row(rows, 1);
+        approved.performClick();
+        UserLoanCardDetailsActivity card = start(UserLoanCardDetailsActivity.class, waitForStart(UserLoanCardDetailsActivity.class));
+        waitFor(() -> count(card, R.id.recyclerViewTable) == 12);
+        View first = row(card.findViewById(R.id.recyclerViewTable), 0);
+        assertEquals("500.00", text(first, R.id.tvInterest));
+        double principal = Double.parseDouble(text(first, R.id.tvPrincipal));
+        assertEquals(String.format("%.2f", principal + 500), text(first, R.id.tvTotal));
+    }
+
     /** Job 2: an advance, without interest: the instalment is the amount over the months. */
     @Test
     public void advanceApplyAppearsInTheList() {
