@@ -40,9 +40,9 @@ class RentalIncomeAdapter(
     var thresholdCapAmount:String
 ) : RecyclerView.Adapter<RentalIncomeAdapter.ApplyAndRequestViewHolder>() {
     /**
-     * These totals are shared by every row and overwritten by each bind and each watcher. A blank
-     * field skips its assignment, so the value left by the last row bound or edited is used
-     * instead.
+     * These totals are shared by every row and overwritten by each bind and each watcher. Binding
+     * a row resets them to zero first. In the watchers, a blank field skips its assignment, so
+     * the value left by the last edit is used instead.
      */
     var actual_AnualRent = 0.00
     var actualMunicipalTaxesPaid = 0.00
@@ -83,6 +83,9 @@ class RentalIncomeAdapter(
 
         holder.itemView.findViewById<TextView>(R.id.tv_thresholdCapAmount).setText("ThresholdCapAmount :"+thresholdCapAmount)
 
+        actual_AnualRent = 0.0
+        actualMunicipalTaxesPaid = 0.0
+        actualInterestPaid = 0.0
         if (letOutPropertyDetail[position].actualAnnualRentReceived.toString().length > 0) {
             actual_AnualRent = StringUtils.checkexpotional(letOutPropertyDetail[position].actualAnnualRentReceived.toString().trim().toDouble()).toDouble()
         }
@@ -316,8 +319,12 @@ class RentalIncomeAdapter(
                 } else {
                     addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
                     addMorePOJO.actualInterestPaid = charSequence.toString()
-                    actual_AnualRent =StringUtils.checkexpotional(holder.itemView.findViewById<TextInputEditText>(R.id.etActual_Principal).getText().toString().trim().toDouble()).toDouble()
-                    actualMunicipalTaxesPaid =StringUtils.checkexpotional(holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid).getText().toString().trim().toDouble()).toDouble()
+                    if (holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived).getText().toString().isNotEmpty()) {
+                        actual_AnualRent =StringUtils.checkexpotional(holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived).getText().toString().trim().toDouble()).toDouble()
+                    }
+                    if (holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid).getText().toString().isNotEmpty()) {
+                        actualMunicipalTaxesPaid =StringUtils.checkexpotional(holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid).getText().toString().trim().toDouble()).toDouble()
+                    }
                     actualInterestPaid =StringUtils.checkexpotional(charSequence.toString().trim().toDouble()).toDouble()
 
 
