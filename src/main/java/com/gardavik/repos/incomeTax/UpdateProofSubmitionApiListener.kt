@@ -41,7 +41,7 @@ class UpdateProofSubmitionApiListener(private val jsonReq:  Ref.ObjectRef<JSONOb
 
             // A null response also lands here and only shows an alert. Nothing is posted to the
             // repo.
-            DialogUtils.showAlert(context, response?.optString("message") ?: "Something went wrong!")
+            DialogUtils.showAlert(context, response?.optString("message").orEmpty().ifEmpty { "Something went wrong!" })
         }
 
 
