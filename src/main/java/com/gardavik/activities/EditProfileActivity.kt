@@ -281,7 +281,7 @@ class EditProfileActivity : BaseActivity() {
                             { finish() }, false, true, R.drawable.applied)
                     } else {
                         DialogUtils.showHrmInfoDialog(this@EditProfileActivity, "Failed",
-                            response?.optString("message") ?: "Something went wrong!", "Ok", null, true, false)
+                            response?.optString("message").orEmpty().ifEmpty { "Something went wrong!" }, "Ok", null, true, false)
                     }
                 }
 
