@@ -597,7 +597,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
                     } else {
                         DialogUtils.showAlert(
                             this@ReimbursementDetailsActivity,
-                            response?.optString("message") ?: "Something went wrong!"
+                            response?.optString("message").orEmpty().ifEmpty { "Something went wrong!" }
                         )
                     }
                 }
