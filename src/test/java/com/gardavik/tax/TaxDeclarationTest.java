@@ -76,6 +76,38 @@ public class TaxDeclarationTest extends TaxTestBase {
         assertEquals("Meera Rao", text(shown(again), R.id.etFamilyName));
     }
 
+    @Test
+    public void aStateAndCityPickedFromFilteredListsAreSaved() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        HouseRentDetailsActivity rent = openRow(form, R.id.income_tax_category_r_v, "House Rent", HouseRentDetailsActivity.class);
+        View row = row(rent, R.id.rv_houserental, 0, 1);
+        type(row, R.id.etAdress, "8 FC Road");
+        type(row, R.id.etAmount, "90000");
+        type(row, R.id.etFamilyName, "Meera Rao");
+        type(row, R.id.etPanNumber, "AAAPR1234C");
+        type(row, R.id.etPincode, "411004");
+        tap(row.findViewById(R.id.tvCountry));
+        pick(row.findViewById(R.id.tvCountry), "India");
+        // The user types a few letters, so each dropdown lists only the matching names.
+        AutoCompleteTextView state = row.findViewById(R.id.tvstate);
+        waitFor(() -> state.getAdapter() != null && state.getAdapter().getCount() == 2);
+        state.setText("Mah");
+        waitFor(() -> state.getAdapter().getCount() == 1);
+        pick(state, "Maharashtra");
+        waitFor(() -> called("v1/cities/"));
+        assertTrue(called("v1/cities/21"));
+        AutoCompleteTextView city = row.findViewById(R.id.tvCity);
+        waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() == 3);
+        city.setText("Pun");
+        waitFor(() -> city.getAdapter().getCount() == 1);
+        pick(city, "Pune");
+        tap(rent.findViewById(R.id.submit));
+        waitFor(() -> dialogMessage().equals("House Rent  has Updated!"));
+        JsonObject saved = stored("taxDeclarations", 101).getAsJsonArray("houseRentDetails").get(0).getAsJsonObject();
+        assertEquals(21, Json.num(saved, "stateId", 0));
+        assertEquals(301, Json.num(saved, "cityId", 0));
+    }
+
     private static View shown(HouseRentDetailsActivity activity) {
         return row(activity, R.id.rv_houserental, 0, 1);
     }
@@ -99,6 +131,16 @@ public class TaxDeclarationTest extends TaxTestBase {
         HomeLoanRepaymentActivity again = openRow(form, R.id.income_tax_category_r_v, "Home Loan Repayment", HomeLoanRepaymentActivity.class);
         waitFor(() -> text(row(again, R.id.rv_houserental, 0, 1), R.id.etName_LenderHomeLoan).equals("State Bank"));
         assertEquals("80000", text(row(again, R.id.rv_houserental, 0, 1), R.id.etPricipalAmount));
+    }
+
+    @Test
+    public void aClearedPrincipalStaysClearedWhenAFormIsAdded() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        HomeLoanRepaymentActivity loan = openRow(form, R.id.income_tax_category_r_v, "Home Loan Repayment", HomeLoanRepaymentActivity.class);
+        type(row(loan, R.id.rv_houserental, 0, 1), R.id.etPricipalAmount, "");
+        tap(loan.findViewById(R.id.add_button));
+        assertEquals("", text(row(loan, R.id.rv_houserental, 0, 2), R.id.etPricipalAmount));
+        assertEquals("0", text(row(loan, R.id.rv_houserental, 1, 2), R.id.etPricipalAmount));
     }
 
     @Test

@@ -125,6 +125,24 @@ public class TaxProofTest extends TaxTestBase {
     }
 
     @Test
+    public void interestTypedWhileTheRentalPrincipalIsEmptyIsTakenOff() {
+        StandInServer.store().insert("taxDeclarations", JsonParser.parseString("{employeeId:101, financialYearId:5, taxSchemeId:1, houseRentDetails:[],"
+                + " homeLoanRepaymentDetails:[], standardDeclarationDetailsCategoryMap:{},"
+                + " letOutPropertyDetails:[{id:'12', actualAnnualRentReceived:'120000', actualMunicipalTaxesPaid:'20000', actualPrincipalPaid:'40000',"
+                + " actualInterestPaid:'50000', isRepayingHomeLoan:true, lenderName:'State Bank', lenderPan:'AAACS1234B', netValueStandardDeduction:'30000'}]}")
+                .getAsJsonObject());
+        TaxActivity tax = openTax(USER, PASSWORD);
+        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        RentallncomeProofActivity rental = openRow(proofs, R.id.income_tax_category_r_v, "Rental Income", RentallncomeProofActivity.class);
+        waitFor(() -> text(row(rental, R.id.rv_houserental, 0, 1), R.id.etActual_Principal).equals("40000"));
+        View row = row(rental, R.id.rv_houserental, 0, 1);
+        type(row, R.id.etActual_Principal, "");
+        type(row, R.id.etActual_InterestREntal, "60000");
+        // rent 120000 less taxes 20000 is 100000; less 30 % (30000) and the interest leaves 10000
+        assertEquals("10000", text(row, R.id.etNetIcome));
+    }
+
+    @Test
     public void aBlankHomeLoanProofIsNotSent() {
         TaxActivity tax = openTax(USER, PASSWORD);
         TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
