@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,5 +125,36 @@ public class DprTest extends DprTestBase {
         giveBack(history, asked, add);
         await(() -> count(history, R.id.recycler_dpr_history) == 3);
         assertNull(StandInServer.store().first("dprs", r -> Json.num(r, "quantity", 0) <= 0));
+    }
+
+    /** Two resources tapped in turn, then the quantity typed into the first: it is that resource which is picked. */
+    @Test
+    public void aQuantityTypedIntoAResourceStaysWithItWhenAnotherWasTappedSince() {
+        DprHistoryActivity history = history();
+        click(history, R.id.fab_add_dpr);
+        DprAddActivity add = start(DprAddActivity.class, asked(history, DprAddActivity.class).intent);
+        await(() -> {
+            layout(add.getWindow().getDecorView());
+            return "1000.000".equals(text(add, R.id.tv_work_total));
+        });
+        click(add, R.id.fab_add_resource);
+        ShadowActivity.IntentForResult askedResources = asked(add, DprAddResourceActivity.class);
+        DprAddResourceActivity pick = start(DprAddResourceActivity.class, askedResources.intent);
+        RecyclerView rows = pick.findViewById(R.id.recycler_resources);
+        rowWithText(rows, "Mason").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rowWithText(rows, "Diesel").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView mason = rowWithText(rows, "Mason").findViewById(R.id.et_res_quantity);
+        mason.setText("10");
+        mason.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(pick, R.id.fab_done);
+        giveBack(add, askedResources, pick);
+
+        RecyclerView added = add.findViewById(R.id.recycler_added_resources);
+        assertEquals(1, count(add, R.id.recycler_added_resources));
+        assertNotNull(rowWithText(added, "Mason"));
+        assertEquals("10.0", ((TextView) rowWithText(added, "Mason").findViewById(R.id.et_res_quantity)).getText().toString());
     }
 }

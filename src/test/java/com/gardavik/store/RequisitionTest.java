@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** Job 1: requisitions from Home's Requisition tile. */
 public class RequisitionTest extends StoreTestBase {
@@ -151,6 +153,32 @@ public class RequisitionTest extends StoreTestBase {
         clickDialog(R.id.btn_negative);
         await(() -> dialogText().equals("Requisition created successfully!"));
         assertEquals(31, Json.num(row("storeRequisitions", 6).getAsJsonArray("items").get(0).getAsJsonObject(), "partId", 0));
+    }
+
+    /** A material picked in the search sheet, then the list narrowed by typing: another row of the shorter list is picked. */
+    @Test
+    public void aMaterialIsPickedAgainAfterTheSearchNarrowedTheList() {
+        HomeActivity home = storeHome();
+        tile(home, "Requisition");
+        View open = tab(opened(RequisitionsActivity.class), RequisitionOpenFragment.class);
+        await(() -> rowWithText(open.findViewById(R.id.rv_requisitions), "1001") != null);
+        newRequisition(open, 3);
+        RequisitionItemAddActivity item = opened(RequisitionItemAddActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        tap(item.getWindow().getDecorView(), R.id.btn_find_material);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        MaterialSearchFragment search = sheet(item, MaterialSearchFragment.class);
+        RecyclerView rows = search.getView().findViewById(R.id.rv_search);
+        await(() -> rowWithText(rows, "Copper Cable 4 sq mm") != null && rowWithText(rows, "LED Flood Light 100W") != null);
+        rowWithText(rows, "Copper Cable 4 sq mm").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) search.getView().findViewById(R.id.et_search)).setText("led");
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        rowWithText(rows, "LED Flood Light 100W").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(search.getView(), R.id.iv_done);
+        await(() -> "LED Flood Light 100W".equals(text(item, R.id.tv_material_name)));
     }
 
     static RequisitionDetailsActivity openRequisition(String number) {
