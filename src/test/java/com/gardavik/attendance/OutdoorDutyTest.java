@@ -25,6 +25,7 @@ import com.gardavik.helpers.GeofenceHelper;
 import com.google.android.gms.location.Geofence;
 import com.gardavik.services.LocationUpdateServiceNew;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.StringUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -90,6 +91,41 @@ public class OutdoorDutyTest extends AttendanceTestBase {
         assertTrue(marks().get(0).get("checkOutForced").getAsBoolean());
         assertEquals(ELSEWHERE[0], marks().get(0).get("checkOutLatitude").getAsDouble(), 1e-6);
         assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .anyMatch(n -> "GeoFence CheckOut ".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
+    }
+
+    /**
+     * Job 6, geofence: the exit arrives online in a fresh process (no token held) and the sign-in it needs is refused:
+     * nothing is sent, so the employee is not told they were checked out.
+     */
+    @Test
+    public void anExitWhoseSignInIsRefusedDoesNotSayCheckedOut() throws Exception {
+        StandInServer.store().row("users", 102).getAsJsonObject("employeeConfig").addProperty("isGeoFenceAutoCheckOut", true);
+        HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
+        ConfirmCheckInCheckOutActivity confirm = confirmAt(home, R.id.tv_check_in, HEAD_OFFICE);
+        type(confirm, R.id.et_reason, "On time");
+        click(confirm, R.id.tv_confirm_checkin_checkout);
+        backHome("Successfully  Check-In");
+        waitFor(() -> marks().size() == 1);
+
+        StringUtils.bearerToken = null;
+        StandInServer.store().row("users", 102).addProperty("passwordMd5", "changed on another phone");
+        network(true);
+        Context app = RuntimeEnvironment.getApplication();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        ((android.os.Parcelable) new GeofenceHelper(app).getGeofence(Constants.GEOFENCING_ID,
+                fix(HEAD_OFFICE, false), 200f, Geofence.GEOFENCE_TRANSITION_EXIT)).writeToParcel(parcel, 0);
+        ArrayList<byte[]> fences = new ArrayList<>();
+        fences.add(parcel.marshall());
+        long signIns = StandInServer.calls().stream().filter(c -> c.contains("/authenticate")).count();
+        app.sendBroadcast(new Intent(app, GeofenceBroadcastReceiver.class).setAction(GeofenceBroadcastReceiver.ACTION_PROCESS_LOCATION)
+                .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", fences)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", fix(ELSEWHERE, false)));
+        waitFor(() -> StandInServer.calls().stream().filter(c -> c.contains("/authenticate")).count() > signIns);
+        idle(1);
+        assertTrue(marks().get(0).get("checkOutTime").isJsonNull());
+        assertFalse(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
                 .anyMatch(n -> "GeoFence CheckOut ".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }
 
