@@ -138,8 +138,8 @@ public class ServicesAdapter extends BaseLoadMoreAdapter {
     }
 
     /**
-     * Replacing the list also drops any loading placeholders. lastSelection is kept, so it must
-     * still index the new list before the next selection or getLastSelectedItem.
+     * Replacing the list also drops any loading placeholders. lastSelection is kept as it is;
+     * removeLastSelection drops it if it now lies past the end.
      */
     public void setItems(List<ServiceModel> serviceModels) {
         this.serviceModels.clear();
@@ -178,6 +178,11 @@ public class ServicesAdapter extends BaseLoadMoreAdapter {
     @Override
     public void removeLastSelection() {
         if (lastSelection != -1) {
+            // The list may have been replaced by a shorter one since the last selection
+            if (lastSelection >= serviceModels.size()) {
+                lastSelection = -1;
+                return;
+            }
             // Only rebinds the old row if its flag is still set.
             if (serviceModels.get(lastSelection).isLoading()) {
                 serviceModels.get(lastSelection).setLoading(false);
