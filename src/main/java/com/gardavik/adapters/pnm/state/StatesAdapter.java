@@ -142,8 +142,7 @@ public class StatesAdapter extends BaseLoadMoreAdapter {
 
 
     /**
-     * lastSelection survives replacement, and removeLastSelection reads it without a bounds check.
-     * It must therefore still index the new list before the next click.
+     * lastSelection survives replacement; removeLastSelection drops it if it now lies past the end.
      */
     public void setItems(List<PnmModel> pnmModels) {
         this.pnmModels.clear();
@@ -181,6 +180,11 @@ public class StatesAdapter extends BaseLoadMoreAdapter {
     @Override
     public void removeLastSelection() {
         if (lastSelection != -1) {
+            // The list may have been replaced by a shorter one since the last selection
+            if (lastSelection >= pnmModels.size()) {
+                lastSelection = -1;
+                return;
+            }
             if (pnmModels.get(lastSelection).isSelected()) {
                 pnmModels.get(lastSelection).setSelected(false);
                 notifyItemChanged(lastSelection);
