@@ -98,4 +98,28 @@ public class PnmServicesTest extends PnmTestBase {
         assertTrue(details.findViewById(R.id.btn_negative).isEnabled());
         assertEquals(101, Json.num(StandInServer.store().row("pnmJobCards", 503), "cancelledBy", 0));
     }
+
+    /** A job card opened and left, then the list narrowed by a filter: another card opens from the shorter list. */
+    @Test
+    public void aCardOpensFromTheFilteredListAfterAnotherWasOpenedBefore() {
+        openTile("PnM - Services");
+        ServicesActivity services = opened(ServicesActivity.class);
+        View machines = tab(services, MachineServiceFragment.class);
+        RecyclerView rows = machines.findViewById(R.id.rv_pnm);
+        await(() -> count(machines, R.id.rv_pnm) == 3 && rowWithText(rows, "Hydraulic Hose Replacement") != null);
+        ServiceDetailsActivity first = open(rows, "Hydraulic Hose Replacement");
+        first.finish();
+        answer(services, "ServiceDetailsActivity", Activity.RESULT_CANCELED, null);
+
+        tap(machines, R.id.iv_filter);
+        FilterActivity filter = opened(FilterActivity.class);
+        check(filter, R.id.rg_service_state, "Pending");
+        check(filter, R.id.rg_service_request, "Internal Service");
+        click(filter, R.id.btn_apply);
+        answer(services, "FilterActivity", shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        await(() -> count(machines, R.id.rv_pnm) == 1 && rowWithText(rows, "Engine Oil Change") != null);
+
+        ServiceDetailsActivity details = open(rows, "Engine Oil Change");
+        await(() -> "501".equals(text(details.getWindow().getDecorView(), R.id.tv_jobcard_no)));
+    }
 }
