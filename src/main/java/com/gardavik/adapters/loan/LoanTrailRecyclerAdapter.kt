@@ -24,6 +24,7 @@ class LoanTrailRecyclerAdapter(
     class LoanTrailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvDateTime: TextView = itemView.findViewById(R.id.tvTrailDateTime)
         val tvState: TextView = itemView.findViewById(R.id.tvTrailState)
+        val tvStateDefaultColors = tvState.textColors
         val tvRemark: TextView = itemView.findViewById(R.id.tvTrailRemark)
     }
 
@@ -52,6 +53,8 @@ class LoanTrailRecyclerAdapter(
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
+        } else {
+            holder.tvState.setTextColor(holder.tvStateDefaultColors)
         }
     }
 }
