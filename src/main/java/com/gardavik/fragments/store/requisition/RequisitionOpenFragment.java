@@ -53,8 +53,8 @@ public class RequisitionOpenFragment extends BaseFilteringFragment implements Sw
      */
     private boolean isRequesting = false;
     /**
-     * Set only by scroll paging, so one page is asked for at a time; the list observer clears it
-     * together with isRequesting.
+     * Set only by scroll paging, so one page is asked for at a time; the list observer and onError
+     * clear it together with isRequesting.
      */
     private boolean isLoadingMore = false;
 
@@ -322,8 +322,8 @@ public class RequisitionOpenFragment extends BaseFilteringFragment implements Sw
                 if (isFragmentVisibleToUser()) {
                     contentManager.onContentLoading("Refreshing...");
                 }
-                // Uses the builder as it stands, with its search, filter and last offset.
-                listViewModel.forceRefresh(storeBuilder.build());
+                // Uses the builder with its search and filter, from offset 0.
+                listViewModel.forceRefresh(storeBuilder.setOffset(0).build());
             }
         } else if (requestCode == REQUEST_CODE_ADD_REQUISITION) {
             // Cleared on every return, cancelled or not, so a previous department choice isn't
@@ -333,7 +333,7 @@ public class RequisitionOpenFragment extends BaseFilteringFragment implements Sw
                 if (isFragmentVisibleToUser()) {
                     contentManager.onContentLoading("Refreshing...");
                 }
-                listViewModel.forceRefresh(storeBuilder.build());
+                listViewModel.forceRefresh(storeBuilder.setOffset(0).build());
             }
         }
     }
