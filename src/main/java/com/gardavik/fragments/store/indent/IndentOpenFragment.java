@@ -245,7 +245,7 @@ public class IndentOpenFragment extends BaseFilteringFragment implements
                     contentManager.onContentLoading("Refreshing...");
                 // Reloads with the builder's current state after the details screen reports
                 // success.
-                listViewModel.forceRefresh(storeBuilder.build());
+                listViewModel.forceRefresh(storeBuilder.setOffset(0).build());
             }
         }
     }
