@@ -241,7 +241,7 @@ public class PoActualFragment extends BaseFilteringFragment implements SwipeRefr
         } else if (requestCode == 3328) {
             if (resultCode == Activity.RESULT_OK) {
                 if (isFragmentVisibleToUser()) contentManager.onContentLoading("Refreshing...");
-                listViewModel.forceRefresh(storeBuilder.build());
+                listViewModel.forceRefresh(storeBuilder.setOffset(0).build());
             }
         }
     }
