@@ -243,7 +243,7 @@ public class PoAmendedFragment extends BaseFilteringFragment implements SwipeRef
         } else if (requestCode == 3328) {
             if (resultCode == Activity.RESULT_OK) {
                 if (isFragmentVisibleToUser()) contentManager.onContentLoading("Refreshing...");
-                listViewModel.forceRefresh(storeBuilder.build());
+                listViewModel.forceRefresh(storeBuilder.setOffset(0).build());
             }
         }
     }
