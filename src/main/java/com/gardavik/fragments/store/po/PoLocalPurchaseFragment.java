@@ -260,7 +260,7 @@ public class PoLocalPurchaseFragment extends BaseFilteringFragment implements Sw
                 if (isFragmentVisibleToUser()) {
                     contentManager.onContentLoading("Refreshing...");
                 }
-                listViewModel.forceRefresh(storeBuilder.build());
+                listViewModel.forceRefresh(storeBuilder.setOffset(0).build());
             }
         }
     }
