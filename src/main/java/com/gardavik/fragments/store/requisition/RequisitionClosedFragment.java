@@ -271,7 +271,7 @@ public class RequisitionClosedFragment extends BaseFilteringFragment implements 
                 }
                 // The details screen returns RESULT_OK to trigger a forced reload with the current
                 // filter.
-                listViewModel.forceRefresh(storeBuilder.build());
+                listViewModel.forceRefresh(storeBuilder.setOffset(0).build());
             }
         }
     }
