@@ -250,7 +250,7 @@ public class GatePassClosedFragment extends BaseFilteringFragment implements Swi
                     contentManager.onContentLoading("Refreshing...");
                 }
                 // Reloads with the current builder after the view screen reports RESULT_OK.
-                listGatePassViewModel.forceRefresh(storeBuilder.build());
+                listGatePassViewModel.forceRefresh(storeBuilder.setOffset(0).build());
             }
         }
     }
