@@ -290,7 +290,7 @@ public class GatePassOpenFragment extends BaseFilteringFragment implements
                     }
                     // An OK result from the details screen reloads the list from the current
                     // builder state.
-                    listGatePassViewModel.forceRefresh(storeBuilder.build());
+                    listGatePassViewModel.forceRefresh(storeBuilder.setOffset(0).build());
                 }
                 break;
         }
