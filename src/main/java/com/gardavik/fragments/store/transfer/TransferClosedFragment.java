@@ -279,7 +279,7 @@ public class TransferClosedFragment extends BaseFilteringFragment
                     }
                     // An OK result from the details screen reloads the list from the current
                     // builder state.
-                    listTransferViewModel.forceRefresh(storeBuilder.build());
+                    listTransferViewModel.forceRefresh(storeBuilder.setOffset(0).build());
                 }
                 break;
         }
