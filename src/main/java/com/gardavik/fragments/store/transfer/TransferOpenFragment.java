@@ -256,8 +256,8 @@ public class TransferOpenFragment extends BaseFilteringFragment implements Swipe
             if (isFragmentVisibleToUser()) {
                 contentManager.onContentLoading("Refreshing...");
             }
-            // Reloads with the builder as it stands, including any offset left by paging.
-            listTransferViewModel.forceRefresh(storeBuilder.build());
+            // Reloads with the builder as it stands, from offset 0.
+            listTransferViewModel.forceRefresh(storeBuilder.setOffset(0).build());
         }
     }
 
