@@ -149,7 +149,7 @@ class ApproveReimbursementDialogFragment(val action: () -> Unit) : DialogFragmen
             }
         } else approveReimbursementTrailApiCall(
             reimbursementId,
-            approvedAmt.toString(),
+            etApprovedAmount?.text.toString().trim(),
             etRemark?.text.toString().trim()
         )
     }
@@ -262,7 +262,7 @@ class ApproveReimbursementDialogFragment(val action: () -> Unit) : DialogFragmen
             object : VolleyRequestManager.OnResponseListener {
                 override fun onSuccess(response: JSONObject?) {
                     if (progressDialog != null) {
-                        progressDialog!!.hide()
+                        progressDialog!!.dismiss()
                     }
                     print(response.toString())
                     val isStatus =
