@@ -365,6 +365,14 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mFusedLocationClient != null && locationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
     private void createGoogleApiClient() {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         setLocationRequest();
@@ -443,7 +451,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
         }
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mFusedLocationClient.getLastLocation()
-                    .addOnSuccessListener(new OnSuccessListener<Location>() {
+                    .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                         @Override
                         public void onSuccess(Location location) {
                             // Got last known location. In some rare situations this can be null.
@@ -543,6 +551,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
                 }
             }
         } else {
+            contentManager.hideLoader();
             Toast.makeText(this, "External Storage Not Available For RW", Toast.LENGTH_SHORT).show();
         }
 
@@ -702,14 +711,18 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
         try {
             Gson gson = new Gson();
             ObjectInputStream ois = openStringInputStream(myExternalFile);
-            Type type = new TypeToken<HashMap<String, SimilarityClassifier.Recognition>>() {
-            }.getType();
-            HashMap<String, SimilarityClassifier.Recognition> dataToPut =
-                    gson.fromJson((String) ois.readObject(), type);
+            HashMap<String, SimilarityClassifier.Recognition> dataToPut;
+            try {
+                Type type = new TypeToken<HashMap<String, SimilarityClassifier.Recognition>>() {
+                }.getType();
+                dataToPut =
+                        gson.fromJson((String) ois.readObject(), type);
+            } finally {
+                ois.close();
+            }
             if (dataToPut != null) {
                 registered = dataToPut;
             }
-            ois.close();
             for (Map.Entry<String, SimilarityClassifier.Recognition> entry : registered.entrySet()) {
                 String name = entry.getValue().getId();
             }
@@ -774,13 +787,16 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
 
 
             FileOutputStream f = new FileOutputStream(myExternalFile);
-            Type type = new TypeToken<HashMap<String, SimilarityClassifier.Recognition>>() {
-            }.getType();
-            ObjectOutputStream oos = new ObjectOutputStream(f);
-            oos.writeObject(
-                    gson.toJson(registered, type));
-            oos.close();
-            f.close();
+            try {
+                Type type = new TypeToken<HashMap<String, SimilarityClassifier.Recognition>>() {
+                }.getType();
+                ObjectOutputStream oos = new ObjectOutputStream(f);
+                oos.writeObject(
+                        gson.toJson(registered, type));
+                oos.close();
+            } finally {
+                f.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -847,6 +863,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
             super.onPostExecute(isSuccess);
             contentManager.hideLoader();
             if (!isSuccess) {
+                this.extFile.delete();
                 Toast.makeText(context, "File Download Failed!", Toast.LENGTH_SHORT).show();
             }
             if (removeEmpList != null && removeEmpList.size() > 0) {
