@@ -222,6 +222,29 @@ public class RequisitionTest extends StoreTestBase {
     }
 
     @Test
+    public void aForceClosedRequisitionLeavesTheOpenListOnReturn() {
+        HomeActivity home = storeHome();
+        tile(home, "Requisition");
+        ActivityController<RequisitionsActivity> list = launch(RequisitionsActivity.class, started(RequisitionsActivity.class));
+        RecyclerView rows = tab(list.get(), RequisitionOpenFragment.class).findViewById(R.id.rv_requisitions);
+        await(() -> rowWithText(rows, "1001") != null);
+        // the list asked for its next page as its last row showed; its answer replaces the loading row
+        await(() -> rows.getAdapter().getItemViewType(rows.getAdapter().getItemCount() - 1) != 112);
+        rowWithText(rows, "1001").performClick();
+        RequisitionDetailsActivity details = opened(RequisitionDetailsActivity.class);
+        await(() -> count(details, R.id.rv_items) > 0);
+        click(details, R.id.btn_force_close);
+        clickDialog(R.id.btn_positive);
+        enterValue(sheet(details, ReasonFragment.class), "Design changed");
+        await(() -> dialogText().equals("Requisition 1001 force closed"));
+        clickDialog(R.id.btn_positive);
+
+        answer(list.get(), "RequisitionDetailsActivity", Activity.RESULT_OK, null);
+        comeBack(list);
+        await(() -> rowWithText(rows, "1001") == null && rowWithText(rows, "1004") != null);
+    }
+
+    @Test
     public void commentsAreReadAndAddedThenTheRequisitionIsRejected() {
         RequisitionDetailsActivity details = openRequisition("1005");
         assertEquals(View.GONE, details.findViewById(R.id.btn_force_close).getVisibility());
