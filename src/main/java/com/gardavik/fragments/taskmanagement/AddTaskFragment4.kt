@@ -253,7 +253,7 @@ class AddTaskFragment4 : BaseFragment(),
                     }
                     startRecording()
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator?.cancel()
                         vibrator?.vibrate(
@@ -268,8 +268,8 @@ class AddTaskFragment4 : BaseFragment(),
                     stopRecording()
                 }
             }
-            // Consuming every event keeps this view receiving the gesture through ACTION_UP, which
-            // ends the recording.
+            // Consuming every event keeps this view receiving the gesture through ACTION_UP, or
+            // ACTION_CANCEL when the scrolling parent takes it over; either ends the recording.
             true
         }
     }
