@@ -308,7 +308,7 @@ public class TaskDetailsActivity extends BaseActivity {
         ivDeleteAudio.setOnClickListener(this);
 
         // Press and hold to record. Returning true on ACTION_DOWN is what makes the view receive
-        // the matching ACTION_UP.
+        // the matching ACTION_UP, or ACTION_CANCEL when the scrolling parent takes the gesture.
         ivRecordAudio.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
@@ -319,6 +319,7 @@ public class TaskDetailsActivity extends BaseActivity {
                         startRecording();
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         vibrator.vibrate(100);
                         stopRecording();
                         return true;
