@@ -19,6 +19,7 @@ public class PositionParser extends AsyncTask<String, PositionModel, ArrayList<P
 
     private ArrayList<DeviceModel> deviceModels;
     private OnParsingCompleteListener onParsingCompleteListener;
+    private JSONException parseError;
 
     public PositionParser(ArrayList<DeviceModel> deviceModels, OnParsingCompleteListener onParsingCompleteListener) {
         this.deviceModels = deviceModels;
@@ -72,7 +73,7 @@ public class PositionParser extends AsyncTask<String, PositionModel, ArrayList<P
         } catch (JSONException e) {
             e.printStackTrace();
             if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingFinished(false, e.getMessage(), null);
+                parseError = e;
                 // Cancelling makes onCancelled run instead of onPostExecute, so the failure is not
                 // also reported as success.
                 cancel(true);
@@ -81,6 +82,14 @@ public class PositionParser extends AsyncTask<String, PositionModel, ArrayList<P
 
         // Returning array
         return positionModels;
+    }
+
+    @Override
+    protected void onCancelled(ArrayList<PositionModel> positionModels) {
+        super.onCancelled(positionModels);
+        if (parseError != null && onParsingCompleteListener != null) {
+            onParsingCompleteListener.onParsingFinished(false, parseError.getMessage(), null);
+        }
     }
 
     @Override
