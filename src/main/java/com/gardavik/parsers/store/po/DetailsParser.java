@@ -37,7 +37,7 @@ public class DetailsParser extends AsyncTask<String, Void, PoViewModel> {
 
     @Override
     protected PoViewModel doInBackground(String... strings) {
-        // Created before the try so there is always an object to return.
+        // Created before the try; a parse failure returns null instead.
         final PoViewModel poViewModel = new PoViewModel();
 
         try {
@@ -116,9 +116,7 @@ public class DetailsParser extends AsyncTask<String, Void, PoViewModel> {
                     .parseStateObject(50, stateObject));
 
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return poViewModel;
@@ -135,10 +133,10 @@ public class DetailsParser extends AsyncTask<String, Void, PoViewModel> {
 
     @Override
     protected void onPostExecute(PoViewModel poViewModel) {
-        // The listener hears of success one second after parsing ends.
+        // The listener hears of the result one second after parsing ends.
         ExecutorUtils.executeAfterMillis( () -> {
             if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(true, poViewModel);
+                onParsingCompleteListener.onParsingCompleted(poViewModel != null, poViewModel);
             }
         }, 1000L);
     }
