@@ -45,9 +45,7 @@ public class ListParser extends AsyncTask<String, Void, List<RequisitionModel>> 
                 }
             }
         } catch (Exception e) {
-            // Rows added before the failure stay in the list returned below.
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            return null;
         }
         return requisitionList;
     }
@@ -64,7 +62,7 @@ public class ListParser extends AsyncTask<String, Void, List<RequisitionModel>> 
         // not expect it in the same call.
         ExecutorUtils.executeAfterMillis(() -> {
             if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(true, requisitionModels);
+                onParsingCompleteListener.onParsingCompleted(requisitionModels != null, requisitionModels);
         }, 1000L);
     }
 
