@@ -72,10 +72,8 @@ public class ListParser extends AsyncTask<String, Void, List<Diesel>> {
             database.dieselDao().removeEmployeesNotInServer(this.employees);
         } catch (Exception e) {
             e.printStackTrace();
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            return null;
         }
-        // After an exception this returns the entries parsed before the failure.
         return dieselList;
     }
 
@@ -88,7 +86,7 @@ public class ListParser extends AsyncTask<String, Void, List<Diesel>> {
     @Override
     protected void onPostExecute(List<Diesel> diesels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, diesels);
+            onParsingCompleteListener.onParsingCompleted(diesels != null, diesels);
         }
     }
 
