@@ -39,9 +39,7 @@ public class AssetCategorySearchParser extends AsyncTask<String, Void, List<Asse
                 assetCategorySearchModels.add(parseJsonObject(jsonArray.optJSONObject(i)));
             }
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
 
         return assetCategorySearchModels;
@@ -57,7 +55,7 @@ public class AssetCategorySearchParser extends AsyncTask<String, Void, List<Asse
     @Override
     protected void onPostExecute(List<AssetCategorySearchModel> assetCategorySearchModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, assetCategorySearchModels);
+            onParsingCompleteListener.onParsingCompleted(assetCategorySearchModels != null, assetCategorySearchModels);
         }
     }
 
