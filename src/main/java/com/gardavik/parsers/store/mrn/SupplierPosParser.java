@@ -41,8 +41,7 @@ public class SupplierPosParser extends AsyncTask<String, Void, List<SupplierPoMo
                 supplierPoModels.add(supplierPoModel);
             }
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            return null;
         }
 
         return supplierPoModels;
@@ -59,10 +58,10 @@ public class SupplierPosParser extends AsyncTask<String, Void, List<SupplierPoMo
 
     @Override
     protected void onPostExecute(List<SupplierPoModel> list) {
-        // The listener hears of success one second after parsing ends.
+        // The listener hears of the result one second after parsing ends.
         ExecutorUtils.executeAfterMillis( () -> {
             if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(true, list);
+                onParsingCompleteListener.onParsingCompleted(list != null, list);
             }
         }, 1000L);
     }
