@@ -30,8 +30,8 @@ public class SuppliersParser extends AsyncTask<String, Void, List<SupplierModel>
     protected List<SupplierModel> doInBackground(String... strings) {
         final List<SupplierModel> supplierModels = new ArrayList<>();
         try {
-            // Only the first argument is read. An exception at any entry stops the loop, and the
-            // entries parsed so far are kept.
+            // Only the first argument is read. An exception at any entry stops the loop, and null
+            // is returned.
             final JSONArray jsonArray = new JSONArray(strings[0]);
 
             for (int position = 0; position < jsonArray.length(); position++) {
@@ -40,8 +40,7 @@ public class SuppliersParser extends AsyncTask<String, Void, List<SupplierModel>
                 supplierModels.add(supplierModel);
             }
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            return null;
         }
 
         return supplierModels;
@@ -58,10 +57,10 @@ public class SuppliersParser extends AsyncTask<String, Void, List<SupplierModel>
 
     @Override
     protected void onPostExecute(List<SupplierModel> list) {
-        // The listener hears of success one second after parsing ends.
+        // The listener hears of the result one second after parsing ends.
         ExecutorUtils.executeAfterMillis( () -> {
             if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(true, list);
+                onParsingCompleteListener.onParsingCompleted(list != null, list);
             }
         }, 1000L);
     }
