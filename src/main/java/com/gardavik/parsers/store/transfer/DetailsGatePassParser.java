@@ -31,8 +31,7 @@ public class DetailsGatePassParser extends AsyncTask<String, Void, GatePassViewM
             parseJsonObject(jsonObject.getJSONObject("gatepassDetails"), gatePassViewModel);
         } catch (Exception e) {
             e.printStackTrace();
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            return null;
         }
         return gatePassViewModel;
     }
@@ -53,7 +52,7 @@ public class DetailsGatePassParser extends AsyncTask<String, Void, GatePassViewM
         // directly from onPostExecute.
         ExecutorUtils.executeAfterMillis(() -> {
             if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(true, gatePassViewModel);
+                onParsingCompleteListener.onParsingCompleted(gatePassViewModel != null, gatePassViewModel);
         }, 1000L);
     }
 
