@@ -29,8 +29,7 @@ public class ListGatePassParser extends AsyncTask<String, Void, ArrayList<GatePa
             final JSONArray jsonArray = new JSONArray(strings[0]);
             return parseJsonArray(jsonArray);
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Failure is reported from onPostExecute, on the main thread.
         }
         return null;
     }
@@ -47,7 +46,7 @@ public class ListGatePassParser extends AsyncTask<String, Void, ArrayList<GatePa
     @Override
     protected void onPostExecute(ArrayList<GatePassModel> gatePassModels) {
         if (onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, gatePassModels);
+            onParsingCompleteListener.onParsingCompleted(gatePassModels != null, gatePassModels);
 
     }
 
