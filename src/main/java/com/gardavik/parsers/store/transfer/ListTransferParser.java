@@ -29,8 +29,7 @@ public class ListTransferParser extends AsyncTask<String, Void, ArrayList<Transf
             final JSONArray jsonArray = new JSONArray(strings[0]);
             return parseJsonArray(jsonArray);
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Failure is reported from onPostExecute, on the main thread.
         }
         return null;
     }
@@ -47,7 +46,7 @@ public class ListTransferParser extends AsyncTask<String, Void, ArrayList<Transf
     @Override
     protected void onPostExecute(ArrayList<TransferModel> transferModels) {
         if (onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, transferModels);
+            onParsingCompleteListener.onParsingCompleted(transferModels != null, transferModels);
 
     }
 
