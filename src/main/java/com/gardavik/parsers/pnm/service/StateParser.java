@@ -33,9 +33,7 @@ public class StateParser extends AsyncTask<String, Void, List<ServiceStateModel>
             return parseStateArray(new JSONArray(strings[0]));
 
         } catch (Exception e) {
-            // This callback runs on the worker thread, not the main thread.
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Failure is reported from onPostExecute, on the main thread.
         }
         return null;
     }
@@ -49,7 +47,7 @@ public class StateParser extends AsyncTask<String, Void, List<ServiceStateModel>
     @Override
     protected void onPostExecute(List<ServiceStateModel> models){
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, models);
+            onParsingCompleteListener.onParsingCompleted(models != null, models);
     }
 
     public static List<ServiceStateModel> parseStateArray(JSONArray array){
