@@ -35,8 +35,7 @@ public class CategoryParser extends AsyncTask<String, Void, List<CategoryModel>>
 
             return parseStateArray(jsonArray);
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Failure is reported from onPostExecute, on the main thread.
         }
         return null;
     }
@@ -50,7 +49,7 @@ public class CategoryParser extends AsyncTask<String, Void, List<CategoryModel>>
     @Override
     protected void onPostExecute(List<CategoryModel> categoryModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, categoryModels);
+            onParsingCompleteListener.onParsingCompleted(categoryModels != null, categoryModels);
         }
     }
 
