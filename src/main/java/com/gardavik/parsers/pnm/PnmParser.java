@@ -36,9 +36,7 @@ public class PnmParser extends AsyncTask<String, Void, List<PnmModel>> {
             // reports failure with no models.
             return parseJsonArray(loginObject);
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            // Failure is reported from onPostExecute, on the main thread.
         }
         return null;
     }
@@ -53,7 +51,7 @@ public class PnmParser extends AsyncTask<String, Void, List<PnmModel>> {
     @Override
     protected void onPostExecute(List<PnmModel> pnmModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, pnmModels);
+            onParsingCompleteListener.onParsingCompleted(pnmModels != null, pnmModels);
         }
     }
 
