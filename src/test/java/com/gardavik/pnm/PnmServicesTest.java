@@ -81,6 +81,19 @@ public class PnmServicesTest extends PnmTestBase {
         await(() -> count(machines, R.id.rv_pnm) == 0);
     }
 
+    /** A machine whose state was never set still lists its job cards, and those of the other machines. */
+    @Test
+    public void jobCardsOfAMachineWithoutStateAreListed() {
+        StandInServer.store().row("pnmMachines", 203).addProperty("stateId", 0);
+        openTile("PnM - Services");
+        ServicesActivity services = opened(ServicesActivity.class);
+        View machines = tab(services, MachineServiceFragment.class);
+        RecyclerView rows = machines.findViewById(R.id.rv_pnm);
+        await(() -> count(machines, R.id.rv_pnm) == 3);
+        assertEquals("", text(rowWithText(rows, "Engine Oil Change"), R.id.tv_pnm_status));
+        assertEquals("Under Repair", text(rowWithText(rows, "Brake Overhaul"), R.id.tv_pnm_status));
+    }
+
     /** A cancelled job card shows as Cancelled and cannot be cancelled again: the server's refusal is shown. */
     @Test
     public void aCancelledJobCardIsNotCancelledAgain() {
