@@ -545,7 +545,7 @@ public final class FileUtils {
         // Documents mime type
         mimeTypes.put("pdf", "application/pdf");
         mimeTypes.put("doc", "application/vnd.ms-word");
-        mimeTypes.put("docx", "application/vnd.openxmlformats-officedocument.spreadsheet.template");
+        mimeTypes.put("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
         mimeTypes.put("ppt", "application/vnd.ms-powerpoint");
         mimeTypes.put("pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation");
         mimeTypes.put("xls", "application/vnd.ms-excel");
