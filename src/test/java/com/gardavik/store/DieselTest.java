@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
+import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.store.diesel.DieselIssueActivity;
 import com.gardavik.activities.store.diesel.DieselRejectActivity;
 import com.gardavik.activities.store.diesel.DieselsActivity;
+import com.gardavik.entities.DieselSyncFileModel;
 import com.gardavik.fragments.store.diesel.DieselDailyFragment;
 import com.gardavik.fragments.store.diesel.DieselOpenFragment;
 import com.gardavik.standin.Json;
@@ -39,8 +41,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -208,6 +212,39 @@ public class DieselTest extends StoreTestBase {
         click(diesels.get(), R.id.iv_toolbar_add_icon);
         await(() -> issueFor(2) != null && pendingSlips() == 0);
         assertEquals(40, Json.num(issueFor(2), "quantity", 0));
+    }
+
+    /**
+     * Choosing a site again clears the diesel files on the phone but those not yet sent: the photos of a slip the
+     * server took whose upload failed, and of a slip still waiting to be sent, stay; the ones being sent go.
+     */
+    @Test
+    public void photosNotYetSentStayWhenTheSiteIsChosenAgain() throws Exception {
+        HomeActivity home = storeHome();
+        onDevice(() -> {
+            AppUtils.database().dieselSyncFilesDao().addDieselFiles(syncFiles(7, false));
+            AppUtils.database().dieselSyncFilesDao().addDieselFiles(syncFiles(0, false));
+            AppUtils.database().dieselSyncFilesDao().addDieselFiles(syncFiles(8, true));
+            return null;
+        });
+        tile(home, "Sites");
+        SitesActivity sites = opened(SitesActivity.class);
+        RecyclerView rows = sites.findViewById(R.id.rv_sites);
+        await(() -> rowWithText(rows, STORE_SITE) != null);
+        rowWithText(rows, STORE_SITE).performClick();
+        opened(HomeActivity.class);
+        assertEquals(List.of(0, 7), onDevice(() -> AppUtils.database().dieselSyncFilesDao().getAll().stream()
+                .map(DieselSyncFileModel::getIssueSlipId).sorted().collect(Collectors.toList())));
+    }
+
+    static DieselSyncFileModel syncFiles(int issueSlipId, boolean uploading) {
+        DieselSyncFileModel files = new DieselSyncFileModel();
+        files.setEquipmentId(issueSlipId + 100);
+        files.setIssuedOnAt("2026-12-17 10:0" + issueSlipId + ":00");
+        files.setIssueSlipId(issueSlipId);
+        files.setFileUploaded(uploading);
+        files.setFilesArrayStr("[]");
+        return files;
     }
 
     static int pendingSlips() {

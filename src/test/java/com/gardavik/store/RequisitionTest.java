@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.gardavik.activities.store.requisition.RequisitionAddActivity;
 import com.gardavik.activities.store.requisition.RequisitionDetailsActivity;
 import com.gardavik.activities.store.requisition.RequisitionItemAddActivity;
 import com.gardavik.activities.store.requisition.RequisitionsActivity;
+import com.gardavik.fragments.ActionButtonsFragment;
 import com.gardavik.fragments.ReasonFragment;
 import com.gardavik.fragments.store.ValueChangeFragment;
 import com.gardavik.fragments.store.requisition.MaterialSearchFragment;
@@ -179,6 +181,29 @@ public class RequisitionTest extends StoreTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         tap(search.getView(), R.id.iv_done);
         await(() -> "LED Flood Light 100W".equals(text(item, R.id.tv_material_name)));
+    }
+
+    /** The phone turns while the action sheet is open: the screen comes back with the sheet and its actions. */
+    @Test
+    public void theActionSheetComesBackWhenThePhoneTurns() {
+        HomeActivity home = storeHome();
+        tile(home, "Requisition");
+        RequisitionsActivity list = opened(RequisitionsActivity.class);
+        RecyclerView rows = tab(list, RequisitionOpenFragment.class).findViewById(R.id.rv_requisitions);
+        await(() -> rowWithText(rows, "1001") != null);
+        rowWithText(rows, "1001").performClick();
+        ActivityController<RequisitionDetailsActivity> details = launch(RequisitionDetailsActivity.class, started(RequisitionDetailsActivity.class));
+        await(() -> count(details.get(), R.id.rv_items) > 0);
+        tap(details.get().getWindow().getDecorView(), R.id.btn_show_actions);
+        assertNotNull(sheet(details.get(), ActionButtonsFragment.class));
+
+        details.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActionButtonsFragment actions = sheet(details.get(), ActionButtonsFragment.class);
+        assertNotNull("action sheet", actions);
+        TextView first = actions.getView().findViewById(R.id.btn_action_1);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals("Approve", first.getText().toString());
     }
 
     static RequisitionDetailsActivity openRequisition(String number) {
