@@ -156,6 +156,7 @@ class ApplyForPendingAttendanceActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath") ?: mImagePath
         setContentView(R.layout.activity_apply_for_pending_attendance)
         empNameAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item)
         spinnerEmpNane.setAdapter(empNameAdapter)
@@ -163,6 +164,11 @@ class ApplyForPendingAttendanceActivity : BaseActivity() {
         appViewModel.initialiseRoles()
         getAttendanceTypeApi()
         hitWorkTypeApi()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
     }
     override fun initUi() {
         contentManager = ContentManager(findViewById(R.id.root))
