@@ -159,6 +159,10 @@ public class ApplyForLeaveActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_hr_apply_for_leave);
         appViewModel = new ViewModelProvider(this).get(AppViewModel.class);
         setUpImageAdapter();
@@ -166,6 +170,13 @@ public class ApplyForLeaveActivity extends BaseActivity {
         observer();
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageName", imageName);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     /**
