@@ -97,6 +97,7 @@ class FileAttachmentProofActivity : BaseBindingActivity(), View.OnClickListener 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        mImagePath = savedInstanceState?.getString("mImagePath")
         binding = DataBindingUtil.setContentView(this, R.layout.activity_file_attachment)
 
         incomeTaxViewModel =
@@ -109,7 +110,10 @@ class FileAttachmentProofActivity : BaseBindingActivity(), View.OnClickListener 
         initialiseListener()
     }
 
-
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mImagePath", mImagePath)
+    }
 
     /**
      * Reads the launch extras as well as setting the title. It must run before initUi, which reads
