@@ -9,16 +9,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.hr.attendance.ConfirmCheckInCheckOutActivity;
 import com.gardavik.activities.hr.attendance.MarkAttendanceActivity;
+import com.gardavik.activities.odexpense.AddODDetailsActivity;
 import com.gardavik.broadcasts.GeofenceBroadcastReceiver;
 import com.gardavik.constants.Constants;
 import com.gardavik.helpers.GeofenceHelper;
@@ -31,6 +36,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +64,46 @@ public class OutdoorDutyTest extends AttendanceTestBase {
         assertFalse(duty.get("checkOutTime").isJsonNull());
         assertTrue(points(odId) >= 3);
         assertTrue(duty.get("distance").getAsDouble() > 100);
+    }
+
+    /**
+     * An OD check-in whose visit details carry a visiting card photo: the photo goes up first, and the check-in's
+     * own selfie must still be there to follow the mark.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void odCheckInWithAVisitingCardPhotoStillSendsItsSelfie() {
+        HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
+        ConfirmCheckInCheckOutActivity confirm = confirmAt(home, R.id.rb_outdoor, R.id.tv_check_in, ELSEWHERE);
+        ((CheckBox) confirm.findViewById(R.id.checkbox_submit_details)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(confirm).getNextStartedActivityForResult();
+        } while (!AddODDetailsActivity.class.getName().equals(request.intent.getComponent().getClassName()));
+        AddODDetailsActivity visit = start(AddODDetailsActivity.class, request.intent);
+        type(visit, R.id.et_client_name, "Sahyadri Cements");
+        type(visit, R.id.et_contact_person, "Mr. Kulkarni");
+        type(visit, R.id.et_phone_no, "9822012345");
+        ((Spinner) visit.findViewById(R.id.spinner_place_of_visit)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(visit, R.id.et_reason_of_visit, "Cement order");
+        type(visit, R.id.et_discussion_of_summary, "Rates agreed");
+        click(visit, R.id.iv_add_card_visit);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        takePhoto(visit);
+        click(visit, R.id.btn_add_details);
+        shadowOf(confirm).receiveResult(request.intent, shadowOf(visit).getResultCode(), shadowOf(visit).getResultIntent());
+
+        click(confirm, R.id.tv_confirm_checkin_checkout);
+        backHome("Successfully  Check-In");
+        JsonObject duty = StandInServer.store().rows("odAttendances", od -> od.has("markId")).get(0);
+        assertEquals(1, duty.getAsJsonObject("details").getAsJsonArray("visitingFiles").size());
+        waitFor(() -> !StandInServer.store().rows("attendanceImages").isEmpty());
+        JsonObject selfie = StandInServer.store().rows("attendanceImages").get(0);
+        assertEquals(marks().get(0).get("id"), selfie.get("markId"));
+        assertEquals("CHECKIN", selfie.get("attendanceType").getAsString());
+        assertTrue(selfie.get("bytes").getAsInt() > 0);
     }
 
     /**
