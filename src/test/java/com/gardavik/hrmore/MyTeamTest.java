@@ -14,12 +14,15 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.gardavik.R;
 import com.gardavik.activities.myTeam.MyTeamMainActivity;
 import com.gardavik.activities.myTeam.MyTeamSelectionActivity;
 import com.gardavik.models.myTeam.MyTeamModel;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.AppUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -29,6 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /** Job 3: my team (tile 945, for a manager): the team's month and a member's calendar. */
 public class MyTeamTest extends HrMoreTest {
@@ -107,9 +112,11 @@ public class MyTeamTest extends HrMoreTest {
 
     @Test
     public void anotherSiteWithoutTheManagersReportsShowsNoTeam() {
+        Set<Request<?>> onTheirWay = teamRequestsOnTheirWay();
         MyTeamSelectionActivity team = openTile(USER, PASSWORD, 945, MyTeamSelectionActivity.class);
-        waitFor(() -> count(team, R.id.myteam_rec_list) == 1);
         Spinner sites = team.findViewById(R.id.spinner_family_type);
+        // the user picks once the own site's team and its next page have come
+        waitFor(() -> count(team, R.id.myteam_rec_list) == 1 && sites.getCount() > 0 && onTheirWay.isEmpty());
         assertEquals(2, sites.getCount());
         // as a pick from the laid-out spinner: its selected view exists when the pick is told
         sites.setSelection(1, false);
@@ -127,14 +134,26 @@ public class MyTeamTest extends HrMoreTest {
             StandInServer.store().insert("users", Json.obj("id", 900 + i, "name", String.format("Worker %02d", i), "companyId", 1,
                     "siteIds", sites, "departmentId", 2, "designationId", 2, "typeId", 2, "reportingManagerId", 101, "isActive", true));
         }
+        Set<Request<?>> onTheirWay = teamRequestsOnTheirWay();
         MyTeamSelectionActivity team = openTile(USER, PASSWORD, 945, MyTeamSelectionActivity.class);
         RecyclerView list = team.findViewById(R.id.myteam_rec_list);
-        // the user scrolls down to the last row shown, again and again
-        waitFor(() -> count(team, R.id.myteam_rec_list) == 45, () -> {
+        // the user scrolls down to the last row shown, again and again, until no further page comes
+        waitFor(() -> count(team, R.id.myteam_rec_list) == 45 && onTheirWay.isEmpty(), () -> {
             list.scrollToPosition(count(team, R.id.myteam_rec_list) - 1);
             shadowOf(Looper.getMainLooper()).idle();
         });
         list.scrollToPosition(44);
         assertNotNull(row(list, R.id.tvName, "Worker 44"));
+    }
+
+    /** The team requests asked for from now on and not yet answered: a late one shows its site's team again. */
+    private static Set<Request<?>> teamRequestsOnTheirWay() {
+        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
+        AppUtils.volley().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (!request.getUrl().endsWith("attendance_data")) return;
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) open.add(request);
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) open.remove(request);
+        });
+        return open;
     }
 }
