@@ -37,7 +37,7 @@ class ProofSubmitionGetAllApiListener( private val jsonRequest:  JSONObject, pri
 
     override fun onError(error: VolleyError?) {
 
-        repo.proofsubmitionDraftResponseMutable.postValue(null)
+        repo.proofSumbittionGetAllResponseModel.postValue(null)
 
     }
 }
