@@ -366,10 +366,9 @@ class UserLoanCardDetailsActivity : BaseActivity() {
                 if (userLoanModel.fileModel.size > 0) {
                     setReceivedFiles(userLoanModel.fileModel)
                 }
-                // Kotlin's toString on a null value gives the text "null", so this branch runs
-                // only when an interest amount is present. For example, principal 10000 and
-                // interest 1200 show "Total Amount: 11200.0".
-                if (userLoanModel.interestOnPrincipleAmount.toString() != "null") {
+                // This branch runs only when an interest amount is present. For example,
+                // principal 10000 and interest 1200 show "Total Amount: 11200.0".
+                if (userLoanModel.interestOnPrincipleAmount != null) {
                     findViewById<TextView>(R.id.tvTotalAmount).text = "Total Amount: " + (userLoanModel.principalAmount.toDouble() + userLoanModel.interestOnPrincipleAmount.toDouble())
                 } else {
                     findViewById<TextView>(R.id.tvTotalAmount).text =

@@ -138,7 +138,7 @@ class UserLoanRepo(val context: Context) {
         model.repaymentStartDate = optText(obj, "repaymentStartDate")
         model.repaymentEndDate = optText(obj, "repaymentEndDate")
         model.principalAmount = optText(obj, "principalAmount")
-        model.interestOnPrincipleAmount = obj.optString("interestOnPrincipleAmount")
+        model.interestOnPrincipleAmount = optText(obj, "interestOnPrincipleAmount")
         model.totalAmountRepaidByRequester = optText(obj, "totalAmountRepaidByRequester")
         val interestType = obj.optJSONObject("interestType")
         model.interestTypeId = optText(interestType, "id")
