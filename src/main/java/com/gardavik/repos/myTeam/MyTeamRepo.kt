@@ -371,17 +371,17 @@ class MyTeamRepo {
                 data.checkOutTime = dataObject.optString("checkOutTime")
                 data.shiftName = dataObject.optString("shiftName")
 
-                val dptObj = dataObject.optJSONObject("department")
-                data.department.name = dptObj.optString("name")
+                val dptObj: JSONObject? = dataObject.optJSONObject("department")
+                if (dptObj != null) data.department.name = dptObj.optString("name")
 
-                val desObj = dataObject.optJSONObject("designation")
-                data.designation.name = desObj.optString("name")
+                val desObj: JSONObject? = dataObject.optJSONObject("designation")
+                if (desObj != null) data.designation.name = desObj.optString("name")
 
-                val shiftObj = dataObject.optJSONObject("shift")
-                data.shift.name = shiftObj.optString("name")
+                val shiftObj: JSONObject? = dataObject.optJSONObject("shift")
+                if (shiftObj != null) data.shift.name = shiftObj.optString("name")
 
-                val statusObj = dataObject.optJSONObject("attendanceStatus")
-                data.attendanceStatus.name = statusObj.optString("name")
+                val statusObj: JSONObject? = dataObject.optJSONObject("attendanceStatus")
+                if (statusObj != null) data.attendanceStatus.name = statusObj.optString("name")
 
                 // Here workType is read as an Int, while the month view stores it as a string.
                 // optInt gives 0 when the value is missing or not numeric.
