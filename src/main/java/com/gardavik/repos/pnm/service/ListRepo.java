@@ -98,7 +98,7 @@ public class ListRepo extends AppBaseRepo {
                 getServiceParams(filterModel), new VolleyRequestManager.OnResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                if(response.has("data")){
+                if(response.optJSONArray("data") != null){
                     // A null list from the parser counts as a failure. The current list is
                     // republished and an error is posted. A non-null empty list appends nothing
                     // and republishes the existing pages.
@@ -151,7 +151,7 @@ public class ListRepo extends AppBaseRepo {
                     public void onSuccess(JSONObject response) {
                         // Without "data" a null model is posted, together with the server's
                         // error_desc.
-                        if(response.has("data")){
+                        if(response.optJSONObject("data") != null){
                             new DetailsParser(serviceModel, (success, model) -> {
                                 if(model != null){
                                     serviceDetailsModelMutable.postValue(model);
