@@ -127,7 +127,7 @@ public class DetailsRepo extends AppBaseRepo {
         HashMap<String, String> postParams = new HashMap<>();
         postParams.put("uploadedBy", String.valueOf(AppUtils.myEmpId()));
 
-        FilePartRequest filePartRequest = new FilePartRequest(error -> Log.e(TAG, "onErrorResponse: " + error.getLocalizedMessage()), response -> {
+        FilePartRequest filePartRequest = new FilePartRequest(error -> { Log.e(TAG, "onErrorResponse: " + error.getLocalizedMessage()); setContentStatus(new ContentStatusModel(162, error)); }, response -> {
             Log.i(TAG, "onResponse: " + response.toString());
             FileUtils.deleteFileFromStorage(files);
 
