@@ -225,9 +225,8 @@ class AddReimbursementRepo(val context:Context)
                 itemObject.put("unit", null)
             }
             val fileDtoArray=JSONArray()
-            // Every bill must have a non-null billPhotos list here. An empty list sends an empty
-            // fileDto.
-            for (j in 0 until billModel.billPhotos?.size!!) {
+            // A null or empty billPhotos list sends an empty fileDto.
+            for (j in 0 until (billModel.billPhotos?.size ?: 0)) {
                 val fileModel = billModel.billPhotos?.get(j)
                 val fileObj=JSONObject()
                 fileObj.put("fileId", fileModel?.fileId)
@@ -367,7 +366,7 @@ class AddReimbursementRepo(val context:Context)
             }
 
             val fileDtoArray=JSONArray()
-            for (j in 0 until billModel.billPhotos?.size!!) {
+            for (j in 0 until (billModel.billPhotos?.size ?: 0)) {
                 val fileModel = billModel.billPhotos?.get(j)
                 val fileObj=JSONObject()
                 fileObj.put("fileId", fileModel?.fileId)
