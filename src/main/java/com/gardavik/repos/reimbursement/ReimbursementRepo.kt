@@ -13,6 +13,7 @@ import com.gardavik.networks.VolleyRequestManager
 import com.gardavik.utils.AppUtils
 import com.gardavik.utils.DialogUtils
 import com.gardavik.utils.StringUtils
+import org.json.JSONArray
 import org.json.JSONObject
 
 class ReimbursementRepo(val context: Context) {
@@ -150,9 +151,11 @@ class ReimbursementRepo(val context: Context) {
                             list
                         ) else reimbursementListMutable.setValue(list)
                     } else {
-                        // A non-200 status publishes an empty main list in place of the previous
-                        // one.
-                        reimbursementListMutable.setValue(java.util.ArrayList())
+                        // A non-200 status publishes an empty list, in the list this call would
+                        // fill, in place of the previous one.
+                        if (callerType == Constants.UserType.APPROVER.toString() && isPending) pendingReimbursementListMutable.setValue(
+                            java.util.ArrayList()
+                        ) else reimbursementListMutable.setValue(java.util.ArrayList())
                     }
                 }
 
@@ -160,15 +163,17 @@ class ReimbursementRepo(val context: Context) {
                     print(error)
                     var is426 = false
                     // HTTP 426 means Upgrade Required; the force-update dialog is shown and the
-                    // main list is still cleared below.
+                    // list is still cleared below.
                     if (error?.networkResponse?.statusCode == 426) {
                         is426 = true
                     }
                     if (is426) {
                         DialogUtils.showForceUpdateApp(context)
                     }
-                    // Any error, 426 or not, publishes an empty main list.
-                    reimbursementListMutable.setValue(java.util.ArrayList())
+                    // Any error, 426 or not, publishes an empty list in the list this call would fill.
+                    if (callerType == Constants.UserType.APPROVER.toString() && isPending) pendingReimbursementListMutable.setValue(
+                        java.util.ArrayList()
+                    ) else reimbursementListMutable.setValue(java.util.ArrayList())
                 }
             }, false)
 
@@ -212,9 +217,9 @@ class ReimbursementRepo(val context: Context) {
                     val s = response.toString()
                     print(s)
                     if (response?.optInt("status") == 200) {
-                        val data = response.optJSONArray("data")
+                        val data = response.optJSONArray("data") ?: JSONArray()
                         val list = ArrayList<TaskTrailModel>()
-                        for (i in 0 until data!!.length()) {
+                        for (i in 0 until data.length()) {
                             val jsonObject = data.optJSONObject(i)
                             val model = TaskTrailModel()
                             model.state = jsonObject.optJSONObject("status")?.optString("name")
