@@ -267,17 +267,18 @@ public class DieselIssueRepo extends AppBaseRepo {
     /**
      * A closed row is inserted only if none exists for the same person or equipment at the same
      * issue time in millis. This keeps repeated failure reports for one issue from creating
-     * duplicate closed rows. Each insertClosed call schedules its own background task.
+     * duplicate closed rows. Each closed row is written before the next check runs.
      */
     void onSyncFailure(List<Diesel> failures) {
         AppUtils.runInBackground(() ->  {
+            synchronized (this) {
             for (Diesel diesel : failures) {
                 if (diesel.isForContractor()) {
                     if (AppUtils.database()
                             .dieselDao()
                             .countClosedContractorsForId(diesel.getPersonId(),
                                     diesel.getIssuedOnAtMillis()) == 0) {
-                        insertClosed(diesel);
+                        insertClosedNow(diesel);
                     }
                 } else
                 if (diesel.isForEmployee()) {
@@ -285,16 +286,17 @@ public class DieselIssueRepo extends AppBaseRepo {
                             .dieselDao()
                             .countClosedEmployeesForId(diesel.getPersonId(),
                                     diesel.getIssuedOnAtMillis()) == 0) {
-                        insertClosed(diesel);
+                        insertClosedNow(diesel);
                     }
                 } else {
                     if (AppUtils.database()
                             .dieselDao()
                             .countClosedEquipmentsForId(diesel.getEquipmentId(),
                                     diesel.getIssuedOnAtMillis()) == 0) {
-                        insertClosed(diesel);
+                        insertClosedNow(diesel);
                     }
                 }
+            }
             }
         });
     }
@@ -304,7 +306,10 @@ public class DieselIssueRepo extends AppBaseRepo {
      * this order: the closed copy, then sync files, then the open row, then counts.
      */
     private void insertClosed(Diesel todayRequisition) {
-        AppUtils.runInBackground(() -> {
+        AppUtils.runInBackground(() -> insertClosedNow(todayRequisition));
+    }
+
+    private synchronized void insertClosedNow(Diesel todayRequisition) {
             Diesel toUpload = todayRequisition.clone();
             // The next local id is one past the current maximum; with a maximum of 41 the new row
             // gets 42.
@@ -408,7 +413,6 @@ public class DieselIssueRepo extends AppBaseRepo {
             }
             // Runs after all the writes above, so the posted counts include them.
             updateCounts();
-        });
     }
 
     private void updateCounts() {
