@@ -33,10 +33,10 @@ public class DieselSyncRepo extends AppBaseRepo {
     private static final Object INSTANCE_LOCK = new Object();
     private static DieselSyncRepo instance = null;
     /**
-     * This is true while the background loop in syncPendingFiles walks the pending file rows. A
-     * call that sees it true returns without starting another pass.
+     * This is true from when syncPendingFiles starts a pass until its background loop has walked
+     * the pending file rows. A call that sees it true returns without starting another pass.
      */
-    private boolean uploadingFilesInAGo = false;
+    private volatile boolean uploadingFilesInAGo = false;
 
     /**
      * This always builds a new instance and replaces any existing one.
@@ -81,14 +81,14 @@ public class DieselSyncRepo extends AppBaseRepo {
      * uploadFiles only queues each request, so the flag is cleared once every request is queued,
      * not when the responses arrive.
      */
-    void syncPendingFiles() {
+    synchronized void syncPendingFiles() {
         if (uploadingFilesInAGo) {
             //Already Pending files are being uploaded
             return;
         }
+        uploadingFilesInAGo = true;
         LogUtils.d(TAG, "syncPendingFiles: ");
         AppUtils.runInBackground(() -> {
-            uploadingFilesInAGo = true;
             List<DieselSyncFileModel> diData = AppUtils.database().dieselSyncFilesDao().getAllPending();
             if (diData != null && diData.size() > 0) {
                 for (DieselSyncFileModel dfm : diData) {
@@ -212,8 +212,8 @@ public class DieselSyncRepo extends AppBaseRepo {
     private void uploadFiles(DieselSyncFileModel df) {
         LogUtils.i(TAG, "syncFilesToServer: " + df.toString());
         if (!StringUtils.isInvalid(df.getFilesArrayStr())) {
+            ArrayList<File> files = new ArrayList<>();
             try {
-                ArrayList<File> files = new ArrayList<>();
                 JSONArray jaFilesInfo = new JSONArray(df.getFilesArrayStr());
                 for (int i = 0; i < jaFilesInfo.length(); i++) {
                     JSONObject joFileInfo = jaFilesInfo.optJSONObject(i);
@@ -233,6 +233,7 @@ public class DieselSyncRepo extends AppBaseRepo {
                 FilePartRequest request = new FilePartRequest(error -> {
                     LogUtils.e(TAG, "syncFilesToServer.onErrorResponse: " + error.getLocalizedMessage());
                     AppUtils.runInBackground(() -> {
+                        FileUtils.deleteFileFromStorage(files);
                         int forIssueSlipId = AppUtils.database().dieselSyncFilesDao().countPendingFilesForId(df.getIssueSlipId());
                         if (forIssueSlipId == 0) {
                             AppUtils.database().dieselSyncFilesDao().addDieselFiles(df);
@@ -255,6 +256,8 @@ public class DieselSyncRepo extends AppBaseRepo {
                 volley().addToRequestQueue(request);
             } catch (Exception e) {
                 e.printStackTrace();
+                FileUtils.deleteFileFromStorage(files);
+                AppUtils.database().dieselSyncFilesDao().setFilesUploading(df.getIssueSlipId(), false);
             }
         }
     }
