@@ -279,12 +279,13 @@ public class DetailsRepo extends AppBaseRepo {
     /**
      * When offline, this reports failure and leaves the current instance as is. When online, a new
      * instance marked fromNotifications is created before the request, so the parser callback sets
-     * the model on that instance.
+     * the model on that instance; an answer for an instance replaced or destroyed meanwhile is dropped.
      */
     public static void viewIndent(Context context, int indentId, int siteId, int empId, OnActionCompleteListener
         onActionCompleteListener) {
         if (NetworkUtils.isConnected(context)) {
             initialise(context, true);
+            final DetailsRepo repo = getInstance();
             VolleyRequestManager.getInstance(context).executeServicesPostRequest(context, getViewParams(indentId, siteId, empId), new VolleyRequestManager.OnResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -293,8 +294,10 @@ public class DetailsRepo extends AppBaseRepo {
                     if (response.has("indent")) {
                         //Has Indent Details
                         new DetailsParser((status, indentViewModel) -> {
+                            if (repo != getInstance())
+                                return;
                             if (indentViewModel != null) {
-                                getInstance().setViewModel(indentViewModel);
+                                repo.setViewModel(indentViewModel);
                                 onActionCompleteListener.onActionCompleted(true, "Indent details fetched successfully!");
                             } else {
                                 onActionCompleteListener.onActionCompleted(false, "Indent details not found!");
