@@ -138,7 +138,7 @@ public class ListRepo extends AppBaseRepo
                     }
                     else
                     {
-                        if(filterModel.getOffset() != 0)
+                        if(filterModel.getOffset() == 0)
                         {
                             if(filterModel.getForTabPosition() == 0)
                             {
