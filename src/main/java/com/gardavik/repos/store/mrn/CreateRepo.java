@@ -196,6 +196,9 @@ public class CreateRepo extends AppBaseRepo
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        setContentStatus(new ContentStatusModel(162,
+                                isForUpdate ? "Trip added successfully! However, file(s) uploading failed!" :
+                                        "Mrn created successfully! However, file(s) uploading failed!"));
                     }
                 }, FileUtils.getCompressedFiles(AppUtils.context(), files), "http://store.erp.example/Services/V1",
                 isForUpdate ? 146 : 147, params);
