@@ -196,7 +196,12 @@ public class TripRepo extends AppBaseRepo {
                             (isFromTripRepo)?"Trip added successfully! However, file(s) uploading failed!":
                                     "Mrn created successfully! However, file(s) uploading failed!"));
                 }
-            }catch (Exception e ){e.printStackTrace();}
+            }catch (Exception e ){
+                e.printStackTrace();
+                setContentStatus(new ContentStatusModel(162,
+                        (isFromTripRepo)?"Trip added successfully! However, file(s) uploading failed!":
+                                "Mrn created successfully! However, file(s) uploading failed!"));
+            }
         }, FileUtils.getCompressedFiles(AppUtils.context(), files), "http://store.example/Services/V1", (isFromTripRepo)?146:147, params);
             volley().addToRequestQueue(request);
     }
