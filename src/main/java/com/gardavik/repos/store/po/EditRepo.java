@@ -167,10 +167,11 @@ public class EditRepo extends AppBaseRepo {
     private MutableLiveData<List<PoTaxModel>> poTaxModelsMutable;
 
     /**
-     * The amount changes in place. The tax list is not reposted and update is not enabled; only
-     * the total is refreshed.
+     * The amount changes in place. The tax list is not reposted; update is enabled and the total
+     * is refreshed.
      */
     public void changeTaxValue(int position, double amount) {
+        enableUpdateMutable.postValue(true);
         poTaxModels.get(position).setTaxAmount(amount);
         sumTotalAmount();
     }
