@@ -117,9 +117,9 @@ public class ListRepo extends AppBaseRepo {
                             updateListMutables(filterModel);
                         }).execute(dataArray.toString());
                     } else {
-                        // A later page that comes back empty clears the tab's list; on the first
-                        // page it was already cleared above.
-                        if (filterModel.getOffset() != 0) {
+                        // A later page that comes back empty keeps the rows already loaded; on the
+                        // first page the tab's list is cleared, as it was above.
+                        if (filterModel.getOffset() == 0) {
                             if (filterModel.getForTabPosition() == 0) {
                                 poLPModels.clear();
                             } else if (filterModel.getForTabPosition() == 1) {
