@@ -172,6 +172,7 @@ public class CreateRepo extends AppBaseRepo {
     public void clearItems() {
         itemRootModels.clear();
         itemRootModelsMutable.postValue(itemRootModels);
+        itemsCountMutable.postValue(itemRootModels.size());
     }
 
     public JSONArray getCivilMaterialIds() {
@@ -249,7 +250,12 @@ public class CreateRepo extends AppBaseRepo {
     public void createRequisition(ArrayList<FileModel> fileModels) {
         setContentStatus(new ContentStatusModel(164, "Uploading requisition..."));
 
-        volley().executeServicesPostRequest(getRequestParams(), new VolleyRequestManager.OnResponseListener() {
+        JSONObject requestParams = getRequestParams();
+        if (!requestParams.has("data")) {
+            setContentStatus(new ContentStatusModel(165, "Requisition create failed!"));
+            return;
+        }
+        volley().executeServicesPostRequest(requestParams, new VolleyRequestManager.OnResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (NetworkUtils.isRequestSuccessPhp(response)) {
@@ -292,6 +298,7 @@ public class CreateRepo extends AppBaseRepo {
                     setContentStatus(new ContentStatusModel(162, "Requisition created successfully! However, file(s) uploading failed!"));
             } catch (Exception e) {
                 e.printStackTrace();
+                setContentStatus(new ContentStatusModel(162, "Requisition created successfully! However, file(s) uploading failed!"));
             }
         }, FileUtils.getCompressedFiles(AppUtils.context(), fileModels), "http://store.example/Services/V1", 144, hashMap);
         volley().addToRequestQueue(filePartRequest);
@@ -299,8 +306,8 @@ public class CreateRepo extends AppBaseRepo {
 
 
     /**
-     * Builds the request body. It needs departmentModel set, and for department ids 2 and 6 also
-     * the non-mechanical flag. Any exception ends the build early and returns the partial object.
+     * Builds the request body. It needs departmentModel and a HOD set. Any exception ends the build
+     * early and returns the partial object.
      */
     private JSONObject getRequestParams() {
         JSONObject jsonObject = new JSONObject();
@@ -347,10 +354,7 @@ public class CreateRepo extends AppBaseRepo {
                     }
                     case 2: {
                         MechanicalModel mechanicalModel = (MechanicalModel) itemRootModels.get(n).getItemModel();
-                        // Unboxing throws if the non-mechanical flag was never posted. The outer
-                        // catch then returns the request built so far, and the data array is left
-                        // out.
-                        if (!nonMechanicalRequisitionMutable.getValue()) {
+                        if (!isNonMechanicalRequisition()) {
                             requestModel.put("equipment_category_id", mechanicalModel.getCategoryId());
                             requestModel.put("equipment_ids", mechanicalModel.getEquipmentId());
                         }
@@ -399,7 +403,7 @@ public class CreateRepo extends AppBaseRepo {
                         LubricantModel lubricantModel = (LubricantModel) itemRootModels.get(n).getItemModel();
                         // Equipment and part are sent only when the requisition is not
                         // non-mechanical, as in department 2.
-                        if (!nonMechanicalRequisitionMutable.getValue()) {
+                        if (!isNonMechanicalRequisition()) {
                             requestModel.put("equipment_id", lubricantModel.getEquipmentId());
                             requestModel.put("part_id", lubricantModel.getPartId());
                         }
