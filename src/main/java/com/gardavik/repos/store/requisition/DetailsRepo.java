@@ -241,6 +241,7 @@ public class DetailsRepo extends AppBaseRepo {
             return;
         }
         DetailsRepo.initialise(context, true);
+        final DetailsRepo requestRepo = DetailsRepo.getInstance();
         AppUtils.volley().executeServicesPostRequest(context,
                 getViewParams(requisitionId, siteId, empId), new VolleyRequestManager.OnResponseListener() {
                     @Override
@@ -249,8 +250,10 @@ public class DetailsRepo extends AppBaseRepo {
                         // without "requisition" reports the server's error_desc.
                         if (response.has("requisition")) {
                             new DetailsParser((success, srViewModel) -> {
+                                if (requestRepo != DetailsRepo.getInstance())
+                                    return;
                                 if (srViewModel != null) {
-                                    DetailsRepo.getInstance().setViewModel(srViewModel);
+                                    requestRepo.setViewModel(srViewModel);
                                     onActionCompleteListener.onActionCompleted(true, "Requisition details fetched successfully!");
                                 } else
                                     onActionCompleteListener.onActionCompleted(false, "Requisition details not found!");
