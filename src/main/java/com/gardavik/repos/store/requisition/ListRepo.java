@@ -104,12 +104,14 @@ public class ListRepo extends AppBaseRepo {
                                     updateListMutables(filterModel);
                                 }).execute(response.optJSONArray("result_data").toString());
                             } else {
-                                // An empty array clears this tab's list whatever the offset, then
+                                // An empty array clears this tab's list only at offset 0, then
                                 // posts the server message and the list.
-                                if (filterModel.getForTabPosition() == 0)
-                                    requisitionModelsOpen.clear();
-                                else if (filterModel.getForTabPosition() == 1)
-                                    requisitionModelsClosed.clear();
+                                if (filterModel.getOffset() == 0) {
+                                    if (filterModel.getForTabPosition() == 0)
+                                        requisitionModelsOpen.clear();
+                                    else if (filterModel.getForTabPosition() == 1)
+                                        requisitionModelsClosed.clear();
+                                }
                                 postError(filterModel.getForTabPosition(), response.optString("message"));
                                 updateListMutables(filterModel);
                             }
