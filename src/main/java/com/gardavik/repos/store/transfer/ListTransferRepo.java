@@ -43,6 +43,12 @@ public class ListTransferRepo extends AppBaseRepo {
     private List<TransferModel> transferModelsClosed;
 
     /**
+     * Raised each time the matching list is emptied, so pages requested before that are dropped.
+     */
+    private int transfersOpenGeneration;
+    private int transfersClosedGeneration;
+
+    /**
      * Details for a single transfer. A posted null means the last detail request failed.
      */
     private MutableLiveData<TransferViewModel> transferOpenMutable;
@@ -89,10 +95,14 @@ public class ListTransferRepo extends AppBaseRepo {
         if (filterModel.getOffset() == 0) {
             if (filterModel.getForTabPosition() == 0) {
                 transferModelsOpen.clear();
+                transfersOpenGeneration++;
             } else {
                 transferModelsClosed.clear();
+                transfersClosedGeneration++;
             }
         }
+        final int generation = filterModel.getForTabPosition() == 0
+                ? transfersOpenGeneration : transfersClosedGeneration;
         volley().executeServicesPostRequest(
                 getTransferParams(filterModel),
                 new VolleyRequestManager.OnResponseListener() {
@@ -113,6 +123,11 @@ public class ListTransferRepo extends AppBaseRepo {
                                             // re-post the list.
                                             if (transfers == null) {
                                                 postError("No transfer requests found!");
+                                            } else if (generation != (filterModel.getForTabPosition() == 0
+                                                    ? transfersOpenGeneration : transfersClosedGeneration)) {
+                                                // The list was emptied after this request was sent,
+                                                // so this page no longer belongs to it.
+                                                return;
                                             } else {
                                                 if (filterModel.getForTabPosition() == 0) {
                                                     transferModelsOpen.addAll(transfers);
