@@ -127,7 +127,7 @@ class AddTaskRepo(val context: Context) {
                     var employeeList = ParsingUtils.parseInterviewNameList(response.optJSONArray("data"))
                     empNameListMutable.postValue(employeeList)
                 } else {
-                    empNameListMutable.value = ArrayList()
+                    empNameListMutable.postValue(ArrayList())
 
                 }
             }
