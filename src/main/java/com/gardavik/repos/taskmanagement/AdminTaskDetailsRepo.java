@@ -147,7 +147,7 @@ public class AdminTaskDetailsRepo {
                             // passes the response message to the status LiveData.
                             taskStateListMutable.postValue(new ArrayList<>());
                             taskDetailsMutable.postValue(null);
-                            statusModelMutable.postValue(new ContentStatusModel(200, response.optString("message")));
+                            statusModelMutable.postValue(new ContentStatusModel(201, response.optString("message")));
                         }
                     }
 
