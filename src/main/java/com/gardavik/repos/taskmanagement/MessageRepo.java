@@ -136,10 +136,10 @@ public class MessageRepo {
 
 
     /**
-     * Runs on the pool executor, not the single one used for inserts.
+     * Runs on the single executor used for inserts, after any inserts already queued.
      */
     public void updateLastSeenMessage(String entityRefId, long groupId, long receiverId, long seenId) {
-        ExecutorUtils.getInstance().executeOnPool(new Runnable() {
+        ExecutorUtils.getInstance().getSingle().execute(new Runnable() {
             @Override
             public void run() {
                 messageDao.updateSeenMessage(entityRefId, groupId, receiverId, seenId);
@@ -267,7 +267,7 @@ public class MessageRepo {
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                getMessageApiObserver.postValue(false);
             }
         }, false);
 
@@ -313,7 +313,8 @@ public class MessageRepo {
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                int status = volleyError != null && volleyError.networkResponse != null ? volleyError.networkResponse.statusCode : 0;
+                stringMutableLiveData.postValue(String.valueOf(status));
             }
         }, false);
 
