@@ -304,7 +304,7 @@ public class TaskRepo {
                     taskModelsMutable.postValue(null);
                     // The task list gets null while the server message goes to the shared status
                     // channel.
-                    statusModelMutable.postValue(new ContentStatusModel(200, response.optString("message")));
+                    statusModelMutable.postValue(new ContentStatusModel(response.optInt("status"), response.optString("message")));
                 }
             }
 
@@ -598,10 +598,10 @@ public class TaskRepo {
             updateTaskRequest.put("progressUpdt", isAddTimeLog);
             updateTaskRequest.put("startDate", startDate);
             updateTaskRequest.put("endDate", endDate);
-            // For every caller except 1, the unit fields are sent and the unit-based flag is
-            // always true. Caller 1 sends none of the three keys.
+            // For every caller except 1, the unit fields are sent along with the unit-based flag.
+            // Caller 1 sends none of the three keys.
             if (caller != 1) {
-                updateTaskRequest.put("unitBasedTaskProgress", true);
+                updateTaskRequest.put("unitBasedTaskProgress", unitBasedTaskProgress);
                 updateTaskRequest.put("workUnit", workUnit);
                 updateTaskRequest.put("workUnitDone", workUnitDone);
             }
@@ -877,9 +877,9 @@ public class TaskRepo {
             @Override
             public void onSuccess(JSONObject response) {
                 Log.d("Comment Response=>", response.toString());
-                // Any reply that reaches onSuccess is reported as 200 with the server message,
-                // whatever status the body holds. Only a transport error reports 201.
-                commentStatusMutable.postValue(new ContentStatusModel(200, response.optString("message")));
+                // A reply that reaches onSuccess is reported with the status the body holds and the
+                // server message. A transport error reports 201.
+                commentStatusMutable.postValue(new ContentStatusModel(response.optInt("status"), response.optString("message")));
             }
 
             @Override
