@@ -759,8 +759,8 @@ class UserProfileActivity : BaseActivity() {
 
         })
 
-        userProfileViewModel!!.documentListApiMutable.observe(this, object : Observer<ArrayList<EmpDocumentDetail>>{
-            override fun onChanged(documentTypeModels: ArrayList<EmpDocumentDetail>) {
+        userProfileViewModel!!.documentListApiMutable.observe(this, object : Observer<ArrayList<EmpDocumentDetail>?>{
+            override fun onChanged(documentTypeModels: ArrayList<EmpDocumentDetail>?) {
             }
 
         })

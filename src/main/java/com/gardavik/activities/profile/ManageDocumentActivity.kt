@@ -162,7 +162,7 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
         // the observer share this list instance.
         doc_list = ArrayList()
         userProfileViewModel!!.getDocumentListApiMutable()
-            .observe(this, Observer<ArrayList<EmpDocumentDetail>> {
+            .observe(this, Observer<ArrayList<EmpDocumentDetail>?> {
 
                 if (it != null) {
                     contentManager!!.hideLoader()

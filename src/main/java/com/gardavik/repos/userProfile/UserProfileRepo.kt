@@ -99,6 +99,7 @@ class UserProfileRepo(val context: Context) {
                 }
 
                 override fun onError(error: VolleyError?) {
+                    documentListModelMutable.postValue(null)
                 }
             }, false, false
         )
