@@ -204,9 +204,9 @@ class UserWeekOffRepo : AppBaseRepo() {
                     // applyResultMutableList gets nothing.
                     if (response != null) {
                         // Success here depends on the message text being exactly "200 OK", not on
-                        // a status field as in the other calls. getString throws if message is
-                        // absent.
-                        if (response.getString("message") == "200 OK") {
+                        // a status field as in the other calls. A missing message counts as
+                        // failure.
+                        if (response.optString("message") == "200 OK") {
                             applyResultMutableList.postValue(true)
                         } else {
                             applyResultMutableList.postValue(false)
