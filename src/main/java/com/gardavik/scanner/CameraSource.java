@@ -104,8 +104,14 @@ public class CameraSource {
             if (camera != null) return this;
 
             camera = openCamera();
-            camera.setPreviewDisplay(surfaceHolder);
-            camera.startPreview();
+            try {
+                camera.setPreviewDisplay(surfaceHolder);
+                camera.startPreview();
+            } catch (IOException | RuntimeException e) {
+                camera.release();
+                camera = null;
+                throw e;
+            }
 
             frameProcessor.active = true;
             processingThread = new Thread(frameProcessor);
@@ -283,6 +289,7 @@ public class CameraSource {
         void stop() {
             synchronized (lock) {
                 active = false;
+                pendingData = null;
                 lock.notifyAll();
             }
         }
