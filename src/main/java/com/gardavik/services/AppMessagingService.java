@@ -118,15 +118,16 @@ public class AppMessagingService extends FirebaseMessagingService {
         Intent notificationIntent = new Intent(this, HomeActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent contentIntent;
+        Intent[] intents = intent == null ? new Intent[]{notificationIntent} : new Intent[]{notificationIntent, intent};
         // From Android 12 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used
         // there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
           // The request code and the notify id are both fixed at 5454. Each new data notification
           // therefore replaces the previous one instead of stacking.
-          contentIntent = PendingIntent.getActivities(getApplicationContext(), 5454, new Intent[]{notificationIntent, intent},
-            PendingIntent.FLAG_IMMUTABLE);
+          contentIntent = PendingIntent.getActivities(getApplicationContext(), 5454, intents,
+            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-          contentIntent = PendingIntent.getActivities(getApplicationContext(), 5454, new Intent[]{notificationIntent, intent},
+          contentIntent = PendingIntent.getActivities(getApplicationContext(), 5454, intents,
             PendingIntent.FLAG_UPDATE_CURRENT);
         }
         String channelName = NotificationUtils.getNotificationChannel();
