@@ -625,7 +625,7 @@ class LocationUpdateServiceNew : Service(),
                                         subempSiteLocationList =
                                             empSiteLocationList!![i].locationCoordinate
                                         if (subempSiteLocationList != null) {
-                                            for (coordinate: LocationCoordinate in subempSiteLocationList!!) {
+                                            if (subempSiteLocationList!!.isNotEmpty()) {
                                                 if (PointFounder(
                                                         subempSiteLocationList as ArrayList<LocationCoordinate>,
                                                         currentLocation!!
@@ -699,9 +699,9 @@ class LocationUpdateServiceNew : Service(),
                         }
                     }
                 }
-                // Auto check-out runs after the check-in rules on every update, and
-                // isGeoFenceAutoCheckOut must be non-null here.
-                if (com.gardavik.utils.PreferenceUtils.getEmployeeConfigObject(this).isGeoFenceAutoCheckOut!!) {
+                // Auto check-out runs after the check-in rules on every update; an unset
+                // isGeoFenceAutoCheckOut counts as off.
+                if (com.gardavik.utils.PreferenceUtils.getEmployeeConfigObject(this).isGeoFenceAutoCheckOut == true) {
                     if (com.gardavik.utils.PreferenceUtils.getCompanyConfigVariablesList(this) != null) {
                         var listdata =
                             ArrayList<CompanyConfigVariablesModel>()
@@ -778,11 +778,11 @@ class LocationUpdateServiceNew : Service(),
                                     "latitude",
                                     currentLocation!!.latitude.toFloat().toString()
                                 )
-                                // Being within range of any site ends handling of this update,
-                                // which also skips the check-out test for every site after it in
-                                // the list. Sites earlier in the list that were out of range have
-                                // already advanced the counter.
+                                // Being within range of any site resets the counter and ends
+                                // handling of this update, which also skips the check-out test for
+                                // every site after it in the list.
                                 if (distance <= empSiteLocationList!![i].range) {
+                                    checkout_locationCounter = 0
                                     return
                                 }else{
                                     Log.d("distance", distance.toString())
@@ -866,7 +866,7 @@ class LocationUpdateServiceNew : Service(),
                                     }
                                     // The counter advances once per out-of-range site on each
                                     // update, including sites whose id does not match the stored
-                                    // one. It is not reset when a later update is back within
+                                    // one. It is reset when a later update is back within
                                     // range.
                                     checkout_locationCounter++
                                 }
@@ -1880,6 +1880,7 @@ class LocationUpdateServiceNew : Service(),
 
                         val jsonArrayGeo = JSONArray()
                         for (geoLocation in odLocationModelArrayList1) {
+                            list.add(geoLocation.id)
                             val jsonObjectGeo = JSONObject()
 
                             jsonObjectGeo.put("latitude", geoLocation.latitude)
@@ -1914,7 +1915,7 @@ class LocationUpdateServiceNew : Service(),
                             if (isArrayListOverSize) {
                                 odLocationTrackingRepo!!.deleteODLocationTrackingModelByIdList(list)
                             } else {
-                                odLocationTrackingRepo!!.deleteODLocationTrackingModel()
+                                odLocationTrackingRepo!!.deleteODLocationTrackingModelByIdList(list)
                             }
                         }
                     }
