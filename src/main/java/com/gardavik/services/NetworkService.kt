@@ -121,6 +121,7 @@ class NetworkService : Service(), LifecycleOwner,
 
     }
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        gpsBroadcast?.let { unregisterReceiver(it) }
         gpsBroadcast = GpsBroadcast(this)
         registerReceiver(gpsBroadcast, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
 
@@ -328,6 +329,9 @@ class NetworkService : Service(), LifecycleOwner,
      * This unregisters the receiver registered for provider changes.
      */
     override fun onDestroy() {
+        mTimer?.cancel()
+        mTimer = null
+        mHandler.removeCallbacksAndMessages(null)
         unregisterReceiver(gpsBroadcast)
         super.onDestroy()
     }
