@@ -71,7 +71,7 @@ public final class AppUtils {
     public static final String[] PERMISSIONS = { ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CALL_PHONE, ACCESS_NETWORK_STATE };
     private static final String[] LOCATION_PERMISSIONS = { ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION };
     private static final String[] CAMERA_PERMISSIONS = { CAMERA };
-    public static final String[] GALLERY_PERMISSIONS = { READ_EXTERNAL_STORAGE };
+    public static final String[] GALLERY_PERMISSIONS = { Build.VERSION.SDK_INT >= 33 ? READ_MEDIA_IMAGES : READ_EXTERNAL_STORAGE };
     private static final String[] STORAGE_PERMISSIONS = { WRITE_EXTERNAL_STORAGE };
     private static final String[] CALL_PERMISSIONS = { CALL_PHONE };
     private static final String[] ACCESS_NETWORK_STATES = { ACCESS_NETWORK_STATE };
@@ -345,7 +345,7 @@ public final class AppUtils {
         } else if (code == 11) {
             permissions = GALLERY_PERMISSIONS;
             dialogRunnable = () -> showGalleryRationaleDialog(context);
-            permission = READ_EXTERNAL_STORAGE;
+            permission = GALLERY_PERMISSIONS[0];
         } else if (code == 13) {
             permissions = STORAGE_PERMISSIONS;
             dialogRunnable = () -> showStorageRationaleDialog(context);
@@ -492,7 +492,7 @@ public final class AppUtils {
 
     public static void restartApp() {
         Intent intent = new Intent(context(), SplashActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context(), 0x1234, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context(), 0x1234, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = (AlarmManager) context().getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000L + 1000L, pendingIntent);
         ExecutorUtils.executeAfterMillis(() -> {

@@ -31,7 +31,7 @@ public class CommentsTest extends CoreScreensTestBase {
     @Test
     public void aTextAndAPhotoCommentReachTheRequisition() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // opened as RequisitionDetailsActivity.gotoCommentsActivity opens it: module 1 (requisition), the requisition's id
         SitesTest.homeAtSite("Highway Project Site");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)

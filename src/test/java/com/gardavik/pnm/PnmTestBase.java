@@ -32,7 +32,7 @@ public abstract class PnmTestBase extends SiteTestBase {
         com.gardavik.repos.pnm.state.ListRepo.destroy();
         com.gardavik.repos.pnm.service.ListRepo.destroy();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Signs in, chooses the PnM site in the site picker and opens the named tile of the Home it restarts with. */
