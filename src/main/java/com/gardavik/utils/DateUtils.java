@@ -28,7 +28,7 @@ public final class DateUtils {
     }
 
     private static SimpleDateFormat format(String pattern, boolean utc) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat(pattern, utc ? Locale.US : Locale.getDefault());
         if (utc) {
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
