@@ -82,7 +82,7 @@ public final class DialogUtils {
     }
 
     public static void showHeyDialog(Context context, String info, Runnable ok, Runnable cancel) {
-        showInfoDialog(context, false, 19, info, R.drawable.info_warning, ok, cancel);
+        showInfoDialog(context, false, 19, info, R.drawable.info_warning, null, ok, context.getString(R.string.cancel), cancel);
     }
 
     public static void showHeyNonCancelableDialog(Context context, String info, Runnable ok) {
@@ -127,12 +127,12 @@ public final class DialogUtils {
     }
 
     /**
-     * With negativeReq the dialog uses the seven-argument overload, where false is the cancelable
-     * flag and exit becomes the negative callback.
+     * With negativeReq the dialog is non-cancelable and shows a Cancel button, and exit becomes
+     * the negative callback.
      */
     public static void showFailureDialog(Context context, boolean negativeReq, String info, Runnable exit) {
         if (negativeReq)
-            showInfoDialog(context, false, 17, info, R.drawable.info_sorry, null, exit);
+            showInfoDialog(context, false, 17, info, R.drawable.info_sorry, null, null, context.getString(R.string.cancel), exit);
         else
             showInfoDialog(context, 17, info, R.drawable.info_sorry, exit);
     }
@@ -275,8 +275,8 @@ public final class DialogUtils {
                     pText = context.getString(R.string.ok);
                     break;
 
-                // Only types 20 and 21 set nText. Every other type except a custom 23 hides the
-                // negative button.
+                // Only types 20 and 21 set nText. Other types hide the negative button unless the
+                // caller passes nText.
                 case 20:
                     tvInfoTitle.setText(context.getString(R.string.hey_you_sure));
                     pText = context.getString(R.string.yes_im);
@@ -303,14 +303,14 @@ public final class DialogUtils {
             ivInfo.setImageResource(drawable);
 
             btnPos.setText(pText);
-            // The callback runs before the dismiss. A callback that shows another info dialog
-            // replaces infoDialog, and then this dismiss closes the new dialog.
+            // The dismiss runs before the callback, so a callback that shows another info dialog
+            // keeps that new dialog open.
             btnPos.setOnClickListener(v -> {
-                if (pRun != null) pRun.run();
                 if (infoDialog != null) {
                     infoDialog.dismiss();
                     infoDialog = null;
                 }
+                if (pRun != null) pRun.run();
             });
 
             if (nText != null) {
@@ -327,6 +327,7 @@ public final class DialogUtils {
             // **** Show
 
             infoDialog = builder.create();
+            infoDialog.setOnDismissListener(d -> { if (infoDialog == d) infoDialog = null; });
             infoDialog.show();
 
             // Resized after show(). Layout set before show() would be replaced when the window is
@@ -375,6 +376,7 @@ public final class DialogUtils {
             // **** Show
 
             infoDialog = builder.create();
+            infoDialog.setOnDismissListener(d -> { if (infoDialog == d) infoDialog = null; });
             infoDialog.show();
 
             resizeDialogToMatchWindow(context, infoDialog);
@@ -548,7 +550,6 @@ public final class DialogUtils {
             });
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
-            Objects.requireNonNull(alertDialog.getWindow()).setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -669,12 +670,11 @@ public final class DialogUtils {
                     button.setText(square_string);
                     button.setOnClickListener(v -> {
                         if (infoDialog != null) {
-                            // Dismisses before running yes, so a callback that opens another Hrm
-                            // dialog finds its own dialog already gone. The field is cleared only
-                            // after the callback returns.
+                            // Dismisses and clears the field before running yes, so a callback
+                            // can open another dialog.
                             infoDialog.dismiss();
-                            if (yes != null) yes.run();
                             infoDialog = null;
+                            if (yes != null) yes.run();
                         }
                     });
                 } else {
@@ -708,6 +708,7 @@ public final class DialogUtils {
 
                 // **** Show
                 infoDialog = builder.create();
+                infoDialog.setOnDismissListener(d -> { if (infoDialog == d) infoDialog = null; });
                 infoDialog.setCancelable(cancel);
                 infoDialog.show();
                 resizeDialogToMatchWindow(context, infoDialog);
@@ -744,7 +745,7 @@ public final class DialogUtils {
 
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
         wmlp.gravity = Gravity.CENTER;
-        wmlp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        wmlp.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         wmlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         wmlp.alpha = 1.0f;
