@@ -45,7 +45,7 @@ public final class DiffUtils {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return notificationsOld.get(oldItemPosition).getNotificationId() == notificationsNew.get(newItemPosition).getNotificationId();
+            return notificationsOld.get(oldItemPosition).equals(notificationsNew.get(newItemPosition));
         }
 
         @Nullable
