@@ -42,7 +42,7 @@ public final class LocationUtils {
     public static final int REQUEST_CHECK_SETTINGS = 40976;
     public static final int REQUEST_STOP_DUE_TO_LOGOUT = 40977;
     /**
-     * One listener is shared by every pending geocode task.
+     * Listener passed with the most recent getAddress call.
      */
     private static OnAddressGeocodeListener onAddressGeocodeListener;
 
@@ -100,19 +100,18 @@ public final class LocationUtils {
     }
 
     /**
-     * Geocodes on a background thread and delivers the address line on the main thread. Each call
-     * replaces the static listener, so a task still pending from an earlier call reports to the
-     * latest listener.
+     * Geocodes on a background thread and delivers the address line on the main thread. Each task
+     * reports to the listener passed with its own call.
      */
     public static void getAddress(Context context, Location location, int type, OnAddressGeocodeListener listener) {
         onAddressGeocodeListener = listener;
-        GetLocationTask task = new GetLocationTask(context, type);
+        GetLocationTask task = new GetLocationTask(context, type, listener);
         task.execute(location);
     }
 
     /**
      * Returns the first address line, or null when no geocoder is present, context is null,
-     * latitude is zero or negative, nothing matches, or the lookup throws. This is a blocking
+     * nothing matches, or the lookup throws. This is a blocking
      * lookup, so keep it off the main thread.
      */
     public static String getAddressFromLatLng(final Context context, final double latitude, final double longitude) {
@@ -120,8 +119,7 @@ public final class LocationUtils {
         try {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             if (Geocoder.isPresent() && context != null
-                    && !TextUtils.isEmpty(latitude + "") && !TextUtils.isEmpty(longitude + "")
-                    && latitude > 0) {
+                    && !TextUtils.isEmpty(latitude + "") && !TextUtils.isEmpty(longitude + "")) {
                 List<Address> listAddresses = geocoder.getFromLocation(latitude, longitude, 1);
                 if (listAddresses != null && listAddresses.size() > 0) {
                     address = listAddresses.get(0).getAddressLine(0);
@@ -141,7 +139,7 @@ public final class LocationUtils {
         try {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             if (Geocoder.isPresent() && context != null
-                    && !TextUtils.isEmpty(latitude + "") && !TextUtils.isEmpty(longitude + "") && latitude > 0) {
+                    && !TextUtils.isEmpty(latitude + "") && !TextUtils.isEmpty(longitude + "")) {
                 List<Address> listAddresses = geocoder.getFromLocation(latitude, longitude, 1);
                 if (listAddresses != null && listAddresses.size() > 0) {
                     state = listAddresses.get(0).getAdminArea();
@@ -161,7 +159,7 @@ public final class LocationUtils {
         try {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             if (Geocoder.isPresent() && context != null
-                    && !TextUtils.isEmpty(latitude + "") && !TextUtils.isEmpty(longitude + "") && latitude > 0) {
+                    && !TextUtils.isEmpty(latitude + "") && !TextUtils.isEmpty(longitude + "")) {
                 List<Address> listAddresses = geocoder.getFromLocation(latitude, longitude, 1);
                 if (listAddresses != null && listAddresses.size() > 0) {
                     cityName = listAddresses.get(0).getLocality();
@@ -182,7 +180,7 @@ public final class LocationUtils {
         try {
             Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             if (Geocoder.isPresent() && context != null
-                    && !TextUtils.isEmpty(latitude + "") && !TextUtils.isEmpty(longitude + "") && latitude > 0) {
+                    && !TextUtils.isEmpty(latitude + "") && !TextUtils.isEmpty(longitude + "")) {
                 List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
                 if (addressList != null && addressList.size() > 0) {
                     heading = addressList.get(0).getFeatureName();
@@ -198,10 +196,12 @@ public final class LocationUtils {
 
         private Context mContext;
         private int type;
+        private OnAddressGeocodeListener mListener;
 
-        private GetLocationTask(Context context, int type) {
+        private GetLocationTask(Context context, int type, OnAddressGeocodeListener listener) {
             mContext = context;
             this.type = type;
+            mListener = listener;
         }
 
         @Override
@@ -214,8 +214,8 @@ public final class LocationUtils {
         @Override
         protected void onPostExecute(String address) {
             // Runs on the main thread. A null address from a failed lookup is still passed on.
-            if (onAddressGeocodeListener != null) {
-                onAddressGeocodeListener.onAddressDecoded(address);
+            if (mListener != null) {
+                mListener.onAddressDecoded(address);
             }
         }
     }
