@@ -37,7 +37,7 @@ public final class NetworkUtils {
     /**
      * One instance is shared by every request that uses it, so currentRetryCount accumulates
      * across requests. Each call to getCurrentRetryCount increments it, so even reading the count
-     * advances it. retry returns without throwing for every error.
+     * advances it. retry rethrows every error, so no request is retried.
      */
     public static RetryPolicy retryPolicyChildClasses = new RetryPolicy() {
         private int currentRetryCount = RETRY_TIMEOUT;
@@ -57,6 +57,7 @@ public final class NetworkUtils {
         @Override
         public void retry(VolleyError error) throws VolleyError {
             LogUtils.i(TAG, "retryPolicyChildClasses.retry: " + error);
+            throw error;
         }
     };
     /**
