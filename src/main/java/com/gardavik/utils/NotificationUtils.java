@@ -160,6 +160,7 @@ public final class NotificationUtils {
      */
     public static void sendMessNotificationBroadcast(Context context, Bundle bundle) {
         Intent send_intent = new Intent("mess_user_notification");
+        send_intent.setPackage(context.getPackageName());
         send_intent.putExtras(bundle);
         context.sendBroadcast(send_intent);
     }
