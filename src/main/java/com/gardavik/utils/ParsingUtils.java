@@ -450,11 +450,10 @@ public final class ParsingUtils {
             siteChainageBoQModel.setUpdatedAt(siteChainageBoqsJsonArray.optJSONObject(i).optLong("updatedAt"));
             siteChainageBoQModel.setCreatedAt(siteChainageBoqsJsonArray.optJSONObject(i).optLong("created_at"));
             siteChainageBoQModel.setStatus(siteChainageBoqsJsonArray.optJSONObject(i).optInt("status"));
-            // Work totals and status are read with optInt here, so fractional totals are
-            // truncated, e.g. 12.75 becomes 12. parseSiteChainageBoqModels reads the totals as
-            // doubles.
-            siteChainageBoQModel.setTotalWorkDone(siteChainageBoqsJsonArray.optJSONObject(i).optInt("totalWorkDone"));
-            siteChainageBoQModel.setTotalWorkApproved(siteChainageBoqsJsonArray.optJSONObject(i).optInt("totalWorkApproved"));
+            // Work totals are read as doubles, as in parseSiteChainageBoqModels, so fractional
+            // totals such as 12.75 are kept.
+            siteChainageBoQModel.setTotalWorkDone(siteChainageBoqsJsonArray.optJSONObject(i).optDouble("totalWorkDone"));
+            siteChainageBoQModel.setTotalWorkApproved(siteChainageBoqsJsonArray.optJSONObject(i).optDouble("totalWorkApproved"));
             siteChainageBoQModel.setApproved(siteChainageBoqsJsonArray.optJSONObject(i).optBoolean("isApproved"));
             siteChainageBoQModels.add(siteChainageBoQModel);
         }
@@ -1060,7 +1059,7 @@ public final class ParsingUtils {
                     // optString returns the text "null" for an explicit JSON null, which this
                     // comparison catches. The approved amount then defaults to the item's own
                     // amount, e.g. amount 250 with approveAmount null gives 250.
-                    if (object.optString("approveAmount") == null || object.optString("approveAmount").equalsIgnoreCase("null"))
+                    if (object.optString("approveAmount").isEmpty() || object.optString("approveAmount").equalsIgnoreCase("null"))
                         itemModel.setApproveAmount(itemModel.getBillAmount());
                     else
                         itemModel.setApproveAmount(object.optDouble("approveAmount"));
