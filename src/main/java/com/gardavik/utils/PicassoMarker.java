@@ -79,6 +79,7 @@ public class PicassoMarker implements Target {
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         e.printStackTrace();
+        listener.onError();
     }
 
     @Override
@@ -86,16 +87,16 @@ public class PicassoMarker implements Target {
     }
 
     /**
-     * The screen sizes are passed as raw measure specs, which means an unspecified mode. The
-     * bitmap size comes from the measured size, while layout uses a fixed 107 x 117 px. A zero
-     * measured size makes createBitmap throw.
+     * The view is measured with the screen size as an upper bound, and both layout and bitmap use
+     * the measured size. A zero measured size makes createBitmap throw.
      */
     private Bitmap createDrawableFromView(Context context, View view) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.measure(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        view.layout(0, 0, 107, 117);
+        view.measure(View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(displayMetrics.heightPixels, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 
