@@ -30,7 +30,7 @@ public class ItemViewModel extends ViewModel {
         @NonNull
         @Override
         public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-            return (T) new SearchViewModel(itemRepo);
+            return (T) new ItemViewModel(itemRepo);
         }
     }
 }
