@@ -56,9 +56,12 @@ public final class FileUtils {
         file = new File(getDirectory(Directory.BACK_UP), com.gardavik.constants.File.BackUpFile.getTxtFile(addMillis,fileName));
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
-            // getBytes uses the platform default charset.
-            outputStream.write(dataStr.getBytes());
-            outputStream.close();
+            try {
+                // getBytes uses the platform default charset.
+                outputStream.write(dataStr.getBytes());
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,8 +133,11 @@ public final class FileUtils {
             // Returns null if the file cannot be opened or written.
             file = createImageFile(activity,null, imageName);
             outputStream = new FileOutputStream(file);
-            outputStream.write(byteImage);
-            outputStream.close();
+            try {
+                outputStream.write(byteImage);
+            } finally {
+                outputStream.close();
+            }
             outputStream.flush();
             return file;
         } catch (IOException exception) {
@@ -250,6 +256,7 @@ public final class FileUtils {
                     .setMaxHeight(maxHeight)
                     .setQuality(quality)
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                    .setDestinationDirectoryPath(compressDestDire.getAbsolutePath())
                     .compressToFile(fileToCompress,compressedDestFile.getName());
 
             Log.i("printSize","Compressed file size: "+finalFile.length()/(1024.0)+ " KB");
@@ -271,7 +278,13 @@ public final class FileUtils {
             File bitmapFile = compressFile(context,fileUri.getPath());
             // decodeStream returns null for undecodable data. The following NPE is caught, and no
             // thumbnail is written.
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(bitmapFile.getAbsolutePath()));
+            FileInputStream inputStream = new FileInputStream(bitmapFile.getAbsolutePath());
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
             // Float arithmetic keeps the ratio exact until intValue truncates. 1200x800 gives
             // ratio 1.5 and a 96x64 thumbnail; 600x900 gives 42.67, cut to 42x64.
             Float width = Float.valueOf(bitmap.getWidth()), height = Float.valueOf(bitmap.getHeight());
@@ -300,11 +313,12 @@ public final class FileUtils {
      * Creates thumbnail if the file to upload is document
      * **/
     public static void createDocumentThumbnail(Context context, Uri fileUri, File thumbFile) {
-        PdfDocument pdfDocument;
+        PdfDocument pdfDocument = null;
         PdfiumCore pdfiumCore = new PdfiumCore(context);
+        ParcelFileDescriptor parcelFileDescriptor = null;
 
         try {
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(fileUri, "r");
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(fileUri, "r");
             pdfDocument = pdfiumCore.newDocument(parcelFileDescriptor);
 
             // Only the first page is rendered. The bitmap takes the page size in points at 1:1, so
@@ -316,9 +330,20 @@ public final class FileUtils {
             pdfiumCore.renderPageBitmap(pdfDocument, bitmap, 0, 0, 0, width, height);
             // The document is closed before saving, because the pixels are already in the bitmap.
             pdfiumCore.closeDocument(pdfDocument);
+            pdfDocument = null;
             saveThumbnail(thumbFile, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (null != pdfDocument)
+                pdfiumCore.closeDocument(pdfDocument);
+            if (null != parcelFileDescriptor) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -495,7 +520,7 @@ public final class FileUtils {
         String [] split;
         String type;
         if (isExternalStorageDocument(treeUri)) {
-            final String docId = DocumentsContract.getDocumentId(treeUri);
+            final String docId = DocumentsContract.getTreeDocumentId(treeUri);
             split = docId.split(":");
             type = split[0];
             // A tree document id such as "<volume>:Docs/Reports" becomes the secondary volume root
