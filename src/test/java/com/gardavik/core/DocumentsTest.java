@@ -92,6 +92,20 @@ public class DocumentsTest extends CoreScreensTestBase {
     }
 
     @Test
+    public void documentsStopLoadingWhenTheServerIsOutOfReach() {
+        UserProfileActivity profile = ProfileTest.openProfile(signIn(USER, PASSWORD));
+        StandInServer.stop();
+        try {
+            click(profile, R.id.upload_doc);
+            ManageDocumentActivity docs = start(ManageDocumentActivity.class, waitForStart(ManageDocumentActivity.class));
+            waitFor(() -> viewWithText(docs.getWindow().getDecorView(), "Loading...") == null);
+            assertEquals(View.GONE, docs.findViewById(R.id.rv_docList).getVisibility());
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
     public void aDocumentPickedOnTheProfileIsUploadedBesideTheOneTheServerHolds() {
         HomeActivity home = signIn(USER, PASSWORD);
         home.findViewById(R.id.ll_header).performClick();
