@@ -86,6 +86,33 @@ public class PnmStatesTest extends PnmTestBase {
                 && "Breakdown".equals(text(rowWithText(plantRows, "Hot Mix Plant HM-1"), com.gardavik.nkcnyggshrm.R.id.tv_status)));
     }
 
+    /** A failed photo upload ends the update with the error on the same screen, and a second tap sends it. */
+    @Test
+    public void aFailedPhotoUploadShowsTheErrorAndTheUpdateCanBeSentAgain() throws Exception {
+        openTile("PnM - States");
+        StatesActivity states = opened(StatesActivity.class);
+        RecyclerView plantRows = tab(states, PlantStateFragment.class).findViewById(R.id.rv_pnm);
+        await(() -> rowWithText(plantRows, "Hot Mix Plant HM-1") != null);
+        PossibleStateSheetFragment sheet = nextStates(states, plantRows, "Hot Mix Plant HM-1");
+        StateDetailsActivity details = (StateDetailsActivity) sheet.requireActivity();
+        choose(sheet, "Breakdown", "Burner flame failure");
+        attachPhoto(details, "burner.jpg");
+
+        StandInServer.stop();
+        try {
+            click(details, R.id.btn_update_state);
+            await(() -> dialogText().equals("No internet connection!"));
+        } finally {
+            StandInServer.start();
+        }
+        clickDialog(R.id.btn_positive);
+        assertTrue(!details.isFinishing());
+
+        click(details, R.id.btn_update_state);
+        await(() -> dialogText().equals("Plant/Equipment state updated successfully."));
+        assertEquals(2, Json.num(StandInServer.store().row("pnmMachines", 202), "stateId", 0));
+    }
+
     /** The next states are the active ones of the kind; a state, feedback and a photo are needed, and the current state is refused. */
     @Test
     public void onlyActiveStatesOfTheKindAreOfferedAndTheCurrentStateIsRefused() throws Exception {
