@@ -120,14 +120,14 @@ public class DetailsRepo extends AppBaseRepo {
     }
 
     private void uploadStateFiles(final int pnmId, final PnmStateModel pnmStateModel, final String description, final ArrayList<FileModel> fileModelArrayList) {
-        // Compressed copies are uploaded; they are deleted only after a successful upload
-        // response.
+        // Compressed copies are uploaded; they are deleted once the upload is answered, whether it
+        // succeeded or failed.
         final ArrayList<File> files = new ArrayList<>(FileUtils.getCompressedFiles(AppUtils.context(), fileModelArrayList));
 
         HashMap<String, String> postParams = new HashMap<>();
         postParams.put("uploadedBy", String.valueOf(AppUtils.myEmpId()));
 
-        FilePartRequest filePartRequest = new FilePartRequest(error -> { Log.e(TAG, "onErrorResponse: " + error.getLocalizedMessage()); setContentStatus(new ContentStatusModel(162, error)); }, response -> {
+        FilePartRequest filePartRequest = new FilePartRequest(error -> { Log.e(TAG, "onErrorResponse: " + error.getLocalizedMessage()); FileUtils.deleteFileFromStorage(files); setContentStatus(new ContentStatusModel(162, error)); }, response -> {
             Log.i(TAG, "onResponse: " + response.toString());
             FileUtils.deleteFileFromStorage(files);
 
