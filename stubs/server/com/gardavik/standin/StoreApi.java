@@ -1337,13 +1337,13 @@ final class StoreApi implements StandInServer.Api {
     }
 
     /**
-     * A list page. A page past the end carries no result_data at all, only the message: the list screens
-     * clear themselves on an empty result_data whatever the offset, and ask for the next page as soon as
-     * their last row shows.
+     * A list page. A page past the end of a list that has rows carries an empty result_data and the message (the
+     * list screens ask for the next page as soon as their last row shows); an empty list carries only the message.
      */
     private static Reply pageReply(Call call, JsonArray page, int total, String what) {
         if (page.size() == 0) {
-            return ok("message", call.integer("offset") == 0 ? "No " + what + " found!" : "No more " + what + ".");
+            String message = call.integer("offset") == 0 ? "No " + what + " found!" : "No more " + what + ".";
+            return total == 0 ? ok("message", message) : ok("message", message, "result_data", page);
         }
         return ok("message", total + " " + what, "result_data", page);
     }

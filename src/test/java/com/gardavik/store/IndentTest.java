@@ -104,6 +104,16 @@ public class IndentTest extends StoreTestBase {
     }
 
     @Test
+    public void theOpenIndentsStayAfterTheirLastPage() {
+        RecyclerView rows = tab(openIndents().get(), IndentOpenFragment.class).findViewById(R.id.rv_indents);
+        await(() -> rowWithText(rows, "502") != null);
+        // The end of the list asks for the next page (a loading row); the stand-in has none.
+        await(() -> rows.getAdapter().getItemCount() != 3);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(rowWithText(rows, "501") != null);
+    }
+
+    @Test
     public void rejectingNeedsAReason() {
         IndentDetailsActivity details = openIndent(openIndents(), "501");
         action(details, "Reject");

@@ -113,6 +113,16 @@ public class PurchaseOrderTest extends StoreTestBase {
     }
 
     @Test
+    public void theActualOrdersStayAfterTheirLastPage() {
+        RecyclerView rows = tab(openPos().get(), PoActualFragment.class).findViewById(R.id.rv_pos);
+        await(() -> rowWithText(rows, "PO-2406-002") != null);
+        // The end of the list asks for the next page (a loading row); the stand-in has none.
+        await(() -> rows.getAdapter().getItemCount() != 3);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(rowWithText(rows, "PO-2406-001") != null);
+    }
+
+    @Test
     public void aLocalPurchaseOrderIsRejectedWithAReason() {
         PoDetailsActivity details = openPo(PoLocalPurchaseFragment.class, "LPO-2406-004");
         assertEquals("Local Purchase Order", text(details, com.gardavik.nkcnyggshrm.R.id.tv_toolbar_title));
