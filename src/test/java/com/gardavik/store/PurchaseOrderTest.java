@@ -123,6 +123,19 @@ public class PurchaseOrderTest extends StoreTestBase {
     }
 
     @Test
+    public void onlyATaxAmountIsChangedAndUpdated() {
+        PoDetailsActivity details = openPo(PoActualFragment.class, "PO-2406-001");
+        await(() -> count(details, R.id.rv_taxes) == 1);
+        tap(row(details, R.id.rv_taxes, 0), R.id.tv_tax_value);
+        enterValue(sheet(details, ValueChangeFragment.class), "1500");
+        await(() -> details.findViewById(R.id.btn_update_po).isEnabled());
+        click(details, R.id.btn_update_po);
+        clickDialog(R.id.btn_positive);
+        await(() -> dialogText().equals("Purchase order PO-2406-001 updated"));
+        assertEquals(1500, Json.num(row("storePurchaseOrders", 1).getAsJsonArray("taxes").get(0).getAsJsonObject(), "amount", 0));
+    }
+
+    @Test
     public void aLocalPurchaseOrderIsRejectedWithAReason() {
         PoDetailsActivity details = openPo(PoLocalPurchaseFragment.class, "LPO-2406-004");
         assertEquals("Local Purchase Order", text(details, com.gardavik.nkcnyggshrm.R.id.tv_toolbar_title));
