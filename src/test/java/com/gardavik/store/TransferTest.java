@@ -3,6 +3,7 @@ package com.gardavik.store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -60,6 +61,30 @@ public class TransferTest extends StoreTestBase {
         await(() -> dialogText().equals("Transfer ST-0601 approved"));
         clickDialog(com.gardavik.R.id.btn_positive);
         assertEquals(2, Json.num(row("storeTransfers", 501), "status", 0));
+    }
+
+    /** Back from an approved transfer the list reloads; pulled down before that reaches it, the list shows the newer answer alone. */
+    @Test
+    public void aListPulledWhileItReloadsShowsOnlyTheNewerAnswer() {
+        stocks(storeHome(), 0);
+        TransfersActivity list = opened(TransfersActivity.class);
+        RecyclerView rows = tab(list, TransferOpenFragment.class).findViewById(R.id.rv_transfers);
+        await(() -> rowWithText(rows, "ST-0601") != null && rowWithText(rows, "ST-0598") != null);
+        rowWithText(rows, "ST-0601").performClick();
+        action(opened(TransferDetailsActivity.class), "Approve");
+        await(() -> dialogText().equals("Transfer ST-0601 approved"));
+        clickDialog(R.id.btn_positive);
+
+        int calls = StandInServer.calls().size();
+        shadowOf(list).receiveResult(request(list, "TransferDetailsActivity"), Activity.RESULT_OK, null);
+        // the reload is answered, not yet shown, when ST-0598 is received at the other site and the list is pulled down
+        waitFor(() -> StandInServer.calls().size() > calls, () -> { });
+        row("storeTransfers", 503).addProperty("status", 5);
+        swipeRefresh(list, TransferOpenFragment.class);
+        await(() -> rowWithText(rows, "ST-0601") != null && rowWithText(rows, "ST-0598") == null);
+        int shown = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) if (hasText(rows.getChildAt(i), "ST-0601")) shown++;
+        assertEquals(1, shown);
     }
 
     @Test
