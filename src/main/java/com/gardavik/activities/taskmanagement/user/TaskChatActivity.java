@@ -270,10 +270,12 @@ public class TaskChatActivity extends BaseActivity implements PopupMenu.OnMenuIt
         messageViewModel.getSendMessageResponseMutable().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String response) {
-                // The response is compared as text with "200"; any other value triggers no
-                // refresh.
+                // The response is compared as text with "200"; any other value tells the user
+                // that the message was not sent.
                 if (response.equals(String.valueOf(HttpURLConnection.HTTP_OK))) {
                     messageViewModel.getMessagesFromApi(taskId, groupId, receivedId, 0, isPrevious, lastMessageId);
+                } else {
+                    Toast.makeText(TaskChatActivity.this, "Message not sent", Toast.LENGTH_SHORT).show();
                 }
             }
         });
