@@ -73,6 +73,21 @@ public class ChatTest extends TaskTestBase {
     }
 
     @Test
+    public void theAssigneeIsToldWhenAMessageCannotBeSent() {
+        rowWithText(openInbox().findViewById(R.id.user_recycler_view), "Asha Kulkarni(EMP101)").performClick();
+        TaskChatActivity chat = start(TaskChatActivity.class, waitForStart(TaskChatActivity.class));
+        waitForMessages(chat, chat.findViewById(R.id.chat_recycler_view), List.of("Panels arrive on Monday"));
+        StandInServer.stop();
+        try {
+            type(chat, R.id.et_message, "Got it, I will be at site");
+            click(chat, R.id.iv_send_message);
+            waitFor(() -> toast().equals("Message not sent"));
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
     public void olderMessagesOfTheSameDayJoinUnderOneTodayHeader() throws Exception {
         List<String> sent = new ArrayList<>(List.of("Panels arrive on Monday"));
         for (int bay = 1; bay <= 25; bay++) {
