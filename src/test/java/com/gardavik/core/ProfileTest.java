@@ -19,6 +19,7 @@ import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 and 2: the profile from the drawer header, and editing it. */
 public class ProfileTest extends CoreScreensTestBase {
@@ -89,6 +90,24 @@ public class ProfileTest extends CoreScreensTestBase {
         waitFor(() -> dialogText().equals("Invalid email address"));
         clickDialog(R.id.btn_positive);
         assertEquals("asha@demo.example", Json.str(StandInServer.store().row("users", 101), "emailId"));
+    }
+
+    @Test
+    public void aRefusalClosedWithBackStillLetsTheCorrectedSaveAnswer() {
+        UserProfileActivity profile = openProfile(signIn(USER, PASSWORD));
+        click(profile, R.id.iv_edit);
+        EditProfileActivity edit = start(EditProfileActivity.class, waitForStart(EditProfileActivity.class));
+        waitFor(() -> "9800000101".equals(text(edit, R.id.et_mobile)));
+
+        type(edit, R.id.et_email, "asha.at.demo");
+        click(edit, R.id.btn_save);
+        waitFor(() -> dialogText().equals("Invalid email address"));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(edit, R.id.et_email, "asha.k@demo.example");
+        click(edit, R.id.btn_save);
+        waitFor(() -> dialogText().equals("Profile updated"));
+        assertEquals("asha.k@demo.example", Json.str(StandInServer.store().row("users", 101), "emailId"));
     }
 
     /** Picks an entry of a drop-down as a user would: open it, select the row, complete. */
