@@ -26,6 +26,7 @@ import com.gardavik.utils.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +63,13 @@ public class RegularisationRequestsTest extends RequestsTestBase {
         DialogFragment trail = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("Leave Trail");
         String steps = allText(trail.getDialog().findViewById(R.id.leave_trail_recycler_view));
         assertTrue(steps, steps.contains("Applied") && steps.contains("Ravi Patil"));
+    }
+
+    @Test
+    @Config(qualifiers = "mr-rIN")
+    public void aPhoneInMarathiAppliesItsRegularisationWithTheTimesPicked() {
+        applyAr(signIn(OTHER_USER, OTHER_PASSWORD), "Forgot to check in");
+        assertEquals(2.0, onlyAr().get("duration").getAsDouble(), 0.001);
     }
 
     @Test
