@@ -259,7 +259,7 @@ public final class DateUtils {
      * A filter date: "yyyy-MM-dd" for the server, "dd/MM/yyyy" for the screen.
      */
     public static String getFilterDate(boolean forServer, long millis) {
-        return getDateFromMilli(millis, forServer ? "yyyy-MM-dd" : "dd/MM/yyyy");
+        return forServer ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis)) : getDateFromMilli(millis, "dd/MM/yyyy");
     }
 
     public static String getDateInString(Date date) {
