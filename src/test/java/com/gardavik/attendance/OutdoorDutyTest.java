@@ -177,6 +177,59 @@ public class OutdoorDutyTest extends AttendanceTestBase {
                 .anyMatch(n -> "GeoFence CheckOut ".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }
 
+    /**
+     * Job 6, geofence: a checked-in employee who steps out of the office a few times and comes back is not
+     * checked out by the next single step out.
+     */
+    @Test
+    public void briefStepsOutOfTheOfficeDoNotAddUpToAnAutoCheckOut() {
+        StandInServer.store().row("users", 102).getAsJsonObject("employeeConfig").addProperty("isGeoFenceAutoCheckOut", true);
+        HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
+        ConfirmCheckInCheckOutActivity confirm = confirmAt(home, R.id.tv_check_in, HEAD_OFFICE);
+        type(confirm, R.id.et_reason, "On time");
+        click(confirm, R.id.tv_confirm_checkin_checkout);
+        backHome("Successfully  Check-In");
+        waitFor(() -> marks().size() == 1);
+
+        // Play services confirms the office geofence, and the check-in screen starts the location service
+        LocationUpdateServiceNew service = Robolectric.buildService(LocationUpdateServiceNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocationUpdateServiceNew.class)).create().startCommand(0, 1).get();
+        // out twice, back in, then one step out to the next street (trip[1])
+        for (double[] point : new double[][]{ELSEWHERE, ELSEWHERE, HEAD_OFFICE, trip[1], ELSEWHERE, ELSEWHERE, ELSEWHERE}) {
+            service.onLocationChanged(fix(point, false));
+            idle(5);
+        }
+        // staying away past the company's buffer (CHECK_OUT_BUFFER_TIME) checks out, not that one step
+        waitFor(() -> !marks().get(0).get("checkOutTime").isJsonNull());
+        assertEquals(ELSEWHERE[0], marks().get(0).get("checkOutLatitude").getAsDouble(), 1e-6);
+    }
+
+    /**
+     * Job 6, geofence: with auto check-in on, an employee who checked out at the office and then walks into the
+     * annex, a polygon site, is checked in there once.
+     */
+    @Test
+    public void walkingIntoThePolygonSiteChecksInOnce() {
+        StandInServer.store().row("users", 102).getAsJsonObject("employeeConfig").addProperty("isGeoFenceAutoCheckIn", true);
+        HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
+        ConfirmCheckInCheckOutActivity confirm = confirmAt(home, R.id.tv_check_in, HEAD_OFFICE);
+        type(confirm, R.id.et_reason, "On time");
+        click(confirm, R.id.tv_confirm_checkin_checkout);
+        home = backHome("Successfully  Check-In");
+        // Play services confirms the office geofence, and the check-in screen starts the location service
+        LocationUpdateServiceNew service = Robolectric.buildService(LocationUpdateServiceNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocationUpdateServiceNew.class)).create().startCommand(0, 1).get();
+        click(confirmAt(home, R.id.tv_check_out, HEAD_OFFICE), R.id.tv_confirm_checkin_checkout);
+        backHome("Successfully  Check-Out");
+        waitFor(() -> !marks().get(0).get("checkOutTime").isJsonNull());
+
+        long marked = StandInServer.calls().stream().filter(c -> c.contains("/location_attendanceV2")).count();
+        service.onLocationChanged(fix(ANNEX, false));
+        waitFor(() -> marks().size() == 2);
+        assertEquals("12", marks().get(1).get("locationId").getAsString());
+        assertEquals(marked + 1, StandInServer.calls().stream().filter(c -> c.contains("/location_attendanceV2")).count());
+    }
+
     /** Three fixes 110 m apart, north of ELSEWHERE. */
     static final double[][] trip = {ELSEWHERE, {ELSEWHERE[0] + 0.001, ELSEWHERE[1]}, {ELSEWHERE[0] + 0.002, ELSEWHERE[1]}};
 
