@@ -63,6 +63,23 @@ public class PushTest extends CoreScreensTestBase {
     }
 
     @Test
+    public void aSecondTaskPushOpensItsOwnTaskAndALeavePushWithoutUserTypeStillShows() {
+        signIn(USER, PASSWORD);
+        AppMessagingService service = Robolectric.buildService(AppMessagingService.class).create().get();
+        push(service, "24", "USER", "Task assigned");
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("entityId", "24")
+                .addData("siteId", "1").addData("entityRefId", "7").addData("userType", "USER").addData("title", "Task assigned").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("7", opens(shadowOf(manager).getNotification(5454)).get(1).getStringExtra("TASK_ID"));
+
+        Notification leave = push(service, "13", null, "Leave update");
+        assertEquals("Leave update", leave.extras.getString(Notification.EXTRA_TITLE));
+        Intent[] screens = shadowOf(leave.contentIntent).getSavedIntents();
+        assertEquals(1, screens.length);
+        assertEquals(HomeActivity.class.getName(), screens[0].getComponent().getClassName());
+    }
+
+    @Test
     public void aNewPushTokenReachesTheServerOnlyWhenSignedIn() {
         AppMessagingService service = Robolectric.buildService(AppMessagingService.class).create().get();
         service.onNewToken("token-before-login");
