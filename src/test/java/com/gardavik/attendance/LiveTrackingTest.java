@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,11 +72,13 @@ public class LiveTrackingTest extends AttendanceTestBase {
         return StandInServer.calls().stream().filter(c -> c.contains("getLocationTrackV2")).count();
     }
 
-    /** Clicks list rows until the one that opens this OD's details. */
+    /** Clicks list rows, each scrolled into view, until the one that opens this OD's details (seeded duties checked in later today sort above it). */
     private static Intent detailsOf(RecyclerView rows, String odId) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            View row = rows.getChildAt(i);
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
             row.performClick();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started == null) continue;
