@@ -148,13 +148,7 @@ public class OutdoorDutyTest extends AttendanceTestBase {
      */
     @Test
     public void anExitWhoseSignInIsRefusedDoesNotSayCheckedOut() throws Exception {
-        StandInServer.store().row("users", 102).getAsJsonObject("employeeConfig").addProperty("isGeoFenceAutoCheckOut", true);
-        HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
-        ConfirmCheckInCheckOutActivity confirm = confirmAt(home, R.id.tv_check_in, HEAD_OFFICE);
-        type(confirm, R.id.et_reason, "On time");
-        click(confirm, R.id.tv_confirm_checkin_checkout);
-        backHome("Successfully  Check-In");
-        waitFor(() -> marks().size() == 1);
+        checkedInAtTheOffice("isGeoFenceAutoCheckOut");
 
         StringUtils.bearerToken = null;
         StandInServer.store().row("users", 102).addProperty("passwordMd5", "changed on another phone");
@@ -183,13 +177,7 @@ public class OutdoorDutyTest extends AttendanceTestBase {
      */
     @Test
     public void briefStepsOutOfTheOfficeDoNotAddUpToAnAutoCheckOut() {
-        StandInServer.store().row("users", 102).getAsJsonObject("employeeConfig").addProperty("isGeoFenceAutoCheckOut", true);
-        HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
-        ConfirmCheckInCheckOutActivity confirm = confirmAt(home, R.id.tv_check_in, HEAD_OFFICE);
-        type(confirm, R.id.et_reason, "On time");
-        click(confirm, R.id.tv_confirm_checkin_checkout);
-        backHome("Successfully  Check-In");
-        waitFor(() -> marks().size() == 1);
+        checkedInAtTheOffice("isGeoFenceAutoCheckOut");
 
         // Play services confirms the office geofence, and the check-in screen starts the location service
         LocationUpdateServiceNew service = Robolectric.buildService(LocationUpdateServiceNew.class,
@@ -210,12 +198,7 @@ public class OutdoorDutyTest extends AttendanceTestBase {
      */
     @Test
     public void walkingIntoThePolygonSiteChecksInOnce() {
-        StandInServer.store().row("users", 102).getAsJsonObject("employeeConfig").addProperty("isGeoFenceAutoCheckIn", true);
-        HomeActivity home = signIn(OTHER_USER, OTHER_PASSWORD);
-        ConfirmCheckInCheckOutActivity confirm = confirmAt(home, R.id.tv_check_in, HEAD_OFFICE);
-        type(confirm, R.id.et_reason, "On time");
-        click(confirm, R.id.tv_confirm_checkin_checkout);
-        home = backHome("Successfully  Check-In");
+        HomeActivity home = checkedInAtTheOffice("isGeoFenceAutoCheckIn");
         // Play services confirms the office geofence, and the check-in screen starts the location service
         LocationUpdateServiceNew service = Robolectric.buildService(LocationUpdateServiceNew.class,
                 new Intent(RuntimeEnvironment.getApplication(), LocationUpdateServiceNew.class)).create().startCommand(0, 1).get();
@@ -228,6 +211,17 @@ public class OutdoorDutyTest extends AttendanceTestBase {
         waitFor(() -> marks().size() == 2);
         assertEquals("12", marks().get(1).get("locationId").getAsString());
         assertEquals(marked + 1, StandInServer.calls().stream().filter(c -> c.contains("/location_attendanceV2")).count());
+    }
+
+    /** Ravi, with this geofence setting of his config on, checks in at the office from Home; returns Home. */
+    static HomeActivity checkedInAtTheOffice(String geofenceSetting) {
+        StandInServer.store().row("users", 102).getAsJsonObject("employeeConfig").addProperty(geofenceSetting, true);
+        ConfirmCheckInCheckOutActivity confirm = confirmAt(signIn(OTHER_USER, OTHER_PASSWORD), R.id.tv_check_in, HEAD_OFFICE);
+        type(confirm, R.id.et_reason, "On time");
+        click(confirm, R.id.tv_confirm_checkin_checkout);
+        HomeActivity home = backHome("Successfully  Check-In");
+        waitFor(() -> marks().size() == 1);
+        return home;
     }
 
     /** Three fixes 110 m apart, north of ELSEWHERE. */

@@ -78,8 +78,8 @@ public class ProfileTest extends CoreScreensTestBase {
         assertEquals("Karnataka", text(again, R.id.tv_state));
     }
 
-    @Test
-    public void aRefusedEmailKeepsTheProfile() {
+    /** From the profile's edit screen, a save with an email the server refuses; returns the edit screen. */
+    static EditProfileActivity refuseAnEmail() {
         UserProfileActivity profile = openProfile(signIn(USER, PASSWORD));
         click(profile, R.id.iv_edit);
         EditProfileActivity edit = start(EditProfileActivity.class, waitForStart(EditProfileActivity.class));
@@ -88,20 +88,19 @@ public class ProfileTest extends CoreScreensTestBase {
         type(edit, R.id.et_email, "asha.at.demo");
         click(edit, R.id.btn_save);
         waitFor(() -> dialogText().equals("Invalid email address"));
+        return edit;
+    }
+
+    @Test
+    public void aRefusedEmailKeepsTheProfile() {
+        EditProfileActivity edit = refuseAnEmail();
         clickDialog(R.id.btn_positive);
         assertEquals("asha@demo.example", Json.str(StandInServer.store().row("users", 101), "emailId"));
     }
 
     @Test
     public void aRefusalClosedWithBackStillLetsTheCorrectedSaveAnswer() {
-        UserProfileActivity profile = openProfile(signIn(USER, PASSWORD));
-        click(profile, R.id.iv_edit);
-        EditProfileActivity edit = start(EditProfileActivity.class, waitForStart(EditProfileActivity.class));
-        waitFor(() -> "9800000101".equals(text(edit, R.id.et_mobile)));
-
-        type(edit, R.id.et_email, "asha.at.demo");
-        click(edit, R.id.btn_save);
-        waitFor(() -> dialogText().equals("Invalid email address"));
+        EditProfileActivity edit = refuseAnEmail();
         ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         type(edit, R.id.et_email, "asha.k@demo.example");

@@ -127,7 +127,11 @@ public class DetailsRepo extends AppBaseRepo {
         HashMap<String, String> postParams = new HashMap<>();
         postParams.put("uploadedBy", String.valueOf(AppUtils.myEmpId()));
 
-        FilePartRequest filePartRequest = new FilePartRequest(error -> { Log.e(TAG, "onErrorResponse: " + error.getLocalizedMessage()); FileUtils.deleteFileFromStorage(files); setContentStatus(new ContentStatusModel(162, error)); }, response -> {
+        FilePartRequest filePartRequest = new FilePartRequest(error -> {
+            Log.e(TAG, "onErrorResponse: " + error.getLocalizedMessage());
+            FileUtils.deleteFileFromStorage(files);
+            setContentStatus(new ContentStatusModel(162, error));
+        }, response -> {
             Log.i(TAG, "onResponse: " + response.toString());
             FileUtils.deleteFileFromStorage(files);
 
