@@ -165,7 +165,7 @@ public class ODApprovalDetailActivity extends BaseActivity {
                     // Decimal hours sent to the server, e.g. "7:30" gives 7 + 30/60 = 7.5. If
                     // parsing fails, duration stays 0 and that is what the approve,
                     // partial-approve and reject calls send.
-                    duration = actualHours + ((float) actualMins / 60);
+                    duration = actualHours + (actualMins / 60);
                     tvWorkingHourTitle.setText("Working Hours(" + (int) actualHours + " hrs " + (int) actualMins + " mins)");
                     tvWorkingHours.setText((int) actualHours + " hrs "+ (int) actualMins + " mins");
                     Log.d("Duration", duration + "");
@@ -574,7 +574,7 @@ public class ODApprovalDetailActivity extends BaseActivity {
 
                 // Recomputed on every pick, so duration always matches the last wheel position: 6
                 // hrs 45 mins gives 6.75.
-                duration = tempHours + ((float)tempMins / 60);
+                duration = tempHours + (tempMins / 60);
                 // Any change from the recorded time leaves only Partially Approve visible.
                 // Returning to the exact recorded time restores Approve and Reject.
                 if (actualHours == tempHours && actualMins == tempMins) {
@@ -610,7 +610,7 @@ public class ODApprovalDetailActivity extends BaseActivity {
                     }
                 }
 
-                duration = tempHours + ((float)tempMins / 60);
+                duration = tempHours + (tempMins / 60);
                 if (actualHours == tempHours && actualMins == tempMins) {
                     tvReject.setVisibility(View.VISIBLE);
                     tvApprove.setVisibility(View.VISIBLE);

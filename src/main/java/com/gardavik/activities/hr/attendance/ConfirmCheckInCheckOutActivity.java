@@ -266,7 +266,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         super.onCreate(savedInstanceState);
         AttendanceRepo = new AttendanceRepo(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            powerManager = (PowerManager) this.getSystemService(PowerManager.class);
+            powerManager = this.getSystemService(PowerManager.class);
         }
         odLocationTrackingRepo = new ODLocationTrackingRepo(this);
         odRemainingLocationTrackingRepo = new ODRemainingLocationTrackingRepo(this);
@@ -848,7 +848,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         Coordinate[] array = new Coordinate[listPoints.size()];
         int index = 0;
         for (LocationCoordinate point : listPoints) {
-            array[index++] = (new Coordinate((double) point.getLatitude(), (double) point.getLongitude()));
+            array[index++] = (new Coordinate(point.getLatitude(), point.getLongitude()));
         }
         // PIP( Point In Polygon ) Algoritm
         double pointX = gpsLocation.getLatitude();

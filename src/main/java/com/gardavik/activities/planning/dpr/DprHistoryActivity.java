@@ -71,7 +71,7 @@ public class DprHistoryActivity extends BaseActivity implements View.OnClickList
     }
 
     public static Intent getIntent(Context context) {
-        siteProjectModel = (SiteProjectModel) PlanningModel.getInstance().getSiteProjectModels().get(PlanningModel.getInstance().getSelectedProjectIndex());
+        siteProjectModel = PlanningModel.getInstance().getSiteProjectModels().get(PlanningModel.getInstance().getSelectedProjectIndex());
         return new Intent(context, DprHistoryActivity.class);
     }
 

@@ -227,7 +227,7 @@ public class ListRepo extends AppBaseRepo {
             parent.put("type", StringUtils.isInvalid(serviceRequestTypeName) || serviceRequestTypeName.equals("None") ? null : serviceRequestTypeName);
             parent.put("serviceType", serviceTypeId == 0 ? null : serviceTypeId);
             parent.put("serviceState", StringUtils.isInvalid(serviceStateName) || serviceStateName.equals("None") ? null : serviceStateName);
-            parent.put("equipState", stateId == 0 ? null : (int) stateId);
+            parent.put("equipState", stateId == 0 ? null : stateId);
             parent.put("name", name);
         } catch (JSONException e) {
             e.printStackTrace();
