@@ -157,10 +157,10 @@ class LocationUpdateServiceNew : Service(),
                 coordinates[index] = Coordinate(coordinate.latitude, coordinate.longitude)
                 index++
             }
-            val testx = currentLocation.latitude // X-coordinate of the point
-            val testy = currentLocation.longitude
+            val pointX = currentLocation.latitude
+            val pointY = currentLocation.longitude
             Log.d("heydevlatlong",
-                "" + testx + testy)
+                "" + pointX + pointY)
             var j = size - 1
             var inside = false
             for (i in 0 until size) {
@@ -169,12 +169,12 @@ class LocationUpdateServiceNew : Service(),
                 val xj = coordinates[j]!!.getOrdinate(0)
                 val yj = coordinates[j]!!.getOrdinate(1)
                 // A crossing counts when the edge straddles the point's y (one end strictly above
-                // it, the other not) and the edge's x at that y is greater than testx. Horizontal
+                // it, the other not) and the edge's x at that y is greater than pointX. Horizontal
                 // edges never straddle, so the division by yj − yi never sees zero. Worked
                 // example: for the square (0,0),(0,10),(10,10),(10,0) and the point (5,5), only
                 // the edge from (10,10) to (10,0) crosses (5 < 10), so inside ends true.
-                val intersect = (yi > testy) != (yj > testy) &&
-                        testx < (xj - xi) * (testy - yi) / (yj - yi) + xi
+                val intersect = (yi > pointY) != (yj > pointY) &&
+                        pointX < (xj - xi) * (pointY - yi) / (yj - yi) + xi
                 if (intersect) inside = !inside
                 j = i
             }
