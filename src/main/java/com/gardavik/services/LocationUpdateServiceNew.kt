@@ -1115,7 +1115,7 @@ class LocationUpdateServiceNew : Service(),
      */
     fun sendNotification() {
         try {
-            val ccc = MarkAttendanceActivity.getIntent(this)
+            val markAttendanceIntent = MarkAttendanceActivity.getIntent(this)
 
             val intent = Intent(this, HomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -1123,12 +1123,12 @@ class LocationUpdateServiceNew : Service(),
             // Android 12+ requires an explicit mutability flag on a PendingIntent.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivities(
-                    this, 5656, arrayOf(intent, ccc),
+                    this, 5656, arrayOf(intent, markAttendanceIntent),
                     PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
                 pendingIntent = PendingIntent.getActivities(
-                    this, 5656, arrayOf(intent, ccc),
+                    this, 5656, arrayOf(intent, markAttendanceIntent),
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }
@@ -1170,19 +1170,19 @@ class LocationUpdateServiceNew : Service(),
      */
     fun sendCheckinNotification() {
         try {
-            val ccc = MarkAttendanceActivity.getIntent(this)
+            val markAttendanceIntent = MarkAttendanceActivity.getIntent(this)
 
             val intent = Intent(this, HomeActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             var pendingIntent: PendingIntent? = null
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivities(
-                    this, 5656, arrayOf(intent, ccc),
+                    this, 5656, arrayOf(intent, markAttendanceIntent),
                     PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
                 pendingIntent = PendingIntent.getActivities(
-                    this, 5656, arrayOf(intent, ccc),
+                    this, 5656, arrayOf(intent, markAttendanceIntent),
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }
