@@ -357,23 +357,23 @@ class NetworkService : Service(), LifecycleOwner,
             var resultIntent: Intent? = null
             val mainIntent: Intent
             mainIntent = MarkAttendanceActivity.getIntent(this)
-            val ols = Intent(this, HomeActivity::class.java)
-            ols.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            val homeIntent = Intent(this, HomeActivity::class.java)
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             resultIntent = mainIntent
-            val lz: PendingIntent
+            val pendingIntent: PendingIntent
             // From Android 12, a PendingIntent must state its mutability. Below that,
             // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with request
             // code 5656.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // HomeActivity is the root under MarkAttendanceActivity, so Back from the
                 // attendance screen returns home.
-                lz = PendingIntent.getActivities(
-                    this, 5656, arrayOf(ols, resultIntent),
+                pendingIntent = PendingIntent.getActivities(
+                    this, 5656, arrayOf(homeIntent, resultIntent),
                     PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
-                lz = PendingIntent.getActivities(
-                    this, 5656, arrayOf(ols, resultIntent),
+                pendingIntent = PendingIntent.getActivities(
+                    this, 5656, arrayOf(homeIntent, resultIntent),
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }
@@ -404,7 +404,7 @@ class NetworkService : Service(), LifecycleOwner,
                 .setSound(defaultSoundUri)
                 .setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setContentIntent(lz)
+                .setContentIntent(pendingIntent)
 
             // Build the notification
             val notif = notificationBuilder.build()
