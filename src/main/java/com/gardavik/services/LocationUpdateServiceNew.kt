@@ -703,25 +703,25 @@ class LocationUpdateServiceNew : Service(),
                 // isGeoFenceAutoCheckOut counts as off.
                 if (com.gardavik.utils.PreferenceUtils.getEmployeeConfigObject(this).isGeoFenceAutoCheckOut == true) {
                     if (com.gardavik.utils.PreferenceUtils.getCompanyConfigVariablesList(this) != null) {
-                        var listdata =
+                        var configVariables =
                             ArrayList<CompanyConfigVariablesModel>()
-                        listdata.addAll(
+                        configVariables.addAll(
                             com.gardavik.utils.PreferenceUtils.getCompanyConfigVariablesList(
                                 this
                             )!!
                         )
-                        if (listdata.size > 0) {
-                            for (i: Int in listdata.indices) {
+                        if (configVariables.size > 0) {
+                            for (i: Int in configVariables.indices) {
                                 // The name is matched after trimming. The value must parse as an
                                 // Int after trimming; an empty value keeps the previous buffer.
-                                if (com.gardavik.utils.StringUtils.checkEmptyOrNull(listdata[i].name).trim() == "CHECK_OUT_BUFFER_TIME") {
+                                if (com.gardavik.utils.StringUtils.checkEmptyOrNull(configVariables[i].name).trim() == "CHECK_OUT_BUFFER_TIME") {
                                     if (!com.gardavik.utils.StringUtils.checkEmptyOrNull(
-                                            listdata[i].value.toString()
+                                            configVariables[i].value.toString()
                                         )
                                             .equals("", ignoreCase = true)
                                     ) {
                                         checkout_locationCounterValue =
-                                            listdata[i].value.toString().trim().toInt()
+                                            configVariables[i].value.toString().trim().toInt()
                                     }
                                 }
                             }
