@@ -210,13 +210,13 @@ class NetworkService : Service(), LifecycleOwner,
                                 }
                             } else {
 
-                                val empLocMap: AttendanceDetailsModel? = PreferenceUtils.getMarkAttendanceDetailsModel(applicationContext)
+                                val attendanceModel: AttendanceDetailsModel? = PreferenceUtils.getMarkAttendanceDetailsModel(applicationContext)
                                 PreferenceUtils.getMarkAttendanceDetailsModel(applicationContext)
-                                if (empLocMap != null && empLocMap.isCheckedIn) {
+                                if (attendanceModel != null && attendanceModel.isCheckedIn) {
                                     // This runs only while offline. The record is written locally,
                                     // and the saved check-in state is flipped inside
                                     // createCheckOutObject.
-                                    val isCheckedOut: Boolean = createCheckOutObject(attendanceOfflineRepo.lastRowTableId,empLocMap,empLocMap.lastCheckInTime)
+                                    val isCheckedOut: Boolean = createCheckOutObject(attendanceOfflineRepo.lastRowTableId,attendanceModel,attendanceModel.lastCheckInTime)
                                     if (isCheckedOut) {
                                         sendCheckinNotification()
                                         // Connectivity is read again because it may have come back
