@@ -26,7 +26,6 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
@@ -99,7 +98,6 @@ class LocationUpdateServiceNew : Service(),
          */
         private const val NOTIFICATION_ID = 1239808
         const val TAG = "LocationUpdateService"
-        private var KEYtimeIntervalForEvaluatungCounter = 0
         /**
          * Set at the end of onCreate and cleared in stopService; forceStopService does nothing
          * while it is null.
@@ -189,7 +187,6 @@ class LocationUpdateServiceNew : Service(),
     val KEY_LATITUDE = "key_lat"
     val KEY_LONGITUDE = "key_long"
 
-    private var MyApplication: Fragment? = null
     private var startStopService: Boolean = false
     private var locationCallback: LocationCallback? = null
 
@@ -238,8 +235,6 @@ class LocationUpdateServiceNew : Service(),
     private var subempSiteLocationList: List<LocationCoordinate>? = null
 
     private var odOfflineMainViewModel: ODOfflineMainViewModel? = null
-
-    var synvalue=false
 
     var count: Int = 1
     private val toSend = true
@@ -1984,7 +1979,6 @@ class LocationUpdateServiceNew : Service(),
                     if (model != null) {
                         if (model.isCheckedIn) {
                             if (System.currentTimeMillis() < System.currentTimeMillis() + 1) {
-                                synvalue = true
                                 val address = "(address not found, GPS Off)"
                                 val cord = doubleArrayOf(
                                     currentLocation?.latitude ?: 0.0,

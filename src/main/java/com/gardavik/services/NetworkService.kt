@@ -9,7 +9,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
 import android.media.RingtoneManager
-import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Handler
 import android.os.IBinder
@@ -48,8 +47,6 @@ class NetworkService : Service(), LifecycleOwner,
 
 
     companion object {
-        var notificationdoen = true
-
         const val notify = 1000
     }
 
@@ -91,7 +88,6 @@ class NetworkService : Service(), LifecycleOwner,
         // The first run is immediate, and then it runs every 1000 ms at a fixed rate until the
         // timer is cancelled.
         mTimer!!.scheduleAtFixedRate(TimeDisplay(), 0, 1000)
-        val imFilter = Intent(ConnectivityManager.CONNECTIVITY_ACTION)
         lifecycleRegistry = LifecycleRegistry(this)
         lifecycleRegistry?.currentState = Lifecycle.State.CREATED
 
