@@ -13,7 +13,6 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
@@ -81,7 +80,6 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
     private ODOfflineMainViewModel odOfflineMainViewModel;
     private ArrayList<Data> empSiteLocationList;
     private GeofencingClient geoFencingClient;
-    private Fragment MyApplication;
     String selectedEmpLocationId = "";
 
     private DataConverter dataConverter = new DataConverter();
@@ -222,7 +220,6 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                             // outside it.
                                             AttendanceDetailsModel markAttendanceDetailsModel = PreferenceUtils.getMarkAttendanceDetailsModel(context);
                                             empSiteLocationList = new ArrayList<>();
-                                            new ArrayList<>();
                                             // With no stored site list, no record is queued, but
                                             // the notification and geofence removal below still
                                             // run.

@@ -70,7 +70,6 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -722,9 +721,6 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
             }
             if (dataToPut != null) {
                 registered = dataToPut;
-            }
-            for (Map.Entry<String, SimilarityClassifier.Recognition> entry : registered.entrySet()) {
-                String name = entry.getValue().getId();
             }
             Log.d(TAG, dataToPut.toString());
             Log.d(TAG, registered.toString());

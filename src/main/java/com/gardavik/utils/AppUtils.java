@@ -610,7 +610,6 @@ public final class AppUtils {
         volley().executeServicesPostRequest(AppUtils.context(), "https://services.example:82/authenticate", jsonObject, new VolleyRequestManager.OnResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
-                ArrayList<UserModel> itemModels = new ArrayList<>();
                 if (response.has("token")) {
                     String token = response.optString("token");
                     StringUtils.bearerToken = token;

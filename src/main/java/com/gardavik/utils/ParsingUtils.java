@@ -1047,7 +1047,6 @@ public final class ParsingUtils {
                     itemModel.setRate(object.optDouble("rate"));
                     // The item's distance is taken from the "unit" key.
                     itemModel.setDistance(object.optDouble("unit"));
-                    boolean b = object.optBoolean("isLinkedWithOd");
                     itemModel.setLinkedWithOd(object.optBoolean("isLinkedWithOd"));
                     itemModel.setBillNum(object.optString("billId"));
                     itemModel.setBillAmount(object.optDouble("amount"));
