@@ -1233,7 +1233,7 @@ class LocationUpdateServiceNew : Service(),
 
             // Track id: the stored od_id when it is not empty, else the KEY_TEMP_OD_ID long as a
             // string. It is sent as outdoorDutyId.
-            val str = if (!com.gardavik.utils.StringUtils.checkEmptyOrNull(
+            val outdoorDutyId = if (!com.gardavik.utils.StringUtils.checkEmptyOrNull(
                     com.gardavik.utils.PreferenceUtils.getString(
                         this,
                         "od_id"
@@ -1246,9 +1246,9 @@ class LocationUpdateServiceNew : Service(),
                 com.gardavik.utils.PreferenceUtils.KEY_TEMP_OD_ID
             ).toString()
             Log.d("odId",
-                str.toString())
+                outdoorDutyId.toString())
 
-            if (str != null && str.isNotEmpty()) {
+            if (outdoorDutyId != null && outdoorDutyId.isNotEmpty()) {
                 try {
                     // First location of a trip, and the order matters. The previous point is
                     // seeded first so the next update measures from here. The tampered flag is
@@ -1349,7 +1349,7 @@ class LocationUpdateServiceNew : Service(),
                             // The first point is uploaded at once, with distance 0.
                             updateLocationApiCall(
                                 odLocationTrackingRepo!!.allODLocationTrackingArrayList,
-                                str,
+                                outdoorDutyId,
                                 0.0
                             )
 
@@ -1574,7 +1574,7 @@ class LocationUpdateServiceNew : Service(),
                                 ) {
                                     updateLocationApiCall(
                                         odLocationTrackingRepo!!.allODLocationTrackingArrayList,
-                                        str,
+                                        outdoorDutyId,
                                         distance
                                     )
 
@@ -1809,7 +1809,7 @@ class LocationUpdateServiceNew : Service(),
      */
     private fun updateLocationApiCall(
         odLocationModelArrayList1: ArrayList<ODLocationTracking>,
-        token: String,
+        outdoorDutyId: String,
         distance: Double
     ) {
         var isArrayListOverSize = false
@@ -1835,7 +1835,7 @@ class LocationUpdateServiceNew : Service(),
 
             try {
 
-                jsonObject.put("outdoorDutyId", token)
+                jsonObject.put("outdoorDutyId", outdoorDutyId)
                 jsonObject.put("deviceId", com.gardavik.constants.Constants.DEVIDE_ID)
                 jsonObject.put("companyId", com.gardavik.utils.AppUtils.myCompanyId())
 
