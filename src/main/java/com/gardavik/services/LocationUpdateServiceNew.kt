@@ -1304,9 +1304,9 @@ class LocationUpdateServiceNew : Service(),
                         }
 
 
-                        val distance2 = 0.0
+                        val firstPointDistance = 0.0
 
-                        odLocationModel.distance = distance2.toString()
+                        odLocationModel.distance = firstPointDistance.toString()
 
 
                         odLocationModelArrayList.add(odLocationModel)
@@ -1394,15 +1394,15 @@ class LocationUpdateServiceNew : Service(),
                                 if (minMeter.isNaN()) 10.0 else minMeter
                             } else 10.0
 
-                            // timeDelay2 is only logged, but it must still parse as a Long.
+                            // apiTimeDelay is only logged, but it must still parse as a Long.
                             // Otherwise the exception reaches the catch below and this update is
                             // neither measured nor stored.
-                            val timeDelay2=com.gardavik.utils.PreferenceUtils.getString(
+                            val apiTimeDelay=com.gardavik.utils.PreferenceUtils.getString(
                                 this,
                                 com.gardavik.utils.PreferenceUtils.KEY_API_TIME_DELAY
                             )
                             Log.d("timeDelay",
-                                (timeDelay2.toLong() * 1000).toString())
+                                (apiTimeDelay.toLong() * 1000).toString())
 
                             val locationLatitude = location.latitude
                             val locationLongitude = location.longitude
@@ -1497,21 +1497,21 @@ class LocationUpdateServiceNew : Service(),
                                             "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
                                         )
 
-                                    val location2 = ODLocationTracking()
-                                    location2.createdOn = dateTime
-                                    location2.latitude =
+                                    val trackPoint = ODLocationTracking()
+                                    trackPoint.createdOn = dateTime
+                                    trackPoint.latitude =
                                         location.latitude.toString()
-                                    location2.longitude =
+                                    trackPoint.longitude =
                                         location.longitude.toString()
-                                    location2.distance = distance.toString()
-                                    location2.accuracy = location.accuracy.toString()
-                                    location2.isOnline =
+                                    trackPoint.distance = distance.toString()
+                                    trackPoint.accuracy = location.accuracy.toString()
+                                    trackPoint.isOnline =
                                         com.gardavik.utils.NetworkUtils.getConnectivityStatusString(
                                             this
                                         ) != com.gardavik.utils.NetworkUtils.TYPE_NOT_CONNECTED
                                     try {
                                         odLocationTrackingRepo!!.insertODLocationTrackingModel(
-                                            location2
+                                            trackPoint
                                         )
                                     } catch (e: Exception) {
                                         e.printStackTrace()
@@ -1537,20 +1537,20 @@ class LocationUpdateServiceNew : Service(),
                                         )
 
 
-                                    val location2 = ODLocationTracking()
-                                    location2.createdOn = dateTime
-                                    location2.latitude =
+                                    val trackPoint = ODLocationTracking()
+                                    trackPoint.createdOn = dateTime
+                                    trackPoint.latitude =
                                         location.latitude.toString()
-                                    location2.longitude =
+                                    trackPoint.longitude =
                                         location.longitude.toString()
-                                    location2.distance = distance.toString()
-                                    location2.accuracy = "-1"
-                                    location2.isOnline =
+                                    trackPoint.distance = distance.toString()
+                                    trackPoint.accuracy = "-1"
+                                    trackPoint.isOnline =
                                         com.gardavik.utils.NetworkUtils.getConnectivityStatusString(
                                             this
                                         ) != com.gardavik.utils.NetworkUtils.TYPE_NOT_CONNECTED
                                     odLocationTrackingRepo!!.insertODLocationTrackingModel(
-                                        location2
+                                        trackPoint
                                     )
                                     PreferenceUtils().saveFloat(
                                         this,
@@ -1808,7 +1808,7 @@ class LocationUpdateServiceNew : Service(),
      * ODMainOfflineModelRepo. In all those cases the points stay stored for a later call.
      */
     private fun updateLocationApiCall(
-        odLocationModelArrayList1: ArrayList<ODLocationTracking>,
+        trackPoints: ArrayList<ODLocationTracking>,
         outdoorDutyId: String,
         distance: Double
     ) {
@@ -1829,7 +1829,7 @@ class LocationUpdateServiceNew : Service(),
         ) {
             // Sorted oldest first by createdOn, so the 100-row cut below always takes the oldest
             // points.
-            odLocationModelArrayList1.sortWith(dateComparator)
+            trackPoints.sortWith(dateComparator)
             val jsonObject = JSONObject()
             val list = ArrayList<Int>()
 
@@ -1843,25 +1843,25 @@ class LocationUpdateServiceNew : Service(),
                 // kept in list so that only those rows are deleted on success. Worked example: 250
                 // stored rows send 100 now and leave 150 for later calls, one batch per call.
                 // Exactly 100 rows take the other branch and are all sent.
-                if (odLocationModelArrayList1.size > 100) {
+                if (trackPoints.size > 100) {
                     isArrayListOverSize = true
                     try {
 
                         // send only the first 100 points in this request
                         val jsonArrayGeo = JSONArray()
                         for (i in 0..99) {
-                            list.add(odLocationModelArrayList1[i].id)
+                            list.add(trackPoints[i].id)
                             val jsonObjectGeo = JSONObject()
 
-                            jsonObjectGeo.put("latitude", odLocationModelArrayList1[i].latitude)
-                            jsonObjectGeo.put("longitude", odLocationModelArrayList1[i].longitude)
-                            jsonObjectGeo.put("createdOn", odLocationModelArrayList1[i].createdOn)
-                            jsonObjectGeo.put("accuracy", odLocationModelArrayList1[i].accuracy)
+                            jsonObjectGeo.put("latitude", trackPoints[i].latitude)
+                            jsonObjectGeo.put("longitude", trackPoints[i].longitude)
+                            jsonObjectGeo.put("createdOn", trackPoints[i].createdOn)
+                            jsonObjectGeo.put("accuracy", trackPoints[i].accuracy)
                             jsonObjectGeo.put(
                                 "appDistance",
-                                odLocationModelArrayList1[i].distance
+                                trackPoints[i].distance
                             )
-                            jsonObjectGeo.put("isOnline", odLocationModelArrayList1[i].isOnline)
+                            jsonObjectGeo.put("isOnline", trackPoints[i].isOnline)
                             jsonArrayGeo.put(jsonObjectGeo)
                         }
                         jsonObject.put("geolocations", jsonArrayGeo)
@@ -1874,7 +1874,7 @@ class LocationUpdateServiceNew : Service(),
                     try {
 
                         val jsonArrayGeo = JSONArray()
-                        for (geoLocation in odLocationModelArrayList1) {
+                        for (geoLocation in trackPoints) {
                             list.add(geoLocation.id)
                             val jsonObjectGeo = JSONObject()
 
