@@ -318,11 +318,11 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         // The saved model is read again and its checked-in flag becomes the opposite of the
         // argument's flag. It is not toggled from its own stored value.
         if(PreferenceUtils.getMarkAttendanceDetailsModel(context)!=null) {
-            AttendanceDetailsModel attendanceDetailsModel1 = PreferenceUtils.getMarkAttendanceDetailsModel(context);
-            attendanceDetailsModel1.setCheckedIn(!attendanceDetailsModel.isCheckedIn());
-            attendanceDetailsModel1.setAttendanceStatusId("");
-            attendanceDetailsModel1.setWorkType(0);
-            PreferenceUtils.saveMarkAttendanceDetailsModel(context, attendanceDetailsModel1);
+            AttendanceDetailsModel storedAttendanceDetailsModel = PreferenceUtils.getMarkAttendanceDetailsModel(context);
+            storedAttendanceDetailsModel.setCheckedIn(!attendanceDetailsModel.isCheckedIn());
+            storedAttendanceDetailsModel.setAttendanceStatusId("");
+            storedAttendanceDetailsModel.setWorkType(0);
+            PreferenceUtils.saveMarkAttendanceDetailsModel(context, storedAttendanceDetailsModel);
         }
         AttendanceSyncModel attendanceSyncModelForCheckIn = new AttendanceSyncModel();
         attendanceSyncModelForCheckIn.setCheckIn(!attendanceDetailsModel.isCheckedIn());
@@ -365,10 +365,10 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         // When offline rows exist, the check-out is attached to the most recent row under that
         // row's table ID. The attendance flag set above applies only when the table is empty.
         if (attendanceOfflineRepo.getODOfflineObjectList().size() > 0) {
-            int lastRowTableId1 = attendanceOfflineRepo.getLastRowTableId();
-            odOfflineMainModel = attendanceOfflineRepo.getODOfflineObject(lastRowTableId1);
+            int lastRowId = attendanceOfflineRepo.getLastRowTableId();
+            odOfflineMainModel = attendanceOfflineRepo.getODOfflineObject(lastRowId);
             dataConverter.stringToAttendanceSyncModel(odOfflineMainModel.getAttendanceModelForCheckIn());
-            odOfflineMainModel.setTableId(lastRowTableId1);
+            odOfflineMainModel.setTableId(lastRowId);
         }
 
         odOfflineMainModel.setAttendanceModelForCheckOut(dataConverter.attendanceSyncModelToString(attendanceSyncModelForCheckIn));

@@ -160,8 +160,8 @@ public class AppMessagingService extends FirebaseMessagingService {
       } else {
         Log.d("MessageLight", remoteMessage.getNotification().getTitle().toString());
         Log.d("MessageLight", remoteMessage.getNotification().getBody().toString());
-        Intent intent2 = new Intent(this, HomeActivity.class);
-        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), intent2, remoteMessage);
+        Intent homeIntent = new Intent(this, HomeActivity.class);
+        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), homeIntent, remoteMessage);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -250,11 +250,11 @@ public class AppMessagingService extends FirebaseMessagingService {
                                 RemoteMessage remoteMessage) {
 
     try {
-      Intent intent1 = new Intent(getApplicationContext(), HomeActivity.class);
-      intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      Intent homeIntent = new Intent(getApplicationContext(), HomeActivity.class);
+      homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // Id 1 is separate from the 5454 used for data messages, so the two kinds of notification do
       // not replace each other.
-      PendingIntent activity = PendingIntent.getActivities(getApplicationContext(), 1, new Intent[]{intent1, intent},
+      PendingIntent activity = PendingIntent.getActivities(getApplicationContext(), 1, new Intent[]{homeIntent, intent},
         PendingIntent.FLAG_IMMUTABLE);
       NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
       String appname = getString(R.string.app_name);

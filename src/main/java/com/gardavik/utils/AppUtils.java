@@ -620,8 +620,8 @@ public final class AppUtils {
                         PreferenceUtils.saveSiteConfigObject(context, siteConfigNew);
                     }
                     if (employeeConfig != null) {
-                        EmployeeConfig employeeConfig1 = new Gson().fromJson(employeeConfig.toString(), EmployeeConfig.class);
-                        PreferenceUtils.saveEmployeeConfigobject(context, employeeConfig1);
+                        EmployeeConfig employeeConfigModel = new Gson().fromJson(employeeConfig.toString(), EmployeeConfig.class);
+                        PreferenceUtils.saveEmployeeConfigobject(context, employeeConfigModel);
                     }
                     if (listener != null) {
                         listener.onAuthenticationResponse(token);
