@@ -1677,10 +1677,10 @@ class LocationUpdateServiceNew : Service(),
      * Replaces the request with the interval and fastest interval set equal. Unlike
      * startLocationUpdates, it goes ahead when either location permission is granted.
      */
-    fun UpdateIntervalService(loctaionRequest: Long) {
+    fun UpdateIntervalService(intervalMillis: Long) {
         mLocationRequest = LocationRequest()
-        mLocationRequest!!.interval = loctaionRequest
-        mLocationRequest!!.fastestInterval = loctaionRequest
+        mLocationRequest!!.interval = intervalMillis
+        mLocationRequest!!.fastestInterval = intervalMillis
         mLocationRequest!!.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         if (ActivityCompat.checkSelfPermission(
                 this,
@@ -1813,7 +1813,7 @@ class LocationUpdateServiceNew : Service(),
         distance: Double
     ) {
         var isArrayListOverSize = false
-        val selectiveDataOfflineModel = ODMainOfflineModelRepo(this)
+        val offlineAttendanceRepo = ODMainOfflineModelRepo(this)
         if (com.gardavik.utils.NetworkUtils.isConnected(this)
             && !com.gardavik.utils.StringUtils.checkEmptyOrNull(
                 com.gardavik.utils.PreferenceUtils.getString(
@@ -1824,7 +1824,7 @@ class LocationUpdateServiceNew : Service(),
                 .equals(
                     "",
                     ignoreCase = true
-                ) && selectiveDataOfflineModel.getODOfflineObjectList()
+                ) && offlineAttendanceRepo.getODOfflineObjectList()
                 .size == 0
         ) {
             // Sorted oldest first by createdOn, so the 100-row cut below always takes the oldest
