@@ -150,7 +150,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                                             if (StringUtils.bearerToken == null || StringUtils.bearerToken.isEmpty()) {
                                                 AppUtils.requestToken(context, new AppUtils.OnAuthenticationResponseListener() {
                                                     @Override
-                                                    public void onAuthenticationResponse(String message) {
+                                                    public void onAuthenticationResponse(String token) {
                                                         // The timestamp is the current time formatted as a
                                                         // string and then converted from local time to UTC.
                                                         attendanceRepo.requestUploadAttendanceDetails(false, "",
@@ -324,42 +324,42 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             storedAttendanceDetailsModel.setWorkType(0);
             PreferenceUtils.saveMarkAttendanceDetailsModel(context, storedAttendanceDetailsModel);
         }
-        AttendanceSyncModel attendanceSyncModelForCheckIn = new AttendanceSyncModel();
-        attendanceSyncModelForCheckIn.setCheckIn(!attendanceDetailsModel.isCheckedIn());
-        attendanceSyncModelForCheckIn.setLocation(new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()});
+        AttendanceSyncModel attendanceSyncModelForCheckOut = new AttendanceSyncModel();
+        attendanceSyncModelForCheckOut.setCheckIn(!attendanceDetailsModel.isCheckedIn());
+        attendanceSyncModelForCheckOut.setLocation(new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()});
         // This path stores a fixed placeholder instead of the address lookup used by the online
         // upload.
-        attendanceSyncModelForCheckIn.setAddress("Address Not Found");
-        attendanceSyncModelForCheckIn.setRemark("");
+        attendanceSyncModelForCheckOut.setAddress("Address Not Found");
+        attendanceSyncModelForCheckOut.setRemark("");
         // Only workingType 2 leaves forcedCheckout false. Every other value forces the check-out
         // and clears the OD details.
         if (com.gardavik.constants.Constants.workingType == 2) {
-            attendanceSyncModelForCheckIn.setForcedCheckout(false);
-            attendanceSyncModelForCheckIn.setAddDetails(false);
+            attendanceSyncModelForCheckOut.setForcedCheckout(false);
+            attendanceSyncModelForCheckOut.setAddDetails(false);
         } else {
-            attendanceSyncModelForCheckIn.setAddDetails(false);
-            attendanceSyncModelForCheckIn.setForcedCheckout(true);
-            attendanceSyncModelForCheckIn.setOdDetailsModel(null);
+            attendanceSyncModelForCheckOut.setAddDetails(false);
+            attendanceSyncModelForCheckOut.setForcedCheckout(true);
+            attendanceSyncModelForCheckOut.setOdDetailsModel(null);
         }
-        attendanceSyncModelForCheckIn.setFilePath("");
-        attendanceSyncModelForCheckIn.setDeviceAutoCheckOut(true);
-        attendanceSyncModelForCheckIn.setSupervisor(false);
-        attendanceSyncModelForCheckIn.setEmpIdForAttendance(0);
-        attendanceSyncModelForCheckIn.setShowDetails(false);
-        attendanceSyncModelForCheckIn.setDistance(0.0);
-        attendanceSyncModelForCheckIn.setWorkType(attendanceDetailsModel.getWorkType());
+        attendanceSyncModelForCheckOut.setFilePath("");
+        attendanceSyncModelForCheckOut.setDeviceAutoCheckOut(true);
+        attendanceSyncModelForCheckOut.setSupervisor(false);
+        attendanceSyncModelForCheckOut.setEmpIdForAttendance(0);
+        attendanceSyncModelForCheckOut.setShowDetails(false);
+        attendanceSyncModelForCheckOut.setDistance(0.0);
+        attendanceSyncModelForCheckOut.setWorkType(attendanceDetailsModel.getWorkType());
         if (attendanceDetailsModel.getWorkType() == 2) {
-            attendanceSyncModelForCheckIn.setOutdorDuty("7");
+            attendanceSyncModelForCheckOut.setOutdorDuty("7");
         } else {
-            attendanceSyncModelForCheckIn.setOutdorDuty("1");
+            attendanceSyncModelForCheckOut.setOutdorDuty("1");
         }
-        attendanceSyncModelForCheckIn.setEmpLocationId(PreferenceUtils.getEmpLocationId(AppUtils.context(), PreferenceUtils.KEY_EMP_LOCATION_ID));
+        attendanceSyncModelForCheckOut.setEmpLocationId(PreferenceUtils.getEmpLocationId(AppUtils.context(), PreferenceUtils.KEY_EMP_LOCATION_ID));
 
-        attendanceSyncModelForCheckIn.setCreatedOn(DateUtils.localToUTC("yyyy-MM-dd'T'HH:mm:ss'Z'",
+        attendanceSyncModelForCheckOut.setCreatedOn(DateUtils.localToUTC("yyyy-MM-dd'T'HH:mm:ss'Z'",
                 DateUtils.getDateFromMilli(
                         System.currentTimeMillis(),
                         "yyyy-MM-dd'T'HH:mm:ss'Z'")));
-        attendanceSyncModelForCheckIn.setAttendanceDate(checkInDate);
+        attendanceSyncModelForCheckOut.setAttendanceDate(checkInDate);
         ODOfflineMainModel odOfflineMainModel = new ODOfflineMainModel();
         odOfflineMainModel.setAttendance(true);
         // When offline rows exist, the check-out is attached to the most recent row under that
@@ -371,12 +371,12 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             odOfflineMainModel.setTableId(lastRowId);
         }
 
-        odOfflineMainModel.setAttendanceModelForCheckOut(dataConverter.attendanceSyncModelToString(attendanceSyncModelForCheckIn));
+        odOfflineMainModel.setAttendanceModelForCheckOut(dataConverter.attendanceSyncModelToString(attendanceSyncModelForCheckOut));
 
         Log.d("heydevaueckoutdata", String.valueOf(new Gson().toJson(odOfflineMainModel)));
         Log.d("heydevaueckoutdata", String.valueOf(new Gson().toJson(attendanceOfflineRepo.getODOfflineObjectList())));
         Log.d("heydev", String.valueOf(currentLocation.getLatitude()));
-        Log.d("heydev", String.valueOf(attendanceSyncModelForCheckIn.getEmpLocationId()));
+        Log.d("heydev", String.valueOf(attendanceSyncModelForCheckOut.getEmpLocationId()));
         attendanceOfflineRepo.insertODOfflineObject(odOfflineMainModel);
         // Always returns true, so callers sync whenever they are online.
         return true;
@@ -451,13 +451,13 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             }
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            String approverNotfication = NotificationUtils.getNotificationChannel();
+            String channelName = NotificationUtils.getNotificationChannel();
             NotificationManager notificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Since android Oreo notification channel is needed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                        approverNotfication,
+                        channelName,
                         NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription("GeoFence CheckOut");
                 notificationManager.createNotificationChannel(channel);
