@@ -109,8 +109,8 @@ public class AppMessagingService extends FirebaseMessagingService {
           title = params.get("title");
           message = params.get("body");
           String id = params.get("id");
-          // This intent can be null, as documented on sendNotification.
-          intent = sendNotification(entityId, stateId, companyId, siteId, userId, entityRefId, taskListId, userType, taskListName, id, projectName);
+          // This intent can be null, as documented on getTargetIntent.
+          intent = getTargetIntent(entityId, stateId, companyId, siteId, userId, entityRefId, taskListId, userType, taskListName, id, projectName);
         }
         LogUtils.logInfo(TAG, "onMessageReceived: " + params.toString());
         // getActivities puts the last intent on top. HomeActivity therefore sits beneath the
@@ -178,7 +178,7 @@ public class AppMessagingService extends FirebaseMessagingService {
    * null when entityId is null or not a number, because parseInt throws and the catch swallows it.
    * Also returns null for entities 13 and 26 when userType is null or blank.
    */
-  public Intent sendNotification(String entityId, String stateId, String companyId, String siteId,
+  public Intent getTargetIntent(String entityId, String stateId, String companyId, String siteId,
                                  String userId, String entityRefId, String taskListId,
                                  String userType, String taskListName,
                                  String id, String ProjectName) {
@@ -254,7 +254,7 @@ public class AppMessagingService extends FirebaseMessagingService {
       homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       // Id 1 is separate from the 5454 used for data messages, so the two kinds of notification do
       // not replace each other.
-      PendingIntent activity = PendingIntent.getActivities(getApplicationContext(), 1, new Intent[]{homeIntent, intent},
+      PendingIntent contentIntent = PendingIntent.getActivities(getApplicationContext(), 1, new Intent[]{homeIntent, intent},
         PendingIntent.FLAG_IMMUTABLE);
       NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
       String appname = getString(R.string.app_name);
@@ -277,12 +277,12 @@ public class AppMessagingService extends FirebaseMessagingService {
           R.drawable.applied_duration))
         .setPriority(5)
         .setNotificationSilent()
-        .setContentIntent(activity);
-      if (activity == null) {
-        Log.d("Heree", String.valueOf(activity));
+        .setContentIntent(contentIntent);
+      if (contentIntent == null) {
+        Log.d("Heree", String.valueOf(contentIntent));
         notificationManager.cancelAll();
       }
-      Log.d("HereeOut", String.valueOf(activity));
+      Log.d("HereeOut", String.valueOf(contentIntent));
       notificationManager.notify(1, notificationBuilder.build());
     } catch (Exception e) {
       e.printStackTrace();
