@@ -514,9 +514,9 @@ public final class DialogUtils {
 
         // Multiplying by 1.0 keeps the full screen width. For example, 1080 px stays 1080 px, and
         // the height wraps the content.
-        int currentPercent = (int) (context.getResources().getDisplayMetrics().widthPixels * 1.0);
+        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 1.0);
         // Throws if the dialog has no window, so this only suits dialogs that own one.
-        Objects.requireNonNull(dialog.getWindow()).setLayout(currentPercent, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Objects.requireNonNull(dialog.getWindow()).setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static void showAlert(Context context, String msg) {
