@@ -97,7 +97,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
             GEOFENCE_LONGITUDE = "GEOFENCE_LONGITUDE",
             SHOULD_GEOFENCING_BE_MADE = "SHOULD_GEOFENCING_BE_MADE";
     private boolean runFaceRecognitionOrNot = false;
-    private String filePath = "RapidModel";
+    private String faceFileDir = "RapidModel";
     private final String fileName = Constants.BULK_IMAGE_FILE;
     private String REGISTER_CARD = "RegisterCard", CALLER_TYPE = "CALLER_TYPE";
     private ArrayList<EmployeeModel> removeEmpList;
@@ -507,9 +507,9 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
      * extra keys are the string fields above, so the receiving activity must use the same names.
      * The geofence extras stay 0.0 and false unless a traversal matched.
      */
-    private void callDetectorActivity(int i) {
+    private void callDetectorActivity(int mode) {
         if (apiCalledSucessfully) {
-            if (i == 1) { //Register face and calling detector Activity for that its called register card
+            if (mode == 1) { //Register face and calling detector Activity for that its called register card
                 Intent intent = new Intent(AdvancedAttendanceFaceRecognitionActivity.this, DetectorActivity.class);
                 intent.putExtra(REGISTER_CARD, true);
                 intent.putExtra(CALLER_TYPE, "ADMIN");
@@ -537,7 +537,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
         if (isExternalStorageAvailableForRW()) {
             // The same path and name are used by getMapFromFile and writeFaceFile, so all three
             // touch one file.
-            File extFile = new File(getExternalFilesDir(filePath), fileName);
+            File extFile = new File(getExternalFilesDir(faceFileDir), fileName);
             if (!NetworkUtils.isConnected(this)) {
                 contentManager.hideLoader();
                 Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
@@ -706,7 +706,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
      * ends in the catch with no removal applied.
      */
     private void getMapFromFile() {
-        File myExternalFile = new File(getExternalFilesDir(filePath), fileName);
+        File myExternalFile = new File(getExternalFilesDir(faceFileDir), fileName);
         try {
             Gson gson = new Gson();
             ObjectInputStream ois = openStringInputStream(myExternalFile);
@@ -777,7 +777,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
      * the caller uploads whatever was written.
      */
     public File writeFaceFile(HashMap<String, SimilarityClassifier.Recognition> registered) {
-        File myExternalFile = new File(getExternalFilesDir(filePath), fileName);
+        File myExternalFile = new File(getExternalFilesDir(faceFileDir), fileName);
         try {
             Gson gson = new Gson();
 
@@ -808,9 +808,9 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
         private Context context;
         private final File extFile;
 
-        SaveDownloadedFile(Context context, File someFile) {
+        SaveDownloadedFile(Context context, File extFile) {
             this.context = context;
-            this.extFile = someFile;
+            this.extFile = extFile;
         }
 
 
