@@ -244,7 +244,7 @@ public class QRScannerActivity extends BaseActivity implements QRGraphicTracker.
     float x = (rawX - location[0]) / qrGraphicOverlay.getWidthScaleFactor();
     float y = (rawY - location[1]) / qrGraphicOverlay.getHeightScaleFactor();
     Barcode best = null;
-    float bestDistance = Float.MAX_VALUE;
+    float bestSquaredDistance = Float.MAX_VALUE;
     for (QRGraphic graphic : qrGraphicOverlay.getGraphics()) {
       Log.i(TAG, "onTap: barcodeGraphic - " + graphic);
       Barcode barcode = graphic.getQrcode();
@@ -259,11 +259,11 @@ public class QRScannerActivity extends BaseActivity implements QRGraphicTracker.
       }
       float dx = x - barcode.getBoundingBox().centerX();
       float dy = y - barcode.getBoundingBox().centerY();
-      float distance = (dx * dx) + (dy * dy);  // actually squared distance
+      float squaredDistance = (dx * dx) + (dy * dy);
       // Comparing squared distances picks the same nearest box as true distances would.
-      if (distance < bestDistance) {
+      if (squaredDistance < bestSquaredDistance) {
         best = barcode;
-        bestDistance = distance;
+        bestSquaredDistance = squaredDistance;
       }
       Log.i(TAG, "onTap: barcodeInGraphic - " + barcode);
     }
