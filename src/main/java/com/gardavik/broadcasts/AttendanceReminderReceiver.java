@@ -35,10 +35,10 @@ public class AttendanceReminderReceiver extends BroadcastReceiver {
         workFreaksNotification(intent.getBooleanExtra("CALLER", false), context);
     }
 
-    public void workFreaksNotification(boolean caller, Context context){
-        Log.d("jkkfnj", String.valueOf(caller));
+    public void workFreaksNotification(boolean isCheckIn, Context context){
+        Log.d("jkkfnj", String.valueOf(isCheckIn));
 
-        if (caller) {
+        if (isCheckIn) {
             sendWorkFreaksNotification(context, "Check - In (Reminder Notification)", "Welcome Back, It's time to Check-In !!! \n Being Punctual, Just Proves The Respect You Have For The Work You Do", WORKFREAKS_CHECKIN_CODE);
         } else {
             sendWorkFreaksNotification(context, "Check - Out  (Reminder Notification)", "Hope You Had A Productive Day, It's Time To Check-Out...", WORKFREAKS_CHECKOUT_CODE);
