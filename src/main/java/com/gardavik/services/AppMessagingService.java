@@ -28,6 +28,7 @@ import com.gardavik.activities.odexpense.UserODSelectionActivity;
 import com.gardavik.activities.recruitment.CandidateTrackerActivity;
 import com.gardavik.activities.reimbrusement.UserReimbursementActivity;
 import com.gardavik.activities.taskmanagement.user.TaskDetailsActivity;
+import com.gardavik.constants.Status;
 import com.gardavik.facerecognition.AdvancedAttendanceFaceRecognitionActivity;
 import com.gardavik.models.loan.UserIdNameModel;
 import com.gardavik.repos.FirebaseRepo;
@@ -72,8 +73,7 @@ public class AppMessagingService extends FirebaseMessagingService {
   private void sendRegistrationToServer(String refreshedToken) {
     int loginStatus = PreferenceUtils.getInt(this,
       PreferenceUtils.KEY_LOGIN_STATUS);
-    // 2 means the user is logged in
-    if (loginStatus != 2) {
+    if (loginStatus != Status.Login.REQUIRE_NOTHING) {
       // Any other status drops the new token here; it is not stored for later.
       return;
     }

@@ -30,6 +30,7 @@ import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.constants.Constants;
+import com.gardavik.constants.Status;
 import com.gardavik.listeners.OnPermissionChangeListener;
 import com.gardavik.managers.RolesManager;
 import com.gardavik.models.FilterModel;
@@ -214,19 +215,19 @@ public final class AppUtils {
 
     public static void decideLaunchingActivity(Activity activity) {
         switch (PreferenceUtils.getInt(activity, PreferenceUtils.KEY_LOGIN_STATUS)) {
-            case 0:
+            case Status.Login.REQUIRE_LOGIN:
                 ExecutorUtils.getInstance().executeOnMainDelayed(() -> {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     activity.finish();
                 }, 3000);
                 break;
-            case 1:
+            case Status.Login.REQUIRE_SITE_SELECTION:
                 Intent sitesIntent = new Intent(activity, SitesActivity.class);
                 sitesIntent.putExtra(SitesActivity.EXTRA_FROM_LOGIN, true);
                 activity.startActivity(sitesIntent);
                 activity.finish();
                 break;
-            case 2:
+            case Status.Login.REQUIRE_NOTHING:
                 PreferenceUtils.saveBoolean(activity, PreferenceUtils.KEY_FRESH_LOGIN, false);
                 activity.startActivity(new Intent(activity, HomeActivity.class));
                 activity.finish();
@@ -473,7 +474,7 @@ public final class AppUtils {
             PreferenceUtils.saveString(AppUtils.context(), "PREVIOUS_LOGIN_USERNAME", username);
             PreferenceUtils.saveMarkAttendanceDetailsModel(context(), detailsModel);
             PreferenceUtils.setLoginBannerImageModel(context(), loginImageBannerModel);
-            PreferenceUtils.saveInt(context(), PreferenceUtils.KEY_LOGIN_STATUS, 0);
+            PreferenceUtils.saveInt(context(), PreferenceUtils.KEY_LOGIN_STATUS, Status.Login.REQUIRE_LOGIN);
             PreferenceUtils.setCompanyConfig(context(), companyConfigModel);
 
         } else if (!StringUtils.checkEmptyOrNull(PreferenceUtils.getString(context(), "PREVIOUS_LOGIN_USERNAME")).equals(StringUtils.checkEmptyOrNull(PreferenceUtils.getString(context(), PreferenceUtils.KEY_USERNAME)))) {
@@ -486,7 +487,7 @@ public final class AppUtils {
             com.gardavik.locationTracker.PreferenceUtils locationPreferenceUtils = new com.gardavik.locationTracker.PreferenceUtils();
             locationPreferenceUtils.clearPreferences(context());
             Log.d("preferenceClearedCalled", "YES");
-            PreferenceUtils.saveInt(context(), PreferenceUtils.KEY_LOGIN_STATUS, 0);
+            PreferenceUtils.saveInt(context(), PreferenceUtils.KEY_LOGIN_STATUS, Status.Login.REQUIRE_LOGIN);
         }
     }
 
