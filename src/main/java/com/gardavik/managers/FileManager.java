@@ -285,7 +285,7 @@ public class FileManager implements OnFileSourceChoiceListener {
      * the front camera when asked. Asks for the camera permission first (code 10) when missing.
      */
     public void gotoCamera(String fileNamePrefix, boolean frontCamera) {
-        if (!AppUtils.checkPermission(activity, 10)) {
+        if (!AppUtils.checkPermission(activity, App.Usage.CAMERA)) {
             return;
         }
         try {
@@ -315,7 +315,7 @@ public class FileManager implements OnFileSourceChoiceListener {
      * Picks images (code 14). Asks for the storage permission first (code 11) when missing.
      */
     public void gotoGallery() {
-        if (!AppUtils.checkPermission(activity, 11)) {
+        if (!AppUtils.checkPermission(activity, App.Usage.GALLERY)) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -328,7 +328,7 @@ public class FileManager implements OnFileSourceChoiceListener {
      * Picks any files (code 15). Asks for the storage permission first (code 11) when missing.
      */
     public void gotoFileBrowser() {
-        if (!AppUtils.checkPermission(activity, 11)) {
+        if (!AppUtils.checkPermission(activity, App.Usage.GALLERY)) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

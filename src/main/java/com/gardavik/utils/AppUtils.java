@@ -29,6 +29,7 @@ import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SitesActivity;
 import com.gardavik.activities.SplashActivity;
+import com.gardavik.constants.App;
 import com.gardavik.constants.Constants;
 import com.gardavik.constants.Status;
 import com.gardavik.listeners.OnPermissionChangeListener;
@@ -310,7 +311,7 @@ public final class AppUtils {
                         .setMessage("App uses these permissions to provide better experience.")
                         .setPositiveButton("Ok, Show Permissions", (dialogInterface, i) -> {
 
-                            ActivityCompat.requestPermissions(activity, PERMISSIONS, 8);
+                            ActivityCompat.requestPermissions(activity, PERMISSIONS, App.Usage.ANY);
                         })
                         .create()
                         .show();
@@ -335,27 +336,27 @@ public final class AppUtils {
         };
         String[] permissions = PERMISSIONS;
         String permission = permissions[0];
-        if (code == 9) {
+        if (code == App.Usage.LOCATION) {
             permissions = LOCATION_PERMISSIONS;
             dialogRunnable = () -> showLocationRationaleDialog(context);
             permission = ACCESS_COARSE_LOCATION;
-        } else if (code == 10) {
+        } else if (code == App.Usage.CAMERA) {
             permissions = CAMERA_PERMISSIONS;
             dialogRunnable = () -> showCameraRationaleDialog(context);
             permission = CAMERA;
-        } else if (code == 11) {
+        } else if (code == App.Usage.GALLERY) {
             permissions = GALLERY_PERMISSIONS;
             dialogRunnable = () -> showGalleryRationaleDialog(context);
             permission = GALLERY_PERMISSIONS[0];
-        } else if (code == 13) {
+        } else if (code == App.Usage.STORAGE) {
             permissions = STORAGE_PERMISSIONS;
             dialogRunnable = () -> showStorageRationaleDialog(context);
             permission = WRITE_EXTERNAL_STORAGE;
-        } else if (code == 14) {
+        } else if (code == App.Usage.CALL) {
             permissions = CALL_PERMISSIONS;
             dialogRunnable = () -> showCallRationaleDialog(context);
             permission = CALL_PHONE;
-        } else if (code == 15) {
+        } else if (code == App.Usage.NETWORK_STATE) {
             permissions = ACCESS_NETWORK_STATES;
             dialogRunnable = () -> showNetworkStateRationaleDialog(context);
             permission = ACCESS_NETWORK_STATE;
@@ -378,27 +379,27 @@ public final class AppUtils {
     }
 
     private static void showLocationRationaleDialog(Context context) {
-        showRationalePermissionDialog(context, "Location Permission Needed", "App accesses location to help navigate to vehicles on site.", LOCATION_PERMISSIONS, 9);
+        showRationalePermissionDialog(context, "Location Permission Needed", "App accesses location to help navigate to vehicles on site.", LOCATION_PERMISSIONS, App.Usage.LOCATION);
     }
 
     private static void showCameraRationaleDialog(Context context) {
-        showRationalePermissionDialog(context, "Camera Permission Needed", "App uses camera feature capture document images.", CAMERA_PERMISSIONS, 10);
+        showRationalePermissionDialog(context, "Camera Permission Needed", "App uses camera feature capture document images.", CAMERA_PERMISSIONS, App.Usage.CAMERA);
     }
 
     public static void showGalleryRationaleDialog(Context context) {
-        showRationalePermissionDialog(context, "Gallery Permission Needed", "App uses gallery to choose files from.", GALLERY_PERMISSIONS, 11);
+        showRationalePermissionDialog(context, "Gallery Permission Needed", "App uses gallery to choose files from.", GALLERY_PERMISSIONS, App.Usage.GALLERY);
     }
 
     private static void showStorageRationaleDialog(Context context) {
-        showRationalePermissionDialog(context, "Storage Permission Needed", "App uses storage to download files.", STORAGE_PERMISSIONS, 13);
+        showRationalePermissionDialog(context, "Storage Permission Needed", "App uses storage to download files.", STORAGE_PERMISSIONS, App.Usage.STORAGE);
     }
 
     private static void showCallRationaleDialog(Context context) {
-        showRationalePermissionDialog(context, "Call Permission Needed", "App uses calling feature to call to concerned persons/authorities.", CALL_PERMISSIONS, 14);
+        showRationalePermissionDialog(context, "Call Permission Needed", "App uses calling feature to call to concerned persons/authorities.", CALL_PERMISSIONS, App.Usage.CALL);
     }
 
     private static void showNetworkStateRationaleDialog(Context context) {
-        showRationalePermissionDialog(context, "Network State Read Permission Needed", "App accesses network state to sync pending slips to server.", ACCESS_NETWORK_STATES, 15);
+        showRationalePermissionDialog(context, "Network State Read Permission Needed", "App accesses network state to sync pending slips to server.", ACCESS_NETWORK_STATES, App.Usage.NETWORK_STATE);
     }
 
     private static void showRationalePermissionDialog(Context context, String title, String message, String[] permissions, int code) {
