@@ -241,12 +241,12 @@ public final class AppUtils {
 
         // option flags shown on the filter screen, chosen by report type and module
         int[] options = new int[]{};
-        if (type == 1) {
+        if (type == App.Project.STORE) {
             options = new int[]{2816};
-        } else if (type == 2) {
-            if (moduleId == 14) {
+        } else if (type == App.Project.PNM) {
+            if (moduleId == App.Module.PNM_STATES) {
                 options = new int[]{2848};
-            } else if (moduleId == 15) {
+            } else if (moduleId == App.Module.PNM_SERVICES) {
                 options = new int[]{2832};
             } else {
                 options = new int[]{-1};
