@@ -3,6 +3,7 @@ package com.gardavik.managers;
 import android.content.Context;
 import android.util.Log;
 
+import com.gardavik.constants.App;
 import com.gardavik.constants.Constants;
 import com.gardavik.constants.Department;
 import com.gardavik.constants.Modules;
@@ -114,25 +115,25 @@ public class RolesManager {
     private ArrayList<Integer> getModulesWithListPermission() {
         ArrayList<Integer> listPermission = new ArrayList<>();
         for (int i = 0; i < rolesSize; i++) {
-            if (storeRoleModels.get(i).getPermissionId() == 1) {
+            if (storeRoleModels.get(i).getPermissionId() == App.Permission.REQUISITION_LIST) {
                 if (!contains(listPermission, storeRoleModels.get(i).getModuleId()))
                     listPermission.add(storeRoleModels.get(i).getModuleId());
-            } else if (storeRoleModels.get(i).getPermissionId() == 17) {
+            } else if (storeRoleModels.get(i).getPermissionId() == App.Permission.INDENT_LIST) {
                 if (!contains(listPermission, storeRoleModels.get(i).getModuleId()))
                     listPermission.add(storeRoleModels.get(i).getModuleId());
-            } else if (storeRoleModels.get(i).getPermissionId() == 79) {
+            } else if (storeRoleModels.get(i).getPermissionId() == App.Permission.DIESEL_LIST) {
                 if (!contains(listPermission, storeRoleModels.get(i).getModuleId()))
                     listPermission.add(storeRoleModels.get(i).getModuleId());
-            } else if (storeRoleModels.get(i).getPermissionId() == 7) {
+            } else if (storeRoleModels.get(i).getPermissionId() == App.Permission.PO_LIST) {
                 if (!contains(listPermission, storeRoleModels.get(i).getModuleId()))
                     listPermission.add(storeRoleModels.get(i).getModuleId());
-            } else if (storeRoleModels.get(i).getPermissionId() == 38) {
+            } else if (storeRoleModels.get(i).getPermissionId() == App.Permission.MRN_LIST) {
                 if (!contains(listPermission, storeRoleModels.get(i).getModuleId()))
                     listPermission.add(storeRoleModels.get(i).getModuleId());
-            } else if (storeRoleModels.get(i).getPermissionId() == 107) {
+            } else if (storeRoleModels.get(i).getPermissionId() == App.Permission.TRIP_PERMISSION) {
                 // Permission 107 adds module 5, not the role's own module id.
-                if (!contains(listPermission, 5))
-                    listPermission.add(5);
+                if (!contains(listPermission, App.Module.STORE_TRIP))
+                    listPermission.add(App.Module.STORE_TRIP);
             }
         }
         LogUtils.i(TAG, "getModulesWithListPermission: " + listPermission);
@@ -155,13 +156,13 @@ public class RolesManager {
         }
         if (loginImageModel != null) {
             if (checkNotNullObject(loginImageModel.getMission())) {
-                moduleIds.add(911);
+                moduleIds.add(App.Module.MISSION_VISION);
             }
             if (checkNotNullObject(loginImageModel.getPolicy())) {
-                moduleIds.add(913);
+                moduleIds.add(App.Module.LEAVE_POLICY);
             }
         }
-        moduleIds.add(500);
+        moduleIds.add(App.Module.APP_LOGOUT);
         for (int moduleId : moduleIds) {
             ModuleModel moduleModel = Modules.getModuleModel(moduleId);
             if (moduleModel != null)
@@ -189,7 +190,7 @@ public class RolesManager {
         ArrayList<ModuleModel> modules = new ArrayList<>();
         ArrayList<Integer> moduleIds = new ArrayList<>(modulesWithListPermission);
         if (canChangeSite)
-            moduleIds.add(497);
+            moduleIds.add(App.Module.ERP_SITES);
         for (int moduleId : moduleIds) {
             ModuleModel moduleModel = Modules.getModuleModel(moduleId);
             if (moduleModel != null)
@@ -221,28 +222,28 @@ public class RolesManager {
         ArrayList<ModuleModel> modules = new ArrayList<>();
         ArrayList<Integer> moduleIds = new ArrayList<>();
         Constants.showPendingAttendance = true;
-        moduleIds.add(501);
-        moduleIds.add(505);
+        moduleIds.add(App.Module.APP_ATTENDANCE);
+        moduleIds.add(App.Module.HR_VIEW_ATTENDANCE);
 
-        moduleIds.add(516);
-        moduleIds.add(791);
+        moduleIds.add(App.Module.OD_EXPENSE);
+        moduleIds.add(App.Module.WEEK_OFF);
 
-        moduleIds.add(504);
+        moduleIds.add(App.Module.HR_STATUS);
 
-        moduleIds.add(506);
+        moduleIds.add(App.Module.HR_PAY_SLIP);
 
-        moduleIds.add(507);
+        moduleIds.add(App.Module.HR_HOLIDAY);
 
-        moduleIds.add(515);
+        moduleIds.add(App.Module.REIMBURSEMENT);
         if (messPermissionList != null) {
             if (isMessListAvailable) {
                 for (int j = 0; j < messPermissionList.size(); j++) {
                     Log.d("fbgjb", String.valueOf(messPermissionList.get(j).getIsManager()));
                     if (messPermissionList.get(j).getRoleName().equalsIgnoreCase("Admin")) {
-                        moduleIds.add(510);
+                        moduleIds.add(App.Module.MESS_SCAN_MEAL);
                     }
                     if (messPermissionList.get(j).getRoleName().equalsIgnoreCase("User")) {
-                        moduleIds.add(511);
+                        moduleIds.add(App.Module.MESS_MARK_MEAL);
                     }
                 }
             }
@@ -278,10 +279,10 @@ public class RolesManager {
                 }
             }
         }
-        moduleIds.add(513);
-        moduleIds.add(503);
+        moduleIds.add(App.Module.TASK_MANAGEMENT);
+        moduleIds.add(App.Module.HR_REQUEST);
 
-        moduleIds.add(508);
+        moduleIds.add(App.Module.HR_ADVANCED_ATTENDANCE);
 
         if (messPermissionList != null) {
             for (int j = 0; j < messPermissionList.size(); j++) {
@@ -289,24 +290,24 @@ public class RolesManager {
                     isMessAdmin = true;
                 }
                 // 900 is added at most once. 512 and 945 below repeat once per matching entry.
-                if (messPermissionList.get(j).getRoleName().equalsIgnoreCase("User") && !moduleIds.contains(900)) {
-                    moduleIds.add(900);
+                if (messPermissionList.get(j).getRoleName().equalsIgnoreCase("User") && !moduleIds.contains(App.Module.TAX)) {
+                    moduleIds.add(App.Module.TAX);
                 }
 
             }
         }
-        moduleIds.add(509);
-        moduleIds.add(578);
+        moduleIds.add(App.Module.LOAN);
+        moduleIds.add(App.Module.ADVANCE);
         if (messPermissionList != null) {
             for (int j = 0; j < messPermissionList.size(); j++) {
                 if (messPermissionList.get(j).getRoleName().equalsIgnoreCase("Admin")) {
-                    moduleIds.add(512);
+                    moduleIds.add(App.Module.RECRUITMENT);
                 }
                 if (messPermissionList.get(j).getRoleName().equalsIgnoreCase("User")) {
                     // Objects.equals makes a null isManager count as not a manager, without an
                     // exception.
                     if (Objects.equals(messPermissionList.get(j).getIsManager(), "1")) {
-                        moduleIds.add(945);
+                        moduleIds.add(App.Module.MY_TEAM);
                     }
                 }
             }
@@ -331,10 +332,10 @@ public class RolesManager {
         ArrayList<Integer> moduleIds = new ArrayList<>();
         for (int j = 0; j < messPermissionList.size(); j++) {
             if (messPermissionList.get(j).getRoleName().equalsIgnoreCase("Admin")) {
-                moduleIds.add(510);
+                moduleIds.add(App.Module.MESS_SCAN_MEAL);
             }
             if (messPermissionList.get(j).getRoleName().equalsIgnoreCase("User")) {
-                moduleIds.add(511);
+                moduleIds.add(App.Module.MESS_MARK_MEAL);
             }
         }
         for (int moduleId : moduleIds) {
@@ -414,11 +415,11 @@ public class RolesManager {
      * department.
      */
     public boolean hasPermission(int moduleId, int permissionId) {
-        return hasPermission(moduleId, 0, permissionId);
+        return hasPermission(moduleId, App.Department.ALL_OR_ANY, permissionId);
     }
 
     private boolean hasPermission(int moduleId, int departmentId, int permissionId) {
-        boolean departmentNull = departmentId == 0;
+        boolean departmentNull = departmentId == App.Department.ALL_OR_ANY;
         if (verifiedPermissions.containsKey(moduleId)) {
             HashMap<Integer, ArrayList<Integer>> modulePermissions = verifiedPermissions.get(moduleId);
             if (modulePermissions.containsKey(permissionId)) {
@@ -438,18 +439,18 @@ public class RolesManager {
      * Requisition helpers check module 1; indent uses 2, PO uses 3 and stock uses 13.
      */
     public static ArrayList<Integer> getRequisitionDepartments(int permissionId) {
-        return rolesManager.getDepartmentIdsForPermission(1, permissionId);
+        return rolesManager.getDepartmentIdsForPermission(App.Module.STORE_REQUISITION, permissionId);
     }
 
     public static boolean hasRequisitionPermission(int departmentId, int permissionId) {
-        return rolesManager.hasPermission(1, departmentId, permissionId);
+        return rolesManager.hasPermission(App.Module.STORE_REQUISITION, departmentId, permissionId);
     }
 
     /**
      * On denial, shows message in a failure dialog before returning false.
      */
     public static boolean hasRequisitionPermission(Context context, String message, int departmentId, int permissionId) {
-        if (rolesManager.hasPermission(1, departmentId, permissionId)) {
+        if (rolesManager.hasPermission(App.Module.STORE_REQUISITION, departmentId, permissionId)) {
             return true;
         } else {
             DialogUtils.showFailureDialog(context, message);
@@ -458,15 +459,15 @@ public class RolesManager {
     }
 
     public static ArrayList<Integer> getIndentDepartments(int permissionId) {
-        return rolesManager.getDepartmentIdsForPermission(2, permissionId);
+        return rolesManager.getDepartmentIdsForPermission(App.Module.STORE_INDENT, permissionId);
     }
 
     public static boolean hasIndentPermission(int departmentId, int permissionId) {
-        return rolesManager.hasPermission(2, departmentId, permissionId);
+        return rolesManager.hasPermission(App.Module.STORE_INDENT, departmentId, permissionId);
     }
 
     public static boolean hasIndentPermission(Context context, String message, int departmentId, int permissionId) {
-        if (rolesManager.hasPermission(2, departmentId, permissionId)) {
+        if (rolesManager.hasPermission(App.Module.STORE_INDENT, departmentId, permissionId)) {
             return true;
         } else {
             DialogUtils.showFailureDialog(context, message);
@@ -476,15 +477,15 @@ public class RolesManager {
 
 
     public static ArrayList<Integer> getPoDepartments(int permissionId) {
-        return rolesManager.getDepartmentIdsForPermission(3, permissionId);
+        return rolesManager.getDepartmentIdsForPermission(App.Module.STORE_PO, permissionId);
     }
 
     public static boolean hasPoPermission(int departmentId, int permissionId) {
-        return rolesManager.hasPermission(3, departmentId, permissionId);
+        return rolesManager.hasPermission(App.Module.STORE_PO, departmentId, permissionId);
     }
 
     public static boolean hasPoPermission(Context context, String message, int departmentId, int permissionId) {
-        if (rolesManager.hasPermission(3, departmentId, permissionId)) {
+        if (rolesManager.hasPermission(App.Module.STORE_PO, departmentId, permissionId)) {
             return true;
         } else {
             DialogUtils.showFailureDialog(context, message);
@@ -497,9 +498,9 @@ public class RolesManager {
      * holding several of these appears more than once.
      */
     public static ArrayList<Integer> getStockDepartments() {
-        ArrayList<Integer> stockNoteEntry = rolesManager.getDepartmentIdsForPermission(13, 101);
-        ArrayList<Integer> materialTransfer = rolesManager.getDepartmentIdsForPermission(13, 102);
-        ArrayList<Integer> subconMaterialTransfer = rolesManager.getDepartmentIdsForPermission(13, 103);
+        ArrayList<Integer> stockNoteEntry = rolesManager.getDepartmentIdsForPermission(App.Module.STORE_STOCKS, 101);
+        ArrayList<Integer> materialTransfer = rolesManager.getDepartmentIdsForPermission(App.Module.STORE_STOCKS, 102);
+        ArrayList<Integer> subconMaterialTransfer = rolesManager.getDepartmentIdsForPermission(App.Module.STORE_STOCKS, 103);
         ArrayList<Integer> allTransfer = new ArrayList<>();
         allTransfer.addAll(stockNoteEntry);
         allTransfer.addAll(materialTransfer);
@@ -508,11 +509,11 @@ public class RolesManager {
     }
 
     public static boolean hasStockPermission(int departmentId, int permissionId) {
-        return rolesManager.hasPermission(13, departmentId, permissionId);
+        return rolesManager.hasPermission(App.Module.STORE_STOCKS, departmentId, permissionId);
     }
 
     public static boolean hasStockPermission(Context context, String message, int departmentId, int permissionId) {
-        if (rolesManager.hasPermission(13, departmentId, permissionId)) {
+        if (rolesManager.hasPermission(App.Module.STORE_STOCKS, departmentId, permissionId)) {
             return true;
         } else {
             DialogUtils.showFailureDialog(context, message);
@@ -524,7 +525,7 @@ public class RolesManager {
      * True only when exactly one list-permission module exists and it is 9.
      */
     public boolean isDieselUserOnly() {
-        return modulesWithListPermission.size() == 1 && modulesWithListPermission.get(0) == 9;
+        return modulesWithListPermission.size() == 1 && modulesWithListPermission.get(0) == App.Module.STORE_DIESEL;
     }
 
     private boolean contains(ArrayList<Integer> integers, int itemTocCheck) {
