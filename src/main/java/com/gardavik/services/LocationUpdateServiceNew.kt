@@ -1471,7 +1471,7 @@ class LocationUpdateServiceNew : Service(),
                             // small steps add up. With the default 10 m, an 8 m move is dropped,
                             // and a second 8 m move in the same direction is stored as about 16 m.
                             // A NaN distance fails both tests and is dropped as well.
-                            if (distance >= minDistanceCheck && distance < 2000) {
+                            if (distance >= minDistanceCheck && distance < maxDistanceCheck) {
 
                                 // With accuracy from 1 up to but not including 20 m, the step
                                 // counts toward TOTAL_DISTANCE and keeps its accuracy. Otherwise
