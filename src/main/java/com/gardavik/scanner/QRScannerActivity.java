@@ -174,7 +174,7 @@ public class QRScannerActivity extends BaseActivity implements QRGraphicTracker.
     DisplayMetrics displayMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
     cameraSource = new CameraSource.Builder(getApplicationContext(), barcodeDetector)
-      .setFacing(1)
+      .setFacing(Camera.CameraInfo.CAMERA_FACING_FRONT)
       .setRequestedPreviewSize(displayMetrics.heightPixels, displayMetrics.widthPixels)
       .setRequestedFps(30.0f)
       .setFlashMode(Camera.Parameters.FLASH_MODE_AUTO)
