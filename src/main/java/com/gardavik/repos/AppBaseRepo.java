@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 import com.gardavik.R;
+import com.gardavik.constants.Status;
 import com.gardavik.models.AppRootModel;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.FilterModel;
@@ -105,7 +106,7 @@ public abstract class AppBaseRepo {
         // Java and PHP responses both map to 161 or 162, so observers can handle both the same
         // way.
         setContentStatus(new ContentStatusModel(
-                NetworkUtils.isRequestSuccessJava(response) ? 161 : 162,
+                NetworkUtils.isRequestSuccessJava(response) ? Status.Content.SUCCESS : Status.Content.FAILED,
                 response.optString("message")
         ));
         if (parseAppDetails) parseAppDetails(response);
@@ -113,7 +114,7 @@ public abstract class AppBaseRepo {
 
     public void setPhpRequestSuccess(JSONObject response, boolean parseAppDetails) {
         setContentStatus(new ContentStatusModel(
-                NetworkUtils.isRequestSuccessPhp(response) ? 161 : 162,
+                NetworkUtils.isRequestSuccessPhp(response) ? Status.Content.SUCCESS : Status.Content.FAILED,
                 response.has("message") ? response.optString("message") : response.optString("error_desc")
         ));
         if (parseAppDetails) parseAppDetails(response);
@@ -124,14 +125,14 @@ public abstract class AppBaseRepo {
      */
     public void setRequestFailure(VolleyError error) {
         setContentStatus(new ContentStatusModel(
-                162,
+                Status.Content.FAILED,
                 AppUtils.getString(R.string.network_failed_message)
         ));
     }
 
     public void setRequestFailure(String message) {
         setContentStatus(new ContentStatusModel(
-                162,
+                Status.Content.FAILED,
                 message
         ));
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.gardavik.activities.ChangePasswordActivity;
+import com.gardavik.constants.Status;
 import com.gardavik.listeners.OnLoginListener;
 import com.gardavik.listeners.OnSiteChangeCompleteListener;
 import com.gardavik.managers.RolesManager;
@@ -254,7 +255,7 @@ public class AppRepo extends AppBaseRepo {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     LogUtils.i(TAG, "callTokenApi.onSuccess: " + jsonObject.toString());
-                    logoutStatusModelMutable.postValue(new ContentStatusModel(161,
+                    logoutStatusModelMutable.postValue(new ContentStatusModel(Status.Content.SUCCESS,
                             jsonObject.optString("message")));
                     logoutStatusModelMutable = new MutableLiveData<>();
 
@@ -263,7 +264,7 @@ public class AppRepo extends AppBaseRepo {
                 @Override
                 public void onError(VolleyError volleyError) {
                     LogUtils.e(TAG, "callTokenApi.onError: " + volleyError.getMessage());
-                    logoutStatusModelMutable.postValue(new ContentStatusModel(162,
+                    logoutStatusModelMutable.postValue(new ContentStatusModel(Status.Content.FAILED,
                             volleyError));
                 }
             }, false);
@@ -367,14 +368,14 @@ public class AppRepo extends AppBaseRepo {
                     new StoreRoleParser((success, moduleModel) -> {
                         if (!isBackgroundRequest) {
                             PreferenceUtils.saveSiteDetails(AppUtils.context(), Utils.getSiteModelForId(sId), moduleModel);
-                            rolesStatusModelMutable.postValue(new ContentStatusModel(161,
+                            rolesStatusModelMutable.postValue(new ContentStatusModel(Status.Content.SUCCESS,
                                     jsonObject.optString("message")));
                             rolesStatusModelMutable = new MutableLiveData<>();
                         }
 
                     }).execute(jsonObject.optJSONArray("result_data").toString());
                 } else {
-                    rolesStatusModelMutable.postValue(new ContentStatusModel(162,
+                    rolesStatusModelMutable.postValue(new ContentStatusModel(Status.Content.FAILED,
                             jsonObject.optString("message")));
                 }
 
@@ -383,7 +384,7 @@ public class AppRepo extends AppBaseRepo {
             @Override
             public void onError(VolleyError volleyError) {
                 LogUtils.e(TAG, "callTokenApi.onError: " + volleyError.getMessage());
-                rolesStatusModelMutable.postValue(new ContentStatusModel(162,
+                rolesStatusModelMutable.postValue(new ContentStatusModel(Status.Content.FAILED,
                         volleyError));
             }
         }, false);

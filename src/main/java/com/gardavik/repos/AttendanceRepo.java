@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.gardavik.activities.ChangePasswordActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.constants.Constants;
+import com.gardavik.constants.Status;
 import com.gardavik.converters.DataConverter;
 import com.gardavik.daos.AdvanceAttendanceDao;
 import com.gardavik.entities.AdvanceAttendance;
@@ -435,18 +436,18 @@ public class AttendanceRepo extends AppBaseRepo {
                                         if (!StringUtils.checkEmptyOrNull(jsonObject.optString("id")).equalsIgnoreCase("")) {
                                             uploadFiles(isCheckIn, jsonObject.optInt("id"), filePath, isSuperVisor, empIdForAttendance);
                                         } else {
-                                            setContentStatus(new ContentStatusModel(161, "Attendance Update Successful!"));
+                                            setContentStatus(new ContentStatusModel(Status.Content.SUCCESS, "Attendance Update Successful!"));
                                         }
                                     } else {
                                         if(StringUtils.checkEmptyOrNull(odIdForAttendance).equalsIgnoreCase(""))
-                                            setContentStatus(new ContentStatusModel(161, "Attendance update successful!", jsonObject.optString("id"),""));
+                                            setContentStatus(new ContentStatusModel(Status.Content.SUCCESS, "Attendance update successful!", jsonObject.optString("id"),""));
                                         else{
-                                            setContentStatus(new ContentStatusModel(161, "Attendance update successful!", jsonObject.optString("id"),odIdForAttendance));
+                                            setContentStatus(new ContentStatusModel(Status.Content.SUCCESS, "Attendance update successful!", jsonObject.optString("id"),odIdForAttendance));
                                         }
                                     }
                                 }
                             } else {
-                                setContentStatus(new ContentStatusModel(161, response.optString("responseDescription")));
+                                setContentStatus(new ContentStatusModel(Status.Content.SUCCESS, response.optString("responseDescription")));
                             }
                         }
                         else if (responseCode==409){
@@ -457,7 +458,7 @@ public class AttendanceRepo extends AppBaseRepo {
                                 attendanceResponseListener.onAttendanceSuccess(attendanceResponseModel);
                             }else {
                                 if(workType==2){
-                                    setContentStatus(new ContentStatusModel(162, !StringUtils.checkEmptyOrNull(response.optString("responseDescription")).equalsIgnoreCase("") ? response.optString("responseDescription") : "Failed"));
+                                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, !StringUtils.checkEmptyOrNull(response.optString("responseDescription")).equalsIgnoreCase("") ? response.optString("responseDescription") : "Failed"));
                                 }
                             }
                         }
@@ -485,7 +486,7 @@ public class AttendanceRepo extends AppBaseRepo {
                         if(attendanceResponseListener!=null){
                             attendanceResponseListener.onError(error);
                         }else {
-                            setContentStatus(new ContentStatusModel(166, "Offline Attendance Successful"));
+                            setContentStatus(new ContentStatusModel(Status.Content.OFFLINE_SUCCESS, "Offline Attendance Successful"));
                             addAttendanceToDB(isCheckIn, filePath, locationDetails, address, outdorDuty, remark, isForceCheckout, isSuperVisor, empIdForAttendance, isShowAttendanceDetials, isAddDetails, odDetailsModel, distance, workType, createdOn, locationId,checkOutDistance,isTripTampered);
                         }
                     }else {
@@ -535,7 +536,7 @@ public class AttendanceRepo extends AppBaseRepo {
         imageModel.setSupervisor(isSuperVisor);
         ArrayList<File> fileList = new ArrayList<>();
         fileList.add(FileUtils.getCompressedFile(AppUtils.context(), filePath));
-        setContentStatus(new ContentStatusModel(164, "Uploading image..."));
+        setContentStatus(new ContentStatusModel(Status.Content.CHANGING_TO, "Uploading image..."));
         HashMap<String, String> formPartMap = new HashMap<>();
         formPartMap.put("attendanceType", isCheckin ? "CHECKIN" : "CHECKOUT");
         formPartMap.put("companyId", StringUtils.asString(AppUtils.myCompanyId()));
@@ -548,12 +549,12 @@ public class AttendanceRepo extends AppBaseRepo {
             if (error.networkResponse == null || error.networkResponse.statusCode != 500) {
                 repo.insertAttendanceImageUploadObject(imageModel);
             }
-            setContentStatus(new ContentStatusModel(161, "Attendance update successful!"));
+            setContentStatus(new ContentStatusModel(Status.Content.SUCCESS, "Attendance update successful!"));
         }, response -> {
             try {
                 JSONObject object = new JSONObject(response);
                 if (object.optInt("status") == 200) {
-                    setContentStatus(new ContentStatusModel(161, "Attendance update successful!"));
+                    setContentStatus(new ContentStatusModel(Status.Content.SUCCESS, "Attendance update successful!"));
                 }
                 File sourceFile = new File(filePath);
                 if (object.optInt("status") == 200) {
@@ -562,7 +563,7 @@ public class AttendanceRepo extends AppBaseRepo {
                     if (new JSONObject(response).optInt("status") != 500) {
                         repo.insertAttendanceImageUploadObject(imageModel);
                     }
-                    setContentStatus(new ContentStatusModel(161, "Attendance update successful!"));
+                    setContentStatus(new ContentStatusModel(Status.Content.SUCCESS, "Attendance update successful!"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -643,7 +644,7 @@ public class AttendanceRepo extends AppBaseRepo {
         }else{
             attendanceOfflineSaver(attendanceSyncModel);
         }
-        setContentStatus(new ContentStatusModel(166, "Offline Attendance update successful!"));
+        setContentStatus(new ContentStatusModel(Status.Content.OFFLINE_SUCCESS, "Offline Attendance update successful!"));
 
 
     }

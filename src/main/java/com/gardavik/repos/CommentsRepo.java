@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
+import com.gardavik.constants.Status;
 import com.gardavik.models.CommentModel;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.FileModel;
@@ -59,10 +60,10 @@ public class CommentsRepo extends AppBaseRepo {
             files.add(FileUtils.compressFile(AppUtils.context(), fileModel.getFilePath()));
 
             FilePartRequest request = new FilePartRequest(module, error -> {
-                statusModelMutable.postValue(new ContentStatusModel(162,
+                statusModelMutable.postValue(new ContentStatusModel(Status.Content.FAILED,
                         "Couldn't update to server!"));
             }, response -> {
-                statusModelMutable.postValue(new ContentStatusModel(161,
+                statusModelMutable.postValue(new ContentStatusModel(Status.Content.SUCCESS,
                         "Upload to server was successful!"));
             }, files, "http://store.erp-suite.example/Services/V1", 149, params);
 
@@ -85,13 +86,13 @@ public class CommentsRepo extends AppBaseRepo {
                     new VolleyRequestManager.OnResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    statusModelMutable.postValue(new ContentStatusModel(161,
+                    statusModelMutable.postValue(new ContentStatusModel(Status.Content.SUCCESS,
                             "Upload to server was successful!"));
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    statusModelMutable.postValue(new ContentStatusModel(162,
+                    statusModelMutable.postValue(new ContentStatusModel(Status.Content.FAILED,
                             "Couldn't update to server!"));
                 }
             }, false);

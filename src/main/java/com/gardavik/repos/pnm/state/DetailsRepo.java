@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
+import com.gardavik.constants.Status;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.FileModel;
 import com.gardavik.models.pnm.PnmModel;
@@ -130,7 +131,7 @@ public class DetailsRepo extends AppBaseRepo {
         FilePartRequest filePartRequest = new FilePartRequest(error -> {
             Log.e(TAG, "onErrorResponse: " + error.getLocalizedMessage());
             FileUtils.deleteFileFromStorage(files);
-            setContentStatus(new ContentStatusModel(162, error));
+            setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
         }, response -> {
             Log.i(TAG, "onResponse: " + response.toString());
             FileUtils.deleteFileFromStorage(files);
@@ -171,14 +172,14 @@ public class DetailsRepo extends AppBaseRepo {
                     // The result reaches observers only as a content status: 161 on success, 162
                     // with the server message or the error otherwise.
                     if (NetworkUtils.isRequestSuccessJava(response)) {
-                        setContentStatus(new ContentStatusModel(161));
+                        setContentStatus(new ContentStatusModel(Status.Content.SUCCESS));
                     } else
-                        setContentStatus(new ContentStatusModel(162, NetworkUtils.getResponseMessageJava(response)));
+                        setContentStatus(new ContentStatusModel(Status.Content.FAILED, NetworkUtils.getResponseMessageJava(response)));
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    setContentStatus(new ContentStatusModel(162, error));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
                 }
             }, false, true);
         } catch (JSONException e) {

@@ -3,6 +3,7 @@ package com.gardavik.repos.store.indent;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.gardavik.constants.Status;
 import com.gardavik.listeners.OnActionCompleteListener;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.FileModel;
@@ -141,12 +142,12 @@ public class DetailsRepo extends AppBaseRepo {
                 @Override
                 public void onSuccess(JSONObject response) {
                     setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response)
-                        ? 161 : 162, response.optString("message")));
+                        ? Status.Content.SUCCESS : Status.Content.FAILED, response.optString("message")));
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    setContentStatus(new ContentStatusModel(162, error));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
                 }
             }, false);
         } catch (Exception e) {
@@ -173,12 +174,12 @@ public class DetailsRepo extends AppBaseRepo {
                 @Override
                 public void onSuccess(JSONObject response) {
                     setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response)
-                        ? 161 : 162, response.optString("message")));
+                        ? Status.Content.SUCCESS : Status.Content.FAILED, response.optString("message")));
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    setContentStatus(new ContentStatusModel(162, error));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
                 }
             }, false);
         } catch (Exception e) {
@@ -197,12 +198,12 @@ public class DetailsRepo extends AppBaseRepo {
                 @Override
                 public void onSuccess(JSONObject response) {
                     setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response)
-                        ? 161 : 162, response.optString("message")));
+                        ? Status.Content.SUCCESS : Status.Content.FAILED, response.optString("message")));
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    setContentStatus(new ContentStatusModel(162, error));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
                 }
             }, false);
         } catch (Exception e) {
@@ -216,12 +217,12 @@ public class DetailsRepo extends AppBaseRepo {
                 @Override
                 public void onSuccess(JSONObject response) {
                     setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response)
-                        ? 161 : 162, response.optString("message")));
+                        ? Status.Content.SUCCESS : Status.Content.FAILED, response.optString("message")));
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    setContentStatus(new ContentStatusModel(162, error));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
                 }
             }, false);
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.gardavik.repos.store.mrn;
 
 import com.android.volley.VolleyError;
+import com.gardavik.constants.Status;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.FileModel;
 import com.gardavik.models.store.po.PoItemModel;
@@ -107,7 +108,7 @@ public class CreateRepo extends AppBaseRepo
                     }
                     else
                     {
-                        setContentStatus(new ContentStatusModel(165,
+                        setContentStatus(new ContentStatusModel(Status.Content.FAILED_RETRY,
                                 response.has("message") ? response.optString("message") : "Mrn creation failed!"));
                     }
                 }
@@ -148,7 +149,7 @@ public class CreateRepo extends AppBaseRepo
                     }
                     else
                     {
-                        setContentStatus(new ContentStatusModel(165,
+                        setContentStatus(new ContentStatusModel(Status.Content.FAILED_RETRY,
                                 response.has("message") ? response.optString("message") : "Trip addition failed!"));
                     }
                 }
@@ -171,10 +172,10 @@ public class CreateRepo extends AppBaseRepo
      */
     private void uploadFiles(boolean isForUpdate, HashMap<String, String> params, ArrayList<FileModel> files)
     {
-        setContentStatus(new ContentStatusModel(164, "Uploading files..."));
+        setContentStatus(new ContentStatusModel(Status.Content.CHANGING_TO, "Uploading files..."));
         // Files are compressed before they are sent.
         FilePartRequest multipartRequest = new FilePartRequest(volleyError ->
-                setContentStatus(new ContentStatusModel(162, isForUpdate ?
+                setContentStatus(new ContentStatusModel(Status.Content.FAILED, isForUpdate ?
                         "Trip added successfully! However, file(s) uploading failed!" :
                         "Mrn created successfully! However, file(s) uploading failed!")),
                 response ->
@@ -183,12 +184,12 @@ public class CreateRepo extends AppBaseRepo
                     {
                         if(NetworkUtils.isRequestSuccessPhp(new JSONObject(response)))
                         {
-                            setContentStatus(new ContentStatusModel(161,
+                            setContentStatus(new ContentStatusModel(Status.Content.SUCCESS,
                                     isForUpdate ? "Trip added successfully!" : "Mrn created successfully"));
                         }
                         else
                         {
-                            setContentStatus(new ContentStatusModel(162,
+                            setContentStatus(new ContentStatusModel(Status.Content.FAILED,
                                     isForUpdate ? "Trip added successfully! However, file(s) uploading failed!" :
                                             "Mrn created successfully! However, file(s) uploading failed!"));
                         }
@@ -196,7 +197,7 @@ public class CreateRepo extends AppBaseRepo
                     catch (Exception e)
                     {
                         e.printStackTrace();
-                        setContentStatus(new ContentStatusModel(162,
+                        setContentStatus(new ContentStatusModel(Status.Content.FAILED,
                                 isForUpdate ? "Trip added successfully! However, file(s) uploading failed!" :
                                         "Mrn created successfully! However, file(s) uploading failed!"));
                     }

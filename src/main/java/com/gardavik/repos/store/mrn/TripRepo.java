@@ -1,6 +1,7 @@
 package com.gardavik.repos.store.mrn;
 
 import com.android.volley.VolleyError;
+import com.gardavik.constants.Status;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.FileModel;
 import com.gardavik.models.store.mrn.SupplierItemModel;
@@ -95,7 +96,7 @@ public class TripRepo extends AppBaseRepo {
                         uploadFiles(false, params, files);
                     }else {
                         String error = (response.has("message"))?response.optString("message"):"Mrn creation failed!";
-                        setContentStatus(new ContentStatusModel(165, error));
+                        setContentStatus(new ContentStatusModel(Status.Content.FAILED_RETRY, error));
                     }
                 }
 
@@ -126,7 +127,7 @@ public class TripRepo extends AppBaseRepo {
                         uploadFiles(true, params, files);
                     }else {
                         String error = (response.has("message"))?response.optString("message"):"Trip addition failed!";
-                        setContentStatus(new ContentStatusModel(165, error));
+                        setContentStatus(new ContentStatusModel(Status.Content.FAILED_RETRY, error));
                     }
                 }
 
@@ -180,25 +181,25 @@ public class TripRepo extends AppBaseRepo {
      */
     private void uploadFiles(boolean isFromTripRepo, HashMap<String, String> params, ArrayList<FileModel> files){
         // Posted before the request is queued, so the screen shows progress while the upload runs.
-        setContentStatus(new ContentStatusModel(164, "Uploading files..."));
+        setContentStatus(new ContentStatusModel(Status.Content.CHANGING_TO, "Uploading files..."));
         FilePartRequest request = new FilePartRequest(error -> {
-            setContentStatus(new ContentStatusModel(162,
+            setContentStatus(new ContentStatusModel(Status.Content.FAILED,
                     (isFromTripRepo)?"Trip added successfully! However, file(s) uploading failed!":
                     "Mrn created successfully! However, file(s) uploading failed!"));
         }, response -> {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (NetworkUtils.isRequestSuccessPhp(jsonObject)) {
-                    setContentStatus(new ContentStatusModel(161,
+                    setContentStatus(new ContentStatusModel(Status.Content.SUCCESS,
                             (isFromTripRepo)?"Trip added successfully!":"Mrn created successfully"));
                 } else {
-                    setContentStatus(new ContentStatusModel(162,
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED,
                             (isFromTripRepo)?"Trip added successfully! However, file(s) uploading failed!":
                                     "Mrn created successfully! However, file(s) uploading failed!"));
                 }
             }catch (Exception e ){
                 e.printStackTrace();
-                setContentStatus(new ContentStatusModel(162,
+                setContentStatus(new ContentStatusModel(Status.Content.FAILED,
                         (isFromTripRepo)?"Trip added successfully! However, file(s) uploading failed!":
                                 "Mrn created successfully! However, file(s) uploading failed!"));
             }

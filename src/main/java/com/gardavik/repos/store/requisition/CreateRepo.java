@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
+import com.gardavik.constants.Status;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.FileModel;
 import com.gardavik.models.ItemRootModel;
@@ -248,11 +249,11 @@ public class CreateRepo extends AppBaseRepo {
      * the flow ends after the first response.
      */
     public void createRequisition(ArrayList<FileModel> fileModels) {
-        setContentStatus(new ContentStatusModel(164, "Uploading requisition..."));
+        setContentStatus(new ContentStatusModel(Status.Content.CHANGING_TO, "Uploading requisition..."));
 
         JSONObject requestParams = getRequestParams();
         if (!requestParams.has("data")) {
-            setContentStatus(new ContentStatusModel(165, "Requisition create failed!"));
+            setContentStatus(new ContentStatusModel(Status.Content.FAILED_RETRY, "Requisition create failed!"));
             return;
         }
         volley().executeServicesPostRequest(requestParams, new VolleyRequestManager.OnResponseListener() {
@@ -265,22 +266,22 @@ public class CreateRepo extends AppBaseRepo {
                         // field is absent.
                         uploadFiles(response.optInt("requisition_id"), fileModels);
                     } else {
-                        setContentStatus(new ContentStatusModel(161, "Requisition created successfully!"));
+                        setContentStatus(new ContentStatusModel(Status.Content.SUCCESS, "Requisition created successfully!"));
                     }
                 } else {
-                    setContentStatus(new ContentStatusModel(165, response.has("message") ? response.optString("message") : "Requisition create failed!"));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED_RETRY, response.has("message") ? response.optString("message") : "Requisition create failed!"));
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
-                setContentStatus(new ContentStatusModel(162, StringUtils.getError(error)));
+                setContentStatus(new ContentStatusModel(Status.Content.FAILED, StringUtils.getError(error)));
             }
         }, false);
     }
 
     private void uploadFiles(int requisitionId, ArrayList<FileModel> fileModels) {
-        setContentStatus(new ContentStatusModel(164, "Uploading files..."));
+        setContentStatus(new ContentStatusModel(Status.Content.CHANGING_TO, "Uploading files..."));
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("REQUEST_TYPE_SENT", "ADD_REQUISITION_FILE");
@@ -289,16 +290,16 @@ public class CreateRepo extends AppBaseRepo {
         // The first lambda handles transport errors and the second parses the server's body. Files
         // are compressed before they are attached.
         FilePartRequest filePartRequest = new FilePartRequest((VolleyError error) -> {
-            setContentStatus(new ContentStatusModel(162, StringUtils.getError(error)));
+            setContentStatus(new ContentStatusModel(Status.Content.FAILED, StringUtils.getError(error)));
         }, (String response) -> {
             try {
                 if (NetworkUtils.isRequestSuccessPhp(new JSONObject(response)))
-                    setContentStatus(new ContentStatusModel(161, "Requisition created successfully!"));
+                    setContentStatus(new ContentStatusModel(Status.Content.SUCCESS, "Requisition created successfully!"));
                 else
-                    setContentStatus(new ContentStatusModel(162, "Requisition created successfully! However, file(s) uploading failed!"));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, "Requisition created successfully! However, file(s) uploading failed!"));
             } catch (Exception e) {
                 e.printStackTrace();
-                setContentStatus(new ContentStatusModel(162, "Requisition created successfully! However, file(s) uploading failed!"));
+                setContentStatus(new ContentStatusModel(Status.Content.FAILED, "Requisition created successfully! However, file(s) uploading failed!"));
             }
         }, FileUtils.getCompressedFiles(AppUtils.context(), fileModels), "http://store.example/Services/V1", 144, hashMap);
         volley().addToRequestQueue(filePartRequest);

@@ -3,6 +3,7 @@ package com.gardavik.repos.store.requisition;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.gardavik.constants.Status;
 import com.gardavik.listeners.OnActionCompleteListener;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.FileModel;
@@ -155,13 +156,13 @@ public class DetailsRepo extends AppBaseRepo {
                     // Both outcomes go through setContentStatus. A server-side failure and a
                     // transport error share code 162.
                     setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response)
-                            ? 161 : 162,
+                            ? Status.Content.SUCCESS : Status.Content.FAILED,
                             response.optString("message")));
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    setContentStatus(new ContentStatusModel(162, error));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
                 }
             }, false);
         } catch (Exception e) {
@@ -176,13 +177,13 @@ public class DetailsRepo extends AppBaseRepo {
                         @Override
                         public void onSuccess(JSONObject response) {
                             setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response)
-                                    ? 161 : 162,
+                                    ? Status.Content.SUCCESS : Status.Content.FAILED,
                                     response.optString("message")));
                         }
 
                         @Override
                         public void onError(VolleyError error) {
-                            setContentStatus(new ContentStatusModel(162, error));
+                            setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
                         }
                     }, false);
         } catch (Exception e) {

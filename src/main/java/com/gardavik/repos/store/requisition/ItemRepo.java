@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
+import com.gardavik.constants.Status;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.ItemRootModel;
 import com.gardavik.models.enums.DepartmentModel;
@@ -288,7 +289,7 @@ public class ItemRepo extends AppBaseRepo {
     // main thread. LiveData replays its latest value to every new observer, so without this reset
     // the same error would be shown again to any screen that starts observing afterwards.
     private void onRequestFailed() {
-        contentStatusModelMutable.postValue(new ContentStatusModel(162, "Something went wrong!"));
+        contentStatusModelMutable.postValue(new ContentStatusModel(Status.Content.FAILED, "Something went wrong!"));
         ExecutorUtils.getInstance().executeOnMainDelayed(() -> contentStatusModelMutable.postValue(null), 1000);
     }
 

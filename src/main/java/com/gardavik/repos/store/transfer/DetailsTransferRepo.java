@@ -3,6 +3,7 @@ package com.gardavik.repos.store.transfer;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
+import com.gardavik.constants.Status;
 import com.gardavik.listeners.OnActionCompleteListener;
 import com.gardavik.models.ContentStatusModel;
 import com.gardavik.models.store.transfer.TransferItemModel;
@@ -107,12 +108,12 @@ public class DetailsTransferRepo extends AppBaseRepo {
             volley().executeServicesPostRequest(params, new VolleyRequestManager.OnResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response) ? 161 : 162, response.optString("message")));
+                    setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response) ? Status.Content.SUCCESS : Status.Content.FAILED, response.optString("message")));
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    setContentStatus(new ContentStatusModel(162, error));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
                 }
             }, false);
         } catch (Exception e) {
@@ -129,12 +130,12 @@ public class DetailsTransferRepo extends AppBaseRepo {
             volley().executeServicesPostRequest(getRequestParams(accepted, comment), new VolleyRequestManager.OnResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
-                    setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response) ? 161 : 162, response.optString("message")));
+                    setContentStatus(new ContentStatusModel(NetworkUtils.isRequestSuccessPhp(response) ? Status.Content.SUCCESS : Status.Content.FAILED, response.optString("message")));
                 }
 
                 @Override
                 public void onError(VolleyError error) {
-                    setContentStatus(new ContentStatusModel(162, error));
+                    setContentStatus(new ContentStatusModel(Status.Content.FAILED, error));
                 }
             }, false);
         } catch (Exception e) {
