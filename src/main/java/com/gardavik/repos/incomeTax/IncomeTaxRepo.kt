@@ -347,9 +347,9 @@ class IncomeTaxRepo {
     }
 
 
-    fun hitOUTLETPROPERTYFormDataApi(context: Context, houseRentRequestModel: OutletRequestModel) {
+    fun hitOUTLETPROPERTYFormDataApi(context: Context, outletRequestModel: OutletRequestModel) {
 
-        val jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+        val jsap_onObj = JSONObject(Gson().toJson(outletRequestModel))
 
         val api = "https://backend.example:82/api/taxation2/employee-declaration/v1/letout-property/add-update"
 
@@ -368,7 +368,7 @@ class IncomeTaxRepo {
 
     fun hitOUTLETPROPERTYProofFormDataApi(
         context: Context,
-        houseRentRequestModel: OutletProofRequestModel,
+        outletProofRequestModel: OutletProofRequestModel,
         admin: Boolean
     ) {
 
@@ -385,7 +385,7 @@ class IncomeTaxRepo {
 
         }
 
-        val jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+        val jsap_onObj = JSONObject(Gson().toJson(outletProofRequestModel))
 
         AppUtils.volley().executePostJsonRequestForIncomeTax(
             context,
@@ -399,9 +399,9 @@ class IncomeTaxRepo {
 
     }
 
-    fun hitStandardFormDataApi(context: Context, houseRentRequestModel: StandardRequestModel) {
+    fun hitStandardFormDataApi(context: Context, standardRequestModel: StandardRequestModel) {
 
-        val jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+        val jsap_onObj = JSONObject(Gson().toJson(standardRequestModel))
 
         val api = "https://backend.example:82/api/taxation2/employee-declaration/v1/standard/add-update"
 
@@ -418,10 +418,10 @@ class IncomeTaxRepo {
     }
 
 
-    fun hitStandardProofFormDataApi(context: Context, houseRentRequestModel: StandardProofRequestModel,admin:
+    fun hitStandardProofFormDataApi(context: Context, standardProofRequestModel: StandardProofRequestModel,admin:
     Boolean) {
 
-        val jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+        val jsap_onObj = JSONObject(Gson().toJson(standardProofRequestModel))
 
          var api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/standard/add-update"
 
@@ -445,9 +445,9 @@ class IncomeTaxRepo {
     }
 
 
-    fun hitNewFormDataApi(context: Context, houseRentRequestModel: NewUpdateModel) {
+    fun hitNewFormDataApi(context: Context, newUpdateModel: NewUpdateModel) {
 
-         val jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+         val jsap_onObj = JSONObject(Gson().toJson(newUpdateModel))
 
         Log.d("LightModel",jsap_onObj.toString())
 
@@ -504,9 +504,9 @@ class IncomeTaxRepo {
 
     }
 
-    fun hitHomeLoanFormDataApi(context: Context, houseRentRequestModel: HomeLoanRequestModel) {
+    fun hitHomeLoanFormDataApi(context: Context, homeLoanRequestModel: HomeLoanRequestModel) {
 
-        val jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+        val jsap_onObj = JSONObject(Gson().toJson(homeLoanRequestModel))
 
         val api = "https://backend.example:82/api/taxation2/employee-declaration/v1/home-loan/add-update"
 
@@ -524,7 +524,7 @@ class IncomeTaxRepo {
 
     fun hitHomeLoanProofFormDataApi(
         context: Context,
-        houseRentRequestModel: HomeLoanProofRequestModel,
+        homeLoanProofRequestModel: HomeLoanProofRequestModel,
         admin:Boolean
     ) {
         Log.d("adminProof",admin.toString())
@@ -537,12 +537,12 @@ class IncomeTaxRepo {
         if (admin){
              api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/home-loan/approval-amount/add-update"
 
-            jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+            jsap_onObj = JSONObject(Gson().toJson(homeLoanProofRequestModel))
 
         }else{
                 api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/home-loan/add-update"
 
-                jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+                jsap_onObj = JSONObject(Gson().toJson(homeLoanProofRequestModel))
         }
 
 
@@ -561,7 +561,7 @@ class IncomeTaxRepo {
 
     fun hitHomeLoanAAmtFormDataApi(
         context: Context,
-        houseRentRequestModel: HomeLoanAAmtRequestModel,
+        homeLoanAAmtRequestModel: HomeLoanAAmtRequestModel,
         admin: Boolean
     ) {
         Log.d("adminProof", admin.toString())
@@ -574,12 +574,12 @@ class IncomeTaxRepo {
             // the listener differ.
             api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/home-loan/approval-amount/add-update"
 
-            jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+            jsap_onObj = JSONObject(Gson().toJson(homeLoanAAmtRequestModel))
 
         } else {
             api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/home-loan/add-update"
 
-            jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+            jsap_onObj = JSONObject(Gson().toJson(homeLoanAAmtRequestModel))
         }
 
 

@@ -146,62 +146,62 @@ class IncomeTaxViewModel(private val incomeTaxRepo: IncomeTaxRepo) : ViewModel()
      */
     fun hitHouseRentProofFormDataApi(
         context: Context,
-        houseRentRequestModel: HouseRentProofRequestModel,
+        houseRentProofRequestModel: HouseRentProofRequestModel,
         admin: Boolean
     ) {
-        incomeTaxRepo.hitHouseRentProofFormDataApi(context, houseRentRequestModel, admin)
+        incomeTaxRepo.hitHouseRentProofFormDataApi(context, houseRentProofRequestModel, admin)
     }
 
-    fun hitOUTLETPROPERTYFormDataApi(context: Context, houseRentRequestModel: OutletRequestModel) {
-        incomeTaxRepo.hitOUTLETPROPERTYFormDataApi(context, houseRentRequestModel)
+    fun hitOUTLETPROPERTYFormDataApi(context: Context, outletRequestModel: OutletRequestModel) {
+        incomeTaxRepo.hitOUTLETPROPERTYFormDataApi(context, outletRequestModel)
     }
 
     fun hitOUTLETPROPERTYProofFormDataApi(
         context: Context,
-        houseRentRequestModel: OutletProofRequestModel,
+        outletProofRequestModel: OutletProofRequestModel,
         admin: Boolean
     ) {
-        incomeTaxRepo.hitOUTLETPROPERTYProofFormDataApi(context, houseRentRequestModel, admin)
+        incomeTaxRepo.hitOUTLETPROPERTYProofFormDataApi(context, outletProofRequestModel, admin)
     }
 
-    fun hitStandardFormDataApi(context: Context, houseRentRequestModel: StandardRequestModel) {
-        incomeTaxRepo.hitStandardFormDataApi(context, houseRentRequestModel)
+    fun hitStandardFormDataApi(context: Context, standardRequestModel: StandardRequestModel) {
+        incomeTaxRepo.hitStandardFormDataApi(context, standardRequestModel)
     }
 
     fun hitStandardProofFormDataApi(
         context: Context,
-        houseRentRequestModel: StandardProofRequestModel,
+        standardProofRequestModel: StandardProofRequestModel,
         admin: Boolean
     ) {
-        incomeTaxRepo.hitStandardProofFormDataApi(context, houseRentRequestModel, admin)
+        incomeTaxRepo.hitStandardProofFormDataApi(context, standardProofRequestModel, admin)
     }
 
-    fun hitNewFormDataApi(context: Context, houseRentRequestModel: NewUpdateModel) {
-        incomeTaxRepo.hitNewFormDataApi(context, houseRentRequestModel)
+    fun hitNewFormDataApi(context: Context, newUpdateModel: NewUpdateModel) {
+        incomeTaxRepo.hitNewFormDataApi(context, newUpdateModel)
     }
 
     /**
      * Despite the HomeRent name, this forwards to the repo's home-loan form call with a
      * HomeLoanRequestModel.
      */
-    fun hitHomeRentHFormDataApi(context: Context, houseRentRequestModel: HomeLoanRequestModel) {
-        incomeTaxRepo.hitHomeLoanFormDataApi(context, houseRentRequestModel)
+    fun hitHomeRentHFormDataApi(context: Context, homeLoanRequestModel: HomeLoanRequestModel) {
+        incomeTaxRepo.hitHomeLoanFormDataApi(context, homeLoanRequestModel)
     }
 
     fun hitHomeRentProofFormDataApi(
         context: Context,
-        houseRentRequestModel: HomeLoanProofRequestModel,
+        homeLoanProofRequestModel: HomeLoanProofRequestModel,
         admin: Boolean
     ) {
-        incomeTaxRepo.hitHomeLoanProofFormDataApi(context, houseRentRequestModel, admin)
+        incomeTaxRepo.hitHomeLoanProofFormDataApi(context, homeLoanProofRequestModel, admin)
     }
 
     fun hitHomeLoanAAmtFormDataApi(
         context: Context,
-        houseRentRequestModel: HomeLoanAAmtRequestModel,
+        homeLoanAAmtRequestModel: HomeLoanAAmtRequestModel,
         admin: Boolean
     ) {
-        incomeTaxRepo.hitHomeLoanAAmtFormDataApi( context, houseRentRequestModel, admin)
+        incomeTaxRepo.hitHomeLoanAAmtFormDataApi( context, homeLoanAAmtRequestModel, admin)
     }
 
 
