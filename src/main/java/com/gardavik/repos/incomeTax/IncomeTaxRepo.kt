@@ -177,7 +177,7 @@ class IncomeTaxRepo {
         engineStateId: String,
         proof: Boolean,
     ) {
-        var jsap_onObj: JSONObject
+        var body: JSONObject
         var api: String
      
         // When proof is true, the proof-submission state endpoint is used; otherwise the
@@ -185,7 +185,7 @@ class IncomeTaxRepo {
         if (proof) {
             // The request model takes its arguments by position. engineStateId and remark are both
             // strings, so swapping them would still compile.
-            jsap_onObj =
+            body =
                 JSONObject(
                     Gson().toJson(
                         ProofSubmittionUpdateRequestModel(
@@ -199,7 +199,7 @@ class IncomeTaxRepo {
 
             api = "https://backend.example:82/api/taxation2/employee-declaration-proof-submission/update-state"
         } else {
-            jsap_onObj =
+            body =
                 JSONObject(
                     Gson().toJson(
                         SubmittionUpdateRequestModel(
@@ -219,8 +219,8 @@ class IncomeTaxRepo {
             context,
             api,
             StringUtils.bearerToken,
-            jsap_onObj,
-            UpdateProofSubmitionApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this, context),
+            body,
+            UpdateProofSubmitionApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this, context),
             false,
             false
         )
@@ -231,7 +231,7 @@ class IncomeTaxRepo {
         finacialyear_id: Int,
         proof: Boolean
     ) {
-        val jsap_onObj = JSONObject(Gson().toJson(ProofSubmissionGetAllRequestModel(finacialyear_id,1,1,"",AppUtils.mySiteId())))
+        val body = JSONObject(Gson().toJson(ProofSubmissionGetAllRequestModel(finacialyear_id,1,1,"",AppUtils.mySiteId())))
 
 
         var api = "https://backend.example:82/api/taxation2/employee-declaration-proof-submission/v1/get/all"
@@ -242,7 +242,7 @@ class IncomeTaxRepo {
 
         AppUtils.volley().executePostJsonRequestForIncomeTax(
             context, api, StringUtils.bearerToken,
-            jsap_onObj, ProofSubmitionGetAllApiListener(jsap_onObj, this), false,false
+            body, ProofSubmitionGetAllApiListener(body, this), false,false
         )
 
     }
@@ -293,7 +293,7 @@ class IncomeTaxRepo {
 
         // The body is the Gson form of the model, so its field names become the JSON keys. By
         // default Gson leaves null fields out of the body.
-        val jsap_onObj = JSONObject(Gson().toJson(houseRentRequestModel))
+        val body = JSONObject(Gson().toJson(houseRentRequestModel))
 
         val api = "https://backend.example:82/api/taxation2/employee-declaration/v1/house-rent/add-update"
 
@@ -301,8 +301,8 @@ class IncomeTaxRepo {
             context,
             api,
             StringUtils.bearerToken,
-            jsap_onObj,
-            HitHouseRentFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this , context),
+            body,
+            HitHouseRentFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this , context),
             false,
             false
         )
@@ -316,18 +316,18 @@ class IncomeTaxRepo {
     ) {
 
         val api: String
-        val jsap_onObj: JSONObject
+        val body: JSONObject
 
         // Both branches build the same body; only the endpoint differs. The admin flag selects the
         // approval-amount endpoint.
         if (admin){
-            jsap_onObj = JSONObject(Gson().toJson(houseRentProofRequestModel))
+            body = JSONObject(Gson().toJson(houseRentProofRequestModel))
 
             api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/house-rent/approval-amount/add-update"
 
         }else{
 
-            jsap_onObj = JSONObject(Gson().toJson(houseRentProofRequestModel))
+            body = JSONObject(Gson().toJson(houseRentProofRequestModel))
 
             api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/house-rent/add-update"
         }
@@ -338,8 +338,8 @@ class IncomeTaxRepo {
             context,
             api,
             StringUtils.bearerToken,
-            jsap_onObj,
-            HitHouseRentProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
+            body,
+            HitHouseRentProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this),
             false,
             false
         )
@@ -349,7 +349,7 @@ class IncomeTaxRepo {
 
     fun hitOUTLETPROPERTYFormDataApi(context: Context, outletRequestModel: OutletRequestModel) {
 
-        val jsap_onObj = JSONObject(Gson().toJson(outletRequestModel))
+        val body = JSONObject(Gson().toJson(outletRequestModel))
 
         val api = "https://backend.example:82/api/taxation2/employee-declaration/v1/letout-property/add-update"
 
@@ -357,8 +357,8 @@ class IncomeTaxRepo {
             context,
             api,
             StringUtils.bearerToken,
-            jsap_onObj,
-            OutletPropertyFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
+            body,
+            OutletPropertyFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this),
             false,
             false
         )
@@ -385,14 +385,14 @@ class IncomeTaxRepo {
 
         }
 
-        val jsap_onObj = JSONObject(Gson().toJson(outletProofRequestModel))
+        val body = JSONObject(Gson().toJson(outletProofRequestModel))
 
         AppUtils.volley().executePostJsonRequestForIncomeTax(
             context,
             api,
             StringUtils.bearerToken,
-            jsap_onObj,
-            OutletPropertyProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
+            body,
+            OutletPropertyProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this),
             false,
             false
         )
@@ -401,7 +401,7 @@ class IncomeTaxRepo {
 
     fun hitStandardFormDataApi(context: Context, standardRequestModel: StandardRequestModel) {
 
-        val jsap_onObj = JSONObject(Gson().toJson(standardRequestModel))
+        val body = JSONObject(Gson().toJson(standardRequestModel))
 
         val api = "https://backend.example:82/api/taxation2/employee-declaration/v1/standard/add-update"
 
@@ -409,8 +409,8 @@ class IncomeTaxRepo {
                 context,
                 api,
                 StringUtils.bearerToken,
-                jsap_onObj,
-                StandardFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
+                body,
+                StandardFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this),
                 false,
                 false
         )
@@ -421,7 +421,7 @@ class IncomeTaxRepo {
     fun hitStandardProofFormDataApi(context: Context, standardProofRequestModel: StandardProofRequestModel,admin:
     Boolean) {
 
-        val jsap_onObj = JSONObject(Gson().toJson(standardProofRequestModel))
+        val body = JSONObject(Gson().toJson(standardProofRequestModel))
 
          var api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/standard/add-update"
 
@@ -436,8 +436,8 @@ class IncomeTaxRepo {
                 context,
                 api,
                 StringUtils.bearerToken,
-                jsap_onObj,
-                StandardProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
+                body,
+                StandardProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this),
                 false,
                 false
         )
@@ -447,9 +447,9 @@ class IncomeTaxRepo {
 
     fun hitNewFormDataApi(context: Context, newUpdateModel: NewUpdateModel) {
 
-         val jsap_onObj = JSONObject(Gson().toJson(newUpdateModel))
+         val body = JSONObject(Gson().toJson(newUpdateModel))
 
-        Log.d("LightModel",jsap_onObj.toString())
+        Log.d("LightModel",body.toString())
 
         // This posts to the same standard add-update endpoint as hitStandardFormDataApi, but with
         // a NewUpdateModel body and its own listener.
@@ -459,8 +459,8 @@ class IncomeTaxRepo {
             context,
             api,
             StringUtils.bearerToken,
-            jsap_onObj,
-            NewFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
+            body,
+            NewFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this),
             false,
             false
         )
@@ -506,7 +506,7 @@ class IncomeTaxRepo {
 
     fun hitHomeLoanFormDataApi(context: Context, homeLoanRequestModel: HomeLoanRequestModel) {
 
-        val jsap_onObj = JSONObject(Gson().toJson(homeLoanRequestModel))
+        val body = JSONObject(Gson().toJson(homeLoanRequestModel))
 
         val api = "https://backend.example:82/api/taxation2/employee-declaration/v1/home-loan/add-update"
 
@@ -514,8 +514,8 @@ class IncomeTaxRepo {
             context,
             api,
             StringUtils.bearerToken,
-            jsap_onObj,
-            HitHomeLoanFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
+            body,
+            HitHomeLoanFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this),
             false,
             false
         )
@@ -530,19 +530,19 @@ class IncomeTaxRepo {
         Log.d("adminProof",admin.toString())
 
         val api: String
-        val jsap_onObj: JSONObject
+        val body: JSONObject
 
         // The admin flag selects the approval-amount endpoint. The body is built the same way in
         // both branches.
         if (admin){
              api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/home-loan/approval-amount/add-update"
 
-            jsap_onObj = JSONObject(Gson().toJson(homeLoanProofRequestModel))
+            body = JSONObject(Gson().toJson(homeLoanProofRequestModel))
 
         }else{
                 api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/home-loan/add-update"
 
-                jsap_onObj = JSONObject(Gson().toJson(homeLoanProofRequestModel))
+                body = JSONObject(Gson().toJson(homeLoanProofRequestModel))
         }
 
 
@@ -551,8 +551,8 @@ class IncomeTaxRepo {
             context,
             api,
             StringUtils.bearerToken,
-            jsap_onObj,
-            HitHomeLoanProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
+            body,
+            HitHomeLoanProofFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this),
             false,
             false
         )
@@ -567,19 +567,19 @@ class IncomeTaxRepo {
         Log.d("adminProof", admin.toString())
 
         val api: String
-        val jsap_onObj: JSONObject
+        val body: JSONObject
 
         if (admin) {
             // Uses the same two endpoints as hitHomeLoanProofFormDataApi; only the body type and
             // the listener differ.
             api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/home-loan/approval-amount/add-update"
 
-            jsap_onObj = JSONObject(Gson().toJson(homeLoanAAmtRequestModel))
+            body = JSONObject(Gson().toJson(homeLoanAAmtRequestModel))
 
         } else {
             api = "https://backend.example:82/api/taxation2/employee-declaration-proof/v1/home-loan/add-update"
 
-            jsap_onObj = JSONObject(Gson().toJson(homeLoanAAmtRequestModel))
+            body = JSONObject(Gson().toJson(homeLoanAAmtRequestModel))
         }
 
 
@@ -587,8 +587,8 @@ class IncomeTaxRepo {
             context,
             api,
             StringUtils.bearerToken,
-            jsap_onObj,
-            HitHomeLoanAAmtFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = jsap_onObj }, this),
+            body,
+            HitHomeLoanAAmtFormDataApiListener(Ref.ObjectRef<JSONObject>().apply { element = body }, this),
             false,
             false
         )
