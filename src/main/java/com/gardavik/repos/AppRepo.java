@@ -946,8 +946,8 @@ public class AppRepo extends AppBaseRepo {
 
                             Log.d("clearDeViceToken",jsonObject.toString());
                             if (jsonObject.optInt("status") == 200){
-                                Boolean responseb = jsonObject.optBoolean("data");
-                                clearDeviceTokenMutable.postValue(responseb);
+                                Boolean cleared = jsonObject.optBoolean("data");
+                                clearDeviceTokenMutable.postValue(cleared);
 
                             }else {
                                 clearDeviceTokenMutable.postValue(false);
