@@ -177,13 +177,13 @@ public class ListParser extends AsyncTask<String, Void, List<Diesel>> {
                 // "ODO_1.jpg,X.jpg" keep only the first pair.
                 String filenames = json.optString("file_name");
                 String realFileNames = json.optString("file_real_name");
-                String[] realnames = filenames.split(",");
-                String[] fakenames = realFileNames.split(",");
-                for (int i = 0; i < realnames.length; i++) {
+                String[] paths = filenames.split(",");
+                String[] names = realFileNames.split(",");
+                for (int i = 0; i < paths.length; i++) {
                     JSONObject file = new JSONObject();
-                    if (!StringUtils.isInvalid(realnames[i])) {
-                        file.put("name", fakenames[i]);
-                        file.put("path", realnames[i]);
+                    if (!StringUtils.isInvalid(paths[i])) {
+                        file.put("name", names[i]);
+                        file.put("path", paths[i]);
                         file.put("extra", "");
                         if (file.optString("name").contains("ODO") || file.optString("name").contains("FUEL")) {
                             files.put(file);
