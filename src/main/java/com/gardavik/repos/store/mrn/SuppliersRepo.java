@@ -84,17 +84,17 @@ public class SuppliersRepo extends AppBaseRepo
                     JSONArray array = response.optJSONArray("data");
                     if(!Utils.isEmpty(array))
                     {
-                        new SuppliersParser((success, supplierModels1) ->
+                        new SuppliersParser((success, parsedSupplierModels) ->
                         {
                             // On a null parse result the supplier list stays empty and is not
                             // posted. The other failure branches do post the empty list.
-                            if(supplierModels1 == null)
+                            if(parsedSupplierModels == null)
                             {
                                 postError("No suppliers found!");
                             }
                             else
                             {
-                                supplierModels.addAll(supplierModels1);
+                                supplierModels.addAll(parsedSupplierModels);
                                 supplierModelsMutable.postValue(supplierModels);
                             }
                         }).execute(array.toString());
@@ -159,15 +159,15 @@ public class SuppliersRepo extends AppBaseRepo
                     JSONArray array = response.optJSONArray("data");
                     if(!Utils.isEmpty(array))
                     {
-                        new SupplierPosParser((success, supplierPoModels1) ->
+                        new SupplierPosParser((success, parsedSupplierPoModels) ->
                         {
-                            if(supplierPoModels1 == null)
+                            if(parsedSupplierPoModels == null)
                             {
                                 postError("No pos found!");
                             }
                             else
                             {
-                                supplierPoModels.addAll(supplierPoModels1);
+                                supplierPoModels.addAll(parsedSupplierPoModels);
                                 supplierPoModelsMutable.postValue(supplierPoModels);
                             }
                         }).execute(array.toString());
