@@ -289,22 +289,22 @@ class ReimbursementRepo(val context: Context) {
                             if (billArr != null && billArr.length() >= 0) {
                                 list = ArrayList<BillModel>()
                                 for (i in 0 until billArr.length()) {
-                                    val object1 = billArr.optJSONObject(i)
+                                    val billObject = billArr.optJSONObject(i)
                                     // Entries that are not JSON objects are skipped, so the bill
                                     // list can be shorter than itemDto.
-                                    if (object1 != null) {
+                                    if (billObject != null) {
                                         val billModel = BillModel()
-                                        billModel.billTypeName = object1.optString("typeName")
-                                        billModel.id = object1.optString("id")
-                                        billModel.billNum = object1.optString("billId")
-                                        billModel.billAmount = object1.optDouble("amount")
+                                        billModel.billTypeName = billObject.optString("typeName")
+                                        billModel.id = billObject.optString("id")
+                                        billModel.billNum = billObject.optString("billId")
+                                        billModel.billAmount = billObject.optDouble("amount")
                                         // The approved amount starts equal to the claimed amount,
                                         // since both read the same "amount" key.
-                                        billModel.approveAmount = object1.optDouble("amount")
-                                        billModel.maxAmount = object1.optDouble("maxAmount")
+                                        billModel.approveAmount = billObject.optDouble("amount")
+                                        billModel.maxAmount = billObject.optDouble("maxAmount")
 
                                         // Bill Photos
-                                        val newBillArr = object1.optJSONArray("fileDto")
+                                        val newBillArr = billObject.optJSONArray("fileDto")
                                         // Each bill gets its own photo list; a missing fileDto
                                         // leaves billPhotos null rather than empty.
                                         if (newBillArr != null && newBillArr.length() >= 0) {

@@ -119,8 +119,8 @@ public class AdminTaskDetailsRepo {
 
                                 if (stateArr != null) {
                                     for (int i = 0; i < stateArr.length(); i++) {
-                                        JSONObject jsonObject1 = stateArr.optJSONObject(i);
-                                        JSONObject nextStateObj = jsonObject1.optJSONObject("nextState");
+                                        JSONObject stateObject = stateArr.optJSONObject(i);
+                                        JSONObject nextStateObj = stateObject.optJSONObject("nextState");
                                         // Entries without nextState are skipped, so the state list
                                         // can be shorter than the array.
                                         if (nextStateObj != null) {

@@ -221,8 +221,8 @@ public class MessageRepo {
                                 // insert in reverse response order. For example, a response of
                                 // [m3, m2, m1] is inserted as m1, m2, m3.
                                 for (int i = array.length() - 1; i >= 0; i--) {
-                                    JSONObject jsonObject1 = array.optJSONObject(i);
-                                    if (jsonObject1 != null) {
+                                    JSONObject messageObject = array.optJSONObject(i);
+                                    if (messageObject != null) {
                                         Message message = new Message();
                                         // The conversation keys come from the request arguments,
                                         // not the response, so the stored rows match the DAO
@@ -230,13 +230,13 @@ public class MessageRepo {
                                         message.setReceiverId(receiverId);
                                         message.setGroupId(groupId);
                                         message.setTaskId(entityRefId);
-                                        message.setMessageId(jsonObject1.optLong("id"));
-                                        message.setMessage(jsonObject1.optString("message"));
-                                        message.setSenderName(jsonObject1.optString("senderName"));
-                                        message.setSenderId(jsonObject1.optInt("senderId"));
-                                        message.setSenderCode(jsonObject1.optString("senderCode"));
-                                        message.setImageUrl(jsonObject1.optString("imageUrl"));
-                                        message.setTime(jsonObject1.optString("createdOn"));
+                                        message.setMessageId(messageObject.optLong("id"));
+                                        message.setMessage(messageObject.optString("message"));
+                                        message.setSenderName(messageObject.optString("senderName"));
+                                        message.setSenderId(messageObject.optInt("senderId"));
+                                        message.setSenderCode(messageObject.optString("senderCode"));
+                                        message.setImageUrl(messageObject.optString("imageUrl"));
+                                        message.setTime(messageObject.optString("createdOn"));
                                         // Every fetched message is stored as unseen (0); seen
                                         // state is applied separately through
                                         // updateLastSeenMessage.

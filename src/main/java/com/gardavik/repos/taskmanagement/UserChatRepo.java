@@ -67,20 +67,20 @@ public class UserChatRepo extends AppBaseRepo {
                         JSONArray array = jsonObject.optJSONArray("data");
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject jsonObject1 = array.optJSONObject(i);
+                                JSONObject chatObject = array.optJSONObject(i);
                                 UserChatListModel userChatListModel = new UserChatListModel();
                                 // Missing numeric fields become 0 and missing strings become
                                 // empty, because every field is read with an opt call.
-                                userChatListModel.setId(jsonObject1.optInt("id"));
-                                userChatListModel.setCode(jsonObject1.optString("code"));
-                                userChatListModel.setGroupId(jsonObject1.optInt("groupId"));
-                                userChatListModel.setName(jsonObject1.optString("name"));
-                                userChatListModel.setReceiverId(jsonObject1.optInt("receiverId"));
-                                userChatListModel.setImageUrl(jsonObject1.optString("imageUrl"));
-                                userChatListModel.setUnreadCount(jsonObject1.optInt("unreadCount"));
-                                userChatListModel.setUnread(jsonObject1.optBoolean("isUnread"));
-                                userChatListModel.setCreatedOn(jsonObject1.optString("createdOn"));
-                                userChatListModel.setMessage(jsonObject1.optString("message"));
+                                userChatListModel.setId(chatObject.optInt("id"));
+                                userChatListModel.setCode(chatObject.optString("code"));
+                                userChatListModel.setGroupId(chatObject.optInt("groupId"));
+                                userChatListModel.setName(chatObject.optString("name"));
+                                userChatListModel.setReceiverId(chatObject.optInt("receiverId"));
+                                userChatListModel.setImageUrl(chatObject.optString("imageUrl"));
+                                userChatListModel.setUnreadCount(chatObject.optInt("unreadCount"));
+                                userChatListModel.setUnread(chatObject.optBoolean("isUnread"));
+                                userChatListModel.setCreatedOn(chatObject.optString("createdOn"));
+                                userChatListModel.setMessage(chatObject.optString("message"));
                                 data.add(userChatListModel);
                             }
                             // setValue, unlike postValue, must be called on the main thread.

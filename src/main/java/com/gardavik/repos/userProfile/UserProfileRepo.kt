@@ -180,24 +180,24 @@ class UserProfileRepo(val context: Context) {
         // "uploadedFile". An empty list sends an empty empDocumentList.
         for (i in fileModelArrayList.indices) {
             val loanModel = fileModelArrayList[i]
-            val jsonObject1 = JSONObject()
-            val jsonObject2 = JSONObject()
-            jsonObject2.put("id", loanModel.documentId)
-            jsonObject1.put("document", jsonObject2)
+            val entry = JSONObject()
+            val document = JSONObject()
+            document.put("id", loanModel.documentId)
+            entry.put("document", document)
 
             // "id" is only sent when receivedFileId is non-empty; otherwise the entry goes without
             // an id.
             if (loanModel.receivedFileId != "") {
-                jsonObject1.put("id", loanModel.receivedFileId)
+                entry.put("id", loanModel.receivedFileId)
             }
-            jsonObject1.put("isActive", true)
-            jsonObject1.put("name", loanModel.fileDocType)
+            entry.put("isActive", true)
+            entry.put("name", loanModel.fileDocType)
 
-            val jsonObject3 = JSONObject()
-            jsonObject3.put("id", loanModel.fileId)
-            jsonObject1.put("uploadedFile", jsonObject3)
+            val uploadedFile = JSONObject()
+            uploadedFile.put("id", loanModel.fileId)
+            entry.put("uploadedFile", uploadedFile)
 
-            jsonArray.put(jsonObject1)
+            jsonArray.put(entry)
         }
 
         jsonObject.put("empDocumentList", jsonArray)

@@ -251,11 +251,11 @@ public class PendingAttendanceRepo extends AppBaseRepo {
                                         if (jsonObjectFile != null && jsonObjectFile.length() > 0) {
                                             ArrayList<FileModel> fileModelArrayList = new ArrayList<>();
                                             for (int j = 0; j < jsonObjectFile.length(); j++) {
-                                                JSONObject jsonObject1 = jsonObjectFile.optJSONObject(j);
+                                                JSONObject fileObject = jsonObjectFile.optJSONObject(j);
                                                 FileModel fileModel = new FileModel();
-                                                fileModel.setFileId(jsonObject1.optString("fileId"));
-                                                fileModel.setFileName(jsonObject1.optString("fileName"));
-                                                fileModel.setFilePath(jsonObject1.optString("url"));
+                                                fileModel.setFileId(fileObject.optString("fileId"));
+                                                fileModel.setFileName(fileObject.optString("fileName"));
+                                                fileModel.setFilePath(fileObject.optString("url"));
                                                 fileModelArrayList.add(fileModel);
                                             }
                                             missAttendanceModel.setFileModelArrayList(fileModelArrayList);
