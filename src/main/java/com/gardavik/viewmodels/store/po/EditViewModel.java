@@ -39,7 +39,7 @@ public class EditViewModel extends ViewModel{
     /**
      * Returns the repo's getPoViewModel() result.
      */
-    public PoViewModel getPoViewModel2() {
+    public PoViewModel getPoViewModel() {
         return editRepo.getPoViewModel();
     }
 
