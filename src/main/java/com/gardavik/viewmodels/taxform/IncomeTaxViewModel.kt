@@ -181,14 +181,13 @@ class IncomeTaxViewModel(private val incomeTaxRepo: IncomeTaxRepo) : ViewModel()
     }
 
     /**
-     * Despite the HomeRent name, this forwards to the repo's home-loan form call with a
-     * HomeLoanRequestModel.
+     * Forwards to the repo's home-loan form call with a HomeLoanRequestModel.
      */
-    fun hitHomeRentHFormDataApi(context: Context, homeLoanRequestModel: HomeLoanRequestModel) {
+    fun hitHomeLoanFormDataApi(context: Context, homeLoanRequestModel: HomeLoanRequestModel) {
         incomeTaxRepo.hitHomeLoanFormDataApi(context, homeLoanRequestModel)
     }
 
-    fun hitHomeRentProofFormDataApi(
+    fun hitHomeLoanProofFormDataApi(
         context: Context,
         homeLoanProofRequestModel: HomeLoanProofRequestModel,
         admin: Boolean

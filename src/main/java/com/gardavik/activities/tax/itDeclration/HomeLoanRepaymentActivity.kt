@@ -268,7 +268,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
 
                 // Only the first press registers the observer on allformSubmitResponse.
                 houseRentRequestModel= HomeLoanRequestModel(AppUtils.myEmpId(),finacialyear_id,pojoArrayList,schema)
-                incomeTaxViewModel.hitHomeRentHFormDataApi(this,houseRentRequestModel)
+                incomeTaxViewModel.hitHomeLoanFormDataApi(this,houseRentRequestModel)
                 if (!incomeTaxViewModel.allformSubmitResponse.hasObservers())
                 incomeTaxViewModel.allformSubmitResponse.observe(this, Observer {
                     if(it!=null){
@@ -288,7 +288,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
 
                 // Reached when the adapter list is empty; an empty list is still submitted.
                 houseRentRequestModel= HomeLoanRequestModel(AppUtils.myEmpId(),finacialyear_id,pojoArrayList,schema)
-                incomeTaxViewModel.hitHomeRentHFormDataApi(this,houseRentRequestModel)
+                incomeTaxViewModel.hitHomeLoanFormDataApi(this,houseRentRequestModel)
                 if (!incomeTaxViewModel.allformSubmitResponse.hasObservers())
                 incomeTaxViewModel.allformSubmitResponse.observe(this, Observer {
                     if(it!=null){

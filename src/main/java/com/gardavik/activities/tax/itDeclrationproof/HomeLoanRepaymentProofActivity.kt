@@ -259,7 +259,7 @@ class HomeLoanRepaymentProofActivity : BaseBindingActivity(), View.OnClickListen
                                 pojoArrayList,
                                 schema
                             )
-                            incomeTaxViewModel.hitHomeRentProofFormDataApi(
+                            incomeTaxViewModel.hitHomeLoanProofFormDataApi(
                                 this,
                                 houseRentRequestModel,
                                 admin
