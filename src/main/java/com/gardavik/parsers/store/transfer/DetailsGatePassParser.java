@@ -62,41 +62,41 @@ public class DetailsGatePassParser extends AsyncTask<String, Void, GatePassViewM
 
     /**
      * Copies the gate pass fields from rObj into the given model. Missing keys do not throw: optInt
-     * gives 0 and optString gives "". rObj and requisitionViewModel must be non-null.
+     * gives 0 and optString gives "". rObj and gatePassViewModel must be non-null.
      */
-    public static void parseJsonObject(JSONObject rObj, GatePassViewModel requisitionViewModel) {
-        requisitionViewModel.setId(rObj.optInt("id"));
-        requisitionViewModel.setRequisitionNo(rObj.optInt("requisition_no"));
-        requisitionViewModel.setDepartmentId(rObj.optInt("department_id"));
-        requisitionViewModel.setDepartmentName(rObj.optString("department_name"));
-        requisitionViewModel.setRegisteredOn(rObj.optString("registered_on"));
-        requisitionViewModel.setIssueToDepId(rObj.optInt("issue_to_dep_id"));
-        requisitionViewModel.setIssuesToId(rObj.optInt("issues_to_id"));
-        requisitionViewModel.setIssuesToName(rObj.optString("issues_to_name"));
-        requisitionViewModel.setPreparedById(rObj.optInt("prepared_by_id"));
-        requisitionViewModel.setPreparedByName(rObj.optString("prepared_by_name"));
-        requisitionViewModel.setHodById(rObj.optInt("hod_id"));
-        requisitionViewModel.setHodByName(rObj.optString("hod_name"));
-        requisitionViewModel.setSiteId(rObj.optInt("site_id"));
-        requisitionViewModel.setSiteName(rObj.optString("site_name"));
-        requisitionViewModel.setNature(rObj.optString("nature"));
-        requisitionViewModel.setCreatedOn(rObj.optString("created_on"));
-        requisitionViewModel.setStatus(rObj.optInt("status"));
-        requisitionViewModel.setStatusName(rObj.optString("status_name"));
-        requisitionViewModel.setStatusUpdatedBy(rObj.optString("status_updated_by"));
-        requisitionViewModel.setStatusUpdatedOnAt(rObj.optString("status_updated_on_at"));
+    public static void parseJsonObject(JSONObject rObj, GatePassViewModel gatePassViewModel) {
+        gatePassViewModel.setId(rObj.optInt("id"));
+        gatePassViewModel.setRequisitionNo(rObj.optInt("requisition_no"));
+        gatePassViewModel.setDepartmentId(rObj.optInt("department_id"));
+        gatePassViewModel.setDepartmentName(rObj.optString("department_name"));
+        gatePassViewModel.setRegisteredOn(rObj.optString("registered_on"));
+        gatePassViewModel.setIssueToDepId(rObj.optInt("issue_to_dep_id"));
+        gatePassViewModel.setIssuesToId(rObj.optInt("issues_to_id"));
+        gatePassViewModel.setIssuesToName(rObj.optString("issues_to_name"));
+        gatePassViewModel.setPreparedById(rObj.optInt("prepared_by_id"));
+        gatePassViewModel.setPreparedByName(rObj.optString("prepared_by_name"));
+        gatePassViewModel.setHodById(rObj.optInt("hod_id"));
+        gatePassViewModel.setHodByName(rObj.optString("hod_name"));
+        gatePassViewModel.setSiteId(rObj.optInt("site_id"));
+        gatePassViewModel.setSiteName(rObj.optString("site_name"));
+        gatePassViewModel.setNature(rObj.optString("nature"));
+        gatePassViewModel.setCreatedOn(rObj.optString("created_on"));
+        gatePassViewModel.setStatus(rObj.optInt("status"));
+        gatePassViewModel.setStatusName(rObj.optString("status_name"));
+        gatePassViewModel.setStatusUpdatedBy(rObj.optString("status_updated_by"));
+        gatePassViewModel.setStatusUpdatedOnAt(rObj.optString("status_updated_on_at"));
         // The is_* and for_* flags arrive as integers and go through NumericUtils.toBoolean. A
         // missing key passes 0 to it.
-        requisitionViewModel.setApproved(NumericUtils.toBoolean(rObj.optInt("is_approved")));
-        requisitionViewModel.setDailyRequisition(NumericUtils.toBoolean(rObj.optInt("is_daily_requisition")));
-        requisitionViewModel.setForceClosed(NumericUtils.toBoolean(rObj.optInt("is_force_close")));
-        requisitionViewModel.setForTankerStock(NumericUtils.toBoolean(rObj.optInt("for_tanker_stock")));
-        requisitionViewModel.setForContractor(NumericUtils.toBoolean(rObj.optInt("is_diesel_requisition_for_contractor")));
-        requisitionViewModel.setForEmployee(NumericUtils.toBoolean(rObj.optInt("is_diesel_requisition_for_employee")));
-        requisitionViewModel.setNonMechanical(NumericUtils.toBoolean(rObj.optInt("is_non_mechanical")));
-        requisitionViewModel.setHrMaterial(NumericUtils.toBoolean(rObj.optInt("is_hr_material_exist")));
-        requisitionViewModel.setPlantService(NumericUtils.toBoolean(rObj.optInt("is_plant_service")));
-        requisitionViewModel.setMaterialApprovedByAdmin(NumericUtils.toBoolean(rObj.optInt("is_material_approved_by_admin")));
+        gatePassViewModel.setApproved(NumericUtils.toBoolean(rObj.optInt("is_approved")));
+        gatePassViewModel.setDailyRequisition(NumericUtils.toBoolean(rObj.optInt("is_daily_requisition")));
+        gatePassViewModel.setForceClosed(NumericUtils.toBoolean(rObj.optInt("is_force_close")));
+        gatePassViewModel.setForTankerStock(NumericUtils.toBoolean(rObj.optInt("for_tanker_stock")));
+        gatePassViewModel.setForContractor(NumericUtils.toBoolean(rObj.optInt("is_diesel_requisition_for_contractor")));
+        gatePassViewModel.setForEmployee(NumericUtils.toBoolean(rObj.optInt("is_diesel_requisition_for_employee")));
+        gatePassViewModel.setNonMechanical(NumericUtils.toBoolean(rObj.optInt("is_non_mechanical")));
+        gatePassViewModel.setHrMaterial(NumericUtils.toBoolean(rObj.optInt("is_hr_material_exist")));
+        gatePassViewModel.setPlantService(NumericUtils.toBoolean(rObj.optInt("is_plant_service")));
+        gatePassViewModel.setMaterialApprovedByAdmin(NumericUtils.toBoolean(rObj.optInt("is_material_approved_by_admin")));
     }
 
 }
