@@ -31,8 +31,8 @@ public class CommentsViewModel extends ViewModel {
         return commentsRepo.getStatusModelMutable();
     }
 
-    public void getComments(int moduleType, int requisitionId, boolean isCue) {
-        commentsRepo.getComments(moduleType, requisitionId, isCue);
+    public void getComments(int moduleType, int contentId, boolean isLoadMore) {
+        commentsRepo.getComments(moduleType, contentId, isLoadMore);
     }
 
     /**
