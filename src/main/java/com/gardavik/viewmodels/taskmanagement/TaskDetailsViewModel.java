@@ -92,8 +92,8 @@ public class TaskDetailsViewModel extends ViewModel {
         taskRepo.uploadFile(arrFileModelList, 0, remarks, assignedUserId, callFrom);
     }
 
-    public void uploadFileToServer(String callRoom, final String type) {
-        taskRepo.uploadFileToServer(callRoom, type);
+    public void uploadFileToServer(String fileName, final String filePath) {
+        taskRepo.uploadFileToServer(fileName, filePath);
     }
 
     /**
