@@ -505,7 +505,7 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void AllAR_Request_RejApi(ArrayList<MissAttendanceModel> arrayList, boolean isbool) {
+    private void AllAR_Request_RejApi(ArrayList<MissAttendanceModel> arrayList, boolean isApprove) {
         contentManager.showLoader();
         // Only the current selection is sent
         bulkARrequestList.clear();
@@ -573,7 +573,7 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
         }
     }
 
-    private void AllAR_RequestApproveApi(ArrayList<MissAttendanceModel> arrayList, boolean isbool) {
+    private void AllAR_RequestApproveApi(ArrayList<MissAttendanceModel> arrayList, boolean isApprove) {
         contentManager.showLoader();
         // Only the current selection is sent
         bulkARrequestList.clear();
