@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
 import com.gardavik.adapters.DashboardAdapterNew;
+import com.gardavik.constants.Status;
 import com.gardavik.databinding.ActivityHomeBinding;
 import com.gardavik.databinding.LayoutContentHomeBinding;
 import com.gardavik.managers.ContentManager;
@@ -127,7 +128,7 @@ public class HomeActivity extends BaseBindingActivity implements DashboardAdapte
         });
         appViewModel.getLogoutStatusModelMutable().observe(this, statusModel -> {
             contentManager.hideLoader();
-            if (statusModel.getStatusCode() == 161) onLoggedOut();
+            if (statusModel.getStatusCode() == Status.Content.SUCCESS) onLoggedOut();
             else showError(statusModel.getStatusMessage());
         });
         appViewModel.getLogoutFromTrialMutable().observe(this, logout -> {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.R;
 import com.gardavik.adapters.SitesAdapter;
+import com.gardavik.constants.Status;
 import com.gardavik.listeners.OnItemSelectionListener;
 import com.gardavik.managers.ContentManager;
 import com.gardavik.models.UserModel;
@@ -91,7 +92,7 @@ public class SitesActivity extends BaseActivity implements OnItemSelectionListen
     public void addObservers() {
         appViewModel.getHRMSiteListMutable().observe(this, this::showSites);
         appViewModel.getRolesStatusModelMutable().observe(this, statusModel -> {
-            if (statusModel.getStatusCode() == 161) {
+            if (statusModel.getStatusCode() == Status.Content.SUCCESS) {
                 // the roles of the chosen site are saved; site-bound data goes before the dashboard opens
                 appViewModel.onSiteChanged(() -> runOnUiThread(this::openDashboard));
             } else {
@@ -101,7 +102,7 @@ public class SitesActivity extends BaseActivity implements OnItemSelectionListen
         });
         appViewModel.getLogoutStatusModelMutable().observe(this, statusModel -> {
             contentManager.hideLoader();
-            if (statusModel.getStatusCode() == 161) {
+            if (statusModel.getStatusCode() == Status.Content.SUCCESS) {
                 AppUtils.clearAppData(false, true);
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

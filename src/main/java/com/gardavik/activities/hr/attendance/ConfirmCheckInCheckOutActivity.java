@@ -66,6 +66,7 @@ import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.odexpense.AddODDetailsActivity;
 import com.gardavik.constants.Constants;
+import com.gardavik.constants.Status;
 import com.gardavik.converters.DataConverter;
 import com.gardavik.entities.ODLocationTracking;
 import com.gardavik.fragments.hr.LocationSearchDialog;
@@ -582,20 +583,20 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         // then go to HomeActivity. Every status clears isApiCalling.
         AttendanceRepo.getContentStatusModelMutable().observe(this, (ContentStatusModel statusModel) -> {
             isApiCalling = false;
-            if (statusModel.getStatusCode() == 164) {
+            if (statusModel.getStatusCode() == Status.Content.CHANGING_TO) {
                 nManager.onLoadingUpdate(statusModel.getStatusMessage());
-            } else if (statusModel.getStatusCode() == 162) {
+            } else if (statusModel.getStatusCode() == Status.Content.FAILED) {
                 nManager.onLoadingFailed();
                 DialogUtils.showHrmInfoDialog(ConfirmCheckInCheckOutActivity.this, "Failed",
                         statusModel.getStatusMessage(),
                         "Ok", () -> onBackPressed(), true, false);
-            } else if (statusModel.getStatusCode() == 165) {
+            } else if (statusModel.getStatusCode() == Status.Content.FAILED_RETRY) {
                 nManager.onLoadingFailed();
                 DialogUtils.showHrmInfoDialog(ConfirmCheckInCheckOutActivity.this, "Failed",
                         statusModel.getStatusMessage(),
                         "Ok", () -> onBackPressed(), true, false);
                 toggleClickViews(true);
-            } else if (statusModel.getStatusCode() == 161) {
+            } else if (statusModel.getStatusCode() == Status.Content.SUCCESS) {
                 // imagePath must be non-null here, because new File(null) throws. The existence
                 // check only logs.
                 File imgFile = new File(imagePath);
@@ -648,7 +649,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                             setResult(RESULT_OK);
                             startActivity(new Intent(ConfirmCheckInCheckOutActivity.this, HomeActivity.class));
                         });
-            } else if (statusModel.getStatusCode() == 166) {
+            } else if (statusModel.getStatusCode() == Status.Content.OFFLINE_SUCCESS) {
                 nManager.onLoadingSuccess();
                 DialogUtils.showAttendanceSuccessDialog(ConfirmCheckInCheckOutActivity.this,
                         Constants.checkInCheckOutType != 1 ? "Successfully  Check-Out" :
