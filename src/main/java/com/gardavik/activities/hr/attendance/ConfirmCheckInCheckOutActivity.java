@@ -436,7 +436,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         checkboxSubmitDetails = findViewById(R.id.checkbox_submit_details);
         tvSelectLocationName = findViewById(R.id.tv_select_location_name);
         // The location picker is never shown for OD.
-        if (Constants.workingType == 2) {
+        if (Constants.workingType == WORKING_TYPE_OD) {
             tvSelectLocationName.setVisibility(View.GONE);
         }
     }
@@ -467,7 +467,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         lng = getIntent().getDoubleExtra("LONG", 0);
         // For OD check-out, a details model passed in the intent switches the checkbox to edit
         // mode. ObserveData may replace that model later.
-        if (Constants.workingType == 2 && Constants.checkInCheckOutType != 1) {
+        if (Constants.workingType == WORKING_TYPE_OD && Constants.checkInCheckOutType != 1) {
             odDetailsModelReceived = (ODDetailsModel) getIntent().getParcelableExtra("OD_DETAIL_MODEL");
             if (odDetailsModelReceived != null) {
                 checkboxSubmitDetails.setText("Edit Details");
@@ -479,11 +479,11 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         }
         Log.d("ImagePath", "" + imagePath);
 
-        if (Constants.workingType == 1) {
+        if (Constants.workingType == WORKING_TYPE_OFFICE) {
             tvWorkingType.setText("Office");
             tvReasonTitle.setVisibility(View.VISIBLE);
             etReason.setVisibility(View.VISIBLE);
-        } else if (Constants.workingType == 2) {
+        } else if (Constants.workingType == WORKING_TYPE_OD) {
             tvWorkingType.setText("Outdoor Duty");
             etReason.setVisibility(View.VISIBLE);
             tvReasonTitle.setVisibility(View.VISIBLE);
@@ -703,7 +703,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 if (isCheckAttendanceLocation) {
                     tvSelectLocationName.setVisibility(View.GONE);
                 } else {
-                    if (Constants.workingType != 2) {
+                    if (Constants.workingType != WORKING_TYPE_OD) {
                         tvSelectLocationName.setVisibility(View.VISIBLE);
                     }
                 }
@@ -992,7 +992,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 tvAccuracy.setText("" + currentLocation.getAccuracy());
                 // For office work with location checking, the site circles are drawn and smallest
                 // is refreshed for the not-available dialogs.
-                if (Constants.workingType == 1 && isCheckAttendanceLocation) {
+                if (Constants.workingType == WORKING_TYPE_OFFICE && isCheckAttendanceLocation) {
                     for (int i = 0; i < empSiteLocationList.size(); i++) {
                         addCircle(empSiteLocationList, empSiteLocationList.get(i).getRange());
                         double distance = 0;
@@ -1041,7 +1041,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                                 });
                     } else {
                         if (DialogUtils.checkLocation(this)) {
-                            if (Constants.workingType == 2
+                            if (Constants.workingType == WORKING_TYPE_OD
                                     && Constants.checkInCheckOutType == 1) {
                                 // Strict OD check-in also needs background-capable location
                                 // permission and, from Android 6, an exemption from battery
@@ -1094,7 +1094,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
      */
     private boolean isValid() {
         boolean valid = true;
-        if (isShowDetails == false && Constants.workingType == 2 && Constants.checkInCheckOutType == 1) {
+        if (isShowDetails == false && Constants.workingType == WORKING_TYPE_OD && Constants.checkInCheckOutType == 1) {
             if (etReason.getText().toString().trim().isEmpty()) {
                 valid = false;
                 Toast.makeText(this, "Please enter reason!", Toast.LENGTH_SHORT).show();
@@ -1122,7 +1122,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 syncingFunction(networkAvailable);
             } else {
                 hideKeyboard();
-                if (Constants.workingType == 2) {
+                if (Constants.workingType == WORKING_TYPE_OD) {
                     if (Constants.checkInCheckOutType == 1) {
                         // OD check-in needs background-capable location: fine location below
                         // Android 10, fine plus background from Android 10. Without it, the
@@ -1175,7 +1175,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                         false);
             } else {
                 //for geofencing
-                if (Constants.workingType == 2) {
+                if (Constants.workingType == WORKING_TYPE_OD) {
                     hideKeyboard();
                     offlineAttendanceApplier((Constants.checkInCheckOutType == 1),
                             false);
@@ -1206,7 +1206,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
      * isFromSync passed through.
      */
     private void offlineAttendanceApplier(boolean isCheckIn, boolean isFromSync) {
-        if (Constants.workingType == 1) {
+        if (Constants.workingType == WORKING_TYPE_OFFICE) {
             if (isCheckAttendanceLocation) {
                 if (Constants.checkInCheckOutType == 1) {
                     if (isValid()) {
@@ -1327,7 +1327,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         // selectedEmpLocationId is not reset, so an id restored from preferences or chosen through
         // searchLocation still counts when no site matches now.
         isForceCheckOut = true;
-        if (Constants.workingType == 1) {
+        if (Constants.workingType == WORKING_TYPE_OFFICE) {
             // When preferences hold a site list it replaces the field; otherwise the list from the
             // observer or initUi is kept.
             if (PreferenceUtils.getSiteAddressforGeoFense(this) != null) {
@@ -1471,7 +1471,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                     hitNormalAttendanceApi(isCheckIn, false);
                 }
             } else {
-                if (Constants.workingType != 2) {
+                if (Constants.workingType != WORKING_TYPE_OD) {
                     tvSelectLocationName.setVisibility(View.VISIBLE);
                 }
                 // With location checking off, having no matched and no hand-picked site leads to
@@ -1507,7 +1507,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 imagePath,
                 currentLocation != null ? new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()} : new double[]{0, 0},
                 address,
-                Constants.workingType == 2 ? "7" : "1",
+                Constants.workingType == WORKING_TYPE_OD ? "7" : "1",
                 etReason.getText().toString().trim(),
                 isForceCheckOut,
                 false,
@@ -1550,7 +1550,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                             imagePath,
                             currentLocation != null ? new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()} : new double[]{0, 0},
                             address,
-                            Constants.workingType == 2 ? "7" : "1",
+                            Constants.workingType == WORKING_TYPE_OD ? "7" : "1",
                             etReason.getText().toString().trim(),
                             isForceCheckOut,
                             false,
@@ -1666,7 +1666,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
      * which sends the check-out once the points are accepted.
      */
     private void hitODLocationTrackAddAPI() {
-        if (Constants.workingType == 2) {
+        if (Constants.workingType == WORKING_TYPE_OD) {
             if (Constants.checkInCheckOutType == 1) {
                 PreferenceUtils.setBooleanOdFirstTime(homeActivityContext,
                         PreferenceUtils.KEY_OD_FIRST_TIME, true);
