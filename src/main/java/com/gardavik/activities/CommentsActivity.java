@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gardavik.R;
 import com.gardavik.adapters.CommentsAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.listeners.OnCommentActionListener;
 import com.gardavik.listeners.OnFileActionListener;
 import com.gardavik.listeners.PaginatedScrollListener;
@@ -242,11 +243,11 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Once permission is granted, code 10 reopens the camera and code 11 reopens the
             // gallery.
-            if (requestCode == 10) {
+            if (requestCode == App.Usage.CAMERA) {
                 fileManager.gotoCamera();
-            } else if (requestCode == 11) {
+            } else if (requestCode == App.Usage.GALLERY) {
                 fileManager.gotoGallery();
-            } else if (requestCode == 11) {
+            } else if (requestCode == App.Usage.BROWSER) {
                 fileManager.gotoFileBrowser();
             }
         }
@@ -257,21 +258,21 @@ public class CommentsActivity extends BaseActivity implements SwipeRefreshLayout
         super.onActivityResult(requestCode, resultCode, data);
         // Any non-OK result drops the pending attachment, including a cancelled capture.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 13) {
+            if (requestCode == App.SystemIntent.CAMERA) {
                 String selectedFileName = FileUtils.getFileRealName(lastFilePath);
                 StringUtils.setText(tvFiles, selectedFileName);
                 // The remove button is shown only when a file name could be resolved from the
                 // path.
                 ViewUtils.toggleFabVisibility(fabRemove, !StringUtils.isInvalid(selectedFileName));
                 showKeyboard(etMessage);
-            } else if (requestCode == 14) {
+            } else if (requestCode == App.SystemIntent.GALLERY) {
                 // Codes 14 and 15 take the path from the returned intent.
                 lastFilePath = fileManager.getFileDataFromIntent(data);
                 String selectedFileName = FileUtils.getFileRealName(lastFilePath);
                 StringUtils.setText(tvFiles, selectedFileName);
                 ViewUtils.toggleFabVisibility(fabRemove, !StringUtils.isInvalid(selectedFileName));
                 showKeyboard(etMessage);
-            } else if (requestCode == 15) {
+            } else if (requestCode == App.SystemIntent.BROWSER) {
                 lastFilePath = fileManager.getFileDataFromIntent(data);
                 String selectedFileName = FileUtils.getFileRealName(lastFilePath);
                 StringUtils.setText(tvFiles, selectedFileName);
