@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.gardavik.R;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.FilterTypeFragment;
 import com.gardavik.fragments.FilterValueFragment;
 import com.gardavik.managers.ContentManager;
@@ -71,19 +72,19 @@ public class FilterActivity extends BaseActivity {
     public void setData() {
         // project 1: store, project 2: pnm (module 15: service requests, module 14: states)
         switch (project) {
-            case 1:
+            case App.Project.STORE:
                 filterViewModel.getStoreSites();
                 filterViewModel.getStoreDepartments(permissionId);
                 break;
-            case 2:
+            case App.Project.PNM:
                 switch (moduleId) {
-                    case 15:
+                    case App.Module.PNM_SERVICES:
                         filterViewModel.getPnmServiceRequests();
                         filterViewModel.getPnmServiceTypes();
                         filterViewModel.getPnmServiceStates();
                         filterViewModel.getPnmStates();
                         break;
-                    case 14:
+                    case App.Module.PNM_STATES:
                         // Module 14 also needs store sites, even under project 2.
                         filterViewModel.getStoreSites();
                         filterViewModel.getPnmStates();
@@ -114,16 +115,16 @@ public class FilterActivity extends BaseActivity {
             case R.id.btn_apply:
                 Intent applyIntent = new Intent();
                 switch (project) {
-                    case 1:
+                    case App.Project.STORE:
                         // Apply builds the model from the selections held in the ViewModel.
                         applyIntent.putExtra(RESULT_EXTRA_FILTER_MODEL, filterViewModel.createStoreFilterModel());
                         break;
-                    case 2:
+                    case App.Project.PNM:
                         switch (moduleId) {
-                            case 15:
+                            case App.Module.PNM_SERVICES:
                                 applyIntent.putExtra(RESULT_EXTRA_FILTER_MODEL, filterViewModel.createPnmServiceFilterModel());
                                 break;
-                            case 14:
+                            case App.Module.PNM_STATES:
                                 applyIntent.putExtra(RESULT_EXTRA_FILTER_MODEL, filterViewModel.createPnmStateFilterModel());
                                 break;
                         }
@@ -139,18 +140,18 @@ public class FilterActivity extends BaseActivity {
             case R.id.btn_clear:
                 Intent clearIntent = new Intent();
                 switch (project) {
-                    case 1:
+                    case App.Project.STORE:
                         // Clear still returns RESULT_OK, with an unapplied model of the matching
                         // type, so the caller resets its filter instead of treating this as a
                         // cancel.
                         clearIntent.putExtra(RESULT_EXTRA_FILTER_MODEL, new FilterModel.StoreBuilder().setApplied(false).build());
                         break;
-                    case 2:
+                    case App.Project.PNM:
                         switch (moduleId) {
-                            case 15:
+                            case App.Module.PNM_SERVICES:
                                 clearIntent.putExtra(RESULT_EXTRA_FILTER_MODEL, new FilterModel.Pnm.ServiceBuilder().setApplied(false).build());
                                 break;
-                            case 14:
+                            case App.Module.PNM_STATES:
                                 clearIntent.putExtra(RESULT_EXTRA_FILTER_MODEL, new FilterModel.Pnm.StateBuilder().setApplied(false).build());
                                 break;
                         }
