@@ -135,24 +135,24 @@ class ViewAttendanceCalendarFragment : BaseFragment() {
         if (checkList(attendanceList)) {
             if (tvMonth != null) {
                 // call to get others data
-                if ((activity as ViewAttendanceListActivity?)!!.month == 1) {
+                if (activity.month == 1) {
 
                     // January (1) maps to 0, and so does month minus one. The request always
                     // carries the displayed month less one, e.g. 3 becomes 2.
                     getAttendanceSummeryApi(
                         context,
-                        (activity as ViewAttendanceListActivity?)!!.year,
+                        activity.year,
                         0
                     )
                 } else {
                     getAttendanceSummeryApi(
                         context,
-                        (activity as ViewAttendanceListActivity?)!!.year,
-                        (activity as ViewAttendanceListActivity?)!!.month - 1
+                        activity.year,
+                        activity.month - 1
                     )
                 }
                 tvMonth?.text =
-                    Utils.getMonthName((activity as ViewAttendanceListActivity?)!!.month) + " " + (activity as ViewAttendanceListActivity?)!!.year
+                    Utils.getMonthName(activity.month) + " " + activity.year
             }
             // The list is reversed before padding because the padding is worked out from whichever
             // entry ends up first.
@@ -161,14 +161,14 @@ class ViewAttendanceCalendarFragment : BaseFragment() {
             calendarAdapter?.notifyDataSetChanged()
         }
         // call to get others data
-        if ((activity as ViewAttendanceListActivity?)!!.month == 1) {
+        if (activity.month == 1) {
 
-            getAttendanceSummeryApi(context, (activity as ViewAttendanceListActivity?)!!.year, 0)
+            getAttendanceSummeryApi(context, activity.year, 0)
         } else {
             getAttendanceSummeryApi(
                 context,
-                (activity as ViewAttendanceListActivity?)!!.year,
-                (activity as ViewAttendanceListActivity?)!!.month - 1
+                activity.year,
+                activity.month - 1
             )
         }
     }
