@@ -70,7 +70,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
     private ODRequestViewModel requestViewModel;
     private boolean isRequesting = false;
     private boolean isLoadingMore = false;
-    private ArrayList<ODRequestModel> leaveRequestList;
+    private ArrayList<ODRequestModel> odRequestList;
     private TextView tvToolbarTitle, tvCalendarFilter;
     private ImageView ivBack, ivMenu,ivSiteClear;
     private String requestStatus, fromDate, toDate, userType;
@@ -130,7 +130,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
         ivSiteClear=findViewById(com.gardavik.nkcnyggshrm.R.id.ivSiteClear);
         Calendar calendar2 = Calendar.getInstance();
         toDate = isoFormat.format(calendar2.getTime());
-        leaveRequestList = new ArrayList<>();
+        odRequestList = new ArrayList<>();
         atvSelectSite = findViewById(com.gardavik.nkcnyggshrm.R.id.atvSelectSite);
         sitesList = new ArrayList<>();
         contentManager = new ContentManager(findViewById(R.id.root));
@@ -423,9 +423,9 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
     public void setUpRecycler() {
         recyclerView.addOnScrollListener(paginatedScrollListener);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // The observer below edits leaveRequestList directly and then notifies this adapter, so
+        // The observer below edits odRequestList directly and then notifies this adapter, so
         // both must keep working on the same list.
-        requestRecyclerAdapter = new ODRequestRecyclerAdapter(this, leaveRequestList, new ODRequestRecyclerAdapter.OnItemClickClickLister() {
+        requestRecyclerAdapter = new ODRequestRecyclerAdapter(this, odRequestList, new ODRequestRecyclerAdapter.OnItemClickClickLister() {
             @Override
             public void onApproveClick(ODRequestModel odRequestModel) {
                 DialogUtils.showHrmConfirmationDialog(ODRequestListActivity.this, "Confirmation", "Do you want to approve OD request?", "Yes", new Runnable() {
@@ -510,7 +510,7 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                 // A load-more result is appended to the rows already shown. Any other result
                 // replaces them, so every page-1 reload must run with isLoadingMore false.
                 if (!isLoadingMore) {
-                    leaveRequestList.clear();
+                    odRequestList.clear();
                 }
                 // Group requests by applied date, newest date first, each group under a header row
                 Map<String, ArrayList<ODRequestModel>> dates = new TreeMap<>();
@@ -533,10 +533,10 @@ public class ODRequestListActivity extends BaseActivity implements PopupMenu.OnM
                     ODRequestModel DateModel = new ODRequestModel();
                     DateModel.setHeader(true);
                     DateModel.setAppliedDate(date);
-                    if (leaveRequestList.isEmpty() || !date.equals(leaveRequestList.get(leaveRequestList.size() - 1).getAppliedDate())) {
-                        leaveRequestList.add(DateModel);
+                    if (odRequestList.isEmpty() || !date.equals(odRequestList.get(odRequestList.size() - 1).getAppliedDate())) {
+                        odRequestList.add(DateModel);
                     }
-                    leaveRequestList.addAll(dates.get(date));
+                    odRequestList.addAll(dates.get(date));
                 }
 
                 requestRecyclerAdapter.notifyDataSetChanged();

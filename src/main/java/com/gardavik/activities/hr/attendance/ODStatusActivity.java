@@ -55,7 +55,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
     private ImageView ivBack, ivMenu;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ContentManager contentManager;
-    private ArrayList<ODRequestModel> leaveRequestList;
+    private ArrayList<ODRequestModel> odRequestList;
     private PaginatedScrollListener paginatedScrollListener;
     private LinearLayoutManager linearLayoutManager;
     private RecyclerView.AdapterDataObserver adapterDataObserver;
@@ -129,7 +129,7 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
         Calendar today = Calendar.getInstance();
         toDate = isoFormat.format(today.getTime());
 
-        leaveRequestList = new ArrayList<>();
+        odRequestList = new ArrayList<>();
         contentManager = new ContentManager(findViewById(R.id.root));
         recyclerView = findViewById(R.id.rv_od_status);
         ivBack = findViewById(com.gardavik.nkcnyggshrm.R.id.iv_toolbar_back_icon);
@@ -184,10 +184,10 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
     public void setUpRecycler() {
         recyclerView.addOnScrollListener(paginatedScrollListener);
         recyclerView.setLayoutManager(linearLayoutManager);
-        this.adapter = new ODStatusRecyclerAdapter(ODStatusActivity.this, leaveRequestList, new ODStatusRecyclerAdapter.OnItemClickListener() {
+        this.adapter = new ODStatusRecyclerAdapter(ODStatusActivity.this, odRequestList, new ODStatusRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(ODRequestModel leaveRequestModel) {
-                startActivity(ODRequestDetailsActivity.getInstance(ODStatusActivity.this, leaveRequestModel, leaveRequestModel.getStatus(), "2"));
+            public void onItemClick(ODRequestModel odRequestModel) {
+                startActivity(ODRequestDetailsActivity.getInstance(ODStatusActivity.this, odRequestModel, odRequestModel.getStatus(), "2"));
             }
         });
 
@@ -209,27 +209,27 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
         adapter.registerAdapterDataObserver(adapterDataObserver);
         requestViewModel.getRequestListMutable().observe(this, new Observer<List<ODRequestModel>>() {
             @Override
-            public void onChanged(List<ODRequestModel> leaveRequestModels) {
+            public void onChanged(List<ODRequestModel> odRequestModels) {
                 // A result from the first load or a filter change replaces the list; a load-more
                 // result is appended after the rows already shown.
                 if (!isLoadingMore) {
-                    leaveRequestList.clear();
+                    odRequestList.clear();
                 }
                 // Group requests by applied date; newest date first, each group under a header row
-                Map<String , ArrayList<ODRequestModel>> leavedict =         new TreeMap<String , ArrayList<ODRequestModel>>();
+                Map<String , ArrayList<ODRequestModel>> requestsByDate =         new TreeMap<String , ArrayList<ODRequestModel>>();
                  // Grouping covers only the models in this result, not rows already in the list.
-                 for( ODRequestModel lm : leaveRequestModels){
-                     if(!leavedict.containsKey(lm.getAppliedDate())){
-                         leavedict.put(lm.getAppliedDate(),new ArrayList<>());
+                 for( ODRequestModel odRequest : odRequestModels){
+                     if(!requestsByDate.containsKey(odRequest.getAppliedDate())){
+                         requestsByDate.put(odRequest.getAppliedDate(),new ArrayList<>());
                      }
 
 
 
-                     leavedict.get(lm.getAppliedDate()).add(lm);
+                     requestsByDate.get(odRequest.getAppliedDate()).add(odRequest);
                  }
                 // TreeMap keys sort as strings, so the reversed order is newest first only while
                 // getAppliedDate sorts as text the same way it sorts in time, as yyyy-MM-dd does.
-                ArrayList<String> timeList = new ArrayList<>(leavedict.keySet());
+                ArrayList<String> timeList = new ArrayList<>(requestsByDate.keySet());
                 Collections.reverse(timeList);
 
                 for (String k: timeList ) {
@@ -238,10 +238,10 @@ public class ODStatusActivity extends BaseActivity implements PopupMenu.OnMenuIt
                     ODRequestModel headermodel= new ODRequestModel();
                     headermodel.setHeader(true);
                     headermodel.setAppliedDate(k);
-                    if (leaveRequestList.isEmpty() || !k.equals(leaveRequestList.get(leaveRequestList.size() - 1).getAppliedDate())) {
-                        leaveRequestList.add(headermodel);
+                    if (odRequestList.isEmpty() || !k.equals(odRequestList.get(odRequestList.size() - 1).getAppliedDate())) {
+                        odRequestList.add(headermodel);
                     }
-                    leaveRequestList.addAll(leavedict.get(k));
+                    odRequestList.addAll(requestsByDate.get(k));
                 }
 
 
