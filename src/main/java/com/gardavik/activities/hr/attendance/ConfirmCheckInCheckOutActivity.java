@@ -140,7 +140,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
     private static final int ACCESS_FINE_LOCATION_REQUEST_CODE = 4;
     private static final int ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS = 5;
     private boolean networkAvailable;
-    private AttendanceRepo AttendanceRepo;
+    private AttendanceRepo attendanceRepo;
 
     private ImageView ivBack;
     private TextView tvLocation, tvWorkingType, tvCheckInTime, tvCheckOutTime, tvAccuracy, tvConfirmCheckInCheckout, tvDay, tvReasonTitle, tvWorkingTypeTitle, tvSelectLocationName;
@@ -265,7 +265,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AttendanceRepo = new AttendanceRepo(this);
+        attendanceRepo = new AttendanceRepo(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             powerManager = this.getSystemService(PowerManager.class);
         }
@@ -283,13 +283,13 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 }
             }
         } else {
-            AttendanceRepo.requestToken();
+            attendanceRepo.requestToken();
         }
         // Online, the token and the employee's sites are requested again. Either way, the last
         // saved site list is loaded from preferences so the scan can work offline.
         if (NetworkUtils.isConnected(this)) {
-            AttendanceRepo.requestToken();
-            AttendanceRepo.getLocationSiteListByEmpId();
+            attendanceRepo.requestToken();
+            attendanceRepo.getLocationSiteListByEmpId();
             if (PreferenceUtils.getSiteAddressforGeoFense(this) != null) {
                 empSiteLocationList = PreferenceUtils.getSiteAddressforGeoFense(this);
             }
@@ -581,7 +581,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         // Status codes from AttendanceRepo: 164 updates the loading text. 162 and 165 show a
         // failure and leave on Ok, and 165 also re-enables the views. 161 and 166 show success and
         // then go to HomeActivity. Every status clears isApiCalling.
-        AttendanceRepo.getContentStatusModelMutable().observe(this, (ContentStatusModel statusModel) -> {
+        attendanceRepo.getContentStatusModelMutable().observe(this, (ContentStatusModel statusModel) -> {
             isApiCalling = false;
             if (statusModel.getStatusCode() == Status.Content.CHANGING_TO) {
                 nManager.onLoadingUpdate(statusModel.getStatusMessage());
@@ -679,7 +679,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
             }
         });
 
-        AttendanceRepo.getLocationModelsMutable().observe(this, new Observer<ArrayList<LocationModel>>() {
+        attendanceRepo.getLocationModelsMutable().observe(this, new Observer<ArrayList<LocationModel>>() {
             @Override
             public void onChanged(@Nullable ArrayList<LocationModel> locationModels) {
                 // storeLocationList is replaced, but locationModelList is only appended to, so it
@@ -688,11 +688,11 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 storeLocationList.clear();
                 storeLocationList.addAll(locationModels);
                 locationModelList.addAll(locationModels);
-                AttendanceRepo.getLocationSiteListByEmpId();
+                attendanceRepo.getLocationSiteListByEmpId();
             }
         });
 
-        AttendanceRepo.getCheckAttendanceLocation().observe(this, new Observer<Boolean>() {
+        attendanceRepo.getCheckAttendanceLocation().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 // A null value would throw on unboxing. The value is saved so that initUi and the
@@ -710,7 +710,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
             }
         });
 
-        AttendanceRepo.getEmpLocationListsMutable().observe(this, new Observer<ArrayList<LocationModel>>() {
+        attendanceRepo.getEmpLocationListsMutable().observe(this, new Observer<ArrayList<LocationModel>>() {
             @Override
             public void onChanged(@Nullable ArrayList<LocationModel> locationModels) {
                 // Expects a non-null list; addAll(null) throws.
@@ -718,7 +718,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 empLocationList.addAll(locationModels);
             }
         });
-        AttendanceRepo.getEmpSiteLocationListsMutable().observe(this, new Observer<ArrayList<Data>>() {
+        attendanceRepo.getEmpSiteLocationListsMutable().observe(this, new Observer<ArrayList<Data>>() {
             @Override
             public void onChanged(@Nullable ArrayList<Data> locationModels) {
                 // Expects a non-null list; addAll(null) throws.
@@ -1502,7 +1502,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         // expects. Without a fix, the coordinates go out as 0,0. The type string is "7" for OD and
         // "1" otherwise. odDetailsModel is null unless details came back with request code 3232.
         // The distance sent is the trip total from the tracker preferences.
-        AttendanceRepo.requestUploadAttendanceDetails(
+        attendanceRepo.requestUploadAttendanceDetails(
                 isCheckIn,
                 imagePath,
                 currentLocation != null ? new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()} : new double[]{0, 0},
@@ -1545,7 +1545,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                     toggleClickViews(false);
                     isApiCalling = true;
                     isButtonClicked = true;
-                    AttendanceRepo.requestUploadAttendanceDetails(
+                    attendanceRepo.requestUploadAttendanceDetails(
                             isCheckIn,
                             imagePath,
                             currentLocation != null ? new double[]{currentLocation.getLatitude(), currentLocation.getLongitude()} : new double[]{0, 0},
