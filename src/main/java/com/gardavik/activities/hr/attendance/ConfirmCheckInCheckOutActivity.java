@@ -127,7 +127,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
      * Stays true until a site match clears it, and is sent with the upload.
      */
     boolean isForceCheckOut = true;
-    private Context homeActivityContext = this;
+    private Context activityContext = this;
     /**
      * Metres to a site, computed in setMarker. 0 drops the distance from the not-available
      * dialogs.
@@ -615,16 +615,16 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                                 if (Constants.checkInCheckOutType == 1) {
                                     if (shouldGeoFencingBeMade) {
                                         if (isCheckAttendanceLocation) {
-                                            PreferenceUtils.setGeoFenceOngoing(homeActivityContext,
+                                            PreferenceUtils.setGeoFenceOngoing(activityContext,
                                                     PreferenceUtils.KEY_IS_GEOFENCE_ONGOING, true);
                                             callGeoFence(ConfirmCheckInCheckOutActivity.this);
                                         }
                                     }
                                 } else {
-                                    boolean isGeoOngoing = PreferenceUtils.getGeoFenceOngoing(homeActivityContext,
+                                    boolean isGeoOngoing = PreferenceUtils.getGeoFenceOngoing(activityContext,
                                             PreferenceUtils.KEY_IS_GEOFENCE_ONGOING);
                                     if (isGeoOngoing) {
-                                        PreferenceUtils.setGeoFenceOngoing(homeActivityContext,
+                                        PreferenceUtils.setGeoFenceOngoing(activityContext,
                                                 PreferenceUtils.KEY_IS_GEOFENCE_ONGOING, false);
                                         removeGeofence();
                                     }
@@ -637,11 +637,11 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                             // and marks a trip as ongoing. OD check-out clears the trip flag.
                             if (Constants.workingType == WORKING_TYPE_OD) {
                                 if (Constants.checkInCheckOutType == 1) {
-                                    PreferenceUtils.setBooleanOdFirstTime(homeActivityContext,
+                                    PreferenceUtils.setBooleanOdFirstTime(activityContext,
                                             PreferenceUtils.KEY_OD_FIRST_TIME, true);
                                     new com.gardavik.locationTracker.PreferenceUtils().
-                                            saveBoolean(homeActivityContext, com.gardavik.locationTracker.Constants.INSTANCE.getOD_FIRST_TIME(), true);
-                                    PreferenceUtils.saveBoolean(homeActivityContext, "is_trip_ongoing", true);
+                                            saveBoolean(activityContext, com.gardavik.locationTracker.Constants.INSTANCE.getOD_FIRST_TIME(), true);
+                                    PreferenceUtils.saveBoolean(activityContext, "is_trip_ongoing", true);
                                 } else {
                                     PreferenceUtils.saveBoolean(ConfirmCheckInCheckOutActivity.this, "is_trip_ongoing", false);
                                 }
@@ -658,16 +658,16 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                                 if (Constants.checkInCheckOutType == 1) {
                                     if (shouldGeoFencingBeMade) {
                                         if (isCheckAttendanceLocation) {
-                                            PreferenceUtils.setGeoFenceOngoing(homeActivityContext,
+                                            PreferenceUtils.setGeoFenceOngoing(activityContext,
                                                     PreferenceUtils.KEY_IS_GEOFENCE_ONGOING, true);
                                             callGeoFence(ConfirmCheckInCheckOutActivity.this);
                                         }
                                     }
                                 } else {
-                                    boolean isGeoOngoing = PreferenceUtils.getGeoFenceOngoing(homeActivityContext,
+                                    boolean isGeoOngoing = PreferenceUtils.getGeoFenceOngoing(activityContext,
                                             PreferenceUtils.KEY_IS_GEOFENCE_ONGOING);
                                     if (isGeoOngoing) {
-                                        PreferenceUtils.setGeoFenceOngoing(homeActivityContext,
+                                        PreferenceUtils.setGeoFenceOngoing(activityContext,
                                                 PreferenceUtils.KEY_IS_GEOFENCE_ONGOING, false);
                                         removeGeofence();
                                     }
@@ -1668,11 +1668,11 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
     private void hitODLocationTrackAddAPI() {
         if (Constants.workingType == WORKING_TYPE_OD) {
             if (Constants.checkInCheckOutType == 1) {
-                PreferenceUtils.setBooleanOdFirstTime(homeActivityContext,
+                PreferenceUtils.setBooleanOdFirstTime(activityContext,
                         PreferenceUtils.KEY_OD_FIRST_TIME, true);
                 new com.gardavik.locationTracker.PreferenceUtils().
-                        saveBoolean(homeActivityContext, com.gardavik.locationTracker.Constants.INSTANCE.getOD_FIRST_TIME(), true);
-                PreferenceUtils.saveBoolean(homeActivityContext, "is_trip_ongoing", true);
+                        saveBoolean(activityContext, com.gardavik.locationTracker.Constants.INSTANCE.getOD_FIRST_TIME(), true);
+                PreferenceUtils.saveBoolean(activityContext, "is_trip_ongoing", true);
 
             } else {
                 try {
@@ -1746,7 +1746,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                             }
                             oddList.add(tracking);
                             Log.d("Oddlistdata", oddList.toString());
-                            updateLocationApiCall(oddList, PreferenceUtils.getString(homeActivityContext, "od_id"));
+                            updateLocationApiCall(oddList, PreferenceUtils.getString(activityContext, "od_id"));
 
                         } else {
                             ArrayList<ODLocationTracking> oddList = new ArrayList<>();
@@ -1771,7 +1771,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                                 tracking.setDistance(String.valueOf(distance));
                             }
                             oddList.add(tracking);
-                            updateLocationApiCall(oddList, PreferenceUtils.getString(homeActivityContext, "od_id"));
+                            updateLocationApiCall(oddList, PreferenceUtils.getString(activityContext, "od_id"));
                         }
                     } else {
                         ArrayList<ODLocationTracking> oddList = new ArrayList<>();
@@ -1796,7 +1796,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                             tracking.setDistance(String.valueOf(distance));
                         }
                         oddList.add(tracking);
-                        updateLocationApiCall(oddList, PreferenceUtils.getString(homeActivityContext, "od_id"));
+                        updateLocationApiCall(oddList, PreferenceUtils.getString(activityContext, "od_id"));
                     }
 
                 } catch (Exception e) {
@@ -2419,19 +2419,19 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         // The listeners are bound to this activity and are dropped if it stops before the result
         // arrives.
         geoFencingClient.removeGeofences(geofenceHelper.getPendingIntent())
-                .addOnSuccessListener((Activity) homeActivityContext, new OnSuccessListener<Void>() {
+                .addOnSuccessListener((Activity) activityContext, new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         //geofence removed
                         Log.d("onRemoveSuccess", "geofence removed");
-                        PreferenceUtils.setGeoFenceOngoing(homeActivityContext,
+                        PreferenceUtils.setGeoFenceOngoing(activityContext,
                                 PreferenceUtils.KEY_IS_GEOFENCE_ONGOING, false);
                     }
-                }).addOnFailureListener((Activity) homeActivityContext, new OnFailureListener() {
+                }).addOnFailureListener((Activity) activityContext, new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 //geofence didn't remove
-                PreferenceUtils.setGeoFenceOngoing(homeActivityContext,
+                PreferenceUtils.setGeoFenceOngoing(activityContext,
                         PreferenceUtils.KEY_IS_GEOFENCE_ONGOING, false);
                 Log.d("onRemoveFailure", "geofence not removed");
             }
@@ -2513,7 +2513,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
             if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
                     != null) {
                 DialogUtils.showHeyDialog(this, "Please Disable Battery Optimizations for best results", () -> {
-                    homeActivityContext.startActivity(intent);
+                    activityContext.startActivity(intent);
                 });
                 break;
             }
@@ -2530,8 +2530,8 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 if (!pm.isIgnoringBatteryOptimizations(packageName)) {
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                    intent.setData(Uri.parse("package:" + homeActivityContext.getPackageName()));
-                    homeActivityContext.startActivity(intent);
+                    intent.setData(Uri.parse("package:" + activityContext.getPackageName()));
+                    activityContext.startActivity(intent);
                 }
 
             }
