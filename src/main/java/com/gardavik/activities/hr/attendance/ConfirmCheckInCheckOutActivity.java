@@ -206,7 +206,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
      * Cleared by hitGetCurrentTimeApi when the device clock lags the server, which blocks the
      * confirm button.
      */
-    private boolean idCurrentTime = true;
+    private boolean isDeviceTimeCorrect = true;
 
     /**
      * A non-zero LAT extra replaces the fix as the marker position and the address source. The OD
@@ -272,11 +272,11 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         odLocationTrackingRepo = new ODLocationTrackingRepo(this);
         odRemainingLocationTrackingRepo = new ODRemainingLocationTrackingRepo(this);
         checkMockLocation(this);
-        // For site id 12 with no connection, NoInternet shows a dialog whose OK leaves the screen.
+        // For site id 12 with no connection, showNoInternetOrWrongTimeDialog shows a dialog whose OK leaves the screen.
         if (AppUtils.mySiteId() == 12) {
             Log.d("shivi", "onCreat" + AppUtils.mySiteId());
             if (!NetworkUtils.isConnected(this)) {
-                NoInternet(1);
+                showNoInternetOrWrongTimeDialog(1);
             } else {
                 if (PreferenceUtils.getSiteAddressforGeoFense(this) != null) {
                     empSiteLocationList = PreferenceUtils.getSiteAddressforGeoFense(this);
@@ -408,7 +408,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         if (AppUtils.mySiteId() == 12) {
             Log.d("shivi", "onCreat" + AppUtils.mySiteId());
             if (!NetworkUtils.isConnected(this)) {
-                NoInternet(1);
+                showNoInternetOrWrongTimeDialog(1);
             } else {
                 if (PreferenceUtils.getSiteAddressforGeoFense(this) != null) {
                     empSiteLocationList = PreferenceUtils.getSiteAddressforGeoFense(this);
@@ -1028,9 +1028,9 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                 onBackPressed();
                 break;
             case R.id.tv_confirm_checkin_checkout:
-                // idCurrentTime goes false when hitGetCurrentTimeApi finds the device clock behind
+                // isDeviceTimeCorrect goes false when hitGetCurrentTimeApi finds the device clock behind
                 // the server. Confirm taps are then ignored until a later time check succeeds.
-                if (idCurrentTime) {
+                if (isDeviceTimeCorrect) {
                     // A fix from a mock provider blocks the attempt, and the dialog's action
                     // leaves the screen.
                     if (checkMockLocationUsing()) {
@@ -2005,7 +2005,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
      * Type 1 shows the no-connection text; any other type shows the incorrect-time text. The
      * dialog cannot be cancelled, and OK leaves the screen.
      */
-    private void NoInternet(int type) {
+    private void showNoInternetOrWrongTimeDialog(int type) {
         String s = "No Internet Connection";
         if (type == 1)
             s = getString(R.string.no_internet_connection);
@@ -2574,7 +2574,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
 
     /**
      * Compares the device clock with the server's. Only a status 200 response changes
-     * idCurrentTime; errors and other statuses leave it as it was.
+     * isDeviceTimeCorrect; errors and other statuses leave it as it was.
      */
     public void hitGetCurrentTimeApi() {
 
@@ -2585,22 +2585,22 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
             public void onSuccess(JSONObject result) {
                 Log.d("ResponseCompany", result.toString());
                 if (result.optInt("status") == 200) {
-                    CurrentTime currentTime1 = new Gson().fromJson(result.toString(), CurrentTime.class);
+                    CurrentTime currentTime = new Gson().fromJson(result.toString(), CurrentTime.class);
                     Log.d("curernttime ", result.optString("currentDate"));
                     Log.d("curernttime ", result.optJSONObject("data").toString());
-                    String getCurrrentTime = currentTime1.getData().component1();
-                    Log.d("curernttime ", String.valueOf(DateUtils.milliseconds(getCurrrentTime)));
+                    String serverTime = currentTime.getData().component1();
+                    Log.d("curernttime ", String.valueOf(DateUtils.milliseconds(serverTime)));
                     Log.d("curernttime ", String.valueOf(System.currentTimeMillis()));
                     // Example: server 10:00:00 with device 09:59:30 passes, because 09:59:30 + 60
                     // s is at least 10:00:00. Device 09:58:30 fails and blocks the confirm button.
                     // A device clock ahead of the server always passes.
                     SimpleDateFormat loginGeofencingTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     // device clock may lag the server time by at most one minute
-                    if (System.currentTimeMillis() + 60 * 1000 >= DateUtils.milliseconds(getCurrrentTime)) {
-                        idCurrentTime = true;
+                    if (System.currentTimeMillis() + 60 * 1000 >= DateUtils.milliseconds(serverTime)) {
+                        isDeviceTimeCorrect = true;
                     } else {
-                        NoInternet(2);
-                        idCurrentTime = false;
+                        showNoInternetOrWrongTimeDialog(2);
+                        isDeviceTimeCorrect = false;
                     }
                 }
             }
