@@ -174,7 +174,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
     /**
      * True on Android 10 (API 29) and above, where background location is a separate permission.
      */
-    private final Boolean gadgetQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    private final Boolean isAndroidQOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     private final static int ALL_PERMISSIONS_RESULT = 1011;
     private double lat = 0.0;
     private double lng = 0.0;
@@ -301,7 +301,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         }
         // ACCESS_BACKGROUND_LOCATION exists only from Android 10 (API 29). Before that, fine
         // location alone covers background access.
-        if (!gadgetQ) {
+        if (!isAndroidQOrLater) {
             backgroundPermissionGranted = ActivityCompat.checkSelfPermission(this,
                     android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         } else {
@@ -784,9 +784,9 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         if (!Constants.isSyncing) {
             Log.d("CALL FOR SYNCING", String.valueOf(isNetworkAvailable));
             if (isNetworkAvailable && odMainOfflineModelRepo.getODOfflineObjectList().size() > 0) {
-                AttendanceSyncingClass ODSyncingClass = new AttendanceSyncingClass(this);
+                AttendanceSyncingClass attendanceSyncing = new AttendanceSyncingClass(this);
                 Constants.isSyncing = true;
-                ODSyncingClass.executePendingNormalAttendance();
+                attendanceSyncing.executePendingNormalAttendance();
             }
         }
     }
@@ -1138,7 +1138,7 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (gadgetQ) {
+                                            if (isAndroidQOrLater) {
                                                 ActivityCompat.requestPermissions(ConfirmCheckInCheckOutActivity.this,
                                                         new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
                                                         BACKGROUND_LOCATION_REQUEST_CODE);
@@ -1241,9 +1241,9 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         int minHalfDayMinutes = 0;
         if (Constants.minHalfDayDuration != null && !Constants.minHalfDayDuration.isEmpty() && !Constants.minHalfDayDuration.equalsIgnoreCase("null")){
             try {
-                String[] abc = Constants.minHalfDayDuration.split(":");
-                minHalfDayHours = Integer.parseInt(abc[0]);
-                minHalfDayMinutes = Integer.parseInt(abc[1]);
+                String[] parts = Constants.minHalfDayDuration.split(":");
+                minHalfDayHours = Integer.parseInt(parts[0]);
+                minHalfDayMinutes = Integer.parseInt(parts[1]);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -1253,9 +1253,9 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         int minFullDayMinutes = 0;
         if (Constants.minFullDayDuration != null && !Constants.minFullDayDuration.isEmpty() && !Constants.minFullDayDuration.equalsIgnoreCase("null")){
             try {
-                String[] abc = Constants.minFullDayDuration.split(":");
-                minFullDayHours = Integer.parseInt(abc[0]);
-                minFullDayMinutes = Integer.parseInt(abc[1]);
+                String[] parts = Constants.minFullDayDuration.split(":");
+                minFullDayHours = Integer.parseInt(parts[0]);
+                minFullDayMinutes = Integer.parseInt(parts[1]);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -1265,9 +1265,9 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
         int lastCheckOutMinutes = 0;
         if (Constants.lastCheckOutDuration != null && !Constants.lastCheckOutDuration.isEmpty() && !Constants.lastCheckOutDuration.equalsIgnoreCase("null")){
             try {
-                String[] abc = Constants.lastCheckOutDuration.split(":");
-                lastCheckOutHours = Integer.parseInt(abc[0]);
-                lastCheckOutMinutes = Integer.parseInt(abc[1]);
+                String[] parts = Constants.lastCheckOutDuration.split(":");
+                lastCheckOutHours = Integer.parseInt(parts[0]);
+                lastCheckOutMinutes = Integer.parseInt(parts[1]);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -1711,11 +1711,11 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                     // stored.
                     if (odLocationTrackingRepo.getAllODLocationTrackingArrayList() != null) {
                         if (odLocationTrackingRepo.getAllODLocationTrackingArrayList().size() > 0) {
-                            ArrayList<ODLocationTracking> oddList = odLocationTrackingRepo.getAllODLocationTrackingArrayList();
-                            Log.d("Oddlistdata", oddList.toString());
-                            if (oddList.size() > 100) {
-                                for (int i = 0; i < oddList.size(); i++) {
-                                    if (i >= oddList.size()) {
+                            ArrayList<ODLocationTracking> trackingList = odLocationTrackingRepo.getAllODLocationTrackingArrayList();
+                            Log.d("Oddlistdata", trackingList.toString());
+                            if (trackingList.size() > 100) {
+                                for (int i = 0; i < trackingList.size(); i++) {
+                                    if (i >= trackingList.size()) {
                                         break;
                                     }
                                 }
@@ -1744,12 +1744,12 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                             } else {
                                 tracking.setDistance(String.valueOf(distance));
                             }
-                            oddList.add(tracking);
-                            Log.d("Oddlistdata", oddList.toString());
-                            updateLocationApiCall(oddList, PreferenceUtils.getString(activityContext, "od_id"));
+                            trackingList.add(tracking);
+                            Log.d("Oddlistdata", trackingList.toString());
+                            updateLocationApiCall(trackingList, PreferenceUtils.getString(activityContext, "od_id"));
 
                         } else {
-                            ArrayList<ODLocationTracking> oddList = new ArrayList<>();
+                            ArrayList<ODLocationTracking> trackingList = new ArrayList<>();
                             ODLocationTracking tracking = new ODLocationTracking();
                             tracking.setCreatedOn(DateUtils.getDateFromMilli(System.currentTimeMillis(),
                                     "yyyy-MM-dd'T'HH:mm:ss.SSSZ").toString());
@@ -1770,11 +1770,11 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                             } else {
                                 tracking.setDistance(String.valueOf(distance));
                             }
-                            oddList.add(tracking);
-                            updateLocationApiCall(oddList, PreferenceUtils.getString(activityContext, "od_id"));
+                            trackingList.add(tracking);
+                            updateLocationApiCall(trackingList, PreferenceUtils.getString(activityContext, "od_id"));
                         }
                     } else {
-                        ArrayList<ODLocationTracking> oddList = new ArrayList<>();
+                        ArrayList<ODLocationTracking> trackingList = new ArrayList<>();
                         ODLocationTracking tracking = new ODLocationTracking();
                         tracking.setCreatedOn(DateUtils.getDateFromMilli(System.currentTimeMillis(),
                                 "yyyy-MM-dd'T'HH:mm:ss.SSSZ").toString());
@@ -1795,8 +1795,8 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
                         } else {
                             tracking.setDistance(String.valueOf(distance));
                         }
-                        oddList.add(tracking);
-                        updateLocationApiCall(oddList, PreferenceUtils.getString(activityContext, "od_id"));
+                        trackingList.add(tracking);
+                        updateLocationApiCall(trackingList, PreferenceUtils.getString(activityContext, "od_id"));
                     }
 
                 } catch (Exception e) {
@@ -2146,25 +2146,25 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
      * True when fine location is granted and, from Android 10, background location is granted too.
      */
     private boolean locationPermissionChecker(Context context) {
-        boolean isOD = true;
+        boolean isGranted = true;
         int accessFineLoc = ActivityCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (accessFineLoc == PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (ActivityCompat.checkSelfPermission(context,
                         Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    isOD = true;
+                    isGranted = true;
                 } else {
-                    isOD = false;
+                    isGranted = false;
                 }
             } else {
-                isOD = true;
+                isGranted = true;
             }
         } else {
-            isOD = false;
+            isGranted = false;
         }
 
-        return isOD;
+        return isGranted;
     }
 
     private static final int WORKING_TYPE_OFFICE = 1;
@@ -2223,25 +2223,25 @@ public class ConfirmCheckInCheckOutActivity<T> extends BaseActivity implements O
      */
 
     private boolean isBackgroundPermissionAllowed(Context context) {
-        boolean isOD = true;
+        boolean isGranted = true;
         int accessFineLoc = ActivityCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (accessFineLoc == PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (ActivityCompat.checkSelfPermission(context,
                         Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    isOD = true;
+                    isGranted = true;
                 } else {
-                    isOD = false;
+                    isGranted = false;
                 }
             } else {
-                isOD = true;
+                isGranted = true;
             }
         } else {
-            isOD = false;
+            isGranted = false;
         }
 
-        return isOD;
+        return isGranted;
     }
 
     /**
