@@ -317,14 +317,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             // When device login permission is required, Home opens
                                             // only after the device ID save returns status 200.
                                             // Any other status shows the server message in the
-                                            // NoInternet dialog.
+                                            // showDeviceRefusedDialog.
                                             appViewModel.saveDeviceId(false);
                                             appViewModel.getSaveDeviceResponse().observe(LoginActivity.this, new Observer<SaveDeviceResponse>() {
                                                 @Override
                                                 public void onChanged(SaveDeviceResponse saveDeviceResponse) {
                                                     if (saveDeviceResponse.getStatus() != 200) {
                                                         Log.d("jshfg1", saveDeviceResponse.getMessage().toString());
-                                                        NoInternet(saveDeviceResponse.getMessage());
+                                                        showDeviceRefusedDialog(saveDeviceResponse.getMessage());
                                                     } else {
                                                         PreferenceUtils.saveBoolean(LoginActivity.this, PreferenceUtils.KEY_FRESH_LOGIN, true);
                                                         appViewModel.onSiteChanged(null);
@@ -437,7 +437,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * OK clears preferences, asks for the device token to be cleared and clears app data. It then
      * deletes the stored face image files and starts a fresh LoginActivity.
      */
-    private void NoInternet (String message) {
+    private void showDeviceRefusedDialog (String message) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
