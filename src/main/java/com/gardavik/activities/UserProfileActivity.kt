@@ -596,10 +596,10 @@ class UserProfileActivity : BaseActivity() {
 
                             // Entry 1, when present, is treated as the permanent address.
                             // optJSONObject returns null for an index past the end.
-                            var objectTwo = employeeAddress.optJSONObject(1)
-                            if (objectTwo != null) {
-                                val permanentAddress = objectTwo.optString("address")
-                                val cityObj = objectTwo.optJSONObject("city")
+                            var permanentAddressObj = employeeAddress.optJSONObject(1)
+                            if (permanentAddressObj != null) {
+                                val permanentAddress = permanentAddressObj.optString("address")
+                                val cityObj = permanentAddressObj.optJSONObject("city")
                                 var city = ""
                                 var state = ""
                                 if (cityObj != null) {
@@ -621,9 +621,9 @@ class UserProfileActivity : BaseActivity() {
                                         ""
                                     }
 
-                                val pincode1 = objectTwo.optString("pincode")
+                                val permanentPinCode = permanentAddressObj.optString("pincode")
                                 userModel.permanentAddress = (StringUtils.checkEmptyOrNull(permanentAddress)) + (StringUtils.checkEmptyOrNull(city)) +
-                                        (StringUtils.checkEmptyOrNull(state)) + (StringUtils.checkEmptyOrNull(countryName)) + (StringUtils.checkEmptyOrNull(pincode1))
+                                        (StringUtils.checkEmptyOrNull(state)) + (StringUtils.checkEmptyOrNull(countryName)) + (StringUtils.checkEmptyOrNull(permanentPinCode))
                             }
                         }
 
@@ -874,16 +874,16 @@ class UserProfileActivity : BaseActivity() {
                 }
 
             } else if (selectImageOptions[item] == getString(R.string.chooseFromGalary)) {
-                val pickIntent1 = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                pickIntent1.type = "image/*"
-                startActivityForResult(pickIntent1, GALLERY_REQ)
+                val pickIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                pickIntent.type = "image/*"
+                startActivityForResult(pickIntent, GALLERY_REQ)
 
             } else if (selectImageOptions[item] == getString(R.string.choose_from_files)) {
                 // This uses the same pick Intent as the gallery option. Only the request code
                 // differs, which selects a different result branch.
-                val pickIntent1 = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                pickIntent1.type = "image/*"
-                startActivityForResult(pickIntent1, FILES_REQ)
+                val pickIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                pickIntent.type = "image/*"
+                startActivityForResult(pickIntent, FILES_REQ)
             } else if (selectImageOptions[item] == getString(R.string.cancelOnSelectingImage)) {
                 dialog.dismiss()
             }
