@@ -49,11 +49,11 @@ class EditProfileStateResponseListener(private val jsonObject: JSONObject, priva
                     android.R.layout.simple_list_item_1, myActivity.state_name as List<Any?>
                 )
 
-    for( state6 in myActivity.stateList)
+    for( state in myActivity.stateList)
                 {
-                    if(myActivity.state_id.isNotEmpty() && myActivity.state_id == state6.id  )
+                    if(myActivity.state_id.isNotEmpty() && myActivity.state_id == state.id  )
                     {
-                        myActivity.tvState!!.setText(state6.name)
+                        myActivity.tvState!!.setText(state.name)
 
                     }
                 }
