@@ -40,10 +40,10 @@ class SearchAndSelectActivity : AppCompatActivity(), View.OnClickListener {
         val pos = intent.getIntExtra("position", 0)
         if (intent.hasExtra("EmpList")) {
             type = "EmpList"
-             val byHashModels = intent.getParcelableArrayListExtra<Parcelable>("EmpList")
-            if (byHashModels!=null){
+             val extraModels = intent.getParcelableArrayListExtra<Parcelable>("EmpList")
+            if (extraModels!=null){
                 // Only EmpList entries are kept, so the cast in search() always holds.
-                val filteredModels = byHashModels.filterIsInstance<EmpList>()
+                val filteredModels = extraModels.filterIsInstance<EmpList>()
                 responseModels.addAll(filteredModels)
             }
             // Initialize adapter
@@ -101,10 +101,10 @@ class SearchAndSelectActivity : AppCompatActivity(), View.OnClickListener {
             if (str == "") {
                 updatedResponseModels.addAll(responseModels)
             } else {
-                for (supplierModel in responseModels) {
-                    val thisModel = supplierModel as EmpList
-                    if (thisModel.name!!.contains(str, ignoreCase = true) || thisModel.code!!.contains(str, ignoreCase = true)) {
-                        updatedResponseModels.add(supplierModel)
+                for (model in responseModels) {
+                    val employee = model as EmpList
+                    if (employee.name!!.contains(str, ignoreCase = true) || employee.code!!.contains(str, ignoreCase = true)) {
+                        updatedResponseModels.add(model)
                     }
                 }
             }
