@@ -139,7 +139,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
     private int emp_id = 0;
     int isLEAVE_AR_ON_BEHALF = 0;
     private ArrayList<CompanyConfigVariablesModel> companyConfigVariablesModelArrayList = new ArrayList<>();
-    List<String> al = new ArrayList<>();
+    List<String> disabledLeaveTypeIds = new ArrayList<>();
     ArrayList<LeaveStaticModel> mLeaveStaticModel = new ArrayList<>();
     private LeaveModel leaveModel;
     private String callerType;
@@ -665,7 +665,7 @@ public class ApplyForLeaveActivity extends BaseActivity {
     }
 
 
-    public void applyLeaveApi(String formattedDate, String formattedDate1, String leaveType, String reason, boolean halfDayLeave,String shiftHalf) {
+    public void applyLeaveApi(String formattedFromDate, String formattedToDate, String leaveType, String reason, boolean halfDayLeave,String shiftHalf) {
         contentManager.showLoader();
         JSONObject requestObject = new JSONObject();
         try {
@@ -674,8 +674,8 @@ public class ApplyForLeaveActivity extends BaseActivity {
             requestObject.put("userId", emp_id);
             requestObject.put("siteId", AppUtils.mySiteId());
             requestObject.put("companyId", AppUtils.myCompanyId());
-            requestObject.put("fromDate", formattedDate);
-            requestObject.put("toDate", formattedDate1);
+            requestObject.put("fromDate", formattedFromDate);
+            requestObject.put("toDate", formattedToDate);
             requestObject.put("leaveTypeId", leaveType);
             requestObject.put("reason", reason);
             requestObject.put("isHalfdayLeave", halfDayLeave);
@@ -817,10 +817,10 @@ public class ApplyForLeaveActivity extends BaseActivity {
                                 leaveTypeModel.setHours(jsonObject.optString("hours"));
                                 String emp_type_id = PreferenceUtils.getString(ApplyForLeaveActivity.this, PreferenceUtils.KEY_EMP_TYPE_ID);
                                 Log.d("empId",leaveTypeModel.getHours().toString());
-                                 // al holds disabled type ids as strings, filled by checkForleave.
-                                 // checkForleave runs at the start of this response, so al is
+                                 // disabledLeaveTypeIds holds disabled type ids as strings, filled by checkForleave.
+                                 // checkForleave runs at the start of this response, so disabledLeaveTypeIds is
                                  // filled here. Disabled types are kept out of both lists.
-                                 if(al.contains(String.valueOf(leaveTypeModel.getId()))){
+                                 if(disabledLeaveTypeIds.contains(String.valueOf(leaveTypeModel.getId()))){
                                     leaveTypeList.remove(leaveTypeModel);
                                     leaveList.remove(leaveTypeModel.getName());
                                 }else {
@@ -919,9 +919,9 @@ public class ApplyForLeaveActivity extends BaseActivity {
                                             // "12_34,56" becomes ["12", "34", "56"].
                                             ids =ids.replace("_",",");
                                             Log.d("valey", String.valueOf(ids));
-                                            // Arrays.asList gives a fixed-size list, so al is
+                                            // Arrays.asList gives a fixed-size list, so disabledLeaveTypeIds is
                                             // replaced here, never added to.
-                                            al = Arrays.asList(ids.split(","));
+                                            disabledLeaveTypeIds = Arrays.asList(ids.split(","));
                                         }
                                     }
                                     if (companyConfigVariablesModelArrayList.get(j).getName().equals("LEAVE_AR_ON_BEHALF")) {
@@ -947,13 +947,13 @@ public class ApplyForLeaveActivity extends BaseActivity {
                                     }
                                     if (companyConfigVariablesModelArrayList.get(j).getName().equals("LEAVE_APPLY_BEFORE")) {
                                         if (!StringUtils.checkEmptyOrNull(String.valueOf(companyConfigVariablesModelArrayList.get(j).getValue())).equalsIgnoreCase("")) {
-                                            String tt =String.valueOf(companyConfigVariablesModelArrayList.get(j).getValue());
-                                            Log.d("mLeaveStaticModel", String.valueOf(tt));
+                                            String leaveApplyBeforeJson =String.valueOf(companyConfigVariablesModelArrayList.get(j).getValue());
+                                            Log.d("mLeaveStaticModel", String.valueOf(leaveApplyBeforeJson));
                                             // Each LEAVE_APPLY_BEFORE value replaces the earlier
                                             // rules. The value is a JSON array of objects with id
                                             // and days.
                                             mLeaveStaticModel.clear();
-                                            LeaveStaticModel[] res = new Gson().fromJson(tt, LeaveStaticModel[].class);
+                                            LeaveStaticModel[] res = new Gson().fromJson(leaveApplyBeforeJson, LeaveStaticModel[].class);
                                             for (LeaveStaticModel l : res) {
                                                 mLeaveStaticModel.add(l);
                                             }
