@@ -1067,23 +1067,23 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
                         contentManager.hideLoader();
                         Log.d("Response", response.toString());
                         if (response.optInt("status") == 200) {
-                            JSONArray deviceListArray = response.optJSONArray("data");
+                            JSONArray trailArray = response.optJSONArray("data");
                             ArrayList<LeaveModel> leaveArraylist = new ArrayList<>();
-                            if (deviceListArray != null) {
-                                for (int i = 0; i < deviceListArray.length(); i++) {
-                                    JSONObject jsonObject1 = deviceListArray.optJSONObject(i);
-                                    if (jsonObject1 != null) {
+                            if (trailArray != null) {
+                                for (int i = 0; i < trailArray.length(); i++) {
+                                    JSONObject trailEntry = trailArray.optJSONObject(i);
+                                    if (trailEntry != null) {
                                         LeaveModel leaveModel = new LeaveModel();
-                                        leaveModel.setId(jsonObject1.optInt("id"));
+                                        leaveModel.setId(trailEntry.optInt("id"));
                                         // actionDate fills the from, to and created dates alike,
                                         // so the trail dialog shows the action time in each.
-                                        leaveModel.setFromDate(jsonObject1.optString("actionDate"));
-                                        leaveModel.setToDate(jsonObject1.optString("actionDate"));
-                                        leaveModel.setCreatedOn(jsonObject1.optString("actionDate"));
-                                        leaveModel.setLeaveReason(jsonObject1.optString("remarks"));
-                                        leaveModel.setName(jsonObject1.optString("actionBy"));
+                                        leaveModel.setFromDate(trailEntry.optString("actionDate"));
+                                        leaveModel.setToDate(trailEntry.optString("actionDate"));
+                                        leaveModel.setCreatedOn(trailEntry.optString("actionDate"));
+                                        leaveModel.setLeaveReason(trailEntry.optString("remarks"));
+                                        leaveModel.setName(trailEntry.optString("actionBy"));
 
-                                        JSONObject status = jsonObject1.optJSONObject("status");
+                                        JSONObject status = trailEntry.optJSONObject("status");
                                         if (status != null) {
                                             leaveModel.setLeaveStatus(status.optString("name"));
                                             leaveModel.setLevelCode(status.optString("rgbCode"));
