@@ -438,48 +438,48 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
                         // fields copied here. stateId is not copied, yet the list observer reads
                         // it to decide on select-all. Add a setter here whenever the adapter or
                         // the observer starts reading another field.
-                        MissAttendanceModel missAttendanceModel1= new MissAttendanceModel();
-                        missAttendanceModel1.setId(userPendingAttendanceArrayList.get(index).getId());
-                        missAttendanceModel1.setDate(userPendingAttendanceArrayList.get(index).getDate());
-                        missAttendanceModel1.setEmpCode(userPendingAttendanceArrayList.get(index).getEmpCode());
-                        missAttendanceModel1.setCheckInTime(userPendingAttendanceArrayList.get(index).getCheckInTime());
-                        missAttendanceModel1.setCheckOutTime(userPendingAttendanceArrayList.get(index).getCheckOutTime());
-                        missAttendanceModel1.setDuration(userPendingAttendanceArrayList.get(index).getDuration());
-                        missAttendanceModel1.setReason(userPendingAttendanceArrayList.get(index).getReason());
-                        missAttendanceModel1.setAttendanceStatusId(userPendingAttendanceArrayList.get(index).getAttendanceStatusId());
-                        missAttendanceModel1.setApproveDuration(userPendingAttendanceArrayList.get(index).getApproveDuration());
-                        missAttendanceModel1.setFileModelArrayList(userPendingAttendanceArrayList.get(index).getFileModelArrayList());
-                        missAttendanceModel1.setAttendanceStatusName(userPendingAttendanceArrayList.get(index).getAttendanceStatusName());
-                        missAttendanceModel1.setState(userPendingAttendanceArrayList.get(index).getState());
-                        missAttendanceModel1.setName(userPendingAttendanceArrayList.get(index).getName());
-                        missAttendanceModel1.setStateColor(userPendingAttendanceArrayList.get(index).getStateColor());
-                        missAttendanceModel1.setAttendanceColor(userPendingAttendanceArrayList.get(index).getAttendanceColor());
-                        missAttendanceModel1.setSelectcheck(true);
-                        userPendingAttendanceArrayList.set(index,missAttendanceModel1);
+                        MissAttendanceModel rowCopy= new MissAttendanceModel();
+                        rowCopy.setId(userPendingAttendanceArrayList.get(index).getId());
+                        rowCopy.setDate(userPendingAttendanceArrayList.get(index).getDate());
+                        rowCopy.setEmpCode(userPendingAttendanceArrayList.get(index).getEmpCode());
+                        rowCopy.setCheckInTime(userPendingAttendanceArrayList.get(index).getCheckInTime());
+                        rowCopy.setCheckOutTime(userPendingAttendanceArrayList.get(index).getCheckOutTime());
+                        rowCopy.setDuration(userPendingAttendanceArrayList.get(index).getDuration());
+                        rowCopy.setReason(userPendingAttendanceArrayList.get(index).getReason());
+                        rowCopy.setAttendanceStatusId(userPendingAttendanceArrayList.get(index).getAttendanceStatusId());
+                        rowCopy.setApproveDuration(userPendingAttendanceArrayList.get(index).getApproveDuration());
+                        rowCopy.setFileModelArrayList(userPendingAttendanceArrayList.get(index).getFileModelArrayList());
+                        rowCopy.setAttendanceStatusName(userPendingAttendanceArrayList.get(index).getAttendanceStatusName());
+                        rowCopy.setState(userPendingAttendanceArrayList.get(index).getState());
+                        rowCopy.setName(userPendingAttendanceArrayList.get(index).getName());
+                        rowCopy.setStateColor(userPendingAttendanceArrayList.get(index).getStateColor());
+                        rowCopy.setAttendanceColor(userPendingAttendanceArrayList.get(index).getAttendanceColor());
+                        rowCopy.setSelectcheck(true);
+                        userPendingAttendanceArrayList.set(index,rowCopy);
                         setUpRecycler();
                     }
                 } else {
                     for (int index = 0; index < userPendingAttendanceArrayList.size(); index++) {
                         // This is the same field-by-field copy as the select-all branch, with
                         // selectcheck cleared. Keep both setter lists in step.
-                        MissAttendanceModel missAttendanceModel1= new MissAttendanceModel();
-                        missAttendanceModel1.setId(userPendingAttendanceArrayList.get(index).getId());
-                        missAttendanceModel1.setDate(userPendingAttendanceArrayList.get(index).getDate());
-                        missAttendanceModel1.setEmpCode(userPendingAttendanceArrayList.get(index).getEmpCode());
-                        missAttendanceModel1.setCheckInTime(userPendingAttendanceArrayList.get(index).getCheckInTime());
-                        missAttendanceModel1.setCheckOutTime(userPendingAttendanceArrayList.get(index).getCheckOutTime());
-                        missAttendanceModel1.setDuration(userPendingAttendanceArrayList.get(index).getDuration());
-                        missAttendanceModel1.setReason(userPendingAttendanceArrayList.get(index).getReason());
-                        missAttendanceModel1.setAttendanceStatusId(userPendingAttendanceArrayList.get(index).getAttendanceStatusId());
-                        missAttendanceModel1.setApproveDuration(userPendingAttendanceArrayList.get(index).getApproveDuration());
-                        missAttendanceModel1.setFileModelArrayList(userPendingAttendanceArrayList.get(index).getFileModelArrayList());
-                        missAttendanceModel1.setAttendanceStatusName(userPendingAttendanceArrayList.get(index).getAttendanceStatusName());
-                        missAttendanceModel1.setState(userPendingAttendanceArrayList.get(index).getState());
-                        missAttendanceModel1.setName(userPendingAttendanceArrayList.get(index).getName());
-                        missAttendanceModel1.setStateColor(userPendingAttendanceArrayList.get(index).getStateColor());
-                        missAttendanceModel1.setAttendanceColor(userPendingAttendanceArrayList.get(index).getAttendanceColor());
-                        missAttendanceModel1.setSelectcheck(false);
-                        userPendingAttendanceArrayList.set(index,missAttendanceModel1);
+                        MissAttendanceModel rowCopy= new MissAttendanceModel();
+                        rowCopy.setId(userPendingAttendanceArrayList.get(index).getId());
+                        rowCopy.setDate(userPendingAttendanceArrayList.get(index).getDate());
+                        rowCopy.setEmpCode(userPendingAttendanceArrayList.get(index).getEmpCode());
+                        rowCopy.setCheckInTime(userPendingAttendanceArrayList.get(index).getCheckInTime());
+                        rowCopy.setCheckOutTime(userPendingAttendanceArrayList.get(index).getCheckOutTime());
+                        rowCopy.setDuration(userPendingAttendanceArrayList.get(index).getDuration());
+                        rowCopy.setReason(userPendingAttendanceArrayList.get(index).getReason());
+                        rowCopy.setAttendanceStatusId(userPendingAttendanceArrayList.get(index).getAttendanceStatusId());
+                        rowCopy.setApproveDuration(userPendingAttendanceArrayList.get(index).getApproveDuration());
+                        rowCopy.setFileModelArrayList(userPendingAttendanceArrayList.get(index).getFileModelArrayList());
+                        rowCopy.setAttendanceStatusName(userPendingAttendanceArrayList.get(index).getAttendanceStatusName());
+                        rowCopy.setState(userPendingAttendanceArrayList.get(index).getState());
+                        rowCopy.setName(userPendingAttendanceArrayList.get(index).getName());
+                        rowCopy.setStateColor(userPendingAttendanceArrayList.get(index).getStateColor());
+                        rowCopy.setAttendanceColor(userPendingAttendanceArrayList.get(index).getAttendanceColor());
+                        rowCopy.setSelectcheck(false);
+                        userPendingAttendanceArrayList.set(index,rowCopy);
                         setUpRecycler();
 
                     }
@@ -895,7 +895,7 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_popup_files, null);
         RecyclerView popupRecycler = layout.findViewById(R.id.popupFilesRecycler);
         TextView cancelView = layout.findViewById(R.id.tv_cancel);
-        PopupFilesRecyclerAdapter adapter1 = new PopupFilesRecyclerAdapter(context, fileModelArrayList, new PopupFilesRecyclerAdapter.OnPopupFilesClick() {
+        PopupFilesRecyclerAdapter filesAdapter = new PopupFilesRecyclerAdapter(context, fileModelArrayList, new PopupFilesRecyclerAdapter.OnPopupFilesClick() {
             @Override
             public void openImageDialog(FileModel fileModel) {
                 String filePath = fileModel.getFilePath();
@@ -911,8 +911,8 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
             }
         });
         popupRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        popupRecycler.setAdapter(adapter1);
-        adapter1.notifyDataSetChanged();
+        popupRecycler.setAdapter(filesAdapter);
+        filesAdapter.notifyDataSetChanged();
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
