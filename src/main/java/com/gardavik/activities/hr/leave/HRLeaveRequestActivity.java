@@ -1015,10 +1015,10 @@ public class HRLeaveRequestActivity extends BaseActivity implements PopupMenu.On
                                     leaveModel.setName(jsonObjectData.optString("updatedBy"));
                                     // level is optional; without it, the level name and code stay
                                     // unset.
-                                    JSONObject jsonObject1 = jsonObjectData.optJSONObject("level");
-                                    if (jsonObject1 != null) {
-                                        leaveModel.setLevelName(jsonObject1.optString("name"));
-                                        leaveModel.setLevelCode(jsonObject1.optString("code"));
+                                    JSONObject levelObj = jsonObjectData.optJSONObject("level");
+                                    if (levelObj != null) {
+                                        leaveModel.setLevelName(levelObj.optString("name"));
+                                        leaveModel.setLevelCode(levelObj.optString("code"));
                                     }
                                     leaveModels.add(leaveModel);
                                 }
