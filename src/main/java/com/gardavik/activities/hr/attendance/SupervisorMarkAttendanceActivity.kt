@@ -519,10 +519,10 @@ class SupervisorMarkAttendanceActivity : BaseActivity(), GoogleApiClient.Connect
             e.printStackTrace()
         }
 
-        val method = "https://services.example:82/api/od/v1/user/attendance/details"
+        val url = "https://services.example:82/api/od/v1/user/attendance/details"
         AppUtils.volley().executeServicesPostRequest(
             AppUtils.context(),
-            method,
+            url,
             StringUtils.bearerToken,
             jsonRequest,
             object : VolleyRequestManager.OnResponseListener {
