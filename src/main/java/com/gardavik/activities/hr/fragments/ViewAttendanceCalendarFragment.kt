@@ -203,12 +203,12 @@ class ViewAttendanceCalendarFragment : BaseFragment() {
                             response.toString(),
                             MonthlySummeryResponse::class.java
                         )
-                        val dataList1 = monthlySummeryResponse.data
+                        val summaryData = monthlySummeryResponse.data
 
                         // Only the first summary entry is used. When the status is not 200 or the
                         // list is empty, the counters keep their previous text.
-                        if (dataList1!!.dataList!!.size > 0) {
-                            val obj = dataList1.dataList!![0]
+                        if (summaryData!!.dataList!!.size > 0) {
+                            val obj = summaryData.dataList!![0]
                             presentCount.text = obj!!.presentCount.toString() + ""
                             absent_Count.text =
                                 obj.absentCount.toString() + ""
@@ -318,14 +318,14 @@ class ViewAttendanceCalendarFragment : BaseFragment() {
     // Pads the start of the list so the first date lands on its weekday column
     private fun addEmptyWeekDays() {
         if (attendanceList.size > 0) {
-            val localeempList = ArrayList<AttendanceModel>()
-            localeempList.addAll(attendanceList)
+            val datedEntries = ArrayList<AttendanceModel>()
+            datedEntries.addAll(attendanceList)
             attendanceList.clear()
             val calendar = Calendar.getInstance()
             val format = SimpleDateFormat("dd/MM/yyyy")
             // The first entry's date must be in dd/MM/yyyy form. Otherwise the parse throws, and
             // nothing in this method catches it.
-            calendar.time = format.parse(localeempList[0].date)
+            calendar.time = format.parse(datedEntries[0].date)
             // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. For example, a first date on a
             // Wednesday gives 4, so three blank cells come before it and it lands in the fourth
             // column.
@@ -339,8 +339,8 @@ class ViewAttendanceCalendarFragment : BaseFragment() {
                 myattendanceModel.date = null
                 attendanceList.add(myattendanceModel)
             }
-            for (i in localeempList.indices) {
-                attendanceList.add(localeempList[i])
+            for (i in datedEntries.indices) {
+                attendanceList.add(datedEntries[i])
             }
         }
     }
