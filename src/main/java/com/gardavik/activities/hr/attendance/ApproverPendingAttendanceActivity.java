@@ -817,7 +817,7 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
 
             @Override
             public void onInfoTrailClick(String requestID) {
-                getLeaveTrailListApi(requestID,siteId);
+                getRequestTrailApi(requestID,siteId);
             }
 
             @Override
@@ -1041,7 +1041,7 @@ public class ApproverPendingAttendanceActivity extends BaseActivity {
      * The trail request sends the chosen site filter when one is set, and otherwise the user's own
      * site.
      */
-    public void getLeaveTrailListApi(String reqID,String userSiteId ) {
+    public void getRequestTrailApi(String reqID,String userSiteId ) {
         contentManager.showLoader();
         JSONObject jsonObject = new JSONObject();
         try {

@@ -389,7 +389,7 @@ public class UserPendingAttendanceActivity extends BaseActivity {
         pendingAttendanceStatusRecyclerAdapter = new PendingAttendanceStatusRecyclerAdapter(this, userPendingAttendanceArrayList, new PendingAttendanceStatusRecyclerAdapter.OnItemsClickLister() {
             @Override
             public void onInfoTrailClick(String modelId) {
-                UserPendingAttendanceActivity.this.getLeaveTrailListApi(modelId);
+                UserPendingAttendanceActivity.this.getRequestTrailApi(modelId);
             }
 
             @Override
@@ -533,7 +533,7 @@ public class UserPendingAttendanceActivity extends BaseActivity {
      * Loads the action trail of one request for the current employee, company and site. If a
      * parameter fails to be added, the error is only printed and the request is still sent.
      */
-    public void getLeaveTrailListApi(String id) {
+    public void getRequestTrailApi(String id) {
         contentManager.showLoader();
         final JSONObject params = new JSONObject();
         try {
