@@ -296,9 +296,9 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
         fileList = ArrayList();
         createdFilesList = ArrayList();
         receivedFilesList = ArrayList();
-        // The stored user type must be a non-null String, or the cast throws.
+        // The stored user type must be a non-null String, or the assignment throws.
         userType =
-            PreferenceUtils.getLoanUserType(this, PreferenceUtils.KEY_LOAN_USER_TYPE) as String
+            PreferenceUtils.getLoanUserType(this, PreferenceUtils.KEY_LOAN_USER_TYPE)
         contentManager = ContentManager(root)
         tvToolbarTitle.text = "Apply Advance"
         llInstallmentAmount!!.visibility = View.VISIBLE

@@ -134,7 +134,7 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
                 val it = arrayList.listIterator()
                 while (it.hasNext()) {
 
-                    val userIdNameModel = it.next() as UserIdNameModel;
+                    val userIdNameModel = it.next();
                     siteTypeList.add(userIdNameModel)
                     siteType.add(userIdNameModel.name);
                     // When the entry for the user's own site is reached and at least two entries

@@ -199,7 +199,7 @@ class ApproveExpenseActivity : BaseActivity() {
 
     override fun setUpRecycler() {
         expenseRecyclerView?.layoutManager = LinearLayoutManager(this)
-        expenseAdapter = ExpenseApproveRecyclerAdapter(totalBillList as ArrayList<BillModel>, currencyCode, object :
+        expenseAdapter = ExpenseApproveRecyclerAdapter(totalBillList, currencyCode, object :
             ExpenseApproveRecyclerAdapter.OnItemChangeListener {
             override fun onApproveAmountChanged(totalApproveAmt: Double) {
                 // Only the approve label changes here. The total of bill amounts stays as
