@@ -31,6 +31,7 @@ import com.google.android.material.button.MaterialButton
 import com.gardavik.R
 import com.gardavik.activities.BaseActivity
 import com.gardavik.adapters.reimbursement.PhotoRecyclerAdapter
+import com.gardavik.constants.App
 import com.gardavik.listeners.OnFileActionListener
 import com.gardavik.managers.FileManager
 import com.gardavik.models.FileModel
@@ -251,7 +252,8 @@ class AddNewBillDetailsActivity : BaseActivity() {
 
         })
         fileManager = FileManager(this, object : OnFileActionListener {
-            // Keeps the path made for the camera shot until onActivityResult gets request code 13.
+            // Keeps the path made for the camera shot until onActivityResult gets
+            // App.SystemIntent.CAMERA.
             override fun onFilePathCreatedForCamera(imagePath: String, imageFile: File?) {
                 mImagePath = imagePath
             }
@@ -484,7 +486,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
             when (requestCode) {
                 // The result does not carry the camera image path. It comes from mImagePath, which
                 // was set by onFilePathCreatedForCamera before the camera was opened.
-                13 -> { // picture taken from camera
+                App.SystemIntent.CAMERA -> { // picture taken from camera
                     val mFileName: String = FileUtils.getFileRealName(mImagePath)
                     val f = FileModel().apply {
                         this.fileName = mFileName
@@ -495,7 +497,7 @@ class AddNewBillDetailsActivity : BaseActivity() {
                     photoRecyclerAdapter?.notifyDataSetChanged()
                 }
 
-                14 -> { // picked from gallery
+                App.SystemIntent.GALLERY -> { // picked from gallery
                     // Gallery picks all get the fixed name "gallery.img", and only filePath tells
                     // them apart.
                     mImagePath = fileManager!!.getFileDataFromIntent(data)

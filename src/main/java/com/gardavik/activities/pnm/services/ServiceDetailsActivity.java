@@ -12,6 +12,7 @@ import com.gardavik.activities.BaseActivity;
 import com.gardavik.adapters.ViewPagerAdapter;
 import com.gardavik.fragments.pnm.service.ServiceDetailsFragment;
 import com.gardavik.managers.ContentManager;
+import com.gardavik.repos.pnm.service.DetailsRepo;
 import com.gardavik.utils.DialogUtils;
 import com.gardavik.utils.StringUtils;
 import com.gardavik.viewmodels.pnm.service.DetailsViewModel;
@@ -81,10 +82,10 @@ public class ServiceDetailsActivity extends BaseActivity {
 
                 // 2746 reports RESULT_OK to the caller and closes. 2747 keeps the screen open and
                 // shows the returned message.
-                if (contentStatusModel.getStatusCode() == 2746) {
+                if (contentStatusModel.getStatusCode() == DetailsRepo.STATUS_CANCEL_JOBCARD_SUCCESS) {
                     setResult(RESULT_OK);
                     onBackPressed();
-                } else if (contentStatusModel.getStatusCode() == 2747) {
+                } else if (contentStatusModel.getStatusCode() == DetailsRepo.STATUS_CANCEL_JOBCARD_FAILURE) {
                     DialogUtils.showFailureDialog(
                             this,
                             contentStatusModel.getStatusMessage()

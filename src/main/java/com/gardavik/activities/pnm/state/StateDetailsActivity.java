@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.R;
 import com.gardavik.activities.BaseActivity;
+import com.gardavik.constants.App;
+import com.gardavik.constants.Status;
 import com.gardavik.fragments.ReasonFragment;
 import com.gardavik.fragments.pnm.MachineDetailsFragment;
 import com.gardavik.fragments.pnm.PlantDetailsFragment;
@@ -103,7 +105,7 @@ public class StateDetailsActivity extends BaseActivity {
         // Only 161 counts as success: it sets RESULT_OK and closes when the success dialog
         // finishes. Every other code shows the returned message and keeps the screen open.
         detailsViewModel.getContentStatusModelMutable().observe(this, contentStatusModel -> {
-            if (contentStatusModel.getStatusCode() == 161) {
+            if (contentStatusModel.getStatusCode() == Status.Content.SUCCESS) {
                 contentManager.onLoadingSuccess();
                 setResult(RESULT_OK);
                 DialogUtils.showSuccessDialog(this, true,
@@ -232,11 +234,11 @@ public class StateDetailsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // After the permission prompt, code 11 opens the file browser and code 10 opens the
         // camera.
-        if (requestCode == 11)
+        if (requestCode == App.Usage.BROWSER)
             fileManager.gotoFileBrowser();
-        else if (requestCode == 11)
+        else if (requestCode == App.Usage.GALLERY)
             fileManager.gotoGallery();
-        else if (requestCode == 10)
+        else if (requestCode == App.Usage.CAMERA)
             fileManager.gotoCamera();
     }
 
@@ -246,13 +248,13 @@ public class StateDetailsActivity extends BaseActivity {
 
         // Codes 14 and 15 attach the files carried in data. Code 13 adds a file without reading
         // data. Any result other than RESULT_OK is ignored.
-        if (requestCode == 14) {
+        if (requestCode == App.SystemIntent.GALLERY) {
             if (resultCode == RESULT_OK)
                 fileManager.attachFiles(data);
-        } else if (requestCode == 15) {
+        } else if (requestCode == App.SystemIntent.BROWSER) {
             if (resultCode == RESULT_OK)
                 fileManager.attachFiles(data);
-        } else if (requestCode == 13) {
+        } else if (requestCode == App.SystemIntent.CAMERA) {
             if (resultCode == RESULT_OK)
                 fileManager.addFile();
         }
