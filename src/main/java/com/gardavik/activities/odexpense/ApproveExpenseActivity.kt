@@ -74,7 +74,7 @@ class ApproveExpenseActivity : BaseActivity() {
     private var tvTotalAmount: TextView? = null
     private var tvApproveAmount: TextView? = null
     private var approveAmount: Double = 0.0
-    private var approveSelectedExpense: Int = 0
+    private var selectedBillPosition: Int = 0
     private var selectedBillId: Int = 0
 
     private var createdFilesList: ArrayList<FileModel> = ArrayList()
@@ -89,7 +89,7 @@ class ApproveExpenseActivity : BaseActivity() {
     private val GALLERY_REQ = 42
     private val CHOOSE_FILES = 43
 
-    private var totalBillCount: Int = 0
+    private var uploadingBillIndex: Int = 0
     private var approveRemarks: String = ""
     private var rejectRemarks: String = ""
 
@@ -227,7 +227,7 @@ class ApproveExpenseActivity : BaseActivity() {
                 billModel: BillModel,
                 position: Int
             ) {
-                approveSelectedExpense = position
+                selectedBillPosition = position
                 // Both position and bill id are kept. addFiles finds the bill by id, while
                 // deleting and uploading use the position. This throws if the bill id is null or
                 // not an integer.
@@ -335,14 +335,14 @@ class ApproveExpenseActivity : BaseActivity() {
                     // The index found in filePaths is removed from the selected bill's list, so
                     // both must hold the same files in the same order.
                     if (filePaths!![i].fileName.equals(fileModel.fileName, true)) {
-                        totalBillList[approveSelectedExpense].approverBillPhotos!!.removeAt(i)
+                        totalBillList[selectedBillPosition].approverBillPhotos!!.removeAt(i)
                         break
                     }
                 }
 
                 fileViewDeleteAdapter?.notifyDataSetChanged()
                 // Removing the last photo closes the dialog, since nothing is left to view.
-                if (totalBillList[approveSelectedExpense].approverBillPhotos!!.size == 0) {
+                if (totalBillList[selectedBillPosition].approverBillPhotos!!.size == 0) {
                     if (dialog != null) {
                         dialog?.dismiss()
                     }
@@ -507,7 +507,7 @@ class ApproveExpenseActivity : BaseActivity() {
                     if (approveAmount > 0) {
                         val dialogFragment = RejectReimbursementDialogFragment({ remarks ->
                             approveRemarks = remarks
-                            hitApproveApiAndUploadImage(1)
+                            uploadPhotosThenApproveOrReject(1)
                         })
 
                         val args = Bundle()
@@ -530,7 +530,7 @@ class ApproveExpenseActivity : BaseActivity() {
             R.id.tv_reject -> {
                 val dialogFragment = RejectReimbursementDialogFragment({ remarks ->
                     rejectRemarks = remarks
-                    hitApproveApiAndUploadImage(2)
+                    uploadPhotosThenApproveOrReject(2)
                 })
 
                 val args = Bundle()
@@ -545,28 +545,28 @@ class ApproveExpenseActivity : BaseActivity() {
     }
 
     // Uploads the approver photos bill by bill, then calls the approve or reject API
-    private fun hitApproveApiAndUploadImage(callerType: Int) {
+    private fun uploadPhotosThenApproveOrReject(callerType: Int) {
         // 1 -> Approve, 2 -> Reject
-        if (totalBillCount < totalBillList?.size!!) {
-            // totalBillCount is the cursor over totalBillList. Each bill's approver photos finish
-            // uploading before the cursor moves on. Only when the cursor passes the last bill is
-            // the approve or reject call made. Bills with no approver photos are stepped over
-            // straight away.
-            if (totalBillList!![totalBillCount]?.approverBillPhotos?.size!! > 0) {
+        if (uploadingBillIndex < totalBillList?.size!!) {
+            // uploadingBillIndex is the cursor over totalBillList. Each bill's approver photos
+            // finish uploading before the cursor moves on. Only when the cursor passes the last
+            // bill is the approve or reject call made. Bills with no approver photos are stepped
+            // over straight away.
+            if (totalBillList!![uploadingBillIndex]?.approverBillPhotos?.size!! > 0) {
                 uploadPhotoFiles(
-                    totalBillList!![totalBillCount]?.approverBillPhotos!!,
+                    totalBillList!![uploadingBillIndex]?.approverBillPhotos!!,
                     0,
                     callerType
                 )
             } else {
-                totalBillCount++
-                hitApproveApiAndUploadImage(callerType)
+                uploadingBillIndex++
+                uploadPhotosThenApproveOrReject(callerType)
             }
         } else {
             // Both calls run after the uploads so that each new photo already carries the server
             // file id written back in uploadPhotoFiles. The payloads send that id as fileId.
             if (callerType == 1) {
-                approveReimbursementTrailApiCall(
+                approveReimbursementApiCall(
                     expenseId,
                     approveAmount.toString(),
                     approveRemarks,
@@ -614,7 +614,7 @@ class ApproveExpenseActivity : BaseActivity() {
                             // Stores the id from the response's "data" field on the photo at this
                             // position. fileList is this same bill's approverBillPhotos list, so
                             // the positions match.
-                            totalBillList[totalBillCount]?.approverBillPhotos!![fileListPosition]?.id = jsonObject.optInt(
+                            totalBillList[uploadingBillIndex]?.approverBillPhotos!![fileListPosition]?.id = jsonObject.optInt(
                                 "data"
                             )
 
@@ -635,12 +635,12 @@ class ApproveExpenseActivity : BaseActivity() {
             }
             request.execute()
         } else {
-            totalBillCount++
-            hitApproveApiAndUploadImage(callerType)
+            uploadingBillIndex++
+            uploadPhotosThenApproveOrReject(callerType)
         }
     }
 
-    private fun approveReimbursementTrailApiCall(
+    private fun approveReimbursementApiCall(
         reimbursementId: String?,
         approveAmt: String,
         remarks: String,
@@ -1007,11 +1007,11 @@ class ApproveExpenseActivity : BaseActivity() {
 
     companion object {
         fun getInstance(context: Context?, odId: String?, expenseMode: ReimbursementModel?): Intent {
-            val bundle = Intent(context, ApproveExpenseActivity::class.java)
+            val intent = Intent(context, ApproveExpenseActivity::class.java)
             // These extra keys must match the ones read in getDataFromBundle.
-            bundle.putExtra("OD_ID", odId)
-            bundle.putExtra("EXPENSE_MODEL", expenseMode)
-            return bundle
+            intent.putExtra("OD_ID", odId)
+            intent.putExtra("EXPENSE_MODEL", expenseMode)
+            return intent
         }
     }
 }
