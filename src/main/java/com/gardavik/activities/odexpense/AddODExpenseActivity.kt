@@ -251,7 +251,7 @@ class AddODExpenseActivity : BaseActivity() {
             if (expenseModel != null && expenseModel?.billList != null) {
                 totalBillList.addAll(expenseModel?.billList!!)
                 odExpenseAdapter?.notifyDataSetChanged()
-                removeIsLinkedWithOdData()
+                markIfAnyBillLinkedWithOd()
 
             }
 
@@ -262,7 +262,7 @@ class AddODExpenseActivity : BaseActivity() {
      * Sets isLinkedWithOdAdded when at least one bill has isLinkedWithOd true; nothing in this
      * class ever sets it back to false.
      */
-    private fun removeIsLinkedWithOdData() {
+    private fun markIfAnyBillLinkedWithOd() {
         if (totalBillList.isNotEmpty()) {
             for (i in totalBillList.indices) {
                 if (!StringUtils.checkEmptyOrNull(totalBillList[i].isLinkedWithOd!!.toString())
@@ -379,28 +379,28 @@ class AddODExpenseActivity : BaseActivity() {
                 // Once any bill is linked with the OD, only types whose isLinkedWithOd is false or
                 // null are offered, so a second linked type cannot be picked.
                 if (isLinkedWithOdAdded) {
-                    val linkedWithOdExpenseTypeList = ArrayList<BillTypeModel>()
+                    val unlinkedExpenseTypeList = ArrayList<BillTypeModel>()
                     for (i in 0 until list.size) {
                         if (list[i].isLinkedWithOd != null && !StringUtils.checkEmptyOrNull(list[i].isLinkedWithOd!!.toString())
                                 .equals("") && list[i].isLinkedWithOd == false
                         ) {
-                            linkedWithOdExpenseTypeList.add(list[i])
+                            unlinkedExpenseTypeList.add(list[i])
                         } else {
                             if (list[i].isLinkedWithOd == null) {
-                                linkedWithOdExpenseTypeList.add(list[i])
+                                unlinkedExpenseTypeList.add(list[i])
                             }
                         }
                     }
                     list.clear()
-                    list.addAll(linkedWithOdExpenseTypeList)
+                    list.addAll(unlinkedExpenseTypeList)
                 }
 
                 // Drops each expense type already used by a bill, matched by name ignoring case,
                 // so the same type cannot be added twice; one bill removes at most one type.
                 totalBillList.forEach { billModel ->
-                    val billList = billModel.billTypeName
+                    val billTypeName = billModel.billTypeName
                     for (new in 0 until list.size) {
-                        if (list[new].name?.equals(billList, true)!!) {
+                        if (list[new].name?.equals(billTypeName, true)!!) {
                             list.removeAt(new)
                             // The break is required because removeAt shifts later items down,
                             // which would leave the loop index pointing past the shortened list.
@@ -478,7 +478,7 @@ class AddODExpenseActivity : BaseActivity() {
             amount += i.billAmount!!
         }
         tvTotalAmount?.text = currencyCode +" $amount"
-        removeIsLinkedWithOdData()
+        markIfAnyBillLinkedWithOd()
     }
 
     private fun showFileListDialog(filePaths: ArrayList<FileModel>) {
@@ -719,14 +719,14 @@ class AddODExpenseActivity : BaseActivity() {
      */
     private fun isStoragePermissionAvailable(): Boolean {
 
-        val readExternalStoragePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-        val hasReadExternalStoragePermission =
-            ContextCompat.checkSelfPermission(this, readExternalStoragePermission)
+        val writeExternalStoragePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE
+        val hasWriteExternalStoragePermission =
+            ContextCompat.checkSelfPermission(this, writeExternalStoragePermission)
 
-        if (hasReadExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(readExternalStoragePermission), WRITE_EXTERNAL_PERMISSION
+                arrayOf(writeExternalStoragePermission), WRITE_EXTERNAL_PERMISSION
             )
             return false
         }
