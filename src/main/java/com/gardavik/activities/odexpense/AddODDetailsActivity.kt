@@ -589,7 +589,7 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                             // till the time equal to array size is same
                             // we will iterate to the array and upload a single file
                             // after each upload completion the next file will called
-                            addUpdateTaskUploadPhoto(odDetails, 0, false)
+                            uploadVisitingCardFiles(odDetails, 0, false)
                         } else {
                             Log.d("Dataview", Gson().toJson(odDetails))
 
@@ -888,7 +888,7 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
      * the end the chain moves on to the required files. For example, two photos and one required
      * file give three uploads in sequence, then one details post.
      */
-    fun addUpdateTaskUploadPhoto(
+    fun uploadVisitingCardFiles(
         odDetails: ODDetailsModel,
         documentPosition: Int,
         isEditable: Boolean
@@ -941,7 +941,7 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                             )
                             return
                         }
-                        addUpdateTaskUploadPhoto(
+                        uploadVisitingCardFiles(
                             odDetails,
                             documentPosition + 1,
                             isEditable
@@ -950,7 +950,7 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 }
             ).execute()
         } else {
-            addUpdateTaskUploadRequiredFile(
+            uploadRequiredFiles(
                 odDetails,
                 0,
                 isEditable
@@ -961,7 +961,7 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
     /**
      * Same chain for requiredFileList. Past the end, it posts the details.
      */
-    fun addUpdateTaskUploadRequiredFile(
+    fun uploadRequiredFiles(
         odDetails: ODDetailsModel,
         documentPosition: Int,
         isEditable: Boolean
@@ -1012,7 +1012,7 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                             )
                             return
                         }
-                        addUpdateTaskUploadRequiredFile(
+                        uploadRequiredFiles(
                             odDetails,
                             documentPosition + 1,
                             isEditable
@@ -1070,19 +1070,19 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
             // Each file is sent with the fileId filled in during upload, together with its name.
             val visitingArray = JSONArray()
             for (file in odDetails.photoFileList!!) {
-                val object1 = JSONObject()
-                object1.put("fileId", file?.fileId)
-                object1.put("fileName", file?.fileName)
-                visitingArray.put(object1)
+                val fileObject = JSONObject()
+                fileObject.put("fileId", file?.fileId)
+                fileObject.put("fileName", file?.fileName)
+                visitingArray.put(fileObject)
             }
             payload.put("visitingFiles", visitingArray)
 
             val requiredArray = JSONArray()
             for (file in odDetails.requiredFileList!!) {
-                val object1 = JSONObject()
-                object1.put("fileId", file?.fileId)
-                object1.put("fileName", file?.fileName)
-                requiredArray.put(object1)
+                val fileObject = JSONObject()
+                fileObject.put("fileId", file?.fileId)
+                fileObject.put("fileName", file?.fileName)
+                requiredArray.put(fileObject)
             }
             payload.put("requiredFiles", requiredArray)
             payload.put("specialization", odDetails.specialization)
