@@ -128,13 +128,13 @@ class ReimbursementDetailsActivity : BaseActivity() {
     private var billList = ArrayList<BillModel>()
     private var mImageCaptureUri: Uri? = null
     private var mImagePath: String? = null
-    private var approverBillSelected = 0
+    private var selectedBillPosition = 0
     private var selectedBillId = 0
     private var fileViewDeleteAdapter: FilesViewDeleteAdapter? = null
     private var createdFilesList = ArrayList<FileModel>()
     private var approveAmount = 0.0
     private var rejectRemarks = ""
-    private var billListCount = 0
+    private var uploadingBillIndex = 0
     private val okFileExtensions = arrayOf("jpg", "png", "gif", "jpeg")
     private val WRITE_EXTERNAL_PERMISSION = 1
     private var openImageOrPdfUtils: OpenImageOrPdfUtils? = null
@@ -346,7 +346,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
                         // first and the reject request is sent only once all bills are done.
                         val rejectReimbursementDialogFragment = RejectReimbursementDialogFragment {
                             rejectRemarks = it
-                            billListCount = 0
+                            uploadingBillIndex = 0
                             hitRejectApiAndUploadImage()
                         }
                         rejectReimbursementDialogFragment.arguments = bundle
@@ -385,16 +385,16 @@ class ReimbursementDetailsActivity : BaseActivity() {
     }
 
     /**
-     * Walks billList with billListCount as the cursor, uploading one bill's photos at a time. When
-     * the cursor reaches billList.size, the reject request goes out. approverBillPhotos must be
+     * Walks billList with uploadingBillIndex as the cursor, uploading one bill's photos at a time.
+     * When the cursor reaches billList.size, the reject request goes out. approverBillPhotos must be
      * non-null for every bill.
      */
     private fun hitRejectApiAndUploadImage() {
-        if (billListCount < billList.size) {
-            if (billList[billListCount].approverBillPhotos!!.size > 0) {
-                uploadPhotoFiles(billList[billListCount].approverBillPhotos!!, 0)
+        if (uploadingBillIndex < billList.size) {
+            if (billList[uploadingBillIndex].approverBillPhotos!!.size > 0) {
+                uploadPhotoFiles(billList[uploadingBillIndex].approverBillPhotos!!, 0)
             } else {
-                billListCount++
+                uploadingBillIndex++
                 hitRejectApiAndUploadImage()
             }
         } else {
@@ -437,7 +437,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
                             // Stores the server file id on the same model the reject payload later
                             // sends as "fileId". fileList is this bill's approverBillPhotos, so
                             // indexes line up.
-                            billList[billListCount].approverBillPhotos!![fileListPosition].id = jsonObject.optInt("data")
+                            billList[uploadingBillIndex].approverBillPhotos!![fileListPosition].id = jsonObject.optInt("data")
                             println("File List Id is " + fileModel.id)
                             uploadPhotoFiles(fileList, fileListPosition + 1)
                         } else {
@@ -457,7 +457,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
 
         } else {
             // All files of this bill are handled, so the cursor advances to the next bill.
-            billListCount++
+            uploadingBillIndex++
             hitRejectApiAndUploadImage()
         }
 
@@ -497,7 +497,7 @@ class ReimbursementDetailsActivity : BaseActivity() {
                     ) {
                         // Remembers the bill receiving attachments. addFiles matches it by id, and
                         // the delete dialog uses the position. The id must be numeric text.
-                        approverBillSelected = position
+                        selectedBillPosition = position
                         selectedBillId=billModel.id!!.toInt()
                         if (billModel.approverBillPhotos!!.isNotEmpty()) {
                             // createdFilesList mirrors this bill's current attachments so the
@@ -873,13 +873,13 @@ class ReimbursementDetailsActivity : BaseActivity() {
                 override fun onFileDeleteClick(fileModel: FileModel) {
                     for (i in filePaths.indices) {
                         if (filePaths[i].fileName.equals(fileModel.fileName, true)) {
-                            billList[approverBillSelected].approverBillPhotos!!.removeAt(i)
+                            billList[selectedBillPosition].approverBillPhotos!!.removeAt(i)
                             break
                         }
                     }
                     fileViewDeleteAdapter!!.notifyDataSetChanged()
                     // The dialog closes once the bill has no attachments left.
-                    if (billList[approverBillSelected].approverBillPhotos!!.size == 0 && dialog != null) {
+                    if (billList[selectedBillPosition].approverBillPhotos!!.size == 0 && dialog != null) {
                         dialog?.dismiss()
                     }
                 }
