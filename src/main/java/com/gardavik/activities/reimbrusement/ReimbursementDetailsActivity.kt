@@ -327,9 +327,8 @@ class ReimbursementDetailsActivity : BaseActivity() {
             }
         }
         approveAmount = totalAppAmount
-        val temp1 = String.format("%.1f", totalAmt)
-        val temp = String.format("%.1f", approveAmount)
-        tvSelectedItemApproveAmount?.text = "Rs. $temp"
+        val approveAmountText = String.format("%.1f", approveAmount)
+        tvSelectedItemApproveAmount?.text = "Rs. $approveAmountText"
     }
 
     override fun onClick(v: View?) {
@@ -487,8 +486,8 @@ class ReimbursementDetailsActivity : BaseActivity() {
                     // selection. It replaces the value from calculateApproveAmount.
                     override fun onApproveAmountChanged(totalApproveAmt: Double) {
                         approveAmount = totalApproveAmt
-                        val temp = String.format("%.1f", totalApproveAmt)
-                        tvSelectedItemApproveAmount?.text = "Rs. $temp"
+                        val approveAmountText = String.format("%.1f", totalApproveAmt)
+                        tvSelectedItemApproveAmount?.text = "Rs. $approveAmountText"
                     }
 
                     override fun onApproverImageUpload(
