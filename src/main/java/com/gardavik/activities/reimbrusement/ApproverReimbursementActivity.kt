@@ -386,10 +386,10 @@ class ApproverReimbursementActivity : BaseActivity() {
     private fun initialAtvSetter(sitesList: ArrayList<UserIdNameModel>?) {
         if (sitesList != null) {
             for (i in 0 until sitesList.size) {
-                var trueTrim = sitesList[i].id
-                trueTrim = trueTrim.trim { it <= ' ' }
-                val trueTrim2 = AppUtils.mySiteId().toString().trim { it <= ' ' }
-                if (trueTrim.equals(trueTrim2, ignoreCase = true)) {
+                var listedSiteId = sitesList[i].id
+                listedSiteId = listedSiteId.trim { it <= ' ' }
+                val mySiteId = AppUtils.mySiteId().toString().trim { it <= ' ' }
+                if (listedSiteId.equals(mySiteId, ignoreCase = true)) {
                     siteId = sitesList[i].id
                     atvSelectSite.setText(sitesList[i].name)
                 }
@@ -419,10 +419,10 @@ class ApproverReimbursementActivity : BaseActivity() {
         // Setting Adapter to the AutoCompleteTextView
         atv.setAdapter(adapter)
         for (i in sitesList.indices) {
-            var trueTrim = sitesList[i].id
-            trueTrim = trueTrim.trim { it <= ' ' }
-            val trueTrim2 = AppUtils.mySiteId().toString().trim { it <= ' ' }
-            if (trueTrim.equals(trueTrim2, ignoreCase = true)) {
+            var listedSiteId = sitesList[i].id
+            listedSiteId = listedSiteId.trim { it <= ' ' }
+            val mySiteId = AppUtils.mySiteId().toString().trim { it <= ' ' }
+            if (listedSiteId.equals(mySiteId, ignoreCase = true)) {
                 siteId = sitesList[i].id
                 atv.setText(sitesList[i].name)
             }
