@@ -684,12 +684,9 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
         if (fileList.size > fileListPosition) {
             uploadPhotoFiles(fileList, fileListPosition, buttonId, isUpdateCall)
         } else {
-            val tetPaymentAmountOn = tetPaymentAmountOn!!.text.toString().trim()
-            val tetAdvanceInstallmentAmount = tetInstallmentAmount.text.toString().trim()
-            val tetAdvanceAmount = tetAdvanceAmount!!.text?.toString()?.trim()
-            val tetRepaymentFromDate = tetRepaymentStartDate!!.text.toString().trim()
-            val tetRepaymentEndDate = tetRepaymentEndDate!!.text.toString().trim()
-            val atvReason = tetReason!!.text.toString().trim()
+            val installmentAmount = tetInstallmentAmount.text.toString().trim()
+            val advanceAmount = tetAdvanceAmount!!.text?.toString()?.trim()
+            val reason = tetReason!!.text.toString().trim()
             val noOfInstallment = tetInstallments.text.toString().trim()
 
             // requestedAmount is 0.0 unless loan details were loaded through
@@ -698,11 +695,11 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                 this,
                 tetPaymentAmountOnDate,
                 "",
-                tetAdvanceInstallmentAmount,
-                tetAdvanceAmount!!,
+                installmentAmount,
+                advanceAmount!!,
                 tetRepaymentStartDateDate,
                 tetRepaymentEndDateDate,
-                atvReason,
+                reason,
                 fileList,
                 engineEntityId,
                 noOfInstallment,
