@@ -575,7 +575,7 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
         val linearLayout = findViewById<View>(R.id.llDynamicButtons) as LinearLayout
         if (initialButtonStateList != null && initialButtonStateList.size > 0) {
             for (i in initialButtonStateList) {
-                val materialButton = Button(this);
+                val button = Button(this);
                 // weightSum equals the button count and every button gets weight 1, so the buttons
                 // share the row equally.
                 linearLayout.weightSum = initialButtonStateList.size.toFloat();
@@ -590,26 +590,26 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
                     gradientDrawable.setColor(Color.parseColor("#" + i.rgbColorCode.trim()))
                 }
 
-                materialButton.text = i.buttonText
-                materialButton.background = gradientDrawable
+                button.text = i.buttonText
+                button.background = gradientDrawable
                 val param = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     1F
                 )
                 param.setMargins(25, 10, 25, 40)
-                linearLayout.addView(materialButton, param)
-                materialButton.isFocusable = true
-                materialButton.isEnabled = true
-                materialButton.isClickable = true
+                linearLayout.addView(button, param)
+                button.isFocusable = true
+                button.isEnabled = true
+                button.isClickable = true
 
-                materialButton.setOnClickListener {
+                button.setOnClickListener {
                     if (isValidAdvance()) {
                         // The button stays disabled after a valid tap, so a second tap can't start
                         // another upload chain and create request.
-                        materialButton.isClickable = false
-                        materialButton.isEnabled = false
-                        materialButton.isFocusable = false
+                        button.isClickable = false
+                        button.isEnabled = false
+                        button.isFocusable = false
                         if (receivedFilesList.size > 0) {
                             // Files that came from the server are dropped before uploading so they
                             // are not sent again. Only files picked on this screen go through
@@ -935,10 +935,10 @@ class ApplyUserAdvanceActivity : BaseActivity(), View.OnClickListener {
      * Focus, click and enabled are set together, so a locked field neither opens the keyboard nor
      * takes clicks.
      */
-    private fun tetEditableChecker(atv: TextInputEditText, isEditable: Boolean) {
-        atv.isFocusable = isEditable
-        atv.isClickable = isEditable
-        atv.isEnabled = isEditable
+    private fun tetEditableChecker(tet: TextInputEditText, isEditable: Boolean) {
+        tet.isFocusable = isEditable
+        tet.isClickable = isEditable
+        tet.isEnabled = isEditable
     }
 
     private fun rbEditableChecker(rb: RadioButton, isEditable: Boolean) {
