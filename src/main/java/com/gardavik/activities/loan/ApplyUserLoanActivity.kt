@@ -842,15 +842,15 @@ class ApplyUserLoanActivity : BaseActivity(), View.OnClickListener {
 
     private fun calculatePrincipalAndInterest() {
         contentManager?.showLoader()
-        var parseInt = 1
+        var noOfInstallments = 1
         // A one-time repayment is sent as a single installment, whatever the field holds.
         if (findViewById<MaterialRadioButton>(R.id.rbEmi).isChecked) {
-            parseInt = findViewById<TextInputEditText>(R.id.tetInstallments).text?.trim().toString().toInt()
+            noOfInstallments = findViewById<TextInputEditText>(R.id.tetInstallments).text?.trim().toString().toInt()
         }
         userLoanViewModel?.hitCalculateLoanApi(
             this,
             findViewById<TextInputEditText>(R.id.tetAdvanceAmount).text?.trim().toString().toDouble(),
-            parseInt,
+            noOfInstallments,
             findViewById<TextInputEditText>(R.id.tetInterestRate).text?.trim().toString(),
             interestTypeId
         )
