@@ -73,7 +73,7 @@ class UserLoanCardDetailsActivity : BaseActivity() {
     private lateinit var loanOrAdvanceType: String
     private lateinit var userLoanViewModel: UserLoanViewModel
     private lateinit var contentManager: ContentManager
-    val READ_PHONE = 110
+    val PDF_PERMISSIONS_REQUEST = 110
 
     var mDisplay: Display? = null
     var totalHeight: Int = 0
@@ -234,8 +234,8 @@ class UserLoanCardDetailsActivity : BaseActivity() {
 
         else if (v == findViewById<MaterialButton>(R.id.btnDownloadPDF)) {
             // Below API 23 this click does nothing. On newer versions all three permissions must
-            // already be granted. If any is missing, all three are requested under READ_PHONE and
-            // no screenshot is taken on this click.
+            // already be granted. If any is missing, all three are requested under
+            // PDF_PERMISSIONS_REQUEST and no screenshot is taken on this click.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
@@ -249,7 +249,7 @@ class UserLoanCardDetailsActivity : BaseActivity() {
                             ,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             android.Manifest.permission.READ_EXTERNAL_STORAGE
-                        ), READ_PHONE
+                        ), PDF_PERMISSIONS_REQUEST
                     )
 
                 }
@@ -307,10 +307,10 @@ class UserLoanCardDetailsActivity : BaseActivity() {
         try {
             if (userLoanModel != null) {
                 val currencyCode = PreferenceUtils.getCurrencyCode(this, PreferenceUtils.KEY_CURRENCY_CODE)
-                val countryCodeToCurrency = CountryCodeToSymbol.getCurrencySymbol(currencyCode)
-                findViewById<TextView>(R.id.tvAdvanceAmountimg).text = countryCodeToCurrency
-                findViewById<TextView>(R.id.tvApprovedAmountimg).text = countryCodeToCurrency
-                findViewById<TextView>(R.id.tvAmountPaidimg).text = countryCodeToCurrency
+                val currencySymbol = CountryCodeToSymbol.getCurrencySymbol(currencyCode)
+                findViewById<TextView>(R.id.tvAdvanceAmountimg).text = currencySymbol
+                findViewById<TextView>(R.id.tvApprovedAmountimg).text = currencySymbol
+                findViewById<TextView>(R.id.tvAmountPaidimg).text = currencySymbol
                 if (loanOrAdvanceType.equals("LOAN", ignoreCase = true)) {
                     findViewById<RelativeLayout>(R.id.rlInterestRate).visibility = View.VISIBLE
                 } else {
@@ -498,9 +498,9 @@ class UserLoanCardDetailsActivity : BaseActivity() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(Uri.fromFile(file), "application/pdf")
         intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-        val intent3 = Intent.createChooser(intent, "Open FIle")
+        val chooser = Intent.createChooser(intent, "Open FIle")
         try {
-            startActivity(intent3)
+            startActivity(chooser)
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(this, "No Apps to read PDF FIle", Toast.LENGTH_SHORT).show()
         }
