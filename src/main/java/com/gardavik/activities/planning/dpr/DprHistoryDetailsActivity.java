@@ -322,10 +322,10 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         etQuantity.setText(String.format(Locale.getDefault(), "%s", dWorkDone));
         changeCIViewState(civDPRApproved, selectedDPRModel.isApproved());
         // counts the hidden sections; the "no details" text is shown when two or more are empty
-        int errorCorrection = 0;
+        int hiddenSections = 0;
         if (selectedDPRModel.getDprFilingDate() == 0) {
             ViewUtils.hideViews(layoutDPRFilingDate);
-            errorCorrection++;
+            hiddenSections++;
         } else {
             if (!ViewUtils.isVisible(layoutDPRFilingDate))
                 ViewUtils.showViews(layoutDPRFilingDate);
@@ -333,7 +333,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         }
         if (selectedDPRModel.getDescription().equals("")) {
             ViewUtils.hideViews(layoutDescription);
-            errorCorrection++;
+            hiddenSections++;
         } else {
             if (!ViewUtils.isVisible(layoutDescription))
                 ViewUtils.showViews(layoutDescription);
@@ -344,20 +344,20 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         resourcesAdapterAlreadyUsed.notifyDataSetChanged();
         if (boQResourcesModelsAlreadyUsed.size() == 0) {
             ViewUtils.hideViews(layoutResourcesAlreadyUsed);
-            errorCorrection++;
+            hiddenSections++;
         } else {
             if (!ViewUtils.isVisible(layoutResourcesAlreadyUsed))
                 ViewUtils.showViews(layoutResourcesAlreadyUsed);
         }
-        if (errorCorrection >= 2)
+        if (hiddenSections >= 2)
             ViewUtils.showViews(tvNoDetails);
         else
             ViewUtils.hideViews(tvNoDetails);
     }
 
-    private void changeCIViewState(View view, boolean blueMode) {
+    private void changeCIViewState(View view, boolean isApproved) {
         CircleImageView c = (CircleImageView) view;
-        if (blueMode) c.setCircleBackgroundColor(getResources().getColor(android.R.color.holo_green_light));
+        if (isApproved) c.setCircleBackgroundColor(getResources().getColor(android.R.color.holo_green_light));
         else c.setCircleBackgroundColor(getResources().getColor(R.color.colorLightGray));
     }
 
