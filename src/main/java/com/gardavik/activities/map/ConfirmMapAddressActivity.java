@@ -96,7 +96,7 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
     private LocationRequest locationRequest;
     private TextView tvLocation, tvWorkingType, tvCheckInTime, tvCheckOutTime, tvSelectLocationName;
     private TextView tvDate, tvDay;
-    private Context homeActivityContext = this;
+    private Context activityContext = this;
     private ArrayList<LocationModel> storeLocationList;
     private ArrayList<LocationModel> empLocationList;
     private ArrayList<LocationModel> locationModelList;
@@ -145,10 +145,10 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
 
             attendanceRepo.requestToken();
             attendanceRepo.getLocationSiteListByEmpId();
-            // homeActivityContext is this activity, so the observer is tied to its lifecycle. Each
+            // activityContext is this activity, so the observer is tied to its lifecycle. Each
             // emission replaces the contents while keeping the same list instance that setMarker
             // reads.
-            attendanceRepo.getEmpSiteLocationListsMutable().observe((LifecycleOwner) homeActivityContext, new Observer<ArrayList<Data>>() {
+            attendanceRepo.getEmpSiteLocationListsMutable().observe((LifecycleOwner) activityContext, new Observer<ArrayList<Data>>() {
                 @Override
                 public void onChanged(@Nullable ArrayList<Data> locationModels) {
                     empSiteLocationList.clear();
@@ -564,12 +564,12 @@ public class ConfirmMapAddressActivity extends BaseActivity implements OnNetwork
         }
     }
 
-    private void addCircle(ArrayList<Data> empSiteLocationList, int empDistance) {
+    private void addCircle(ArrayList<Data> empSiteLocationList, int radius) {
         for (int i = 0; i < empSiteLocationList.size(); i++) {
             if (empSiteLocationList.get(i).getRange() > 0) {
                 CircleOptions circleOptions = new CircleOptions();
                 circleOptions.center(new LatLng(empSiteLocationList.get(i).getLatitude(), empSiteLocationList.get(i).getLongitude()));
-                circleOptions.radius(empDistance);
+                circleOptions.radius(radius);
                 circleOptions.strokeColor(Color.argb(255, 255, 0, 0));
                 // The stroke is opaque red. The fill alpha of 64 out of 255 makes the red about
                 // 25% opaque, so the map stays visible under the circle.
