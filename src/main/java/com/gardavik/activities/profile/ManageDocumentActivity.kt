@@ -173,9 +173,9 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
                     // Every emission builds a new layout manager and adapter over doc_list rather
                     // than notifying the existing adapter.
                     binding.rvDocList.layoutManager = LinearLayoutManager(this)
-                    val attendanceAdapter =
+                    val documentListAdapter =
                         DoumentListAdapter(this, doc_list)
-                    binding.rvDocList.adapter = attendanceAdapter
+                    binding.rvDocList.adapter = documentListAdapter
 
 
                 } else {
@@ -202,16 +202,16 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
 
         println("documentTypeListModels: documentTypeModels")
         binding.rvDocList.layoutManager = LinearLayoutManager(this)
-        val attendanceAdapter =
+        val documentListAdapter =
             DoumentListAdapter(this, doc_list)
-        binding.rvDocList.adapter = attendanceAdapter
+        binding.rvDocList.adapter = documentListAdapter
     }
 
-    fun uploadFile(statusId: String, name: String, id1: String) {
+    fun uploadFile(statusId: String, name: String, documentTypeId: String) {
         contentManager!!.showLoader()
         // doc_id and doc_Name are kept in fields because the save request built after the upload
         // reads them. A second uploadFile call before that point overwrites them.
-        doc_id = id1
+        doc_id = documentTypeId
         doc_Name = name
         println("documentTypeListModelsNO: documentTypeModels")
 
@@ -226,7 +226,7 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
 
     @RequiresApi(Build.VERSION_CODES.R)
     private fun requestPermision(){
-        var intent_filter=
+        var settingsIntent=
             Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:com.gardavik.nkcnyggshrm"))
         // registerForActivityResult must run before the activity reaches STARTED, or it throws
         // IllegalStateException. This method can therefore only be called during creation.
@@ -242,7 +242,7 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
                 }
             }
         )
-        launcher.launch(intent_filter)
+        launcher.launch(settingsIntent)
     }
 
     private fun selectImageFromCameraOrGallery() {
@@ -381,15 +381,15 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
                     pickPhoto.type = "image/*"
                     startActivityForResult(pickPhoto, GALLERY_REQ)
                 } else if (selectImageOptions[item] == "PDF") {
-                    val pickPhoto = Intent(
+                    val pickPdf = Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     )
                     // Setting the type clears the Images URI, and the action is then replaced, so
                     // the picker runs as ACTION_GET_CONTENT filtered by "application/pdf" alone.
-                    pickPhoto.type = "application/pdf"
-                    pickPhoto.action = Intent.ACTION_GET_CONTENT
-                    startActivityForResult(pickPhoto, FILES_REQ)
+                    pickPdf.type = "application/pdf"
+                    pickPdf.action = Intent.ACTION_GET_CONTENT
+                    startActivityForResult(pickPdf, FILES_REQ)
                 } else if (selectImageOptions[item] == getString(R.string.cancelOnSelectingImage)) {
                     contentManager!!.hideLoader()
                     dialog.dismiss()
@@ -416,10 +416,10 @@ class ManageDocumentActivity : BaseBindingActivity(), View.OnClickListener {
         super.onDestroy()
         progressDialog.dismiss()
     }
-    private fun uploadPhotoFiles(fileList: String, fileListPosition: Int) {
+    private fun uploadPhotoFiles(filePath: String, fileListPosition: Int) {
 
-        var file: File = File(fileList)
-        val mediaPath = fileList
+        var file: File = File(filePath)
+        val mediaPath = filePath
         // The size is measured in units of 1000 bytes, while the limit is 5 * 1024 = 5120 of those
         // units, so the cutoff is 5,120,000 bytes. A 5,200,000-byte file gives 5200.0 and is
         // refused; a 5,000,000-byte file gives 5000.0 and goes through. A missing file has length
