@@ -64,8 +64,8 @@ public class MessAdminActivity extends BaseActivity {
     private String selectedDate = "";
     private String selectedMessTypeId = "";
 
-    public static Intent getIntent(Context context1) {
-        Intent intent = new Intent(context1, MessAdminActivity.class);
+    public static Intent getIntent(Context context) {
+        Intent intent = new Intent(context, MessAdminActivity.class);
         return intent;
     }
 

@@ -207,13 +207,13 @@ public class MessUserActivity extends BaseActivity implements MyNotificationRece
         final int myMonth = cldr.get(Calendar.MONTH);
         final int myYear = cldr.get(Calendar.YEAR);
 
-        Calendar threeMonthsFromNow = new GregorianCalendar();
-        threeMonthsFromNow.setTime(new Date());
+        Calendar oneYearFromNow = new GregorianCalendar();
+        oneYearFromNow.setTime(new Date());
         // The picker's upper bound is one year ahead of today, so only the year of that date is
         // used as maxYear.
-        threeMonthsFromNow.add(Calendar.YEAR, 1);
-        int maxMonth = threeMonthsFromNow.get(Calendar.MONTH);
-        int maxYear = threeMonthsFromNow.get(Calendar.YEAR);
+        oneYearFromNow.add(Calendar.YEAR, 1);
+        int maxMonth = oneYearFromNow.get(Calendar.MONTH);
+        int maxYear = oneYearFromNow.get(Calendar.YEAR);
 
         MonthPickerDialog.Builder builder = new MonthPickerDialog.Builder(MessUserActivity.this,
                 new MonthPickerDialog.OnDateSetListener() {
