@@ -120,8 +120,6 @@ class MyTeamMainActivity : BaseBindingActivity(), View.OnClickListener {
      * responds.
      */
     fun setAdapter() {
-        val adapter = ArrayList<String>()
-        adapter.add("Select Site Name")
         siteTypeAdapter =
             ArrayAdapter(
                 this,

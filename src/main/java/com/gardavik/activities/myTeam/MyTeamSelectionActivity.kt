@@ -35,7 +35,6 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
     private var totalElements = 1000;
     private var pageNo: Int = 1;
     private var pageSize: Int = 10;
-    private var familyRelationsDto: UserIdNameModel? = null
     var attendanceList : MyTeamAttendanceData= MyTeamAttendanceData();
     private var month: Int = 0
     private var year: Int = 0
@@ -52,7 +51,6 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
     private lateinit var siteTypeList: ArrayList<UserIdNameModel>
     private lateinit var myTeamList: ArrayList<MyTeamModel>;
     private lateinit var myTeamListAdapter: MyTeamListAdapterNew;
-    var workTypeNameList = ArrayList<String>();
 
 
     companion object {
@@ -94,7 +92,6 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
 
 
         contentManager = ContentManager(findViewById(R.id.root))
-        workTypeNameList.add("Select Site Name")
         familyTypeAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item);
         binding.spinnerFamilyType.adapter = familyTypeAdapter;
         val layoutManager = LinearLayoutManager(this)
@@ -299,7 +296,6 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
                 // The spinner's entries come only from the site-list response, which also assigns
                 // siteTypeList, so a selection can only occur after that list exists.
                 Log.d("Spinner Selection", "" + siteTypeList[position].id);
-                familyRelationsDto = siteTypeList[position]
                 site_id = siteTypeList[position].id.toInt();
                 hitOnCreateApis(year,month,site_id,pageSize)
             }
