@@ -45,7 +45,7 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
     private lateinit var binding: ActivityMyTeamSelectionBinding
     private lateinit var myTeamViewModel: MyTeamViewModel
     private lateinit var appViewModel: AppViewModel
-    private lateinit var familyTypeAdapter: ArrayAdapter<String>;
+    private lateinit var siteNameAdapter: ArrayAdapter<String>;
     private var monthPickerDialog: MonthPickerDialog.Builder?= null;
     private lateinit var siteType: ArrayList<String>
     private lateinit var siteTypeList: ArrayList<UserIdNameModel>
@@ -92,8 +92,8 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
 
 
         contentManager = ContentManager(findViewById(R.id.root))
-        familyTypeAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item);
-        binding.spinnerFamilyType.adapter = familyTypeAdapter;
+        siteNameAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item);
+        binding.spinnerFamilyType.adapter = siteNameAdapter;
         val layoutManager = LinearLayoutManager(this)
         binding.myteamRecList.layoutManager = layoutManager
         myTeamListAdapter = MyTeamListAdapterNew(this, myTeamList)
@@ -146,7 +146,7 @@ public class MyTeamSelectionActivity : BaseBindingActivity(), View.OnClickListen
                     }
 
                 }
-                familyTypeAdapter.addAll(siteType)
+                siteNameAdapter.addAll(siteType)
 
             }
 
