@@ -21,7 +21,7 @@ import com.gardavik.adapters.incomeTax.tax.OtherSrcIncomeAdapter
 import com.gardavik.databinding.ActivityOtherSourceOfIncomeBinding
 import com.gardavik.managers.ContentManager
 import com.gardavik.models.incomeTax.AllFormData.AllFormRequestmodel.StandardRequestModel
-import com.gardavik.models.incomeTax.AllFormData.X4
+import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.models.incomeTax.financialYear.Data
 import com.gardavik.repos.incomeTax.IncomeTaxRepo
 import com.gardavik.utils.AppUtils
@@ -46,9 +46,9 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
     var isLocked = true
     var editable = true
     private lateinit var standardRequestModel: StandardRequestModel
-    private var standardKeyValue: ArrayList<X4> = ArrayList()
-    private var standardKeyValueNew: ArrayList<X4> = ArrayList()
-    var pojoArrayList = ArrayList<X4>()
+    private var standardKeyValue: ArrayList<StandardDeclarationDetail> = ArrayList()
+    private var standardKeyValueNew: ArrayList<StandardDeclarationDetail> = ArrayList()
+    var pojoArrayList = ArrayList<StandardDeclarationDetail>()
     private lateinit var incomeTaxViewModel: IncomeTaxViewModel
     private var finacialyear_id = 1
     private var schema_id = 1
@@ -116,9 +116,9 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
         } else {
             contentManager.hideLoader()
 
-            // With no saved rows, one blank X4 is added so the list always shows at least one form
-            // to fill in.
-            standardKeyValueNew.add(X4())
+            // With no saved rows, one blank StandardDeclarationDetail is added so the list always
+            // shows at least one form to fill in.
+            standardKeyValueNew.add(StandardDeclarationDetail())
 
         }
         recyclerView = findViewById(R.id.rv_houserentaldrop)
@@ -179,7 +179,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
     override fun onClick(v: View?) {
         if (v === binding.addButton) {
             // The blank row is added before initUi so the rebuilt adapter already contains it.
-            standardKeyValueNew.add(X4())
+            standardKeyValueNew.add(StandardDeclarationDetail())
             addNewForm()
         } else if (v === binding.ivToolbarBackIcon) {
             onBackPressed()
@@ -313,7 +313,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                             val isNonEditable = obj1.get("isNonEditable")
                             Log.d("standaervalue", obj1.toString())
                             standardKeyValue!!.add(
-                                X4(
+                                StandardDeclarationDetail(
                                     declarationCategoryId,
                                     declarationComponentId.toInt(),
                                     declaredAmount,
@@ -371,7 +371,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
          */
         fun getOtherSourceOfIncomeInstance(
             context: Context?,
-            standardDeclarationDetailsCategoryMap: ArrayList<X4>,
+            standardDeclarationDetailsCategoryMap: ArrayList<StandardDeclarationDetail>,
             f_year: Int,
             schema: Int,
             cat_name: String,

@@ -19,7 +19,7 @@ import com.gardavik.managers.ContentManager
 import com.gardavik.models.incomeTax.AllFormData.AllFormRequestmodel.StandardRequestModel
 import com.gardavik.models.incomeTax.AllFormData.NewOtherSrcModel
 import com.gardavik.models.incomeTax.AllFormData.Submit_UpdateAllformResponseModel.NewDeclartionComponentModel
-import com.gardavik.models.incomeTax.AllFormData.X4
+import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.models.incomeTax.AllProofForm.GetAllProofFormDataResponseModel
 import com.gardavik.networks.VolleyRequestManager
 import com.gardavik.repos.incomeTax.IncomeTaxRepo
@@ -38,12 +38,12 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
 
     var model= MutableLiveData<ArrayList<NewDeclartionComponentModel>>()
 
-    val list = MutableLiveData<ArrayList<X4>>()
+    val list = MutableLiveData<ArrayList<StandardDeclarationDetail>>()
 
     val newModel = ArrayList<NewOtherSrcModel>()
-    var arrayList=ArrayList<X4>()
+    var arrayList=ArrayList<StandardDeclarationDetail>()
 
-    var dataModel = ArrayList<X4>()
+    var dataModel = ArrayList<StandardDeclarationDetail>()
 
     var cat_name=""
     var icon:String=""
@@ -59,7 +59,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
     var admin:Boolean=false
     var userId = ""
 
-    private var standardKeyValueNew= ArrayList<X4>()
+    private var standardKeyValueNew= ArrayList<StandardDeclarationDetail>()
     var standard_id=0
 
     companion object {
@@ -67,7 +67,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
          * Puts the extras that onCreate reads. Keys must match exactly, or the defaults are used
          * instead.
          */
-        fun getNewOtherActitvityInstance(context: Context?, standardDeclarationDetailsCategoryMap: ArrayList<X4>, f_year: Int, schema: Int, cat_name: String, incomTaxCaategryList: Int, isLocked: Boolean, editable: Boolean, userId: String?, thresholdCapAmount:String): Intent {
+        fun getNewOtherActitvityInstance(context: Context?, standardDeclarationDetailsCategoryMap: ArrayList<StandardDeclarationDetail>, f_year: Int, schema: Int, cat_name: String, incomTaxCaategryList: Int, isLocked: Boolean, editable: Boolean, userId: String?, thresholdCapAmount:String): Intent {
             val intent= Intent(context, OtherSrcOfIncomeNew::class.java)
                 intent.putExtra("standardDeclarationDetailsCategoryMap", standardDeclarationDetailsCategoryMap)
                 intent.putExtra("f_year", f_year)
@@ -229,7 +229,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
                                         // This copy keeps the server id and goes to arrayList and
                                         // the list LiveData. The copy below has a null id and
                                         // feeds the adapter through dataModel.
-                                        val model = X4(
+                                        val model = StandardDeclarationDetail(
                                             declarationCategoryId = jsonObject1.optInt("declarationCategoryId"),
                                             declarationComponentId = jsonObject1.optInt("declarationComponentId"),
                                             declaredAmount =jsonObject1.optInt("declaredAmount").toString(),
@@ -243,7 +243,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
                                         )
                                         arrayList.add(model)
 
-                                        val newList=X4(
+                                        val newList=StandardDeclarationDetail(
                                             declarationCategoryId = jsonObject1.optInt("declarationCategoryId"),
                                             declarationComponentId = jsonObject1.optInt("declarationComponentId"),
                                             declaredAmount =jsonObject1.optInt("declaredAmount").toString(),
@@ -259,10 +259,11 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
                             }
 
                             else{
-                                // With no saved rows for this category, one empty X4 goes into
-                                // arrayList, but the list LiveData is not posted.
+                                // With no saved rows for this category, one empty
+                                // StandardDeclarationDetail goes into arrayList, but the list
+                                // LiveData is not posted.
                                 arrayList.add(
-                                    X4()
+                                    StandardDeclarationDetail()
                                 )
 
                             }
@@ -298,7 +299,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
 
                     if (filerList.isEmpty() ){
 
-                        dataModel.add(X4(declarationCategoryId = standard_id,
+                        dataModel.add(StandardDeclarationDetail(declarationCategoryId = standard_id,
                             declarationComponentId = test.id,
                             declaredAmount = "0",
                             declarationComponentName = test.name,

@@ -24,7 +24,7 @@ import com.gardavik.listeners.ITOptiomsListner
 import com.gardavik.managers.ContentManager
 import com.gardavik.models.companyConfig.CompanyConfigFunctionalities
 import com.gardavik.models.companyConfig.CompanyConfigModel
-import com.gardavik.models.incomeTax.AllFormData.X4
+import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.models.incomeTax.ITOPtions.Data
 import com.gardavik.models.incomeTax.ITOPtions.ITOptions_ResponseModel
 import com.gardavik.repos.incomeTax.IncomeTaxRepo
@@ -56,7 +56,7 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
     var standardkey: Int? = null
 
 
-    private var standardKeyValue: ArrayList<X4> = ArrayList()
+    private var standardKeyValue: ArrayList<StandardDeclarationDetail> = ArrayList()
 
     var PRODUCTION: String = "https://services.erp.example:82"
     var PRE_PRODUCTION: String = "https://services.erp.example:82"

@@ -22,7 +22,7 @@ import com.gardavik.listeners.ItCategoryClickListenr
 import com.gardavik.managers.ContentManager
 import com.gardavik.models.incomeTax.AllDeclarationSubmission.DataX
 import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetailsCategoryMap
-import com.gardavik.models.incomeTax.AllFormData.X4
+import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.models.incomeTax.category.Data
 import com.gardavik.repos.incomeTax.IncomeTaxRepo
 import com.gardavik.utils.AppUtils
@@ -58,9 +58,9 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
     private var houseRentDetail = ArrayList<com.gardavik.models.incomeTax.AllFormData.HouseRentDetail>()
     private var homeLoanRepaymentDetail = ArrayList<com.gardavik.models.incomeTax.AllFormData.HomeLoanRepaymentDetail>()
     private var letOutPropertyDetail = ArrayList<com.gardavik.models.incomeTax.AllFormData.LetOutPropertyDetail>()
-    private var standardDeclarationDetailsCategoryMap = ArrayList<X4>()
+    private var standardDeclarationDetailsCategoryMap = ArrayList<StandardDeclarationDetail>()
     private var standardDeclarationDetailsCategoryMapModel:StandardDeclarationDetailsCategoryMap?=null
-    private var standardKeyValue = ArrayList<X4>()
+    private var standardKeyValue = ArrayList<StandardDeclarationDetail>()
     private var employeeDeclarationSubmissionId:Int=0
     private var proofSubmitionDraftList= ArrayList<com.gardavik.models.incomeTax.proofSubmition.Data>()
     private var currentFlow_id = 0
@@ -319,7 +319,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                             var declarationComponentName = inner_obj.get("declarationComponentName").toString().toString()
                             var id = inner_obj.get("id").toString()
                             Log.d("standaervalue",inner_obj.toString())
-                            standardKeyValue.add(X4(declarationCategoryId=declarationCategoryId,
+                            standardKeyValue.add(StandardDeclarationDetail(declarationCategoryId=declarationCategoryId,
                                 declarationComponentId = declarationComponentId.toInt(),
                                 declaredAmount = declaredAmount,
                                 declarationComponentName = declarationComponentName,

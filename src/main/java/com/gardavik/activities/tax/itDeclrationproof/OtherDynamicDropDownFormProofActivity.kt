@@ -22,7 +22,7 @@ import com.gardavik.adapters.incomeTax.proof.OtherSrcIncomeProofAdapter
 import com.gardavik.databinding.ActivityOtherDynamicFormBinding
 import com.gardavik.managers.ContentManager
 import com.gardavik.models.incomeTax.AllFormData.AllFormRequestmodel.OptionalFileResponseModel
-import com.gardavik.models.incomeTax.AllFormData.X4
+import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.models.incomeTax.AllProofForm.AllFormRequestmodel.StandardProofRequestModel
 import com.gardavik.models.incomeTax.AllProofForm.DynamicProofFormModel
 import com.gardavik.repos.incomeTax.IncomeTaxRepo
@@ -517,7 +517,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
     companion object {
         fun getOtherDynamicDropDownFormActivityInstance(
             context: Context?,
-            standardDeclarationDetailsCategoryMap: ArrayList<X4>,
+            standardDeclarationDetailsCategoryMap: ArrayList<StandardDeclarationDetail>,
             f_year: Int,
             schema: Int,
             cat_name: String,

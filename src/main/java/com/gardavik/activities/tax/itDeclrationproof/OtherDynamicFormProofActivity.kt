@@ -21,7 +21,7 @@ import com.gardavik.databinding.ActivityOtherDynamicForm2Binding
 import com.gardavik.managers.ContentManager
 import com.gardavik.models.incomeTax.AllFormData.AllFormRequestmodel.OptionalFileResponseModel
 import com.gardavik.models.incomeTax.AllFormData.Submit_UpdateAllformResponseModel.NewDeclartionComponentModel
-import com.gardavik.models.incomeTax.AllFormData.X4
+import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.models.incomeTax.AllProofForm.AllFormRequestmodel.StandardProofRequestModel
 import com.gardavik.models.incomeTax.AllProofForm.DynamicProofFormModel
 import com.gardavik.models.incomeTax.AllProofForm.GetAllProofFormDataResponseModel
@@ -73,7 +73,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
     companion object {
         fun getOtherDynamicFormActivityInstance(
             context: Context?,
-            standardDeclarationDetailsCategoryMap: ArrayList<X4>,
+            standardDeclarationDetailsCategoryMap: ArrayList<StandardDeclarationDetail>,
             f_year: Int,
             schema: Int,
             cat_name: String,

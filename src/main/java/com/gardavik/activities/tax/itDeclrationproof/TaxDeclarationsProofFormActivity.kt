@@ -23,7 +23,7 @@ import com.gardavik.fragments.taxation.ProofSubmittionDialogFragment
 import com.gardavik.listeners.ItCategoryClickListenr
 import com.gardavik.managers.ContentManager
 import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetailsCategoryMap
-import com.gardavik.models.incomeTax.AllFormData.X4
+import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.models.incomeTax.AllProofForm.HomeLoanRepaymentProofDetail
 import com.gardavik.models.incomeTax.AllProofForm.HouseRentProofDetail
 import com.gardavik.models.incomeTax.AllProofForm.LetOutPropertyroofDetail
@@ -61,8 +61,8 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
     private var letOutPropertyDetail = ArrayList<LetOutPropertyroofDetail>()
     private var homeLoanRepaymentDetail = ArrayList<HomeLoanRepaymentProofDetail>()
     private var standardDeclarationDetailsCategoryMapModel: StandardDeclarationDetailsCategoryMap? = null
-    private var standardDeclarationDetailsCategoryMap = ArrayList<X4>()
-    private var standardKeyValue = ArrayList<X4>()
+    private var standardDeclarationDetailsCategoryMap = ArrayList<StandardDeclarationDetail>()
+    private var standardKeyValue = ArrayList<StandardDeclarationDetail>()
     private var homeLoanAMt: Int = 0
     private var proofSubmitionDraftList = ArrayList<com.gardavik.models.incomeTax.proofSubmition.Data>()
     private var currentFlow_id: Int = 0
@@ -390,7 +390,7 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
                             val id: String = iteminfo.get("id").toString()
                             Log.d("standaervalue", iteminfo.toString())
                             standardKeyValue.add(
-                                X4(
+                                StandardDeclarationDetail(
                                     declaration_cat_id,
                                     Integer.parseInt(component_id),
                                     declared_amt,

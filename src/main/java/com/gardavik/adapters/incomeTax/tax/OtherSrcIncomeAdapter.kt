@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import com.gardavik.R
-import com.gardavik.models.incomeTax.AllFormData.X4
+import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.models.incomeTax.componentdata.COmponentRequestModel
 import com.gardavik.models.incomeTax.componentdata.Data
 import com.gardavik.networks.VolleyRequestManager
@@ -34,12 +34,12 @@ import com.gardavik.utils.SvgUtils
 import org.json.JSONObject
 
 /**
- * Shows one form per X4 in standardKeyValue. Edits are written straight into that list, so the
- * caller's list reflects amounts, components and deletions.
+ * Shows one form per StandardDeclarationDetail in standardKeyValue. Edits are written straight
+ * into that list, so the caller's list reflects amounts, components and deletions.
  */
 class OtherSrcIncomeAdapter(
     private val context: Context,
-    standardKeyValue: ArrayList<X4>,
+    standardKeyValue: ArrayList<StandardDeclarationDetail>,
     standard_id: Int,
     editable: Boolean,
     finacialyear_id: Int,
@@ -48,9 +48,9 @@ class OtherSrcIncomeAdapter(
 ) :
     RecyclerView.Adapter<OtherSrcIncomeAdapter.ApplyAndRequestViewHolder>() {
 
-    var standardKeyValue: ArrayList<X4> = standardKeyValue
+    var standardKeyValue: ArrayList<StandardDeclarationDetail> = standardKeyValue
     var standard_id: Int = standard_id
-    lateinit var addMorePOJO : X4
+    lateinit var addMorePOJO : StandardDeclarationDetail
     var editable: Boolean = editable
     var finacialyear_id: Int = finacialyear_id
     var schema_id: Int = schema_id
@@ -74,7 +74,7 @@ class OtherSrcIncomeAdapter(
         fun bind(
             context: Context,
             position: Int,
-            size: ArrayList<X4>
+            size: ArrayList<StandardDeclarationDetail>
         ) {
 
 
@@ -108,7 +108,7 @@ class OtherSrcIncomeAdapter(
             SvgUtils().enableDisableView(holder.itemView, false)
         }
         if (standardKeyValue.size < 1) {
-            standardKeyValue.add(X4())
+            standardKeyValue.add(StandardDeclarationDetail())
         }
         holder.bind(context, position, standardKeyValue)
         Log.d("finacialyear_id",finacialyear_id.toString())

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.gardavik.R
 import com.gardavik.databinding.OtherIncomeEdittextLayoutBinding
-import com.gardavik.models.incomeTax.AllFormData.X4
+import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.utils.SvgUtils
 
 /**
@@ -20,7 +20,7 @@ import com.gardavik.utils.SvgUtils
  */
 class OtherSrcOfIncomeNewAdapter(
     var context: Context,
-    var list: ArrayList<X4>,
+    var list: ArrayList<StandardDeclarationDetail>,
     var editable: Boolean,
     var admin: Boolean
 ) :
@@ -64,7 +64,7 @@ class OtherSrcOfIncomeNewAdapter(
         RecyclerView.ViewHolder(binding.root) {
         private var watcher: TextWatcher? = null
 
-        fun onBind(newOtherSrcModel: X4, position: Int) {
+        fun onBind(newOtherSrcModel: StandardDeclarationDetail, position: Int) {
             // This only disables the header. An editable row leaves the header's enabled state as
             // it is.
             if (!editable) {

@@ -8,22 +8,22 @@ import com.google.gson.annotations.SerializedName
 data class StandardDeclarationDetailsCategoryMap(
     @Expose
     @SerializedName("4")
-    val four: List<X4>? = null,
+    val four: List<StandardDeclarationDetail>? = null,
     @Expose
     @SerializedName("5")
-    val five: List<X4>? = null,
+    val five: List<StandardDeclarationDetail>? = null,
     @Expose
     @SerializedName("6")
-    val six: List<X4>? = null,
+    val six: List<StandardDeclarationDetail>? = null,
     @Expose
     @SerializedName("7")
-    val seven: List<X4>? = null
+    val seven: List<StandardDeclarationDetail>? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        parcel.createTypedArrayList(X4),
-        parcel.createTypedArrayList(X4),
-        parcel.createTypedArrayList(X4),
-        parcel.createTypedArrayList(X4)
+        parcel.createTypedArrayList(StandardDeclarationDetail),
+        parcel.createTypedArrayList(StandardDeclarationDetail),
+        parcel.createTypedArrayList(StandardDeclarationDetail),
+        parcel.createTypedArrayList(StandardDeclarationDetail)
     ) {
     }
 

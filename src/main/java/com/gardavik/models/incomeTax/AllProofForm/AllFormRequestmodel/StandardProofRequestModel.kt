@@ -3,8 +3,8 @@ package com.gardavik.models.incomeTax.AllProofForm.AllFormRequestmodel
 import com.gardavik.models.incomeTax.AllProofForm.DynamicProofFormModel
 
 /**
- * Data class. Its details list holds DynamicProofFormModel, while NewUpdateModel uses X4 under the
- * same field name.
+ * Data class. Its details list holds DynamicProofFormModel, while NewUpdateModel uses
+ * StandardDeclarationDetail under the same field name.
  */
 data class StandardProofRequestModel(
     val employeeId: String? = null,

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * One row of a standard (category 4 to 7) declaration. The names are the JSON keys of the rows in
  * standardDeclarationDetailsCategoryMap and of standardDeclarationDetails in the update request.
  */
-data class X4(
+data class StandardDeclarationDetail(
     var declarationCategoryId: Int? = null,
     var declarationComponentId: Int? = null,
     var declaredAmount: String? = "0",
@@ -37,12 +37,12 @@ data class X4(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<X4> {
-        override fun createFromParcel(parcel: Parcel): X4 {
-            return X4(parcel)
+    companion object CREATOR : Parcelable.Creator<StandardDeclarationDetail> {
+        override fun createFromParcel(parcel: Parcel): StandardDeclarationDetail {
+            return StandardDeclarationDetail(parcel)
         }
 
-        override fun newArray(size: Int): Array<X4?> {
+        override fun newArray(size: Int): Array<StandardDeclarationDetail?> {
             return arrayOfNulls(size)
         }
     }
