@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardavik.R
-import com.gardavik.models.announcement.DataX
+import com.gardavik.models.announcement.Announcement
 import com.gardavik.utils.DateUtils
 import com.gardavik.utils.StringUtils
 import java.text.ParseException
@@ -26,7 +26,7 @@ import org.json.JSONObject
  */
 class AnnouncementNotificationAdapter(
     private val context: Context,
-    private val hrmNotificationModelArrayList: List<DataX>?,
+    private val hrmNotificationModelArrayList: List<Announcement>?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnNotificationClickListener {

@@ -4,5 +4,5 @@ package com.gardavik.models.announcement
  * One page of announcements.
  */
 data class Data(
-    val data: List<DataX>
+    val data: List<Announcement>
 )

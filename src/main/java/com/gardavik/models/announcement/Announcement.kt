@@ -3,7 +3,7 @@ package com.gardavik.models.announcement
 import android.os.Parcel
 import android.os.Parcelable
 
-data class DataX(
+data class Announcement(
     var companyId: Int,
     var createdBy: CreatedBy,
     var createdOn: String,
@@ -44,12 +44,12 @@ data class DataX(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<DataX> {
-        override fun createFromParcel(parcel: Parcel): DataX {
-            return DataX(parcel)
+    companion object CREATOR : Parcelable.Creator<Announcement> {
+        override fun createFromParcel(parcel: Parcel): Announcement {
+            return Announcement(parcel)
         }
 
-        override fun newArray(size: Int): Array<DataX?> {
+        override fun newArray(size: Int): Array<Announcement?> {
             return arrayOfNulls(size)
         }
     }
