@@ -7,13 +7,13 @@ import java.util.ArrayList;
  */
 public class Data {
 
-    private ArrayList<DataX> dataList = new ArrayList<>();
+    private ArrayList<MyTeamDailyEmployee> dataList = new ArrayList<>();
 
-    public ArrayList<DataX> getDataList() {
+    public ArrayList<MyTeamDailyEmployee> getDataList() {
         return dataList;
     }
 
-    public void setDataList(ArrayList<DataX> dataList) {
+    public void setDataList(ArrayList<MyTeamDailyEmployee> dataList) {
         this.dataList = dataList;
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
 import com.gardavik.models.loan.UserIdNameModel
 import com.gardavik.models.myTeam.DailyAttendanceModel
-import com.gardavik.models.myTeam.DataX
+import com.gardavik.models.myTeam.MyTeamDailyEmployee
 import com.gardavik.models.myTeam.MyTeamAttendanceData
 import com.gardavik.models.myTeam.MyTeamEmployee
 import com.gardavik.models.myTeam.MyTeamModel
@@ -354,16 +354,16 @@ class MyTeamRepo {
     }
 
     //-------------parsing employee daily api-----------
-    internal fun parseMyTeamDailyEmployee(dataArray: JSONArray?): ArrayList<DataX> {
+    internal fun parseMyTeamDailyEmployee(dataArray: JSONArray?): ArrayList<MyTeamDailyEmployee> {
 
-        val dataList = ArrayList<DataX>()
+        val dataList = ArrayList<MyTeamDailyEmployee>()
 
         if (dataArray != null && dataArray.length() > 0) {
             val dataLength: Int = dataArray.length()
 
             for (i in 0 until dataLength) {
                 val dataObject: JSONObject = dataArray.optJSONObject(i)
-                val data = DataX()
+                val data = MyTeamDailyEmployee()
                 data.empName = dataObject.optString("empName")
                 data.totalDuration = dataObject.optString("totalDuration")
                 data.empCode = dataObject.optString("empCode")

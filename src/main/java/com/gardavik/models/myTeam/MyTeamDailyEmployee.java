@@ -3,7 +3,7 @@ package com.gardavik.models.myTeam;
 /**
  * One employee's day in the daily team attendance list.
  */
-public class DataX {
+public class MyTeamDailyEmployee {
 
     private String empName;
     private String totalDuration;
