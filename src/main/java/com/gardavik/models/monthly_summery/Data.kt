@@ -4,12 +4,12 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * DataX must also be Parcelable for the generated code to write dataList. A null list round-trips
- * as null.
+ * AttendanceCounts must also be Parcelable for the generated code to write dataList. A null list
+ * round-trips as null.
  */
 @Parcelize
 data class Data(
     var count: Int,
     var cycleDates: Int?,
-    var dataList: List<DataX>?
+    var dataList: List<AttendanceCounts>?
 ) : Parcelable

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * One employee's counts for the attendance cycle.
  */
 @Parcelize
-data class DataX(
+data class AttendanceCounts(
     var presentCount: Int,
     var absentCount: Int,
     var leaves: Int,
