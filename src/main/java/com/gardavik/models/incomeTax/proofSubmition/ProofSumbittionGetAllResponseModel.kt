@@ -1,10 +1,10 @@
 package com.gardavik.models.incomeTax.proofSubmition
 
 /**
- * Unlike RegimeResponseModel, data holds a single DataX object, not a list.
+ * Unlike RegimeResponseModel, data holds a single ProofSubmissionPage object, not a list.
  */
 data class ProofSumbittionGetAllResponseModel(
-    val data: DataX,
+    val data: ProofSubmissionPage,
     val error: Any,
     val message: String,
     val status: Int

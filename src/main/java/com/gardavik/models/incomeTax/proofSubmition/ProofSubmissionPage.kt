@@ -3,6 +3,6 @@ package com.gardavik.models.incomeTax.proofSubmition
 /**
  * The page inside ProofSumbittionGetAllResponseModel.
  */
-data class DataX(
+data class ProofSubmissionPage(
     val `data`: List<Any>
 )
