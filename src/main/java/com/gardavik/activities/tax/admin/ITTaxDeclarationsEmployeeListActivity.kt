@@ -19,7 +19,7 @@ import com.gardavik.activities.tax.itDeclrationproof.TaxDeclarationsProofFormAct
 import com.gardavik.adapters.incomeTax.admin.ITTaxDeclarationEmployeeListAdapter
 import com.gardavik.databinding.ActivityIttaxDeclarationsEmployeeListBinding
 import com.gardavik.managers.ContentManager
-import com.gardavik.models.incomeTax.AllDeclarationSubmission.DataX
+import com.gardavik.models.incomeTax.AllDeclarationSubmission.DeclarationSubmission
 import com.gardavik.repos.incomeTax.IncomeTaxRepo
 import com.gardavik.utils.StringUtils
 import com.gardavik.viewmodels.taxform.IncomeTaxViewModel
@@ -32,8 +32,8 @@ class ITTaxDeclarationsEmployeeListActivity : BaseBindingActivity(), View.OnClic
     lateinit var binding: ActivityIttaxDeclarationsEmployeeListBinding
     private var schema = 0
     private var finacialyear_id = 1
-    private lateinit var employeeList:ArrayList<DataX>
-    private lateinit var employeeListCopy:ArrayList<DataX>
+    private lateinit var employeeList:ArrayList<DeclarationSubmission>
+    private lateinit var employeeListCopy:ArrayList<DeclarationSubmission>
     private lateinit var incomeTaxViewModel: IncomeTaxViewModel
     private var proof = true
     private lateinit var contentManager: ContentManager
@@ -101,7 +101,7 @@ class ITTaxDeclarationsEmployeeListActivity : BaseBindingActivity(), View.OnClic
                     // query or an empty list restores the full copy from the last response.
                     if (employeeList.size > 0 && searchField.isNotEmpty()) {
 
-                        val result: ArrayList<DataX> = ArrayList<DataX>()
+                        val result: ArrayList<DeclarationSubmission> = ArrayList<DeclarationSubmission>()
                         for (parent in employeeList) {
                             if (parent.employeeName!!.contains(searchField, true)) {
                                 result.add(parent)

@@ -20,7 +20,7 @@ import com.gardavik.databinding.ActivityTaxDeclarationsFormBinding
 import com.gardavik.fragments.taxation.ProofSubmittionDialogFragment
 import com.gardavik.listeners.ItCategoryClickListenr
 import com.gardavik.managers.ContentManager
-import com.gardavik.models.incomeTax.AllDeclarationSubmission.DataX
+import com.gardavik.models.incomeTax.AllDeclarationSubmission.DeclarationSubmission
 import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetailsCategoryMap
 import com.gardavik.models.incomeTax.AllFormData.StandardDeclarationDetail
 import com.gardavik.models.incomeTax.category.Data
@@ -80,7 +80,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
         PreferenceUtils.clearHomeLoanPreferences(this)
         PreferenceUtils.clearLetOutPropertyPreferences(this)
         PreferenceUtils.clearOtherDynamicFormProofPreferences(this)
-        var empdata:DataX? =intent.getParcelableExtra("data")
+        var empdata:DeclarationSubmission? =intent.getParcelableExtra("data")
         Log.e("EMP NAME",empdata?.employeeName.toString())
         initialiseListener()
         initUi()

@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardavik.R
 import com.gardavik.databinding.RowEmployeeListBinding
-import com.gardavik.models.incomeTax.AllDeclarationSubmission.DataX
+import com.gardavik.models.incomeTax.AllDeclarationSubmission.DeclarationSubmission
 
 /**
  * The list passed in is held and changed in place by setItems, so the caller's list changes too.
  */
 class ITTaxDeclarationEmployeeListAdapter(
     val context: Context,
-    val employeeList: ArrayList<DataX>,
+    val employeeList: ArrayList<DeclarationSubmission>,
     val onItemsClickListener: OnItemsClickListener,
 ) : RecyclerView.Adapter<ITTaxDeclarationEmployeeListAdapter.IncomeTaxViewHolder>() {
 
@@ -52,7 +52,7 @@ class ITTaxDeclarationEmployeeListAdapter(
     /**
      * Clears first, so passing employeeList itself leaves the adapter empty.
      */
-    fun setItems(newArrayList: ArrayList<DataX>) {
+    fun setItems(newArrayList: ArrayList<DeclarationSubmission>) {
         employeeList.clear()
         if (newArrayList.size > 0) {
             employeeList.addAll(newArrayList)

@@ -4,5 +4,5 @@ package com.gardavik.models.incomeTax.AllDeclarationSubmission
  * The page of submissions inside AllDeclatationSubmissionResponseModel.
  */
 data class Data(
-    val `data`: List<DataX>
+    val `data`: List<DeclarationSubmission>
 )

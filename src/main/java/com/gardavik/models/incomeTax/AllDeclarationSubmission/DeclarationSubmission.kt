@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * One employee's submission: who submitted and the workflow state it stands in.
  */
-data class DataX(
+data class DeclarationSubmission(
     val employeeId: Int,
     val employeeName: String?,
     val engineStateName: String?
@@ -27,12 +27,12 @@ data class DataX(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<DataX> {
-        override fun createFromParcel(parcel: Parcel): DataX {
-            return DataX(parcel)
+    companion object CREATOR : Parcelable.Creator<DeclarationSubmission> {
+        override fun createFromParcel(parcel: Parcel): DeclarationSubmission {
+            return DeclarationSubmission(parcel)
         }
 
-        override fun newArray(size: Int): Array<DataX?> {
+        override fun newArray(size: Int): Array<DeclarationSubmission?> {
             return arrayOfNulls(size)
         }
     }
