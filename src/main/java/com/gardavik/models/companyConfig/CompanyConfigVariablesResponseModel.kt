@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * Plain response wrapper that is not Parcelable, so it cannot go into a Bundle as it is.
  */
-data class CompanyConfigModelX (
+data class CompanyConfigVariablesResponseModel (
     val data: ArrayList<CompanyConfigVariablesModel>,
     val responseCode: Int,
     val responseDescription: String
