@@ -2,7 +2,7 @@ package com.gardavik.listeners
 
 interface ITOptiomsListner {
     /**
-     * Here the category list argument is a single String.
+     * The option's id comes as a String.
      */
-    fun onItOptionClick(incomTaxCaategryList: String, cat_name: String)
+    fun onItOptionClick(optionId: String, cat_name: String)
 }

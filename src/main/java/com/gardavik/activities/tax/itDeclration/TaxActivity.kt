@@ -217,20 +217,20 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
         // adapter on each IT-options emission.
         incomeTaxOptionsAdapter =
             IncomeTaxOptionsAdapter(this@TaxActivity, userFunctionalities, object : ITOptiomsListner {
-                // Inside this callback, incomTaxCaategryList is the tapped option's id string, not
-                // the field. toInt throws NumberFormatException if it is not numeric.
-                override fun onItOptionClick(incomTaxCaategryList: String, cat_name: String) {
+                // optionId is the tapped option's id string. toInt throws NumberFormatException if
+                // it is not numeric.
+                override fun onItOptionClick(optionId: String, cat_name: String) {
                     // The mapping is chosen by comparing these URL fields to a fixed string. With
                     // the values declared above, only PRODUCTION matches. So the second mapping is
                     // used unless STAGING or PRODUCTION is reassigned first.
                     if (STAGING == "https://services.erp.example:82") {
 
-                        when (incomTaxCaategryList.toInt()) {
+                        when (optionId.toInt()) {
 
                             111 -> startActivity(
                                 ITTaxDeclarationsEmployeeListActivity.getInstance(
                                     this@TaxActivity,
-                                    incomTaxCaategryList.toInt(),
+                                    optionId.toInt(),
                                     false
                                 )
                             )
@@ -239,7 +239,7 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
                             105 -> startActivity(
                                 ITTaxDeclarationsEmployeeListActivity.getInstance(
                                     this@TaxActivity,
-                                    incomTaxCaategryList.toInt(),
+                                    optionId.toInt(),
                                     true
                                 )
                             )
@@ -247,7 +247,7 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
                            107 -> startActivity(
                                 TaxDeclarationsFormActivity.getInstance(
                                     this@TaxActivity,
-                                    incomTaxCaategryList.toInt(),
+                                    optionId.toInt(),
                                     userId
                                 )
                             )
@@ -263,7 +263,7 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
                           109 -> startActivity(
                                 TaxDeclarationsProofFormActivity.getInstance(
                                     this@TaxActivity,
-                                    incomTaxCaategryList.toInt(),
+                                    optionId.toInt(),
                                     userId
                                 )
                             )
@@ -283,13 +283,13 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
                         // The same id opens different screens in the two mappings. For example,
                         // 106 opens settings above but the employee list here. Ids must match the
                         // numbering of the server in use. Ids not listed do nothing.
-                        when (incomTaxCaategryList.toInt()) {
+                        when (optionId.toInt()) {
 
                             //Employee  Budget Investment
                              106 -> startActivity(
                                 ITTaxDeclarationsEmployeeListActivity.getInstance(
                                     this@TaxActivity,
-                                    incomTaxCaategryList.toInt(),
+                                    optionId.toInt(),
                                     true
                                 )
                             )
@@ -307,7 +307,7 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
                                 108 -> startActivity(
                                 TaxDeclarationsFormActivity.getInstance(
                                     this@TaxActivity,
-                                    incomTaxCaategryList.toInt(),
+                                    optionId.toInt(),
                                     userId
                                 )
                             )
@@ -325,7 +325,7 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
                             110 -> startActivity(
                                 TaxDeclarationsProofFormActivity.getInstance(
                                     this@TaxActivity,
-                                    incomTaxCaategryList.toInt(),
+                                    optionId.toInt(),
                                     userId
                                 )
                             )
@@ -333,7 +333,7 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
                             111 -> startActivity(
                                 ITTaxDeclarationsEmployeeListActivity.getInstance(
                                     this@TaxActivity,
-                                    incomTaxCaategryList.toInt(),
+                                    optionId.toInt(),
                                     false
                                 )
                             )
