@@ -49,7 +49,7 @@ class HouseRentAdapter(
     var size: Int,
     var startDate: String,
     var endDate: String,
-    var p: Long,
+    var startDateMillis: Long,
     var attachment: Boolean,
     var editable: Boolean,
     var thresholdCapAmount: String
@@ -524,15 +524,15 @@ class HouseRentAdapter(
                             // The country endpoint reports success in "responseCode", while the
                             // state endpoint uses "status".
                             if (response.optInt("responseCode")==200) {
-                                val jsonarry = response.optJSONArray("data")
-                                if (jsonarry != null) {
+                                val jsonArray = response.optJSONArray("data")
+                                if (jsonArray != null) {
                                     // Both lists are rebuilt on every call. country_name is filled
                                     // in countryList order, so an index into country_name also
                                     // points into countryList.
                                     countryList.clear()
                                     country_name.clear()
-                                    for (i in 0 until jsonarry.length()) {
-                                        val jsonObject1 = jsonarry.optJSONObject(i)
+                                    for (i in 0 until jsonArray.length()) {
+                                        val jsonObject1 = jsonArray.optJSONObject(i)
                                         val countryModel = CountryResponseModel(
                                             jsonObject1.optInt("id"),
                                             jsonObject1.optString("abbreviation"),
