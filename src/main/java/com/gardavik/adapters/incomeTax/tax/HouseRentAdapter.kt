@@ -35,8 +35,6 @@ import com.gardavik.utils.DialogUtils
 import com.gardavik.utils.StringUtils
 import com.gardavik.utils.SvgUtils
 import java.util.Calendar
-import java.util.Date
-import java.util.GregorianCalendar
 import org.json.JSONObject
 
 /**
@@ -463,12 +461,6 @@ class HouseRentAdapter(
         val mDay = minCalendar[Calendar.DAY_OF_MONTH]
 
         val maxCalendar = Calendar.getInstance()
-        val mYear1: Int = minCalendar.get(Calendar.YEAR)
-        val mMonth1: Int = minCalendar.get(Calendar.MONTH)
-        val mDay1: Int = minCalendar.get(Calendar.DAY_OF_MONTH)
-
-        val c1: Calendar = GregorianCalendar()
-        c1.setTime(Date())
 
         // The picker opens on today's date, even when the row already has a date, and is then
         // clamped to the min and max bounds below.
