@@ -61,7 +61,7 @@ class OtherSrcIncomeProofAdapter(
     var c_name = ""
     var amt = ""
     var CapAmount=""
-    var como_id=true
+    var componentAccepted=true
 
 
     class ApplyAndRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -278,7 +278,7 @@ class OtherSrcIncomeProofAdapter(
                             component_name.clear()
                             for (i in 0 until dataObject.length()) {
                                 var object1 = dataObject.optJSONObject(i)
-                                var datamodel = Data(
+                                var componentModel = Data(
                                     object1.optInt("id"),
                                     object1.optInt("declarationCategoryId"),
                                     object1.optString("description"),
@@ -288,7 +288,7 @@ class OtherSrcIncomeProofAdapter(
                                     object1.optBoolean("isNonEditable"),
 
                                  )
-                                componentList.add(datamodel)
+                                componentList.add(componentModel)
                                 Log.d("dataObject", componentList.toString())
 
                             }
@@ -305,18 +305,18 @@ class OtherSrcIncomeProofAdapter(
                             // and stops. The field keeps the picked name only when
                             // that row already has a stored name; otherwise it is cleared.
                             component.setOnItemClickListener { parent, p1, pos, p3 ->
-                                val p2 = component_name.indexOf(parent.getItemAtPosition(pos).toString())
-                                como_id=true
+                                val componentIndex = component_name.indexOf(parent.getItemAtPosition(pos).toString())
+                                componentAccepted=true
                                 standardKeyValue.forEach {
                                     if (it.declarationComponentId!=null && it !== standardKeyValue[adapterPosition]) {
-                                        if (it.declarationComponentId == componentList[p2].id) {
+                                        if (it.declarationComponentId == componentList[componentIndex].id) {
                                             Toast.makeText(context, "This Type Already Exits ,pls Select another Type", Toast.LENGTH_LONG).show()
                                             if (it.declarationComponentName!=null && it.declarationComponentId!=null){
-                                                como_id=true
-                                                component.setText(componentList[p2].name)
+                                                componentAccepted=true
+                                                component.setText(componentList[componentIndex].name)
                                             }
                                             else{
-                                              como_id=false
+                                              componentAccepted=false
                                                  component.setText("")
                                             }
                                             notifyDataSetChanged()
@@ -325,22 +325,22 @@ class OtherSrcIncomeProofAdapter(
                                     }
                                 }
 
-                                // como_id is shared by the whole adapter. It is set back to true at
-                                // the start of every pick, so only the current duplicate pick is
-                                // ignored.
-                                if (como_id) {
+                                // componentAccepted is shared by the whole adapter. It is set back to
+                                // true at the start of every pick, so only the current duplicate pick
+                                // is ignored.
+                                if (componentAccepted) {
                                     // adapterPosition is the row index captured when the dropdown
                                     // was opened, not when the item is picked.
                                     addMorePOJO = standardKeyValue[adapterPosition]
-                                    c_id = componentList[p2].id.toString()
-                                    c_name = componentList[p2].name.toString()
-                                    CapAmount=componentList[p2].thresholdCapAmount.toString()
+                                    c_id = componentList[componentIndex].id.toString()
+                                    c_name = componentList[componentIndex].name.toString()
+                                    CapAmount=componentList[componentIndex].thresholdCapAmount.toString()
                                     // A non-editable component locks the amount field and fills it
                                     // with homeLoanAMt; any other component resets it to "0".
                                     // Either setText fires the declared-amount watcher, which
                                     // stores the value in this row's model.
-                                    actualAmt.isEnabled=componentList[p2].isNonEditable != true
-                                    if (componentList[p2].isNonEditable == true){
+                                    actualAmt.isEnabled=componentList[componentIndex].isNonEditable != true
+                                    if (componentList[componentIndex].isNonEditable == true){
                                         actualAmt.setText(homeLoanAMt.toString())
                                     }
                                     else{

@@ -62,7 +62,7 @@ class OtherSrcIncomeAdapter(
     var c_name: String = ""
     var CapAmount: String = ""
     var amt: String = ""
-    var como_id: Boolean = true
+    var componentAccepted: Boolean = true
     var addMorePOJOList:ArrayList<String> = ArrayList()
 
     /**
@@ -121,8 +121,8 @@ class OtherSrcIncomeAdapter(
         val v = holder.itemView.findViewById<TextInputEditText>(R.id.etAcualIncome)
         if (standardKeyValue.get(position).declaredAmount.toString().length>0) {
             // A row marked isNonEditable shows its amount but blocks editing it.
-            val enble = standardKeyValue.get(position).isNonEditable==true
-            holder.itemView.findViewById<TextInputEditText>(R.id.etAcualIncome).isEnabled=!enble
+            val nonEditable = standardKeyValue.get(position).isNonEditable==true
+            holder.itemView.findViewById<TextInputEditText>(R.id.etAcualIncome).isEnabled=!nonEditable
              v.setText(StringUtils.checkexpotional(standardKeyValue.get(position).declaredAmount!!.toDouble()))
         }// amt component Name set & id
         val tvComp : AutoCompleteTextView = holder.itemView.findViewById(R.id.tvComp)
@@ -218,7 +218,7 @@ class OtherSrcIncomeAdapter(
         Log.d("URlLight", "https://api.example:82/api/taxation2/declaration-component/v1/get")
         // The adapter wraps component_name itself, so names added after the response arrives
         // appear in the dropdown.
-        val countryAdapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, component_name)
+        val componentAdapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, component_name)
         AppUtils.volley().executePostJsonRequestForIncomeTax(AppUtils.context(),
                 "https://api.example:82/api/taxation2/declaration-component/v1/get",
                 StringUtils.bearerToken,
@@ -254,7 +254,7 @@ class OtherSrcIncomeAdapter(
                                         component_name.add(componentList.get(i).name!!)
 
                                     }
-                                    component.setAdapter(countryAdapter)
+                                    component.setAdapter(componentAdapter)
                                     component.showDropDown()
                                     // After a successful load, the end icon only reopens the
                                     // dropdown and no longer calls the service again.
@@ -263,7 +263,7 @@ class OtherSrcIncomeAdapter(
                                     }
                                     component.setOnItemClickListener { adapterView, view, index, l ->
                                         component.dismissDropDown()
-                                        como_id = true
+                                        componentAccepted = true
 
                                         // a component already chosen in another row cannot be picked again
                                         standardKeyValue.listIterator().forEach {
@@ -271,13 +271,13 @@ class OtherSrcIncomeAdapter(
                                                 if (it.declarationComponentId == componentList.get(index).id) {
                                                     Toast.makeText(context, "This Type Already Exits ,pls Select another Type", Toast.LENGTH_LONG).show()
                                                     component.setText("")
-                                                    // como_id goes false only when the matching row has
-                                                    // an id but no name. It is reset at the start of
-                                                    // each pick.
+                                                    // componentAccepted goes false only when the matching
+                                                    // row has an id but no name. It is reset at the start
+                                                    // of each pick.
                                                     if (it.declarationComponentName != null && it.declarationComponentId != null) {
-                                                        como_id = true
+                                                        componentAccepted = true
                                                     } else {
-                                                        como_id = false
+                                                        componentAccepted = false
                                                         component.setText("")
                                                     }
                                                     notifyDataSetChanged()
@@ -286,7 +286,7 @@ class OtherSrcIncomeAdapter(
                                                 }
                                             }
                                         }
-                                        if (como_id) {
+                                        if (componentAccepted) {
                                             // pos is the row's position when the field was tapped,
                                             // taken before the request went out.
                                             addMorePOJO = standardKeyValue[pos]
