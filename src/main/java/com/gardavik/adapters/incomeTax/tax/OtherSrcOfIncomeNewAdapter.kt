@@ -56,8 +56,8 @@ class OtherSrcOfIncomeNewAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val vari = list[holder.adapterPosition]
-        holder.onBind(vari, holder.position)
+        val newOtherSrcModel = list[holder.adapterPosition]
+        holder.onBind(newOtherSrcModel, holder.position)
     }
 
     inner class ViewHolder(private val binding: OtherIncomeEdittextLayoutBinding) :
