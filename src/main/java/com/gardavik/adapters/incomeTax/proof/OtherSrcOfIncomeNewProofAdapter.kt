@@ -30,7 +30,6 @@ class OtherSrcOfIncomeNewProofAdapter(
 ) : RecyclerView.Adapter<OtherSrcOfIncomeNewProofAdapter.ViewHolder>() {
     private var optionalAttachmentFileIds = ArrayList<String>()
     lateinit var addMorePOJO: DynamicProofFormModel
-    var aDmin = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
@@ -76,8 +75,7 @@ class OtherSrcOfIncomeNewProofAdapter(
             // This one field is shared by all rows and holds whichever entry was bound or edited
             // last.
             addMorePOJO = list[position]
-            aDmin = admin
-            Log.d("hy", aDmin.toString())
+            Log.d("hy", admin.toString())
             // Header fields respond only when editable. The approved amount responds only for
             // admin.
             SvgUtils().enableDisableView(
