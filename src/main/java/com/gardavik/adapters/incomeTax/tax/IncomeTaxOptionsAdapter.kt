@@ -24,7 +24,7 @@ import java.util.ArrayList
 
 class IncomeTaxOptionsAdapter(
     val context: Context,
-    var incomTaxCaategryList: ArrayList<CompanyConfigFunctionalities>,
+    var optionList: ArrayList<CompanyConfigFunctionalities>,
     val clickListenr: ITOptiomsListner
 )
     : RecyclerView.Adapter<IncomeTaxOptionsAdapter.IncomeTaxViewHolder>() {
@@ -43,12 +43,12 @@ class IncomeTaxOptionsAdapter(
     }
 
     override fun onBindViewHolder(holder: IncomeTaxViewHolder, position: Int) {
-        val id= incomTaxCaategryList[position].id
-        val title = incomTaxCaategryList[position].name
+        val id= optionList[position].id
+        val title = optionList[position].name
         // Only a non-empty icon gets the grey background and an SVG fetch; an empty one clears the
         // image view.
-        if (incomTaxCaategryList[position].icon!= "") {
-            val svgUrl = incomTaxCaategryList[position].icon
+        if (optionList[position].icon!= "") {
+            val svgUrl = optionList[position].icon
             Log.d("heyicon", svgUrl)
             holder.itemView.findViewById<ImageView>(R.id.iv_nav_icon).setBackgroundColor(Color.parseColor("#D3D3D3"));
 
@@ -72,7 +72,7 @@ class IncomeTaxOptionsAdapter(
     }
 
     override fun getItemCount(): Int {
-        return incomTaxCaategryList.size
+        return optionList.size
     }
     /**
      * SRC_ATOP tints only the image's opaque pixels. parseColor throws on a malformed colour
