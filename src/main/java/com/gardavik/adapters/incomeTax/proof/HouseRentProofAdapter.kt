@@ -666,13 +666,13 @@ class HouseRentProofAdapter(
                             // state and city choices and texts, and then loads that country's
                             // states.
                             tvCountry.setOnItemClickListener({ parent, _, pos, l ->
-                                val position1 = country_name.indexOf(parent.getItemAtPosition(pos).toString())
-                                c_id = "${countryList.get(position1).getId().toString()}"
+                                val countryIndex = country_name.indexOf(parent.getItemAtPosition(pos).toString())
+                                c_id = "${countryList.get(countryIndex).getId().toString()}"
                                 addMorePOJO = houseRentDetailsList[position]
                                 addMorePOJO!!.country =
                                     Country(
                                         c_id.toInt(),
-                                        countryList.get(position1).getName().toString()
+                                        countryList.get(countryIndex).getName().toString()
                                     )
                                 addMorePOJO!!.countryId = c_id.toInt()
                                 houseRentDetailsList[position] = addMorePOJO
@@ -788,12 +788,12 @@ class HouseRentProofAdapter(
                             // cityState and stateId, clears the city, and loads cities for that
                             // state.
                             tvState.setOnItemClickListener({ parent, _, pos, l ->
-                                val position1 = states.indexOfFirst { it.name == parent.getItemAtPosition(pos).toString() }
-                                state_id = "${states.get(position1).id!!.toString()}"
+                                val stateIndex = states.indexOfFirst { it.name == parent.getItemAtPosition(pos).toString() }
+                                state_id = "${states.get(stateIndex).id!!.toString()}"
                                 val cityState =
                                     CityState(
                                         state_id.toInt(),
-                                        states.get(position1).name.toString()
+                                        states.get(stateIndex).name.toString()
                                     )
 
                                 addMorePOJO = houseRentDetailsList[position]
@@ -871,12 +871,12 @@ class HouseRentProofAdapter(
                             // The city id must be numeric. Picking a city stores both city and
                             // cityId on the row captured when the fetch started.
                             tvCity.setOnItemClickListener { parent, _, pos, _ ->
-                                val position1 = cities.indexOfFirst { it.getName() == parent.getItemAtPosition(pos).toString() }
-                                city_id = "${cities.get(position1).getId().toString()}"
+                                val cityIndex = cities.indexOfFirst { it.getName() == parent.getItemAtPosition(pos).toString() }
+                                city_id = "${cities.get(cityIndex).getId().toString()}"
                                 val city =
                                     City(
                                         city_id.toInt(),
-                                        cities.get(position1).getName().toString()
+                                        cities.get(cityIndex).getName().toString()
                                     )
 
 
