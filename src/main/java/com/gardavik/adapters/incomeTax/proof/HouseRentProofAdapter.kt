@@ -24,7 +24,6 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.gardavik.R
 import com.gardavik.activities.tax.itDeclration.attachemnet.FileAttachmentProofActivity
-import com.gardavik.models.incomeTax.AllFormData.AllFormRequestmodel.OptionalFileResponseModel
 import com.gardavik.models.incomeTax.AllFormData.HomeLoanRepaymentDetail
 import com.gardavik.models.incomeTax.AllFormData.LetOutPropertyDetail
 import com.gardavik.models.incomeTax.AllProofForm.City
@@ -308,7 +307,7 @@ class HouseRentProofAdapter(
                 (context as Activity).startActivityForResult(
                     FileAttachmentProofActivity.getInstance(
                         context,
-                        houseRentDetailsList[position].files as ArrayList<OptionalFileResponseModel>?,
+                        houseRentDetailsList[position].files,
                         position,
                         "OptionalAttachmentFiles",
                         1,""
