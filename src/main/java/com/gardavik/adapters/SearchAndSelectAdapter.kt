@@ -2,7 +2,6 @@ package com.gardavik.adapters
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -40,9 +39,8 @@ class SearchAndSelectAdapter(
                     empListItem.name + "(" + empListItem.code + ")-" + (empListItem.desc)
                 holder.binding.root.setOnClickListener {
                     val returnIntent = Intent()
-                    // EmpList must implement Parcelable, or this cast throws. The caller reads the
-                    // choice under the key "selected".
-                    returnIntent.putExtra("selected", empListItem as Parcelable)
+                    // The caller reads the choice under the key "selected".
+                    returnIntent.putExtra("selected", empListItem)
                     activity.setResult(Activity.RESULT_OK, returnIntent)
                     // Finishing right after setResult hands the selection back and closes this
                     // screen in one tap.

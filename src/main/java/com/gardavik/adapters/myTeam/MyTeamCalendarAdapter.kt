@@ -19,7 +19,6 @@ import com.gardavik.utils.StringUtils
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
-import java.util.Date
 import java.util.TimeZone
 
 /**
@@ -57,7 +56,7 @@ class MyTeamCalendarAdapter(
                            return
                        }
 
-                       val date = simpleDateFormat.parse(myTeamAttendanceData.attendanceDate) as Date
+                       val date = simpleDateFormat.parse(myTeamAttendanceData.attendanceDate)
                        // Two-digit day of month: the 5th shows as "05".
                        binding.cellDayText.text = DateFormat.format("dd", date) as String
                        // Here Z is quoted, so it is matched as a literal letter and not read as a
