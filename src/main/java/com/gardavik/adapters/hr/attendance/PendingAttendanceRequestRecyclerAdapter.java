@@ -21,7 +21,6 @@ import com.gardavik.models.hr.MissAttendanceModel;
 import com.gardavik.utils.DateUtils;
 import com.gardavik.utils.StringUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -72,8 +71,6 @@ public class PendingAttendanceRequestRecyclerAdapter extends RecyclerView.Adapte
             // Minutes are zero-padded, so five minutes shows as ".05".
             if (!StringUtils.checkEmptyOrNull(String.valueOf(list.get(position).getDuration())).equalsIgnoreCase("")) {
                 Double d = (list.get(position).getDuration());
-                BigDecimal decimunnum = new BigDecimal(d - Math.floor(d));
-                BigDecimal b2 = new BigDecimal((60.0 - Math.floor(0.0)));
                 String text = String.valueOf(list.get(position).getDuration()).substring(0, String.valueOf(list.get(position).getDuration()).indexOf('.'));
                 // whole hours, then the fractional part shown as minutes
                 long totalMinutes = Math.round(d * 60);
@@ -92,8 +89,6 @@ public class PendingAttendanceRequestRecyclerAdapter extends RecyclerView.Adapte
             // duration above.
             if (!StringUtils.checkEmptyOrNull(String.valueOf(list.get(position).getApproveDuration())).equalsIgnoreCase("")) {
                 Double d = (list.get(position).getApproveDuration());
-                BigDecimal decimunnum = new BigDecimal(d - Math.floor(d));
-                BigDecimal b2 = new BigDecimal(60.0 - Math.floor(0.0));
                 String text = String.valueOf(list.get(position).getApproveDuration()).substring(0, String.valueOf(list.get(position).getApproveDuration()).indexOf('.'));
                 long totalMinutes = Math.round(d * 60);
                 long minutes = totalMinutes % 60;
