@@ -248,8 +248,8 @@ public class ApproveMissAttendanceDialog extends DialogFragment {
                     }
                     // This parses the minute field. The result is decimal hours, for example 3 h
                     // 45 min gives "3.75".
-                    int hr = Integer.valueOf(etMinut.getText().toString().trim());
-                     duration=String.valueOf(Double.valueOf(etApproveHour.getText().toString().trim()) + Double.valueOf(hr) / 60);
+                    int minutes = Integer.valueOf(etMinut.getText().toString().trim());
+                     duration=String.valueOf(Double.valueOf(etApproveHour.getText().toString().trim()) + Double.valueOf(minutes) / 60);
 
                 } else if (callerType == 3) {
                     is_partaprrove = true;
