@@ -46,7 +46,7 @@ class AnnouncementNotificationAdapter(
         val dateFormat = SimpleDateFormat("dd/MM/yyyy")
         // This matches the output pattern of uTCToLocal below, so server time and current time are
         // compared in the same local zone.
-        val dateFormat1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        val localTimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
 
         //Today date
         val cal = Calendar.getInstance()
@@ -59,67 +59,67 @@ class AnnouncementNotificationAdapter(
 
         Log.d("Today Date ", completeTodayDate)
         //Yesterday date
-        val cal1 = Calendar.getInstance()
-        cal1.add(Calendar.DATE, -1)
-        val date1 = cal1.time
-        val completeYesterdayDate = dateFormat.format(date1)
+        val yesterdayCal = Calendar.getInstance()
+        yesterdayCal.add(Calendar.DATE, -1)
+        val yesterday = yesterdayCal.time
+        val completeYesterdayDate = dateFormat.format(yesterday)
         Log.d("Yesterday Date ", completeYesterdayDate)
 
         val hrmNotificationModel = hrmNotificationModelArrayList?.get(position)!!
         val generalViewHolder = viewHolder as GeneralViewHolder
         //Format of notificationCreationDate is "yyyy-MM-dd'T'HH:mm:ss.SSSZ"
-        val date3: String? = DateUtils.uTCToLocal(
+        val createdOnLocal: String? = DateUtils.uTCToLocal(
             "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
             "yyyy-MM-dd'T'HH:mm:ss",
             hrmNotificationModel.createdOn
         )
 
         val formattedDate = DateUtils.getFormattedDate(
-            date3,
+            createdOnLocal,
             "yyyy-MM-dd'T'HH:mm:ss",
             "dd MMM, yyyy hh:mm a"
         )
         val formattedDay = DateUtils.getFormattedDate(
-            date3,
+            createdOnLocal,
             "yyyy-MM-dd'T'HH:mm:ss",
             "dd/MM/yyyy"
         )
         generalViewHolder.tvNotificationTime.text =
             formattedDate
-        date3?.let {
+        createdOnLocal?.let {
             if (completeTodayDate == formattedDay) {  //Date match for Today's
                 try {
                     val serverTime =
-                        dateFormat1.parse(it.trim { char -> char <= ' ' })
+                        localTimeFormat.parse(it.trim { char -> char <= ' ' })
                     // Formatting and then parsing drops milliseconds, so both times compare at
                     // whole-second precision.
-                    val currentTime = dateFormat1.format(cal.time)
-                    val currentTimeInDate = dateFormat1.parse(currentTime) // current time in date
+                    val currentTime = localTimeFormat.format(cal.time)
+                    val currentTimeInDate = localTimeFormat.parse(currentTime) // current time in date
 
                     //Date comparison
 
                     if (serverTime != null && currentTimeInDate != null && serverTime.time < currentTimeInDate.time) {   //checking if current time is later than the server time
                         val difference: Long =
                             currentTimeInDate.time - serverTime.time   // time difference in milliseconds
-                        // Example: a difference of 9,000,000 ms gives res "2" (hours) and res2
-                        // "30" (minutes). Hours are taken modulo 24.
-                        val res = (difference / (1000 * 60 * 60) % 24).toInt().toString()
+                        // Example: a difference of 9,000,000 ms gives hoursAgo "2" and minutesAgo
+                        // "30". Hours are taken modulo 24.
+                        val hoursAgo = (difference / (1000 * 60 * 60) % 24).toInt().toString()
 
                         //Conversion in hours
 
-                        val res2 =
+                        val minutesAgo =
                             (difference / (1000 * 60) % 60).toInt()
                                 .toString() // Conversion in Minutes
 
-                        Log.d("difference in hours", res)
+                        Log.d("difference in hours", hoursAgo)
                         // Under one hour it falls back to minutes, so anything under a minute
                         // shows "0 Minutes ago".
-                        if (Integer.valueOf(res) > 0) {   //hours
-                            generalViewHolder.tvNotificationTime.text = "$res Hours ago"
+                        if (Integer.valueOf(hoursAgo) > 0) {   //hours
+                            generalViewHolder.tvNotificationTime.text = "$hoursAgo Hours ago"
 
                         } else {    //minutes
 
-                            generalViewHolder.tvNotificationTime.text = "$res2 Minutes ago"
+                            generalViewHolder.tvNotificationTime.text = "$minutesAgo Minutes ago"
                         }
                     }
                 } catch (e: ParseException) {
