@@ -41,9 +41,9 @@ class ReimbursementRecyclerAdapter(
         // Views that every row binds are asserted non-null here. A layout without one fails when
         // the holder is created, not later during binding.
         val tvCode = itemView.findViewById<TextView>(R.id.tv_code)!!
-        val tvCode1 = itemView.findViewById<TextView>(R.id.tv_code_approver)
+        val tvApproverCode = itemView.findViewById<TextView>(R.id.tv_code_approver)
         val tvStatus = itemView.findViewById<TextView>(com.gardavik.nkcnyggshrm.R.id.tv_status)!!
-        val tvStatus1 = itemView.findViewById<TextView>(R.id.tv_status_approver)
+        val tvApproverStatus = itemView.findViewById<TextView>(R.id.tv_status_approver)
         val tvEmpName = itemView.findViewById<TextView>(R.id.tv_name)
         val tvNoOfBills = itemView.findViewById<TextView>(R.id.tv_no_of_bill)!!
         val tvDateTime = itemView.findViewById<TextView>(R.id.tv_date_time)!!
@@ -97,17 +97,17 @@ class ReimbursementRecyclerAdapter(
                 }
             }
         } else {
-            holder.tvCode1.text = itemList[position].code
-            holder.tvStatus1.text = itemList[position].status
+            holder.tvApproverCode.text = itemList[position].code
+            holder.tvApproverStatus.text = itemList[position].status
             // The employee code is shown bold in parentheses after the name, parsed in legacy HTML
             // mode.
             holder.tvEmpName?.text = HtmlCompat.fromHtml("${itemList[position].empName} <B><font color='000000'>(${itemList[position].empCode})</font></B>", HtmlCompat.FROM_HTML_MODE_LEGACY)
             val statusColorCode = itemList[position].statusColorCode
             if (statusColorCode != null) {
                 if (statusColorCode != "null") {
-                    holder.tvStatus1.setTextColor(Color.parseColor(statusColorCode))
+                    holder.tvApproverStatus.setTextColor(Color.parseColor(statusColorCode))
                 } else {
-                    holder.tvStatus1.setTextColor(holder.tvStatus1.context.resources.getColor(R.color.colorDarkGray))
+                    holder.tvApproverStatus.setTextColor(holder.tvApproverStatus.context.resources.getColor(R.color.colorDarkGray))
                 }
             }
         }
