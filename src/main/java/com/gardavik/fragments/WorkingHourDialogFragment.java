@@ -32,11 +32,11 @@ public class WorkingHourDialogFragment extends BaseDialogFragment implements Vie
      * key.
      */
     public static WorkingHourDialogFragment newInstance(String title) {
-        WorkingHourDialogFragment memberOptionDialogFragment = new WorkingHourDialogFragment();
+        WorkingHourDialogFragment fragment = new WorkingHourDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
-        memberOptionDialogFragment.setArguments(bundle);
-        return memberOptionDialogFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
