@@ -23,16 +23,16 @@ import java.util.ArrayList;
  */
 public class ODRequestRecyclerAdapter extends RecyclerView.Adapter<ODRequestRecyclerAdapter.RequestViewHolder> {
     private Context context;
-    private ArrayList<ODRequestModel> leaveRequestList;
+    private ArrayList<ODRequestModel> odRequestList;
     private OnItemClickClickLister onItemClickClickLister;
 
     /**
      * The list is kept by reference, not copied, so changes made to it elsewhere need a notify
      * call before they show. The listener may be null; every click handler checks for that.
      */
-    public ODRequestRecyclerAdapter(Context context, ArrayList<ODRequestModel> leaveRequestList, OnItemClickClickLister onItemClickClickLister) {
+    public ODRequestRecyclerAdapter(Context context, ArrayList<ODRequestModel> odRequestList, OnItemClickClickLister onItemClickClickLister) {
         this.context = context;
-        this.leaveRequestList = leaveRequestList;
+        this.odRequestList = odRequestList;
         this.onItemClickClickLister = onItemClickClickLister;
     }
 
@@ -47,37 +47,37 @@ public class ODRequestRecyclerAdapter extends RecyclerView.Adapter<ODRequestRecy
     @Override
     public void onBindViewHolder(RequestViewHolder holder, int position) {
         //check if section header
-        if (leaveRequestList.get(position).isHeader()) {
+        if (odRequestList.get(position).isHeader()) {
             // Both the header and the card get their visibility set in each branch because holders
             // are recycled between header and request rows.
             holder.tvDateHeader.setVisibility(View.VISIBLE);
             holder.mainCardView.setVisibility(View.GONE);
 
             // Applied dates are expected as yyyy-MM-dd.
-            holder.tvDateHeader.setText(DateUtils.formatToYesterdayOrToday(leaveRequestList.get(position).getAppliedDate(), "yyyy-MM-dd"));
+            holder.tvDateHeader.setText(DateUtils.formatToYesterdayOrToday(odRequestList.get(position).getAppliedDate(), "yyyy-MM-dd"));
         } else {
             holder.tvDateHeader.setVisibility(View.GONE);
             holder.mainCardView.setVisibility(View.VISIBLE);
 
             // Shown as "Name (EmpCode)".
-            holder.tvName.setText(leaveRequestList.get(position).getName() + " (" + leaveRequestList.get(position).getEmpCode() + ")");
-            holder.tvDesignation.setText(leaveRequestList.get(position).getDesignation());
-            holder.tvAppliedDate.setText(DateUtils.getFormattedDate(leaveRequestList.get(position).getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy" ));
+            holder.tvName.setText(odRequestList.get(position).getName() + " (" + odRequestList.get(position).getEmpCode() + ")");
+            holder.tvDesignation.setText(odRequestList.get(position).getDesignation());
+            holder.tvAppliedDate.setText(DateUtils.getFormattedDate(odRequestList.get(position).getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy" ));
             // Check-in and check-out values are expected as yyyy-MM-dd HH:mm:ss and shown as
             // HH:mm, so 09:30:00 shows as 09:30.
-            holder.tvCheckIn.setText(DateUtils.getUTCTime(leaveRequestList.get(position).getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
-            holder.tvCheckOut.setText(DateUtils.getUTCTime(leaveRequestList.get(position).getCheckOutTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
-            holder.tvStatus.setText(leaveRequestList.get(position).getStatus());
+            holder.tvCheckIn.setText(DateUtils.getUTCTime(odRequestList.get(position).getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            holder.tvCheckOut.setText(DateUtils.getUTCTime(odRequestList.get(position).getCheckOutTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            holder.tvStatus.setText(odRequestList.get(position).getStatus());
 
             // Status is matched ignoring case. Pending and any unrecognised status fall through to
             // the yellow colour.
-            if(leaveRequestList.get(position).getStatus().equalsIgnoreCase("Approved")){
+            if(odRequestList.get(position).getStatus().equalsIgnoreCase("Approved")){
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.colorGreen));
-            }else if(leaveRequestList.get(position).getStatus().equalsIgnoreCase("PartiallyApproved")){
+            }else if(odRequestList.get(position).getStatus().equalsIgnoreCase("PartiallyApproved")){
                 // Overrides the raw status text set just above with a readable label.
                 holder.tvStatus.setText("Partially Approved");
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.orange_color));
-            } else if(leaveRequestList.get(position).getStatus().equalsIgnoreCase("Rejected")){
+            } else if(odRequestList.get(position).getStatus().equalsIgnoreCase("Rejected")){
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.colorRed));
             }else {
                 holder.tvStatus.setTextColor(context.getResources().getColor(R.color.yellow_color));
@@ -85,9 +85,9 @@ public class ODRequestRecyclerAdapter extends RecyclerView.Adapter<ODRequestRecy
 
             // The approve and reject actions appear only for Pending requests whose check-out time
             // is present: not null, not empty, and not the literal text "null".
-            if(leaveRequestList.get(position).getStatus().equalsIgnoreCase("Pending") &&
-                    leaveRequestList.get(position).getCheckOutTime() != null && !leaveRequestList.get(position).getCheckOutTime().isEmpty()
-                    && !leaveRequestList.get(position).getCheckOutTime().equalsIgnoreCase("null")){
+            if(odRequestList.get(position).getStatus().equalsIgnoreCase("Pending") &&
+                    odRequestList.get(position).getCheckOutTime() != null && !odRequestList.get(position).getCheckOutTime().isEmpty()
+                    && !odRequestList.get(position).getCheckOutTime().equalsIgnoreCase("null")){
                 holder.llAction.setVisibility(View.VISIBLE);
                 holder.dividerView.setVisibility(View.VISIBLE);
             }else{
@@ -101,7 +101,7 @@ public class ODRequestRecyclerAdapter extends RecyclerView.Adapter<ODRequestRecy
 
     @Override
     public int getItemCount() {
-        return leaveRequestList.size();
+        return odRequestList.size();
     }
 
     class RequestViewHolder extends RecyclerView.ViewHolder {
@@ -137,7 +137,7 @@ public class ODRequestRecyclerAdapter extends RecyclerView.Adapter<ODRequestRecy
                 @Override
                 public void onClick(View view) {
                     if (onItemClickClickLister != null)
-                        onItemClickClickLister.onApproveClick(leaveRequestList.get(getAdapterPosition()));
+                        onItemClickClickLister.onApproveClick(odRequestList.get(getAdapterPosition()));
                 }
             });
 
@@ -151,7 +151,7 @@ public class ODRequestRecyclerAdapter extends RecyclerView.Adapter<ODRequestRecy
                 @Override
                 public void onClick(View view) {
                     if (onItemClickClickLister != null)
-                        onItemClickClickLister.onRejectClick(leaveRequestList.get(getAdapterPosition()));
+                        onItemClickClickLister.onRejectClick(odRequestList.get(getAdapterPosition()));
                 }
             });
 
@@ -159,8 +159,8 @@ public class ODRequestRecyclerAdapter extends RecyclerView.Adapter<ODRequestRecy
                 @Override
                 public void onClick(View v) {
                     // Taps on date header rows are ignored.
-                    if (onItemClickClickLister != null && !leaveRequestList.get(getAdapterPosition()).isHeader())
-                        onItemClickClickLister.onClickForDetails(leaveRequestList.get(getAdapterPosition()));
+                    if (onItemClickClickLister != null && !odRequestList.get(getAdapterPosition()).isHeader())
+                        onItemClickClickLister.onClickForDetails(odRequestList.get(getAdapterPosition()));
                 }
             });
         }
@@ -170,10 +170,10 @@ public class ODRequestRecyclerAdapter extends RecyclerView.Adapter<ODRequestRecy
      * Callbacks receive the row's model; header rows never reach onClickForDetails.
      */
     public interface OnItemClickClickLister {
-        void onClickForDetails(ODRequestModel leaveRequestModel);
+        void onClickForDetails(ODRequestModel odRequestModel);
 
-        void onApproveClick(ODRequestModel leaveRequestModel);
+        void onApproveClick(ODRequestModel odRequestModel);
 
-        void onRejectClick(ODRequestModel leaveRequestModel);
+        void onRejectClick(ODRequestModel odRequestModel);
     }
 }

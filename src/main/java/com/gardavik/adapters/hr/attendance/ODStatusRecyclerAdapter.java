@@ -21,12 +21,12 @@ import java.util.ArrayList;
  */
 public class ODStatusRecyclerAdapter extends RecyclerView.Adapter<ODStatusRecyclerAdapter.ODStatusViewHolder> {
     private Context context;
-    private ArrayList<ODRequestModel> leaveRequestList;
+    private ArrayList<ODRequestModel> odRequestList;
     private OnItemClickListener onItemClickListener;
 
-    public ODStatusRecyclerAdapter(Context context, ArrayList<ODRequestModel> leaveRequestList, OnItemClickListener onItemClickListener) {
+    public ODStatusRecyclerAdapter(Context context, ArrayList<ODRequestModel> odRequestList, OnItemClickListener onItemClickListener) {
         this.context = context;
-        this.leaveRequestList = leaveRequestList;
+        this.odRequestList = odRequestList;
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -40,31 +40,31 @@ public class ODStatusRecyclerAdapter extends RecyclerView.Adapter<ODStatusRecycl
     public void onBindViewHolder(ODStatusViewHolder holder, int position) {
         // Both views get their visibility set in each branch because a recycled holder may have
         // shown the other kind of row.
-        if (leaveRequestList.get(position).isHeader()) {
+        if (odRequestList.get(position).isHeader()) {
             holder.tvDateHeader.setVisibility(View.VISIBLE);
             holder.mainCardView.setVisibility(View.GONE);
 
-            holder.tvDateHeader.setText(DateUtils.formatToYesterdayOrToday(leaveRequestList.get(position).getAppliedDate(), "yyyy-MM-dd"));
+            holder.tvDateHeader.setText(DateUtils.formatToYesterdayOrToday(odRequestList.get(position).getAppliedDate(), "yyyy-MM-dd"));
 
         } else {
             holder.tvDateHeader.setVisibility(View.GONE);
             holder.mainCardView.setVisibility(View.VISIBLE);
 
-            holder.tvAppliedDate.setText(DateUtils.getFormattedDate(leaveRequestList.get(position).getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy"));
+            holder.tvAppliedDate.setText(DateUtils.getFormattedDate(odRequestList.get(position).getAppliedDate(), "yyyy-MM-dd", "dd MMM, yyyy"));
             // Times are expected as yyyy-MM-dd HH:mm:ss and shown as HH:mm.
-            holder.tvCheckIn.setText(DateUtils.getUTCTime(leaveRequestList.get(position).getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
-            holder.tvCheckOut.setText(DateUtils.getUTCTime(leaveRequestList.get(position).getCheckOutTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            holder.tvCheckIn.setText(DateUtils.getUTCTime(odRequestList.get(position).getCheckInTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            holder.tvCheckOut.setText(DateUtils.getUTCTime(odRequestList.get(position).getCheckOutTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
 
-            holder.tvStatus.setText(leaveRequestList.get(position).getStatus());
+            holder.tvStatus.setText(odRequestList.get(position).getStatus());
             // Status is matched ignoring case. Each status gets its own background, and Pending or
             // anything unrecognised uses the pending one.
-            if(leaveRequestList.get(position).getStatus().equalsIgnoreCase("Approved")){
+            if(odRequestList.get(position).getStatus().equalsIgnoreCase("Approved")){
                 holder.tvStatus.setBackground(context.getResources().getDrawable(R.drawable.bg_left_curve_approve));
-            }else if(leaveRequestList.get(position).getStatus().equalsIgnoreCase("PartiallyApproved")){
+            }else if(odRequestList.get(position).getStatus().equalsIgnoreCase("PartiallyApproved")){
                 // A shortened label replaces the raw status text set above.
                 holder.tvStatus.setText("Partially App.");
                 holder.tvStatus.setBackground(context.getResources().getDrawable(R.drawable.bg_left_curve_partially_approve));
-            } else if(leaveRequestList.get(position).getStatus().equalsIgnoreCase("Rejected")){
+            } else if(odRequestList.get(position).getStatus().equalsIgnoreCase("Rejected")){
                 holder.tvStatus.setBackground(context.getResources().getDrawable(R.drawable.bg_left_curve_reject));
             }else {
                 holder.tvStatus.setBackground(context.getResources().getDrawable(R.drawable.bg_left_curve_pending));
@@ -74,7 +74,7 @@ public class ODStatusRecyclerAdapter extends RecyclerView.Adapter<ODStatusRecycl
 
     @Override
     public int getItemCount() {
-        return leaveRequestList.size();
+        return odRequestList.size();
     }
 
     class ODStatusViewHolder extends RecyclerView.ViewHolder {
@@ -97,8 +97,8 @@ public class ODStatusRecyclerAdapter extends RecyclerView.Adapter<ODStatusRecycl
                 public void onClick(View view) {
                     // Header rows never reach the listener. The item is read at click time using
                     // the holder's current adapter position.
-                    if (onItemClickListener != null && !leaveRequestList.get(getAdapterPosition()).isHeader())
-                        onItemClickListener.onItemClick(leaveRequestList.get(getAdapterPosition()));
+                    if (onItemClickListener != null && !odRequestList.get(getAdapterPosition()).isHeader())
+                        onItemClickListener.onItemClick(odRequestList.get(getAdapterPosition()));
                 }
             });
         }
@@ -108,6 +108,6 @@ public class ODStatusRecyclerAdapter extends RecyclerView.Adapter<ODStatusRecycl
      * Called with the tapped request's model, never with a header row.
      */
     public interface OnItemClickListener {
-        void onItemClick(ODRequestModel leaveRequestModel);
+        void onItemClick(ODRequestModel odRequestModel);
     }
 }
