@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class TimeLogRecyclerAdapter extends RecyclerView.Adapter<TimeLogRecyclerAdapter.TimeLogViewHolder> {
     private Context context;
-    private ArrayList<TimeLogModel> taskTrailList;
+    private ArrayList<TimeLogModel> timeLogList;
     private OnAudioClickListener onAudioClickListener;
     /**
      * -1 means no row is selected, so no position matches it.
@@ -31,9 +31,9 @@ public class TimeLogRecyclerAdapter extends RecyclerView.Adapter<TimeLogRecycler
     private int musicSelectedPosition = -1;
     private boolean isPlaying = false;
 
-    public TimeLogRecyclerAdapter(Context context, ArrayList<TimeLogModel> taskTrailList, OnAudioClickListener onAudioClickListener) {
+    public TimeLogRecyclerAdapter(Context context, ArrayList<TimeLogModel> timeLogList, OnAudioClickListener onAudioClickListener) {
         this.context = context;
-        this.taskTrailList = taskTrailList;
+        this.timeLogList = timeLogList;
         this.onAudioClickListener = onAudioClickListener;
     }
 
@@ -57,14 +57,14 @@ public class TimeLogRecyclerAdapter extends RecyclerView.Adapter<TimeLogRecycler
     public void onBindViewHolder(@NonNull TimeLogViewHolder holder, int position) {
         // All timestamps must match yyyy-MM-dd'T'HH:mm:ss.SSSZ, which includes milliseconds and a
         // zone offset.
-        holder.tvDate.setText(DateUtils.getUTCTime(taskTrailList.get(position).getCreatedOn(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"));
-        holder.tvWhoName.setText(taskTrailList.get(position).getCreatedBy());
-        holder.tvStartTime.setText(DateUtils.getUTCTime(taskTrailList.get(position).getStart(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm"));
-        holder.tvEndTime.setText(DateUtils.getUTCTime(taskTrailList.get(position).getEnd(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm"));
-        holder.tvProgress.setText(taskTrailList.get(position).getProgress() + "%");
-        holder.tvTotalTime.setText(DateUtils.getTimeBetween(taskTrailList.get(position).getStart(), taskTrailList.get(position).getEnd(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+        holder.tvDate.setText(DateUtils.getUTCTime(timeLogList.get(position).getCreatedOn(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MM/yyyy"));
+        holder.tvWhoName.setText(timeLogList.get(position).getCreatedBy());
+        holder.tvStartTime.setText(DateUtils.getUTCTime(timeLogList.get(position).getStart(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm"));
+        holder.tvEndTime.setText(DateUtils.getUTCTime(timeLogList.get(position).getEnd(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm"));
+        holder.tvProgress.setText(timeLogList.get(position).getProgress() + "%");
+        holder.tvTotalTime.setText(DateUtils.getTimeBetween(timeLogList.get(position).getStart(), timeLogList.get(position).getEnd(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
 
-        String audioUrl = taskTrailList.get(position).getAudioUrl();
+        String audioUrl = timeLogList.get(position).getAudioUrl();
         // Rows without audio hide the audio block. Rows with audio set it visible again, so
         // recycled rows stay correct.
         if (audioUrl != null && !audioUrl.isEmpty()) {
@@ -86,7 +86,7 @@ public class TimeLogRecyclerAdapter extends RecyclerView.Adapter<TimeLogRecycler
 
     @Override
     public int getItemCount() {
-        return taskTrailList.size();
+        return timeLogList.size();
     }
 
     class TimeLogViewHolder extends RecyclerView.ViewHolder {
@@ -118,7 +118,7 @@ public class TimeLogRecyclerAdapter extends RecyclerView.Adapter<TimeLogRecycler
                     // The tapped row is recorded here, but isPlaying only changes when
                     // updatePlayingPosition is called.
                     musicSelectedPosition = getAdapterPosition();
-                    onAudioClickListener.onAudioClick(taskTrailList.get(musicSelectedPosition).getAudioUrl(), musicSelectedPosition);
+                    onAudioClickListener.onAudioClick(timeLogList.get(musicSelectedPosition).getAudioUrl(), musicSelectedPosition);
                 }
             });
 
