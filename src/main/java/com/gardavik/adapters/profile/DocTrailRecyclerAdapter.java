@@ -24,7 +24,7 @@ public class DocTrailRecyclerAdapter extends RecyclerView.Adapter<DocTrailRecycl
 
 
     private Context context;
-    private ArrayList<com.gardavik.models.userProfile.TrailView.Data> leaveTrailList;
+    private ArrayList<com.gardavik.models.userProfile.TrailView.Data> docTrailList;
     private int callerType;
 
 
@@ -33,7 +33,7 @@ public class DocTrailRecyclerAdapter extends RecyclerView.Adapter<DocTrailRecycl
      */
     public DocTrailRecyclerAdapter(Context context, ArrayList<com.gardavik.models.userProfile.TrailView.Data> list, int callerType) {
         this.context = context;
-        this.leaveTrailList = list;
+        this.docTrailList = list;
         this.callerType = callerType;
     }
 
@@ -46,36 +46,36 @@ public class DocTrailRecyclerAdapter extends RecyclerView.Adapter<DocTrailRecycl
 
     @Override
     public void onBindViewHolder(@NonNull TrailViewHolder holder, int position) {
-        holder.tvName.setText(leaveTrailList.get(position).getName());
+        holder.tvName.setText(docTrailList.get(position).getName());
         String status = "";
         // Ids 52, 3 and 14 map to a label, and a missing or any other id writes an empty string.
         holder.tvStatus.setBackground(holder.defaultStatusBg);
-        if(leaveTrailList.get(position).getStateId() != null)
+        if(docTrailList.get(position).getStateId() != null)
          {
-            if(leaveTrailList.get(position).getStateId() == 52)
+            if(docTrailList.get(position).getStateId() == 52)
                 status = "Submitted";
-            else if(leaveTrailList.get(position).getStateId() == 3) {
+            else if(docTrailList.get(position).getStateId() == 3) {
                 status = "Approved";
                 holder.tvStatus.setBackgroundResource(R.drawable.approvedbg);
             }
-            else if(leaveTrailList.get(position).getStateId() == 14) {
+            else if(docTrailList.get(position).getStateId() == 14) {
                 status = "Rejected";
                 holder.tvStatus.setBackgroundResource(R.drawable.reject);
             }
         }
         holder.tvStatus.setText(status);
 
-        holder.remark.setText("Remark : " +  StringUtils.checkEmptyOrNull(leaveTrailList.get(position).getReason()) );
+        holder.remark.setText("Remark : " +  StringUtils.checkEmptyOrNull(docTrailList.get(position).getReason()) );
         // The creation time is parsed as a date with milliseconds and a numeric zone offset such
         // as +0530. It is shown as day/short month/two-digit year with 24-hour time, on a new line
         // after the actor's name and description.
-        holder.updated_by.setText("Action by: " +  leaveTrailList.get(position).getCreatedBy().getName() + "("+ leaveTrailList.get(position).getCreatedBy().getDescription()+") " + "\n" + DateUtils.getUTCTime(leaveTrailList.get(position).getCreatedOn(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MMM/yy HH:mm" ));
+        holder.updated_by.setText("Action by: " +  docTrailList.get(position).getCreatedBy().getName() + "("+ docTrailList.get(position).getCreatedBy().getDescription()+") " + "\n" + DateUtils.getUTCTime(docTrailList.get(position).getCreatedOn(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "dd/MMM/yy HH:mm" ));
 
     }
 
     @Override
     public int getItemCount() {
-        return leaveTrailList.size();
+        return docTrailList.size();
     }
 
 

@@ -25,7 +25,7 @@ public class DocTrailDialogFragment extends DialogFragment {
     private ImageView ivCross;
     private RecyclerView trailRecyclerView;
     private int callerType = 0;
-    private ArrayList<Data> leaveTrailList;
+    private ArrayList<Data> docTrailList;
     private DocTrailRecyclerAdapter adapter;
     private TextView tvTitle;
 
@@ -58,7 +58,7 @@ public class DocTrailDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Must run before setTrailAdapter, which reads leaveTrailList and callerType. With no
+        // Must run before setTrailAdapter, which reads docTrailList and callerType. With no
         // arguments, the adapter gets a null list and caller type 0.
         getDataFromBundle();
         ivCross = view.findViewById(R.id.iv_cross);
@@ -78,13 +78,13 @@ public class DocTrailDialogFragment extends DialogFragment {
         Bundle bundle = getArguments();
         if (bundle!=null){
             callerType=bundle.getInt("CALLER_TYPE");
-            leaveTrailList = bundle.getParcelableArrayList("LEAVE_TRAIL_LIST");
+            docTrailList = bundle.getParcelableArrayList("LEAVE_TRAIL_LIST");
         }
     }
 
     private void setTrailAdapter(){
         trailRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new DocTrailRecyclerAdapter(getActivity(),leaveTrailList,callerType);
+        adapter = new DocTrailRecyclerAdapter(getActivity(),docTrailList,callerType);
         trailRecyclerView.setAdapter(adapter);
     }
 }
