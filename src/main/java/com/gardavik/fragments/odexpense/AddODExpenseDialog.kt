@@ -616,12 +616,12 @@ class AddODExpenseDialog : DialogFragment() {
     }
 
     private fun checkCameraStoragePermission(context: Context): Boolean {
-        val result = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
-        val result1 =
+        val permissionCamera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
+        val permissionWriteStorage =
             ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val result2 =
+        val permissionReadStorage =
             ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
-        if (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED) {
+        if (permissionCamera == PackageManager.PERMISSION_GRANTED && permissionWriteStorage == PackageManager.PERMISSION_GRANTED && permissionReadStorage == PackageManager.PERMISSION_GRANTED) {
             return true
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
