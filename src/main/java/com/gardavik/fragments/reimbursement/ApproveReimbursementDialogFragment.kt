@@ -230,12 +230,12 @@ class ApproveReimbursementDialogFragment(val action: () -> Unit) : DialogFragmen
 
             val fileDto = JSONArray()
             if (model.approverBillPhotos!!.isNotEmpty()) {
-                for (item1 in model.approverBillPhotos!!) {
-                    val fitem1 = JSONObject()
-                    fitem1.put("fileId", item1.id)
-                    fitem1.put("fileName", item1.fileName)
-                    fitem1.put("url", item1.filePath)
-                    fileDto.put(fitem1)
+                for (photo in model.approverBillPhotos!!) {
+                    val photoJson = JSONObject()
+                    photoJson.put("fileId", photo.id)
+                    photoJson.put("fileName", photo.fileName)
+                    photoJson.put("url", photo.filePath)
+                    fileDto.put(photoJson)
                 }
             }
             item.put("fileDto", fileDto)
