@@ -441,8 +441,8 @@ class AddTaskFragment2 : BaseFragment() {
                 }
                 // Non-digit text gives null and matches no entry. Empty text is ruled out before
                 // it, and that check repeats on every pass of the loop.
-                var inn = str.trim().toIntOrNull()
-                if (inn == taskTypelist.get(i)) {
+                var enteredDay = str.trim().toIntOrNull()
+                if (enteredDay == taskTypelist.get(i)) {
                     return true
                 }
             }
