@@ -142,9 +142,9 @@ class ApproveODExpenseRecyclerAdapter(
                     // The duration is expected as "H:M". For example, "02:35" shows "2 hrs 35
                     // mins". If the minutes part is missing, as in "3", hh is already set before
                     // the failure, so the row shows "3 hrs 0 mins".
-                    val tt = model.duration?.split(":")?.toTypedArray()
-                    hh = tt?.get(0)?.toInt()!!
-                    mm = tt[1].toInt()
+                    val durationParts = model.duration?.split(":")?.toTypedArray()
+                    hh = durationParts?.get(0)?.toInt()!!
+                    mm = durationParts[1].toInt()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
