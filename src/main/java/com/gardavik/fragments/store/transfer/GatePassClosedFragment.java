@@ -110,14 +110,14 @@ public class GatePassClosedFragment extends BaseFilteringFragment implements Swi
         transfersAdapter = new GatePassAdapter(getContext(), (isSuccess, position) -> {
             int departmentId = transfersAdapter.getItemAt(position).getDepartmentId();
             // Viewing needs either of the two stock permissions for the row's department.
-            final boolean hasPermissionToCreate = RolesManager.hasStockPermission(
+            final boolean canView = RolesManager.hasStockPermission(
                     departmentId,
                     101
             ) || RolesManager.hasStockPermission(
                     departmentId,
                     102
             );
-            if (hasPermissionToCreate) {
+            if (canView) {
                 int id = transfersAdapter.getItemAt(position).getId();
                 listGatePassViewModel.viewGatePasses(id, false);
             } else {
