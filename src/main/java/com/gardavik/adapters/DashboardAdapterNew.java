@@ -45,6 +45,7 @@ import com.gardavik.activities.store.trip.AddQRTripActivity;
 import com.gardavik.activities.taskmanagement.TaskManagementMainActivity;
 import com.gardavik.activities.tax.itDeclration.TaxActivity;
 import com.gardavik.activities.weekOff.WeekOffMainSelectionActivity;
+import com.gardavik.constants.App;
 import com.gardavik.facerecognition.AdvancedAttendanceFaceRecognitionActivity;
 import com.gardavik.models.ChoiceModel;
 import com.gardavik.models.enums.ModuleModel;
@@ -144,74 +145,74 @@ public class DashboardAdapterNew extends RecyclerView.Adapter<DashboardAdapterNe
             // Opens the screen that belongs to the clicked module id
             ((HomeActivity) context).runOnUiThread(() -> {
                 switch (moduleId) {
-                    case 512:
+                    case App.Module.RECRUITMENT:
                         context.startActivity(CandidateTrackerActivity.getIntent(context));
                         break;
-                    case 495:
+                    case App.Module.HR_PLANNING:
                         context.startActivity(DprsActivity.getIntent(context));
                         break;
-                    // Ids 4, 6, 7 and 8 only show a "Coming Soon" toast.
-                    case 6:
-                    case 8:
+                    // MRN, material, employee and other permissions only show a "Coming Soon" toast.
+                    case App.Module.ERP_EMPLOYEE:
+                    case App.Module.ERP_OTHER_PERMISSIONS:
                         ViewUtils.makeToast(context, "Coming Soon");
                         break;
-                    case 9:
+                    case App.Module.STORE_DIESEL:
                         context.startActivity(DieselsActivity.getIntent(context));
                         break;
-                    // Modules 5 and 13 open a choice dialog. Each entry starts its screen only
-                    // when it is picked.
-                    case 5: {
+                    // Trip and stocks open a choice dialog. Each entry starts its screen only when
+                    // it is picked.
+                    case App.Module.STORE_TRIP: {
                         ArrayList<ChoiceModel> choiceModels = new ArrayList<>();
                         choiceModels.add(new ChoiceModel("Add Trip", () -> context.startActivity(SuppliersActivity.getIntent(context))));
                         choiceModels.add(new ChoiceModel("Scan Trip QR", () -> context.startActivity(AddQRTripActivity.getIntent(context))));
                         DialogUtils.showChoices(context, choiceModels);
                     }
                     break;
-                    case 3:
+                    case App.Module.STORE_PO:
                         context.startActivity(PosActivity.getIntent(context));
                         break;
-                    case 2:
+                    case App.Module.STORE_INDENT:
                         context.startActivity(IndentsActivity.getIntent(context));
                         break;
-                    case 1:
+                    case App.Module.STORE_REQUISITION:
                         context.startActivity(RequisitionsActivity.getIntent(context));
                         break;
-                    case 4:
-                    case 7:
+                    case App.Module.STORE_MRN:
+                    case App.Module.STORE_MATERIAL:
                         ViewUtils.makeToast(context, "Coming Soon");
                         break;
-                    case 13: {
+                    case App.Module.STORE_STOCKS: {
                         ArrayList<ChoiceModel> choiceModels = new ArrayList<>();
                         choiceModels.add(new ChoiceModel("Stock Transfers", () -> context.startActivity(TransfersActivity.getIntent(context))));
                         choiceModels.add(new ChoiceModel("Transfers Gatepass", () -> context.startActivity(GatePassesActivity.getIntent(context))));
                         DialogUtils.showChoices(context, choiceModels);
                     }
                     break;
-                    case 14:
+                    case App.Module.PNM_STATES:
                         context.startActivity(StatesActivity.getIntent(context));
                         break;
-                    case 15:
+                    case App.Module.PNM_SERVICES:
                         context.startActivity(ServicesActivity.getIntent(context));
                         break;
                     // This entry builds its Intent by hand so it can carry SHOULD_SHOW_LOGOUT set
                     // to false.
-                    case 497: {
+                    case App.Module.ERP_SITES: {
                         Intent intent = new Intent(context, SitesActivity.class);
                         intent.putExtra("SHOULD_SHOW_LOGOUT", false);
                         context.startActivity(intent);
                     }
                     break;
-                    case 499:
+                    case App.Module.APP_CHANGE_PASSWORD:
                         context.startActivity(new Intent(context, ChangePasswordActivity.class));
                         break;
-                    case 498:
+                    case App.Module.APP_ADDRESS_BOOK:
                         context.startActivity(AddressBookActivity.getIntent(context));
                         break;
                     // Logout is handed to HomeActivity and relies on the same cast as above.
-                    case 500:
+                    case App.Module.APP_LOGOUT:
                         ((HomeActivity) context).requestLogout();
                         break;
-                    case 501:
+                    case App.Module.APP_ATTENDANCE:
                         // Supervisors go straight to the attendance screen. The return leaves the
                         // runnable, so the location and pending-sync checks below are skipped.
                         if (isSupervisorAttendancePermission) {
@@ -233,27 +234,27 @@ public class DashboardAdapterNew extends RecyclerView.Adapter<DashboardAdapterNe
                         } else
                             DialogUtils.showAlertMessageNoGps(context);
                         break;
-                    case 502:
+                    case App.Module.HR_NOTIFICATION:
                         context.startActivity(HRNotificationActivity.getIntent(context));
                         break;
-                    // Modules 503 and 504 open the same screen and pass 0 and 1. Modules 509 and
-                    // 578 likewise open the loan screen with 1 and 2.
-                    case 503:
+                    // HR_REQUEST and HR_STATUS open the same screen and pass 0 and 1. LOAN and
+                    // ADVANCE likewise open the loan screen with 1 and 2.
+                    case App.Module.HR_REQUEST:
                         context.startActivity(HRRequestMainActivity.getInstance(context, 0));
                         break;
-                    case 504:
+                    case App.Module.HR_STATUS:
                         context.startActivity(HRRequestMainActivity.getInstance(context, 1));
                         break;
-                    case 505:
+                    case App.Module.HR_VIEW_ATTENDANCE:
                         context.startActivity(ViewAttendanceListActivity.getIntent(context));
                         break;
-                    case 506:
+                    case App.Module.HR_PAY_SLIP:
                         context.startActivity(PaySlipActivity.getInstance(context));
                         break;
-                    case 507:
+                    case App.Module.HR_HOLIDAY:
                         context.startActivity(HolidayListMainActivity.Companion.getInstance(context));
                         break;
-                    case 508:
+                    case App.Module.HR_ADVANCED_ATTENDANCE:
                         // Face recognition check-in needs Android 9 (API 28) or later. Older
                         // devices only get an alert.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
@@ -261,35 +262,35 @@ public class DashboardAdapterNew extends RecyclerView.Adapter<DashboardAdapterNe
                         else
                             DialogUtils.showAlert(context, "Biometric Check-In Check-Out not supported in your device");
                         break;
-                    case 509:
+                    case App.Module.LOAN:
                         context.startActivity(LoanSelectionMainActivity.Companion.getInstance(context, 1));
                         break;
-                    case 578:
+                    case App.Module.ADVANCE:
                         context.startActivity(LoanSelectionMainActivity.Companion.getInstance(context, 2));
                         break;
-                    case 510:
+                    case App.Module.MESS_SCAN_MEAL:
                         context.startActivity(MessAdminActivity.getIntent(context));
                         break;
-                    case 511:
+                    case App.Module.MESS_MARK_MEAL:
                         context.startActivity(MessUserActivity.getIntent(context));
                         break;
-                    case 900:
+                    case App.Module.TAX:
                         context.startActivity(TaxActivity.Companion.getInstance(context));
                         break;
-                    case 791:
+                    case App.Module.WEEK_OFF:
                         context.startActivity(WeekOffMainSelectionActivity.Companion.getInstance(context));
                         break;
-                    case 516:
+                    case App.Module.OD_EXPENSE:
                         context.startActivity(new Intent(context, UserODSelectionActivity.class));
                         break;
-                    case 515:
+                    case App.Module.REIMBURSEMENT:
                         context.startActivity(UserReimbursementActivity.Companion.getInstance(context));
                         break;
-                    case 945:
+                    case App.Module.MY_TEAM:
                         context.startActivity(MyTeamSelectionActivity.Companion.getInstance(context));
                         break;
                     // This is the last case, so the missing break changes nothing.
-                    case 513:
+                    case App.Module.TASK_MANAGEMENT:
                         context.startActivity(TaskManagementMainActivity.getInstance(context));
                 }
             });

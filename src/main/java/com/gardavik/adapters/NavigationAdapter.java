@@ -26,6 +26,7 @@ import com.gardavik.activities.store.po.PosActivity;
 import com.gardavik.activities.store.requisition.RequisitionsActivity;
 import com.gardavik.activities.store.transfer.GatePassesActivity;
 import com.gardavik.activities.store.transfer.TransfersActivity;
+import com.gardavik.constants.App;
 import com.gardavik.models.enums.ModuleModel;
 import com.gardavik.models.loginImage.LoginImageBannerModel;
 import com.gardavik.utils.ExecutorUtils;
@@ -106,86 +107,86 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
             ExecutorUtils.getInstance().executeOnMainDelayed(() -> {
                 // Ids with no case here do nothing, apart from closing the drawer.
                 switch (moduleId) {
-                    case 1:
+                    case App.Module.STORE_REQUISITION:
                         context.startActivity(RequisitionsActivity.getIntent(context));
                         break;
 
-                    case 2:
+                    case App.Module.STORE_INDENT:
                         context.startActivity(IndentsActivity.getIntent(context));
                         break;
 
-                    case 3:
+                    case App.Module.STORE_PO:
                         context.startActivity(PosActivity.getIntent(context));
                         break;
 
-                    case 4:
+                    case App.Module.STORE_MRN:
                         ViewUtils.makeToast(context, "Coming Soon");
                         break;
 
-                    case 5:
+                    case App.Module.STORE_TRIP:
                         context.startActivity(SuppliersActivity.getIntent(context));
                         break;
 
-                    case 6:
-                    case 8:
+                    case App.Module.ERP_EMPLOYEE:
+                    case App.Module.ERP_OTHER_PERMISSIONS:
                         ViewUtils.makeToast(context, "Coming Soon");
                         break;
 
-                    case 7:
+                    case App.Module.STORE_MATERIAL:
                         ViewUtils.makeToast(context, "Coming Soon");
                         break;
 
-                    case 9:
+                    case App.Module.STORE_DIESEL:
                         context.startActivity(DieselsActivity.getIntent(context));
                         break;
 
-                    case 13:
+                    case App.Module.STORE_STOCKS:
                         context.startActivity(TransfersActivity.getIntent(context));
                         context.startActivity(GatePassesActivity.getIntent(context));
                         break;
 
-                    case 14:
+                    case App.Module.PNM_STATES:
                         context.startActivity(StatesActivity.getIntent(context));
                         break;
 
-                    case 15:
+                    case App.Module.PNM_SERVICES:
                         context.startActivity(ServicesActivity.getIntent(context));
                         break;
 
                     // This case builds the Intent directly rather than through a getIntent helper.
-                    case 497:
+                    case App.Module.ERP_SITES:
                         Intent intent = new Intent(context, SitesActivity.class);
                         context.startActivity(intent);
                         break;
 
-                    case 498:
+                    case App.Module.APP_ADDRESS_BOOK:
                         context.startActivity(AddressBookActivity.getIntent(context));
                         break;
 
-                    case 499:
+                    case App.Module.APP_CHANGE_PASSWORD:
                         context.startActivity(new Intent(context, ChangePasswordActivity.class));
                         break;
 
                     // Logout is handled by HomeActivity instead of starting a new screen.
-                    case 500:
+                    case App.Module.APP_LOGOUT:
                         ((HomeActivity) context).requestLogout();
                         break;
 
-                    case 501:
+                    case App.Module.APP_ATTENDANCE:
                         context.startActivity(MarkAttendanceActivity.getIntent(context));
                         break;
 
-                    case 495:
+                    case App.Module.HR_PLANNING:
                         context.startActivity(DprsActivity.getIntent(context));
                         break;
-                    // Ids 911 and 913 open the mission and policy files from the login banner
-                    // model. They do nothing when that model is null.
-                    case 911:
+                    // MISSION_VISION and LEAVE_POLICY open the mission and policy files from the
+                    // login banner model. They do nothing when that model is null.
+                    case App.Module.MISSION_VISION:
                         if (loginImageBannerModel != null) {
                             ((HomeActivity) context).openImageOrPdfClick(loginImageBannerModel.getMission());
                         }
                         break;
-                    case 913:
+                    case App.Module.LEAVE_POLICY:
                         if (loginImageBannerModel != null) {
                             ((HomeActivity) context).openImageOrPdfClick(loginImageBannerModel.getPolicy());
                         }
