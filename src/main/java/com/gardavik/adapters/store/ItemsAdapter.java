@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.R;
+import com.gardavik.constants.App;
 import com.gardavik.constants.Department;
 import com.gardavik.listeners.OnItemDeletionListener;
 import com.gardavik.listeners.OnItemQuantityChangeListener;
@@ -109,17 +110,17 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemHolder> 
         ViewUtils.toggleViewAbility(getItemRootModelAt(position).isActionEnabled(), changeable ? holder.btnItemQuantity : holder.tvItemQuantity, holder.ivItemDelete);
         String unitName = "";
         // The department id chooses the class each item model is cast to. Every item must
-        // therefore match the department, or the cast throws ClassCastException. An id outside 1
-        // to 6 sets neither name nor category and leaves the unit empty.
+        // therefore match the department, or the cast throws ClassCastException. Any other
+        // department id sets neither name nor category and leaves the unit empty.
         switch (departmentModel.getDeptId()) {
-            case 1: {
+            case App.Department.CIVIL: {
                 CivilModel civilModel = (CivilModel) getItemModel(position);
                 StringUtils.setText(holder.tvItemName, civilModel.getMaterialName(), "N/A");
                 StringUtils.setText(holder.tvItemCategory, civilModel.getProductCode());
                 unitName = civilModel.getUnitName();
                 break;
             }
-            case 4: {
+            case App.Department.DIESEL: {
                 DieselModel dieselModel = (DieselModel) getItemModel(position);
                 // The name falls back from registration number to store name, then to issuer name.
                 StringUtils.setText(holder.tvItemName, dieselModel.hasRegistrationNumber() ? dieselModel.getRegistrationNumber() : dieselModel.hasStoreName() ? dieselModel.getStoreName() : dieselModel.getIssuerName());
@@ -127,28 +128,28 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.ItemHolder> 
                 unitName = "Ltrs";
                 break;
             }
-            case 5: {
+            case App.Department.EQUIPMENT: {
                 EquipmentModel equipmentModel = (EquipmentModel) getItemModel(position);
                 StringUtils.setText(holder.tvItemName, equipmentModel.getCategoryName(), "N/A");
                 StringUtils.setText(holder.tvItemCategory, null);
                 unitName = "No(s)";
                 break;
             }
-            case 6: {
+            case App.Department.LUBRICANT: {
                 LubricantModel lubricantModel = (LubricantModel) getItemModel(position);
                 StringUtils.setText(holder.tvItemName, lubricantModel.getLubricantName(), "N/A");
                 StringUtils.setText(holder.tvItemCategory, lubricantModel.getAssetCode());
                 unitName = lubricantModel.getUnitName();
                 break;
             }
-            case 2: {
+            case App.Department.MECHANICAL: {
                 MechanicalModel mechanicalModel = (MechanicalModel) getItemModel(position);
                 StringUtils.setText(holder.tvItemName, mechanicalModel.getPartName(), "N/A");
                 StringUtils.setText(holder.tvItemCategory, mechanicalModel.getDescriptions());
                 unitName = mechanicalModel.getUnitName();
                 break;
             }
-            case 3: {
+            case App.Department.H_E_AND_A: {
                 HeaModel heaModel = (HeaModel) getItemModel(position);
                 StringUtils.setText(holder.tvItemName, heaModel.getMaterialName(), "N/A");
                 StringUtils.setText(holder.tvItemCategory, heaModel.getProductCode());

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.gardavik.R;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseBottomSheetFragment;
 import com.gardavik.models.ItemRootModel;
 import com.gardavik.models.store.requisitions.CivilModel;
@@ -60,29 +61,28 @@ public class ItemDetailsSheetFragment extends BaseBottomSheetFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // department ids: 1 civil, 2 mechanical, 3 HEA, 4 diesel, 5 equipment, 6 lubricant
         switch (departmentId) {
-            case 1:
+            case App.Department.CIVIL:
                 return inflater.inflate(R.layout.layout_requisition_view_civil, container, false);
-            case 2:
+            case App.Department.MECHANICAL:
                 return inflater.inflate(R.layout.layout_requisition_view_mechanical, container, false);
-            case 3:
+            case App.Department.H_E_AND_A:
                 return inflater.inflate(R.layout.layout_requisition_view_hea, container, false);
-            case 4:
+            case App.Department.DIESEL:
                 return inflater.inflate(R.layout.layout_requisition_view_diesel, container, false);
-            case 5:
+            case App.Department.EQUIPMENT:
                 return inflater.inflate(R.layout.layout_requisition_view_equipment, container, false);
-            case 6:
+            case App.Department.LUBRICANT:
                 return inflater.inflate(R.layout.layout_requisition_view_lubricant, container, false);
         }
-        // Any department id outside 1 to 6 gives no content view.
+        // Any other department id gives no content view.
         return null;
     }
 
     @Override
     public void initUi(View rootView) {
-        // Visibility of the issue-to and chainage containers is toggled on moduleId being 1.
-        ViewUtils.toggleViewVisibility(moduleId == 1, rootView.findViewById(R.id.ll_issue_to_container),
+        // The issue-to and chainage containers show only for the requisition module.
+        ViewUtils.toggleViewVisibility(moduleId == App.Module.STORE_REQUISITION, rootView.findViewById(R.id.ll_issue_to_container),
                 rootView.findViewById(R.id.ll_chainage_container));
     }
 
@@ -100,7 +100,7 @@ public class ItemDetailsSheetFragment extends BaseBottomSheetFragment {
         // department's layout. An id missing from the layout would come back null from
         // findViewById.
         switch (departmentId) {
-            case 1:
+            case App.Department.CIVIL:
                 ItemRootModel itemRootCivilModel = getArguments().getParcelable(ARG_EXTRA_ITEM_MODEL);
                 CivilModel civilModel = (CivilModel) itemRootCivilModel.getItemModel();
                 // The title id comes from the com.gardavik.nkcnyggshrm R class, unlike the other ids
@@ -116,7 +116,7 @@ public class ItemDetailsSheetFragment extends BaseBottomSheetFragment {
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_issuer), civilModel.getIssueToName(), "N/A");
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_chainage), civilModel.getChainage(), "N/A");
                 break;
-            case 2:
+            case App.Department.MECHANICAL:
                 ItemRootModel itemRootMechanicalModel = getArguments().getParcelable(ARG_EXTRA_ITEM_MODEL);
                 MechanicalModel mechanicalModel = (MechanicalModel) itemRootMechanicalModel.getItemModel();
                 StringUtils.setText((TextView) rootView.findViewById(com.gardavik.nkcnyggshrm.R.id.tv_title), mechanicalModel.getPartName(), "N/A");
@@ -130,7 +130,7 @@ public class ItemDetailsSheetFragment extends BaseBottomSheetFragment {
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_issuer), mechanicalModel.getIssueToName(), "N/A");
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_chainage), mechanicalModel.getChainage(), "N/A");
                 break;
-            case 3:
+            case App.Department.H_E_AND_A:
                 ItemRootModel itemRootHeaModel = getArguments().getParcelable(ARG_EXTRA_ITEM_MODEL);
                 HeaModel heaModel = (HeaModel) itemRootHeaModel.getItemModel();
                 StringUtils.setText((TextView) rootView.findViewById(com.gardavik.nkcnyggshrm.R.id.tv_title), heaModel.getMaterialName(), "N/A");
@@ -142,7 +142,7 @@ public class ItemDetailsSheetFragment extends BaseBottomSheetFragment {
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_issuer), heaModel.getIssueToName(), "N/A");
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_chainage), heaModel.getChainage(), "N/A");
                 break;
-            case 4:
+            case App.Department.DIESEL:
                 ItemRootModel itemRootDieselModel = getArguments().getParcelable(ARG_EXTRA_ITEM_MODEL);
                 DieselModel dieselModel = (DieselModel) itemRootDieselModel.getItemModel();
                 // The title falls back in this order: asset code, registration number, store name,
@@ -160,7 +160,7 @@ public class ItemDetailsSheetFragment extends BaseBottomSheetFragment {
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_issuer), dieselModel.getIssueToName(), "N/A");
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_chainage), dieselModel.getChainage(), "N/A");
                 break;
-            case 5:
+            case App.Department.EQUIPMENT:
                 ItemRootModel itemRootEquipmentModel = getArguments().getParcelable(ARG_EXTRA_ITEM_MODEL);
                 EquipmentModel equipmentModel = (EquipmentModel) itemRootEquipmentModel.getItemModel();
                 StringUtils.setText((TextView) rootView.findViewById(com.gardavik.nkcnyggshrm.R.id.tv_title), equipmentModel.getCategoryName(), "N/A");
@@ -170,7 +170,7 @@ public class ItemDetailsSheetFragment extends BaseBottomSheetFragment {
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_issuer), equipmentModel.getIssueToName(), "N/A");
                 StringUtils.setText((TextView) rootView.findViewById(R.id.tv_chainage), equipmentModel.getChainage(), "N/A");
                 break;
-            case 6:
+            case App.Department.LUBRICANT:
                 ItemRootModel itemRootLubricantModel = getArguments().getParcelable(ARG_EXTRA_ITEM_MODEL);
                 LubricantModel lubricantModel = (LubricantModel) itemRootLubricantModel.getItemModel();
                 StringUtils.setText((TextView) rootView.findViewById(com.gardavik.nkcnyggshrm.R.id.tv_title), lubricantModel.getLubricantName(), "N/A");

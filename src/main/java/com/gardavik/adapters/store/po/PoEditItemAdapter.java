@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
+import com.gardavik.constants.App;
 import com.gardavik.listeners.OnItemSelectionListener;
 import com.gardavik.models.store.po.PoItemModel;
 import com.gardavik.utils.StringUtils;
@@ -44,20 +45,20 @@ public class PoEditItemAdapter extends RecyclerView.Adapter<PoEditItemAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         PoItemModel model = poItemModels.get(position);
         StringUtils.setText(holder.tvIndent, "Indent - " + model.getIndentNo());
-        // The name layout depends on the department id. Ids 1, 3, 4 and 6 show material and model
-        // on two lines, id 2 puts the category before the material, and id 5 or any other id shows
-        // the material only.
+        // The name layout depends on the department. Civil, HEA, diesel and lubricant show material
+        // and model on two lines, mechanical puts the category before the material, and equipment
+        // or any other department shows the material only.
         switch (model.getDepartmentId()) {
-            case 1:
-            case 3:
-            case 4:
-            case 6:
+            case App.Department.CIVIL:
+            case App.Department.H_E_AND_A:
+            case App.Department.DIESEL:
+            case App.Department.LUBRICANT:
                 holder.tvName.setText(model.getMaterialName() + "\n" + model.getModelName());
                 break;
-            case 2:
+            case App.Department.MECHANICAL:
                 holder.tvName.setText(model.getCategoryName() + "-" + model.getMaterialName() + "\n" + model.getModelName());
                 break;
-            case 5:
+            case App.Department.EQUIPMENT:
                 holder.tvName.setText(model.getMaterialName());
                 break;
             default:
