@@ -16,6 +16,7 @@ import com.gardavik.R;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.pnm.services.ServiceDetailsActivity;
 import com.gardavik.adapters.pnm.service.ServicesAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -161,8 +162,8 @@ public class PlantServiceFragment extends BaseFilteringFragment
     }
 
     @Override public void gotoFilterActivity() {
-        AppUtils.gotoFilterActivity(getActivity(), 2, 15,
-                0, serviceBuilder.build(),
+        AppUtils.gotoFilterActivity(getActivity(), App.Project.PNM, App.Module.PNM_SERVICES,
+                App.Permission.NOTHING, serviceBuilder.build(),
                 REQUEST_CODE_FILTER_PLANT_SERVICE);
     }
 

@@ -18,6 +18,7 @@ import com.gardavik.R;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.pnm.state.StateDetailsActivity;
 import com.gardavik.adapters.pnm.state.StatesAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -181,9 +182,9 @@ public class MachineStateFragment extends BaseFilteringFragment implements Swipe
     @Override
     public void gotoFilterActivity() {
         AppUtils.gotoFilterActivity(getActivity(),
-                2,
-                14,
-                0,
+                App.Project.PNM,
+                App.Module.PNM_STATES,
+                App.Permission.NOTHING,
                 stateBuilder.build(),
                 REQUEST_CODE_FILTER_MACHINE_STATE);
     }

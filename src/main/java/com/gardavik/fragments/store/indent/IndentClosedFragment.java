@@ -16,6 +16,7 @@ import com.gardavik.R;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.indent.IndentDetailsActivity;
 import com.gardavik.adapters.store.indent.IndentsAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -120,7 +121,7 @@ public class IndentClosedFragment extends BaseFilteringFragment implements
             // highlighted row is cleared.
             if (RolesManager.hasIndentPermission(getContext(),
                     "You don't have permission to view this indent.",
-                    indentsAdapter.getItemAt(position).getDepartmentId(), 4))
+                    indentsAdapter.getItemAt(position).getDepartmentId(), App.Permission.INDENT_VIEW))
                 listViewModel.viewIndent(indentsAdapter.getItemAt(position).getIndentId(), false);
             else
                 indentsAdapter.removeLastSelection();
@@ -205,8 +206,8 @@ public class IndentClosedFragment extends BaseFilteringFragment implements
 
     @Override
     public void gotoFilterActivity() {
-        AppUtils.gotoFilterActivity(getActivity(), 1, 2,
-                17, storeBuilder.build(), REQUEST_CODE_FILTER_CLOSED);
+        AppUtils.gotoFilterActivity(getActivity(), App.Project.STORE, App.Module.STORE_INDENT,
+                App.Permission.INDENT_LIST, storeBuilder.build(), REQUEST_CODE_FILTER_CLOSED);
     }
 
     private void gotoViewActivity() {

@@ -17,6 +17,7 @@ import com.gardavik.R;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.po.PoDetailsActivity;
 import com.gardavik.adapters.store.po.PoAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -119,7 +120,7 @@ public class PoActualFragment extends BaseFilteringFragment implements SwipeRefr
                 (view1, position) -> {
                     // On denial the tapped row's selection is cleared so it does not stay
                     // highlighted.
-                    if (RolesManager.hasPoPermission(getContext(), "You don't have permission to view this po.", poAdapter.getItemAt(position).getDepartmentId(), 25)) {
+                    if (RolesManager.hasPoPermission(getContext(), "You don't have permission to view this po.", poAdapter.getItemAt(position).getDepartmentId(), App.Permission.PO_VIEW)) {
                         PoModel poModel = poAdapter.getItemAt(position);
                         listViewModel.viewPo(poModel.getId(), poModel.getDepartmentId(), 1);
                     } else {
@@ -205,7 +206,7 @@ public class PoActualFragment extends BaseFilteringFragment implements SwipeRefr
 
     @Override
     public void gotoFilterActivity() {
-        AppUtils.gotoFilterActivity(getActivity(), 1, 3, 7, new int[]{2818, 2819, 2820}, storeBuilder.build(), REQUEST_CODE_FILTER_ACTUAL);
+        AppUtils.gotoFilterActivity(getActivity(), App.Project.STORE, App.Module.STORE_PO, App.Permission.PO_LIST, new int[]{2818, 2819, 2820}, storeBuilder.build(), REQUEST_CODE_FILTER_ACTUAL);
     }
 
     private void gotoViewActivity() {

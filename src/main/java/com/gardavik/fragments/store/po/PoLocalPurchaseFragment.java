@@ -19,6 +19,7 @@ import com.gardavik.R;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.po.PoDetailsActivity;
 import com.gardavik.adapters.store.po.PoAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -133,7 +134,7 @@ public class PoLocalPurchaseFragment extends BaseFilteringFragment implements Sw
         // deselected, so no highlight stays behind.
         poAdapter = new PoAdapter(getContext(), (v, position) -> {
             if (RolesManager.hasPoPermission(getContext(), "You don't have permission to view this po.",
-                    poAdapter.getItemAt(position).getDepartmentId(),25)) {
+                    poAdapter.getItemAt(position).getDepartmentId(),App.Permission.PO_VIEW)) {
                 PoModel poModel = poAdapter.getItemAt(position);
                 listViewModel.viewPo(poModel.getId(), poModel.getDepartmentId(), 0);
             } else {
@@ -214,7 +215,7 @@ public class PoLocalPurchaseFragment extends BaseFilteringFragment implements Sw
 
     @Override
     public void gotoFilterActivity() {
-        AppUtils.gotoFilterActivity(getActivity(), 1, 3, 7,
+        AppUtils.gotoFilterActivity(getActivity(), App.Project.STORE, App.Module.STORE_PO, App.Permission.PO_LIST,
                 new int[]{2818, 2819, 2820},
                 storeBuilder.build(), REQUEST_CODE_FILTER_LOCAL_PURCHASE);
     }

@@ -19,6 +19,7 @@ import com.gardavik.R;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.requisition.RequisitionDetailsActivity;
 import com.gardavik.adapters.store.requisition.RequisitionAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -127,7 +128,7 @@ public class RequisitionClosedFragment extends BaseFilteringFragment implements 
                     getContext(),
                     "You don't have permission to view this requisition.",
                     requisitionAdapter.getItemAt(position).getDepartmentId(),
-                    3)) {
+                    App.Permission.REQUISITION_VIEW)) {
                 listViewModel.viewRequisition(requisitionAdapter.getItemAt(position).getId(), false);
             } else {
                 requisitionAdapter.removeLastSelection();
@@ -216,8 +217,8 @@ public class RequisitionClosedFragment extends BaseFilteringFragment implements 
     @Override
     public void gotoFilterActivity() {
         AppUtils.gotoFilterActivity(getActivity(),
-                1, 1,
-                1,
+                App.Project.STORE, App.Module.STORE_REQUISITION,
+                App.Permission.REQUISITION_LIST,
                 new int[]{2818, 2819, 2820},
                 storeBuilder.build(),
                 REQUEST_CODE_FILTER_CLOSED);

@@ -18,6 +18,7 @@ import com.gardavik.activities.FilterActivity;
 import com.gardavik.activities.store.requisition.RequisitionAddActivity;
 import com.gardavik.activities.store.requisition.RequisitionDetailsActivity;
 import com.gardavik.adapters.store.requisition.RequisitionAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.OnDepartmentSelectedListener;
 import com.gardavik.listeners.PaginatedScrollListener;
@@ -139,7 +140,7 @@ public class RequisitionOpenFragment extends BaseFilteringFragment implements Sw
                     getContext(),
                     "You don't have permission to view this requisition.",
                     departmentId,
-                    3
+                    App.Permission.REQUISITION_VIEW
             )) {
                 int id = requisitionAdapter.getItemAt(position).getId();
                 // The details arrive through the open-requisition model LiveData observed in
@@ -213,7 +214,7 @@ public class RequisitionOpenFragment extends BaseFilteringFragment implements Sw
 
     private void addNewRequisition() {
         ArrayList<DepartmentModel> models = RolesManager.getInstance().getDepartmentModels(
-                1, 2, new int[]{4}
+                App.Module.STORE_REQUISITION, App.Permission.REQUISITION_CREATE, new int[]{App.Department.DIESEL}
         );
         DialogUtils.showSelectDepartmentDialog(getActivity(), models, new OnDepartmentSelectedListener() {
             @Override
@@ -275,9 +276,9 @@ public class RequisitionOpenFragment extends BaseFilteringFragment implements Sw
         // The current builder is passed so the filter screen opens with what is set now.
         AppUtils.gotoFilterActivity(
                 getActivity(),
-                1,
-                1,
-                1,
+                App.Project.STORE,
+                App.Module.STORE_REQUISITION,
+                App.Permission.REQUISITION_LIST,
                 new int[]{2818, 2819, 2820},
                 storeBuilder.build(),
                 REQUEST_CODE_FILTER_OPEN

@@ -16,6 +16,7 @@ import com.gardavik.R;
 import com.gardavik.activities.store.transfer.GatePassDetailsActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.adapters.store.transfer.GatePassAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -112,10 +113,10 @@ public class GatePassClosedFragment extends BaseFilteringFragment implements Swi
             // Viewing needs either of the two stock permissions for the row's department.
             final boolean canView = RolesManager.hasStockPermission(
                     departmentId,
-                    101
+                    App.Permission.STOCK_APPROVE
             ) || RolesManager.hasStockPermission(
                     departmentId,
-                    102
+                    App.Permission.STOCK_RECEIVE
             );
             if (canView) {
                 int id = transfersAdapter.getItemAt(position).getId();
@@ -208,9 +209,9 @@ public class GatePassClosedFragment extends BaseFilteringFragment implements Swi
     public void gotoFilterActivity() {
         AppUtils.gotoFilterActivity(
                 getActivity(),
-                1,
-                13,
-                101,
+                App.Project.STORE,
+                App.Module.STORE_STOCKS,
+                App.Permission.STOCK_APPROVE,
                 new int[]{2818, 2819, 2820},
                 storeBuilder.build(),
                 REQUEST_CODE_FILTER_CLOSED

@@ -16,6 +16,7 @@ import com.gardavik.R;
 import com.gardavik.activities.store.transfer.GatePassDetailsActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.adapters.store.transfer.GatePassAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -124,8 +125,8 @@ public class GatePassOpenFragment extends BaseFilteringFragment implements
         gatePassAdapter = new GatePassAdapter(getContext(), (itemView, position) -> {
             // Either permission for the item's department allows viewing; otherwise the selection
             // is cleared so the row does not stay marked.
-            if (!RolesManager.hasStockPermission(gatePassAdapter.getItemAt(position).getDepartmentId(), 101) &&
-                    !RolesManager.hasStockPermission(gatePassAdapter.getItemAt(position).getDepartmentId(), 102)) {
+            if (!RolesManager.hasStockPermission(gatePassAdapter.getItemAt(position).getDepartmentId(), App.Permission.STOCK_APPROVE) &&
+                    !RolesManager.hasStockPermission(gatePassAdapter.getItemAt(position).getDepartmentId(), App.Permission.STOCK_RECEIVE)) {
                 DialogUtils.showFailureDialog(getContext(), "You don't have permission to view this gatepass.");
                 gatePassAdapter.removeLastSelection();
                 return;
@@ -222,19 +223,19 @@ public class GatePassOpenFragment extends BaseFilteringFragment implements
 
     @Override
     public void gotoFilterActivity() {
-        // 101 is preferred over 102 when both are held, checked for department 0; with neither,
-        // the filter screen is not opened.
+        // STOCK_APPROVE is preferred over STOCK_RECEIVE when both are held, checked for any
+        // department; with neither, the filter screen is not opened.
         int permsType = 0;
-        if (RolesManager.hasStockPermission(0, 101)) {
-            permsType = 101;
-        } else if (RolesManager.hasStockPermission(0, 102)) {
-            permsType = 102;
+        if (RolesManager.hasStockPermission(App.Department.ALL_OR_ANY, App.Permission.STOCK_APPROVE)) {
+            permsType = App.Permission.STOCK_APPROVE;
+        } else if (RolesManager.hasStockPermission(App.Department.ALL_OR_ANY, App.Permission.STOCK_RECEIVE)) {
+            permsType = App.Permission.STOCK_RECEIVE;
         }
         if (permsType != 0) {
             AppUtils.gotoFilterActivity(
                     getActivity(),
-                    1,
-                    13,
+                    App.Project.STORE,
+                    App.Module.STORE_STOCKS,
                     permsType,
                     new int[]{2818, 2819, 2820},
                     storeBuilder.build(),

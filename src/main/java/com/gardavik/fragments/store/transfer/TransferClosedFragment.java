@@ -16,6 +16,7 @@ import com.gardavik.R;
 import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.adapters.store.transfer.TransfersAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -127,8 +128,8 @@ public class TransferClosedFragment extends BaseFilteringFragment
         transfersAdapter = new TransfersAdapter(getContext(), (itemView, position) -> {
             // Either permission for the item's department allows viewing; otherwise the selection
             // is cleared so the row does not stay marked.
-            if (!RolesManager.hasStockPermission(transfersAdapter.getItemAt(position).getDepartmentId(), 101) &&
-                    !RolesManager.hasStockPermission(transfersAdapter.getItemAt(position).getDepartmentId(), 102)) {
+            if (!RolesManager.hasStockPermission(transfersAdapter.getItemAt(position).getDepartmentId(), App.Permission.STOCK_APPROVE) &&
+                    !RolesManager.hasStockPermission(transfersAdapter.getItemAt(position).getDepartmentId(), App.Permission.STOCK_RECEIVE)) {
                 DialogUtils.showFailureDialog(getContext(), "You don't have permission to view this transfer.");
                 transfersAdapter.removeLastSelection();
                 return;
@@ -219,12 +220,12 @@ public class TransferClosedFragment extends BaseFilteringFragment
 
     @Override
     public void gotoFilterActivity() {
-        // Always opens the filter screen, passing 101 as the permission type.
+        // Always opens the filter screen, passing STOCK_APPROVE as the permission type.
         AppUtils.gotoFilterActivity(
                 getActivity(),
-                1,
-                13,
-                101,
+                App.Project.STORE,
+                App.Module.STORE_STOCKS,
+                App.Permission.STOCK_APPROVE,
                 new int[]{2818, 2819, 2820},
                 storeBuilder.build(),
                 REQUEST_CODE_FILTER_CLOSED

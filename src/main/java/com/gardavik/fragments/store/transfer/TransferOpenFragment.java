@@ -16,6 +16,7 @@ import com.gardavik.R;
 import com.gardavik.activities.store.transfer.TransferDetailsActivity;
 import com.gardavik.activities.FilterActivity;
 import com.gardavik.adapters.store.transfer.TransfersAdapter;
+import com.gardavik.constants.App;
 import com.gardavik.fragments.BaseFilteringFragment;
 import com.gardavik.listeners.PaginatedScrollListener;
 import com.gardavik.managers.ContentManager;
@@ -116,8 +117,8 @@ public class TransferOpenFragment extends BaseFilteringFragment implements Swipe
         transfersAdapter = new TransfersAdapter(getContext(), (viewId, position) -> {
             // The row opens if the user holds either permission for that row's department.
             // Otherwise the selection is undone so the row is not left highlighted.
-            if (RolesManager.hasStockPermission(transfersAdapter.getItemAt(position).getDepartmentId(), 101)
-                    || RolesManager.hasStockPermission(transfersAdapter.getItemAt(position).getDepartmentId(), 102)) {
+            if (RolesManager.hasStockPermission(transfersAdapter.getItemAt(position).getDepartmentId(), App.Permission.STOCK_APPROVE)
+                    || RolesManager.hasStockPermission(transfersAdapter.getItemAt(position).getDepartmentId(), App.Permission.STOCK_RECEIVE)) {
                 listTransferViewModel.viewTransfers(transfersAdapter.getItemAt(position).getId(), true);
             } else {
                 DialogUtils.showFailureDialog(getContext(), "You don't have permission to view this transfer.");
@@ -213,13 +214,13 @@ public class TransferOpenFragment extends BaseFilteringFragment implements Swipe
         // The first permission wins when the user has both. If the user has neither, the filter
         // screen is not opened.
         int perm = 0;
-        if (RolesManager.hasStockPermission(0, 101)) {
-            perm = 101;
-        } else if (RolesManager.hasStockPermission(0, 102)) {
-            perm = 102;
+        if (RolesManager.hasStockPermission(App.Department.ALL_OR_ANY, App.Permission.STOCK_APPROVE)) {
+            perm = App.Permission.STOCK_APPROVE;
+        } else if (RolesManager.hasStockPermission(App.Department.ALL_OR_ANY, App.Permission.STOCK_RECEIVE)) {
+            perm = App.Permission.STOCK_RECEIVE;
         }
         if (perm != 0) {
-            AppUtils.gotoFilterActivity(getActivity(), 1, 13, perm, new int[]{2818, 2819, 2820}, storeBuilder.build(), REQUEST_CODE_FILTER_OPEN);
+            AppUtils.gotoFilterActivity(getActivity(), App.Project.STORE, App.Module.STORE_STOCKS, perm, new int[]{2818, 2819, 2820}, storeBuilder.build(), REQUEST_CODE_FILTER_OPEN);
         }
     }
 
