@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.gardavik.R;
+import com.gardavik.constants.App;
 import com.gardavik.utils.ViewUtils;
 import com.gardavik.viewmodels.FilterViewModel;
 
@@ -59,18 +60,18 @@ public class FilterTypeFragment extends BaseFragment {
     public void initialiseListener(View view) {
         // Only tabs belonging to the current project and module get this fragment as their
         // listener. Other project or module values register none, so no tab responds to clicks.
-        if (filterViewModel.getProject() == 1) {
+        if (filterViewModel.getProject() == App.Project.STORE) {
             view.findViewById(R.id.tv_site).setOnClickListener(this);
             view.findViewById(R.id.tv_department).setOnClickListener(this);
             view.findViewById(R.id.tv_from).setOnClickListener(this);
             view.findViewById(R.id.tv_to).setOnClickListener(this);
-        } else if (filterViewModel.getProject() == 2) {
-            if (filterViewModel.getModuleId() == 15) {
+        } else if (filterViewModel.getProject() == App.Project.PNM) {
+            if (filterViewModel.getModuleId() == App.Module.PNM_SERVICES) {
                 view.findViewById(R.id.tv_service_request).setOnClickListener(this);
                 view.findViewById(R.id.tv_service_type).setOnClickListener(this);
                 view.findViewById(R.id.tv_service_state).setOnClickListener(this);
                 view.findViewById(R.id.tv_pnm_state).setOnClickListener(this);
-            } else if (filterViewModel.getModuleId() == 14) {
+            } else if (filterViewModel.getModuleId() == App.Module.PNM_STATES) {
                 view.findViewById(R.id.tv_site).setOnClickListener(this);
                 view.findViewById(R.id.tv_pnm_state).setOnClickListener(this);
                 view.findViewById(R.id.tv_pnm_category).setOnClickListener(this);
@@ -89,12 +90,12 @@ public class FilterTypeFragment extends BaseFragment {
                 , view.findViewById(R.id.tv_from), view.findViewById(R.id.tv_to), view.findViewById(R.id.tv_service_request)
                 , view.findViewById(R.id.tv_service_type), view.findViewById(R.id.tv_service_state), view.findViewById(R.id.tv_pnm_state)
                 , view.findViewById(R.id.tv_pnm_category));
-        if (filterViewModel.getProject() == 1) {
+        if (filterViewModel.getProject() == App.Project.STORE) {
             setUpStoreFilters(view, options);
-        } else if (filterViewModel.getProject() == 2) {
-            if (filterViewModel.getModuleId() == 15) {
+        } else if (filterViewModel.getProject() == App.Project.PNM) {
+            if (filterViewModel.getModuleId() == App.Module.PNM_SERVICES) {
                 setUpPnmServiceFilters(view, options);
-            } else if (filterViewModel.getModuleId() == 14) {
+            } else if (filterViewModel.getModuleId() == App.Module.PNM_STATES) {
                 setUpPnmStateFilters(view, options);
             }
         }

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.gardavik.R;
+import com.gardavik.constants.App;
 import com.gardavik.models.FilterModel;
 import com.gardavik.models.enums.DepartmentModel;
 import com.gardavik.models.pnm.CategoryModel;
@@ -95,13 +96,13 @@ public class FilterValueFragment extends BaseFragment implements RadioGroup.OnCh
     public void initialiseListener(View view) {
         // Listeners are attached only to the groups of the current project. Groups of the other
         // project never report changes.
-        if (filterViewModel.getProject() == 1) {
+        if (filterViewModel.getProject() == App.Project.STORE) {
             view.findViewById(R.id.btn_from_date).setOnClickListener(this);
             view.findViewById(R.id.btn_to_date).setOnClickListener(this);
 
             rgStoreSite.setOnCheckedChangeListener(this);
             rgStoreDepartment.setOnCheckedChangeListener(this);
-        } else if (filterViewModel.getProject() == 2) {
+        } else if (filterViewModel.getProject() == App.Project.PNM) {
             rgPnmServiceRequest.setOnCheckedChangeListener(this);
             rgPnmServiceType.setOnCheckedChangeListener(this);
             rgPnmServiceState.setOnCheckedChangeListener(this);
@@ -115,7 +116,7 @@ public class FilterValueFragment extends BaseFragment implements RadioGroup.OnCh
         // The selection type is observed for every project, because it decides which single field
         // is visible.
         filterViewModel.getSelectionType().observe(this, this::setSelection);
-        if (filterViewModel.getProject() == 1) {
+        if (filterViewModel.getProject() == App.Project.STORE) {
             // Assigned before the list observers are registered, because each setUp method reads
             // it to decide which option starts checked.
             lastFilterModel = filterViewModel.getDefaultStoreFilter();
@@ -126,16 +127,16 @@ public class FilterValueFragment extends BaseFragment implements RadioGroup.OnCh
                 tvFrom.setText(DateUtils.getFilterDate(false, lastFilterModel.getStoreDateFrom()));
             if (lastFilterModel.getStoreDateTo() > 0)
                 tvTo.setText(DateUtils.getFilterDate(false, lastFilterModel.getStoreDateTo()));
-        } else if (filterViewModel.getProject() == 2) {
-            // Module 15 uses the service filter and module 14 uses the state filter. Any other
+        } else if (filterViewModel.getProject() == App.Project.PNM) {
+            // PnM services use the service filter and PnM states the state filter. Any other
             // module id leaves lastFilterModel null and registers no list observers.
-            if (filterViewModel.getModuleId() == 15) {
+            if (filterViewModel.getModuleId() == App.Module.PNM_SERVICES) {
                 lastFilterModel = filterViewModel.getDefaultPnmServiceFilter();
                 filterViewModel.getPnmServiceRequestModelsMutable().observe(this, this::setUpServiceRequests);
                 filterViewModel.getPnmServiceTypeModelsMutable().observe(this, this::setUpServiceTypes);
                 filterViewModel.getPnmServiceStateModelsMutable().observe(this, this::setUpServiceStates);
                 filterViewModel.getPnmStateModelsMutable().observe(this, this::setUpPnmStates);
-            } else if (filterViewModel.getModuleId() == 14) {
+            } else if (filterViewModel.getModuleId() == App.Module.PNM_STATES) {
                 lastFilterModel = filterViewModel.getDefaultPnmStateFilter();
                 filterViewModel.getStoreSiteModelsMutable().observe(this, this::setUpSites);
                 filterViewModel.getPnmStateModelsMutable().observe(this, this::setUpPnmStates);
