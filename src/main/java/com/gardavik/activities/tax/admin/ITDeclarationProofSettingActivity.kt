@@ -48,8 +48,8 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
         financial_year_id = intent.getIntExtra("financial_year_id",4)
         incomeTaxViewModel.hitFinancialYearApi(this@ITDeclarationProofSettingActivity)
         incomeTaxViewModel.getFinancialYearResponse().observe(this@ITDeclarationProofSettingActivity, Observer{ data ->
-            for (data in data.data) {
-                financial_year_id =data.id;
+            for (year in data.data) {
+                financial_year_id =year.id;
                 incomeTaxViewModel.getTextationCategory(this@ITDeclarationProofSettingActivity, financial_year_id, option_id);
                 if (!incomeTaxViewModel.getTaxtationSetting.hasObservers()) setObserver()
             }
@@ -60,7 +60,7 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
         incomeTaxViewModel.getTaxtationSetting.observe(this@ITDeclarationProofSettingActivity,Observer{model ->
 
             Log.d("RealEndDate",model.endDate)
-            // The server dates include a time zone and are shown as dd/MM/yyyy. UpdateData parses
+            // The server dates include a time zone and are shown as dd/MM/yyyy. saveSetting parses
             // that same pattern back out of these fields.
             var fromDate = DateUtils.getFormattedDate(model.startDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSSz", "dd/MM/yyyy")
@@ -115,7 +115,7 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
                 DialogUtils.showHrmInfoDialog(this, "Alert", "From Date should not greater than To Date!","Ok", null, true, false)
             }
             else {
-                UpdateData(false,"date")
+                saveSetting(false,"date")
             }
         }
 
@@ -138,7 +138,7 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
                             binding.unlockBtn.text = "UNLOCKED"
                             binding.toDate.isClickable = true
                             binding.fromDate.isClickable = true
-                            UpdateData(false,"")
+                            saveSetting(false,"")
                         }
                         dialogBuilder.show()
                     }
@@ -156,7 +156,7 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
                             binding.unlockBtn.text = "LOCKED"
                             binding.toDate.isClickable = false
                             binding.fromDate.isClickable = false
-                            UpdateData(true,"")
+                            saveSetting(true,"")
                         }
                         dialogBuilder.show()
                     }
@@ -168,10 +168,10 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
     }
 
     /**
-     * isChecked is sent to the server as the lock flag (true locks, false unlocks). A non-empty s
-     * marks a call from the save button and selects the message that shows the date range.
+     * lockEnabled is sent to the server as the lock flag (true locks, false unlocks). A non-empty
+     * source marks a call from the save button and selects the message that shows the date range.
      */
-    fun UpdateData(isChecked:Boolean, s:String){
+    fun saveSetting(lockEnabled: Boolean, source: String){
         // The fields are converted back to ISO form with a literal 'Z' suffix before being sent.
         var formattedStart =
                 DateUtils.getFormattedDate(binding.fromDate.text.toString(), "dd/MM/yyyy",
@@ -187,21 +187,21 @@ class ITDeclarationProofSettingActivity : AppCompatActivity() {
 
         incomeTaxViewModel.hitFinancialYearApi(this)
         incomeTaxViewModel.getFinancialYearResponse().observe(this, Observer{ data ->
-            for (data in data.data) {
-                financial_year_id =data.id;
+            for (year in data.data) {
+                financial_year_id =year.id;
             }
         })
         Log.d("financialYearIdNoww",financial_year_id.toString())
-        incomeTaxViewModel.enableDisableTaxSettings(this@ITDeclarationProofSettingActivity,formattedStart,formattedEnd,financial_year_id,isChecked,
+        incomeTaxViewModel.enableDisableTaxSettings(this@ITDeclarationProofSettingActivity,formattedStart,formattedEnd,financial_year_id,lockEnabled,
                 settingOptionId)
         incomeTaxViewModel.enableDisableResult.observe(this, Observer{ success ->
             if (success != null) {
                 Log.d("Succes",success.toString())
                 if (!isLocked){
-                    // With the last loaded state unlocked, save (s = "date") reports the range,
-                    // while a switch action (s = "") reports locking. With the last loaded state
-                    // locked, only the unlock message is shown.
-                    if(s != ""){
+                    // With the last loaded state unlocked, save (source = "date") reports the
+                    // range, while a switch action (source = "") reports locking. With the last
+                    // loaded state locked, only the unlock message is shown.
+                    if(source != ""){
                         DialogUtils.showAttendanceSuccessDialog(
                                 this@ITDeclarationProofSettingActivity, " IT  Proof Declaration  Setting has been Unlocked from ${  binding.fromDate.text} till ${  binding.toDate.text}"
                         ) {

@@ -60,8 +60,8 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
         incomeTaxViewModel.financialYearResponse.observe(this, Observer {
             // financial_year_id ends as the last entry's id; the settings are requested and
             // getTaxtationSetting is observed only once, on the first response.
-            for (i in it.data) {
-             financial_year_id=i.id
+            for (year in it.data) {
+             financial_year_id=year.id
             }
             if (!isSettingRequested) {
                 isSettingRequested = true
@@ -154,8 +154,8 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
                     false
                 )
             }else{
-                // A non-empty s makes the success dialog show the chosen date range.
-                UpdateData(false,"date")
+                // A non-empty source makes the success dialog show the chosen date range.
+                saveSetting(false,"date")
             }
 
         }
@@ -181,8 +181,8 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
                         binding.toDate.isClickable=true
                         binding.fromDate.isClickable=true
                         // The first argument is the lock flag: false unlocks here, true locks
-                        // below. An empty s picks the plain lock or unlock message.
-                        UpdateData(false,"")
+                        // below. An empty source picks the plain lock or unlock message.
+                        saveSetting(false,"")
                     }
                     builder.show()
                 }else {
@@ -201,7 +201,7 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
                         binding.unlockBtn.text="LOCKED"
                         binding.toDate.isClickable=false
                         binding.fromDate.isClickable=false
-                        UpdateData(true,"")
+                        saveSetting(true,"")
                     }
                     builder.show()
                 }
@@ -209,7 +209,7 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
 
         }
     }
-    fun UpdateData(isChecked:Boolean,s:String){
+    fun saveSetting(lockEnabled: Boolean, source: String){
         var startDate: String = DateUtils.getFormattedDate(
             binding.fromDate.text.toString(),
             "dd/MM/yyyy",
@@ -228,23 +228,24 @@ class ITDeclarationSettingActivity : AppCompatActivity() {
         }
         incomeTaxViewModel.hitFinancialYearApi(this)
         incomeTaxViewModel.financialYearResponse.observe(this, Observer {
-            for(i in it.data){
-                financial_year_id=i.id
+            for (year in it.data) {
+                financial_year_id=year.id
             }
         })
         Log.d("financialYearIdNoww",financial_year_id.toString())
         // The id sent is the value held now; the observer above changes it only when a response is
         // delivered. settingOptionId is sent, not option_id; both start at 1.
-        incomeTaxViewModel.enableDisableTaxSettings(this,startDate,endDate,financial_year_id,isChecked,settingOptionId)
+        incomeTaxViewModel.enableDisableTaxSettings(this,startDate,endDate,financial_year_id,lockEnabled,settingOptionId)
         incomeTaxViewModel.enableDisableResult.observe(this, Observer {
             if(it != null){
                 Log.d("Success", it.toString())
                 // isLocked is the state last loaded from the server, not the new switch value.
-                // Unlocked on the server gives the date-range message when s is non-empty and the
-                // "Locked" message when s is empty; locked on the server always gives "Unlocked".
+                // Unlocked on the server gives the date-range message when source is non-empty
+                // and the "Locked" message when source is empty; locked on the server always
+                // gives "Unlocked".
                 if(!isLocked) {
 
-                    if(s!= ""){
+                    if(source!= ""){
                         DialogUtils.showAttendanceSuccessDialog(this, " IT Declaration  Setting has been Unlocked from ${binding.fromDate.text.toString()} till ${binding.toDate.text.toString()}") {
                             onBackPressed()
                             finish()

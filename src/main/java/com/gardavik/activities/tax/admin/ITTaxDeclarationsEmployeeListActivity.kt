@@ -44,10 +44,10 @@ class ITTaxDeclarationsEmployeeListActivity : BaseBindingActivity(), View.OnClic
         /**
          * The extra keys "schema" and "proff" must match the ones read in onCreate.
          */
-        fun getInstance(context: Context, schema: Int, proff:Boolean): Intent {
+        fun getInstance(context: Context, schema: Int, proof: Boolean): Intent {
             val intent = Intent(context, ITTaxDeclarationsEmployeeListActivity::class.java)
             intent.putExtra("schema", schema)
-            intent.putExtra("proff", proff)
+            intent.putExtra("proff", proof)
             return intent
         }
     }
@@ -102,9 +102,9 @@ class ITTaxDeclarationsEmployeeListActivity : BaseBindingActivity(), View.OnClic
                     if (employeeList.size > 0 && searchField.isNotEmpty()) {
 
                         val result: ArrayList<DeclarationSubmission> = ArrayList<DeclarationSubmission>()
-                        for (parent in employeeList) {
-                            if (parent.employeeName!!.contains(searchField, true)) {
-                                result.add(parent)
+                        for (employee in employeeList) {
+                            if (employee.employeeName!!.contains(searchField, true)) {
+                                result.add(employee)
                             }
                         }
                         itTaxDeclarationEmployeeListAdapter.setItems(result)
@@ -122,18 +122,18 @@ class ITTaxDeclarationsEmployeeListActivity : BaseBindingActivity(), View.OnClic
             override fun onItemClick(data: Int) {
                 Log.d("listId",data.toString())
                Log.d("listId",schema.toString())
-                val listid=data.toString()
+                val employeeId=data.toString()
                 // Schemas 105, 106 and 107 open the declaration form and 111 opens the proof form.
                 // Any other schema ignores the tap.
                 when (schema) {
                     105, 106, 107 -> {
                         startActivity(
-                                TaxDeclarationsFormActivity.getInstance(this@ITTaxDeclarationsEmployeeListActivity, schema,listid))
+                                TaxDeclarationsFormActivity.getInstance(this@ITTaxDeclarationsEmployeeListActivity, schema,employeeId))
                     }
                     111 -> {
                         Log.d("kjdgug","proof")
                         startActivity(
-                                TaxDeclarationsProofFormActivity.getInstance(this@ITTaxDeclarationsEmployeeListActivity, schema,listid))
+                                TaxDeclarationsProofFormActivity.getInstance(this@ITTaxDeclarationsEmployeeListActivity, schema,employeeId))
                     }
                 }
             }

@@ -336,14 +336,14 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
                             // matches a file the row actually holds.
                             homeLoanRepaymentDetail[i].optionalAttachmentFileIds= ArrayList()
                             if (!homeLoanRepaymentDetail[i].optionalAttachmentFiles.isNullOrEmpty()) {
-                                for (files in homeLoanRepaymentDetail[i].optionalAttachmentFiles!!.listIterator()) {
-                                    homeLoanRepaymentDetail[i].optionalAttachmentFileIds!!.add(files.id.toString())
+                                for (file in homeLoanRepaymentDetail[i].optionalAttachmentFiles!!.listIterator()) {
+                                    homeLoanRepaymentDetail[i].optionalAttachmentFileIds!!.add(file.id.toString())
                                 }
                             }
 
                             // Builds a new detail object carrying the rebuilt ids rather than
                             // keeping the server instance.
-                            val data_=HomeLoanRepaymentDetail(
+                            val rebuilt=HomeLoanRepaymentDetail(
                                 homeLoanRepaymentDetail[i].actualInterestPaid,
                                 homeLoanRepaymentDetail[i].actualPrincipalPaid,
                                 homeLoanRepaymentDetail[i].id,
@@ -354,7 +354,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
 
                             )
 
-                            homeLoanRepaymentDetail[i]=data_
+                            homeLoanRepaymentDetail[i]=rebuilt
                         }
                     }
                 }
@@ -399,7 +399,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
 
                         // The row is rebuilt with the returned file ids and file models, keeping
                         // its amounts, id and lender fields.
-                        val _detail_=  HomeLoanRepaymentDetail(
+                        val updated=  HomeLoanRepaymentDetail(
                             homeLoanRepaymentDetail[img_postion].actualInterestPaid,
                             homeLoanRepaymentDetail[img_postion].actualPrincipalPaid,
                             homeLoanRepaymentDetail[img_postion].id,
@@ -408,7 +408,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
                             attchmentFiles,
                             attchmentFilesAttachemnt
                         )
-                        homeLoanRepaymentDetail[img_postion]= _detail_
+                        homeLoanRepaymentDetail[img_postion]= updated
                         // Saved to preferences because initUi reads the draft from there first;
                         // without this the new attachments would not appear.
                         PreferenceUtils.saveHouseLoanITList(this, homeLoanRepaymentDetail)

@@ -31,10 +31,10 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
-    lateinit var HouseRentRequestModel: HouseRentRequestModel
+    lateinit var houseRentRequestModel: HouseRentRequestModel
     lateinit var binding: ActivityHouseRentDetailsBinding
     private lateinit var contentManager: ContentManager
-    var holidayListAdapter: HouseRentAdapter? = null
+    var adapter: HouseRentAdapter? = null
     private lateinit var incomeTaxViewModel: IncomeTaxViewModel
     var isLocked = false
     private var userId: String? = null
@@ -95,10 +95,10 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
         incomeTaxViewModel.financialYearResponse.observe(this@HouseRentDetailsActivity, {
 
 
-            for (i in it.data) {
+            for (year in it.data) {
                 contentManager.showLoader()
-                Log.d("userID", i.id.toString())
-                finacialyear_id = i.id
+                Log.d("userID", year.id.toString())
+                finacialyear_id = year.id
                 incomeTaxViewModel.getAllFormDataApi(
                     this@HouseRentDetailsActivity,
                     finacialyear_id,
@@ -129,10 +129,10 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
         // The adapter is rebuilt once per financial year entry, so the last entry's start and end
         // dates are the ones the adapter keeps.
         incomeTaxViewModel.financialYearResponse.observe(this@HouseRentDetailsActivity, {
-            for (i in it.data) {
-                startDate = i.startDate
+            for (year in it.data) {
+                startDate = year.startDate
                 Log.d("@startDate", startDate)
-                endDate = i.endDate
+                endDate = year.endDate
                 // The server's ISO timestamp is reduced to dd/MM/yyyy so getMilliSecond can parse
                 // it. This yields midnight local time of the start day.
                 var date = DateUtils.getFormattedDate(
@@ -147,11 +147,11 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
                 Log.d("GetMillisecond", getMillisecond.toString())
                 binding.rvHouserental.layoutManager =
                     LinearLayoutManager(this@HouseRentDetailsActivity)
-                holidayListAdapter = HouseRentAdapter(
+                adapter = HouseRentAdapter(
                     this@HouseRentDetailsActivity, houseRentDetail, size, startDate, endDate,
                     getMillisecond, false, editable, thresholdCapAmount
                 )
-                binding.rvHouserental.adapter = holidayListAdapter
+                binding.rvHouserental.adapter = adapter
 
                 binding.rvHouserental.setOnScrollListener(
                     object : RecyclerView.OnScrollListener() {
@@ -176,7 +176,7 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
                         }
                     }
                 )
-                holidayListAdapter!!.notifyDataSetChanged()
+                adapter!!.notifyDataSetChanged()
             }
 
         })
@@ -207,7 +207,7 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
                 Log.e("Name ", "" + pojoArrayList.toString())
                 // Validation and the request use the adapter's list, which holds what the user
                 // typed, not houseRentDetail.
-                pojoArrayList = holidayListAdapter?.houseRentDetailsList ?: return
+                pojoArrayList = adapter?.houseRentDetailsList ?: return
                 Log.e("Name ", "" + pojoArrayList.toString())
 
                 /**** Validation ---Check*****/
@@ -216,7 +216,7 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
                 if (isValid) {
                     // The request carries the logged-in employee id from AppUtils rather than
                     // userId.
-                    HouseRentRequestModel =
+                    houseRentRequestModel =
                         HouseRentRequestModel(
                             AppUtils.myEmpId(),
                             finacialyear_id,
@@ -225,7 +225,7 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
                         )
                     incomeTaxViewModel.hitHouseRentFormDataApi(
                         this@HouseRentDetailsActivity,
-                        HouseRentRequestModel
+                        houseRentRequestModel
                     )
 
                     if (!incomeTaxViewModel.allformSubmitResponse.hasObservers())

@@ -41,7 +41,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
     private var standard_id: Int = 0
     var size = 1
     lateinit var recyclerView: RecyclerView
-    var holidayListAdapter: OtherSrcIncomeAdapter? = null
+    var adapter: OtherSrcIncomeAdapter? = null
     var cat_name = ""
     var isLocked = true
     var editable = true
@@ -72,12 +72,12 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
         //hitApi
         incomeTaxViewModel.hitFinancialYearApi(this)
         incomeTaxViewModel.getFinancialYearResponse().observe(this) { model ->
-            for (single: Data in model!!.data) {
-                Log.d("userID", "${single.id}")
+            for (year: Data in model!!.data) {
+                Log.d("userID", "${year.id}")
                 // Each year in the response overwrites finacialyear_id and requests its form data,
                 // so the id left at the end is the last year in the list, and that id goes into
                 // the adapter and the submit request.
-                finacialyear_id = single.id
+                finacialyear_id = year.id
                 incomeTaxViewModel.getAllFormDataApi(this, finacialyear_id, userId)
                 setObserve()
             }
@@ -124,7 +124,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
         recyclerView = findViewById(R.id.rv_houserentaldrop)
         // A new adapter is built on every call, so it picks up the current rows, year, schema and
         // home loan total.
-        holidayListAdapter = OtherSrcIncomeAdapter(
+        adapter = OtherSrcIncomeAdapter(
             this,
             standardKeyValueNew,
             standard_id,
@@ -142,7 +142,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                 }
             }
 
-        binding.rvHouserentaldrop.setAdapter(holidayListAdapter)
+        binding.rvHouserentaldrop.setAdapter(adapter)
         binding.rvHouserentaldrop.setHasFixedSize(true)
 
         binding.rvHouserentaldrop.setOnScrollListener(object :
@@ -166,7 +166,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
             }
 
         })
-        holidayListAdapter!!.notifyDataSetChanged()
+        adapter!!.notifyDataSetChanged()
     }
 
 
@@ -184,7 +184,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
         } else if (v === binding.ivToolbarBackIcon) {
             onBackPressed()
         } else if (v === binding.submit) {
-            pojoArrayList = holidayListAdapter?.standardKeyValue ?: return
+            pojoArrayList = adapter?.standardKeyValue ?: return
             Log.e("pojolist ", "" + pojoArrayList.toString())
             if (isValid()) {
                 standardRequestModel = StandardRequestModel(
@@ -198,15 +198,15 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                 submitResponse.removeObservers(this)
                 var skipStale = submitResponse.value != null
                 incomeTaxViewModel.hitStandardFormDataApi(this, standardRequestModel)
-                submitResponse.observe(this, { s ->
+                submitResponse.observe(this, { result ->
                     if (skipStale) {
                         skipStale = false
                         return@observe
                     }
-                    if (s != null) {
+                    if (result != null) {
                         // The response is compared as the string "200"; any other non-null value
                         // is shown as the error text.
-                        if (s.equals("200")) {
+                        if (result.equals("200")) {
                             DialogUtils.showAttendanceSuccessDialog(
                                 this@OtherSourceOfIncomeActivity,
                                 "$cat_name  has Updated!"
@@ -217,7 +217,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                                 this@OtherSourceOfIncomeActivity.finish()
                             }
                         } else {
-                            Toast.makeText(this@OtherSourceOfIncomeActivity, s, Toast.LENGTH_LONG)
+                            Toast.makeText(this@OtherSourceOfIncomeActivity, result, Toast.LENGTH_LONG)
                                 .show()
                         }
                     }
@@ -278,8 +278,8 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                         this.homeLoanAMt = homeLoanAMt.plus(homeLoan.actualPrincipalPaid!!.toDouble().toInt())
                     }
                 } else if (data.letOutPropertyDetails != null && data.letOutPropertyDetails.isNotEmpty()) {
-                    for (homeLownew in data.letOutPropertyDetails!!) {
-                        this.homeLoanAMt = homeLoanAMt.plus(homeLownew.actualPrincipalPaid!!.toDouble().toInt())
+                    for (property in data.letOutPropertyDetails!!) {
+                        this.homeLoanAMt = homeLoanAMt.plus(property.actualPrincipalPaid!!.toDouble().toInt())
                     }
                 }
 
@@ -287,31 +287,31 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                 // category id, because toInt throws otherwise.
                 if (data.standardDeclarationDetailsCategoryMap != null && data.standardDeclarationDetailsCategoryMap.toString() != "") {
 
-                    val jsonObjectStandardloop = JSONObject(
+                    val categoryMap = JSONObject(
                         Gson().toJson(data.standardDeclarationDetailsCategoryMap)
                     )
                     standardKeyValue = ArrayList()
-                    var keys: Iterator<String> = jsonObjectStandardloop.keys()
+                    var keys: Iterator<String> = categoryMap.keys()
                     while (keys.hasNext()) {
                         var key = keys.next()
                         Log.d("standaer", key.toString())
-                        var value = jsonObjectStandardloop.getJSONArray(key.toString())
+                        var value = categoryMap.getJSONArray(key.toString())
                         standardkey = key.toInt()
 
                         for (i in 0 until value.length()) {
                             // Every row must carry all six fields, since JSONObject.get throws on
                             // a missing key.
-                            val obj1 = value.getJSONObject(i)
+                            val row = value.getJSONObject(i)
                             val declarationCategoryId =
-                                obj1.get("declarationCategoryId").toString().toInt()
+                                row.get("declarationCategoryId").toString().toInt()
                             val declarationComponentId =
-                                obj1.get("declarationComponentId").toString()
-                            val declaredAmount = obj1.get("declaredAmount").toString().toString()
+                                row.get("declarationComponentId").toString()
+                            val declaredAmount = row.get("declaredAmount").toString().toString()
                             val declarationComponentName =
-                                obj1.get("declarationComponentName").toString().toString()
-                            val id = obj1.get("id").toString()
-                            val isNonEditable = obj1.get("isNonEditable")
-                            Log.d("standaervalue", obj1.toString())
+                                row.get("declarationComponentName").toString().toString()
+                            val id = row.get("id").toString()
+                            val isNonEditable = row.get("isNonEditable")
+                            Log.d("standaervalue", row.toString())
                             standardKeyValue!!.add(
                                 StandardDeclarationDetail(
                                     declarationCategoryId,
@@ -375,7 +375,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
             f_year: Int,
             schema: Int,
             cat_name: String,
-            incomTaxCaategryList: Int,
+            categoryId: Int,
             isLocked: Boolean,
             editable: Boolean,
             userId: String?,
@@ -389,7 +389,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                 putExtra("f_year", f_year)
                 putExtra("schema", schema)
                 putExtra("cat_name", cat_name)
-                putExtra("cat_id", incomTaxCaategryList)
+                putExtra("cat_id", categoryId)
                 putExtra("isLocked", isLocked)
                 putExtra("editable", editable)
                 putExtra("userId", userId)

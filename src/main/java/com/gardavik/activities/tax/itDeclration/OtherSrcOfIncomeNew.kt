@@ -33,7 +33,7 @@ import org.json.JSONObject
 
 class OtherSrcOfIncomeNew : AppCompatActivity() {
     lateinit var binding: ActivityOtherSrcOfIncomeNewBinding
-    private lateinit var financialYearViewModel: IncomeTaxViewModel
+    private lateinit var incomeTaxViewModel: IncomeTaxViewModel
     private lateinit var contentManager: ContentManager
 
     var model= MutableLiveData<ArrayList<NewDeclartionComponentModel>>()
@@ -67,13 +67,13 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
          * Puts the extras that onCreate reads. Keys must match exactly, or the defaults are used
          * instead.
          */
-        fun getNewOtherActitvityInstance(context: Context?, standardDeclarationDetailsCategoryMap: ArrayList<StandardDeclarationDetail>, f_year: Int, schema: Int, cat_name: String, incomTaxCaategryList: Int, isLocked: Boolean, editable: Boolean, userId: String?, thresholdCapAmount:String): Intent {
+        fun getNewOtherActitvityInstance(context: Context?, standardDeclarationDetailsCategoryMap: ArrayList<StandardDeclarationDetail>, f_year: Int, schema: Int, cat_name: String, categoryId: Int, isLocked: Boolean, editable: Boolean, userId: String?, thresholdCapAmount:String): Intent {
             val intent= Intent(context, OtherSrcOfIncomeNew::class.java)
                 intent.putExtra("standardDeclarationDetailsCategoryMap", standardDeclarationDetailsCategoryMap)
                 intent.putExtra("f_year", f_year)
                 intent.putExtra("schema",schema)
                 intent.putExtra("cat_name",cat_name)
-                intent.putExtra("cat_id",incomTaxCaategryList)
+                intent.putExtra("cat_id",categoryId)
                 intent.putExtra("isLocked", isLocked)
                 intent.putExtra("editable", editable)
             intent.putExtra("userId", userId)
@@ -87,7 +87,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
             this,
             R.layout.activity_other_src_of_income_new
         )
-        financialYearViewModel = ViewModelProviders.of(this, IncomeTaxViewModel.Factory(
+        incomeTaxViewModel = ViewModelProviders.of(this, IncomeTaxViewModel.Factory(
             IncomeTaxRepo()
         )).get(IncomeTaxViewModel::class.java)
         contentManager = ContentManager(findViewById(R.id.root) )
@@ -119,16 +119,16 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
         }
 
         //get fin_year id
-        financialYearViewModel.hitFinancialYearApi(this)
+        incomeTaxViewModel.hitFinancialYearApi(this)
         // hitApi runs once for each financial year returned, each time with that year's id.
         // finacialyear_id keeps the last one, and that id is sent on submit.
-        financialYearViewModel.financialYearResponse.observe(this){
+        incomeTaxViewModel.financialYearResponse.observe(this){
             // The loader is hidden only inside the component loop, so an empty component list
             // leaves it showing.
             contentManager.showLoader()
-            for (d in it.data) {
-                Log.d("userID",d.id.toString())
-                finacialyear_id = d.id
+            for (year in it.data) {
+                Log.d("userID",year.id.toString())
+                finacialyear_id = year.id
                 hitApi()
             }
         }
@@ -200,13 +200,13 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
 
                     // Without a data object, editable keeps its value from the extras and
                     // dataModel is filled only with zero-amount components.
-                    val declartation = response.optJSONObject("data")
-                        if (declartation!=null){
-                            val data1= Gson().fromJson(response.toString(),
+                    val declaration = response.optJSONObject("data")
+                        if (declaration!=null){
+                            val form= Gson().fromJson(response.toString(),
                                 GetAllProofFormDataResponseModel::class.java)
 
                             // Throws if the response has a data object but no isEditable value.
-                            editable=data1.data.isEditable!!
+                            editable=form.data.isEditable!!
                             SvgUtils().enableDisableView(binding.btnSubmit,editable)
 
                             if (!editable) {
@@ -217,7 +217,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
                                 SvgUtils().enableDisableView(binding.headerLl,editable)
                             }
 
-                            val standardDeclarationDetailsCategoryMap = declartation.optJSONObject("standardDeclarationDetailsCategoryMap")
+                            val standardDeclarationDetailsCategoryMap = declaration.optJSONObject("standardDeclarationDetailsCategoryMap")
                             // The map is keyed by the category id as a string, so the category id
                             // from the extras picks out this screen's saved rows.
                             if (standardDeclarationDetailsCategoryMap?.optJSONArray(standard_id.toString()) != null) {
@@ -243,7 +243,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
                                         )
                                         arrayList.add(model)
 
-                                        val newList=StandardDeclarationDetail(
+                                        val adapterRow=StandardDeclarationDetail(
                                             declarationCategoryId = jsonObject1.optInt("declarationCategoryId"),
                                             declarationComponentId = jsonObject1.optInt("declarationComponentId"),
                                             declaredAmount =jsonObject1.optInt("declaredAmount").toString(),
@@ -251,7 +251,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
                                             id = null
                                             )
 
-                                        dataModel.add(newList)
+                                        dataModel.add(adapterRow)
 
                                     }
                                 }
@@ -289,20 +289,20 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
             )
 
                 // add every component that has no saved declaration yet with a zero amount
-                it.forEach {test->
+                it.forEach {component->
 
                     contentManager.hideLoader()
 
                     // Matches the component id against declarationComponentId, not against the
                     // declaration's own id.
-                    val filerList=dataModel.filter { it.declarationComponentId==test.id }
+                    val filerList=dataModel.filter { it.declarationComponentId==component.id }
 
                     if (filerList.isEmpty() ){
 
                         dataModel.add(StandardDeclarationDetail(declarationCategoryId = standard_id,
-                            declarationComponentId = test.id,
+                            declarationComponentId = component.id,
                             declaredAmount = "0",
-                            declarationComponentName = test.name,
+                            declarationComponentName = component.name,
                             id = null
                             ))
                     }
@@ -320,14 +320,14 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
             contentManager.showLoader()
 
             // adapter is only created once components have loaded, so a tap before that throws.
-            adapter!!.list?.let { it1 ->
-                it1
+            adapter!!.list?.let { rows ->
+                rows
                     .forEach { model ->
                         if (model.declarationComponentName.isNullOrEmpty()) {
 
                             // The toast does not stop the submit: the loop goes on and the request
                             // is still sent.
-                            Toast.makeText(this, "Pls select " + " Form no - " + it1.size + "  Type", Toast.LENGTH_LONG).show()
+                            Toast.makeText(this, "Pls select " + " Form no - " + rows.size + "  Type", Toast.LENGTH_LONG).show()
 
                         }
                         else if (model.declaredAmount.isNullOrEmpty() || model.declaredAmount.equals("0",ignoreCase = false)){
@@ -344,13 +344,13 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
                     AppUtils.myEmpId(),
                     finacialyear_id,
                     standard_id,
-                    it1,
+                    rows,
                     schema_id
                 )
 
-            financialYearViewModel.hitStandardFormDataApi(this,standardRequestModel)
+            incomeTaxViewModel.hitStandardFormDataApi(this,standardRequestModel)
                 // The observer is registered only on the first tap of submit.
-                if (!financialYearViewModel.allformSubmitResponse.hasObservers()) setObserve()
+                if (!incomeTaxViewModel.allformSubmitResponse.hasObservers()) setObserve()
             }
 
         }
@@ -363,7 +363,7 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
 
     private fun setObserve() {
 
-        financialYearViewModel.allformSubmitResponse.observe(this) {
+        incomeTaxViewModel.allformSubmitResponse.observe(this) {
 
             contentManager.hideLoader()
             if (it!=null)

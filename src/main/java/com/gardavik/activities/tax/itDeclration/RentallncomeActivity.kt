@@ -42,7 +42,7 @@ import java.io.Serializable
  class RentallncomeActivity : BaseBindingActivity(),View.OnClickListener {
 
     lateinit var binding: ActivityRentallncomeBinding
-    var holidayListAdapter: RentalIncomeAdapter? = null
+    var adapter: RentalIncomeAdapter? = null
     private lateinit var incomeTaxViewModel: IncomeTaxViewModel
     lateinit var outletRequestModel: OutletRequestModel
     private lateinit var contentManager: ContentManager
@@ -98,8 +98,8 @@ import java.io.Serializable
             .observe(this@RentallncomeActivity, Observer { response ->
                 if (response != null) {
                     if (response.data != null) {
-                        for (i in response.data) {
-                            Log.d("userID", i.id.toString())
+                        for (year in response.data) {
+                            Log.d("userID", year.id.toString())
                             contentManager.showLoader()
                             incomeTaxViewModel.getPercentageValue(
                                 this@RentallncomeActivity,
@@ -173,7 +173,7 @@ import java.io.Serializable
             }
 
             binding.rvHouserental.layoutManager = LinearLayoutManager(this@RentallncomeActivity)
-            holidayListAdapter =
+            adapter =
                 RentalIncomeAdapter(this@RentallncomeActivity,
                     letOutPropertyDetail,
                     percentageValue,
@@ -181,7 +181,7 @@ import java.io.Serializable
                     thresholdCapAmount
                 )
 
-            binding.rvHouserental.adapter = holidayListAdapter
+            binding.rvHouserental.adapter = adapter
 
             // Clearing the pool keeps view holders bound for the previous adapter from being
             // reused.
@@ -210,14 +210,14 @@ import java.io.Serializable
             binding.rvHouserental.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
             binding.rvHouserental.adapter!!.notifyDataSetChanged()
 
-            holidayListAdapter!!.notifyDataSetChanged()
+            adapter!!.notifyDataSetChanged()
         } else {
             if (letOutPropertyDetail.isEmpty()) {
                 letOutPropertyDetail.add(LetOutPropertyDetail())
             }
 
             binding.rvHouserental.layoutManager = LinearLayoutManager(this@RentallncomeActivity)
-            holidayListAdapter =
+            adapter =
                 RentalIncomeAdapter(this@RentallncomeActivity,
                     letOutPropertyDetail,
                     percentageValue,
@@ -226,7 +226,7 @@ import java.io.Serializable
                 )
 
 
-            binding.rvHouserental.adapter = holidayListAdapter
+            binding.rvHouserental.adapter = adapter
 
             binding.rvHouserental.recycledViewPool.clear()
             binding.rvHouserental.setOnScrollListener(object :
@@ -252,7 +252,7 @@ import java.io.Serializable
             binding.rvHouserental.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
             binding.rvHouserental.adapter!!.notifyDataSetChanged()
 
-            holidayListAdapter!!.notifyDataSetChanged()
+            adapter!!.notifyDataSetChanged()
         }
 
     }
@@ -289,7 +289,7 @@ import java.io.Serializable
 
                  // The list is read back from the adapter, so the values typed into the cards are
                  // what get validated and sent.
-                 pojoArrayList = holidayListAdapter?.letOutPropertyDetail ?: return
+                 pojoArrayList = adapter?.letOutPropertyDetail ?: return
                 if (isValid()) {
                     contentManager.showLoader()
 

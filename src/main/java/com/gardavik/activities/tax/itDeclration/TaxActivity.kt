@@ -128,9 +128,9 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
         incomeTaxViewModel.getFinancialYearResponse().observe(this@TaxActivity,
             { it ->
                 if (it != null) {
-                    for (i in it.data) {
-                        Log.d("userID", i.id.toString())
-                        finacialyear_id = i.id
+                    for (year in it.data) {
+                        Log.d("userID", year.id.toString())
+                        finacialyear_id = year.id
 
                         incomeTaxViewModel.getAllFormDataApi(
                             this@TaxActivity,
@@ -181,10 +181,10 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
                     // Takes the sub-functionalities of the entry with id "86" as the grid items.
                     // If several entries match, each non-empty one overwrites the last. An empty
                     // one flags the content as unavailable.
-                    for (i in companyConfigModel.userFunctionalities.listIterator()) {
-                        if (i.id == "86") {
-                            if (i.subFunctionalities.size > 0) {
-                                userFunctionalities = i.subFunctionalities
+                    for (functionality in companyConfigModel.userFunctionalities.listIterator()) {
+                        if (functionality.id == "86") {
+                            if (functionality.subFunctionalities.size > 0) {
+                                userFunctionalities = functionality.subFunctionalities
                             } else {
                                 contentManager.notifyContentChanges(false)
                             }
@@ -194,10 +194,10 @@ class TaxActivity : BaseBindingActivity(), View.OnClickListener {
 
                 }
             } else {
-                for (i in companyConfigModel.userFunctionalities.listIterator()) {
-                    if (i.id == "86") {
-                        if (i.subFunctionalities.size > 0) {
-                            userFunctionalities = i.subFunctionalities
+                for (functionality in companyConfigModel.userFunctionalities.listIterator()) {
+                    if (functionality.id == "86") {
+                        if (functionality.subFunctionalities.size > 0) {
+                            userFunctionalities = functionality.subFunctionalities
                         } else {
                             contentManager.notifyContentChanges(false)
                         }

@@ -109,7 +109,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
              emp_nameId.toString()
         }
         Log.d("EMPAME",userId.toString())
-            FinacialYearObserver()
+            observeFinancialYear()
         incomTaxCaategryList = ArrayList<Data>()
         regimeList = ArrayList<com.gardavik.models.incomeTax.regime.Data>()
         binding.swipeRefresh.setOnRefreshListener {
@@ -202,7 +202,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
              }
         }
     }
-    private fun FinacialYearObserver(){
+    private fun observeFinancialYear(){
         incomeTaxViewModel.hitFinancialYearApi(this)
         incomeTaxViewModel.financialYearResponse.observe(this,{
             if(it!=null){
@@ -275,7 +275,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                     currentFlow_id=it.currentWorkflowState!!.id!!
                     // Drafts are requested only when a workflow state exists, using the submission
                     // id set above.
-                    DraftObserver()
+                    observeDrafts()
                 }else{
                     binding.tvProofsubAction.visibility = View.GONE
                 }
@@ -333,8 +333,8 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                             homeLoanRepaymentDetail.clear()
                             homeLoanRepaymentDetail.addAll(it.homeLoanRepaymentDetails!!)
                             homeLoanAMt=0
-                            for (hoe in it.homeLoanRepaymentDetails!!){
-                                homeLoanAMt+=hoe!!.actualPrincipalPaid!!.toDouble().toInt()
+                            for (repayment in it.homeLoanRepaymentDetails!!){
+                                homeLoanAMt+=repayment!!.actualPrincipalPaid!!.toDouble().toInt()
                             }
                         }
                        // Let-out property principal is summed only when the home loan entries
@@ -344,8 +344,8 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                                letOutPropertyDetail.clear()
                                letOutPropertyDetail.addAll(it.letOutPropertyDetails!!)
 
-                               for (hoe in it.letOutPropertyDetails!!){
-                                   homeLoanAMt+=hoe!!.actualPrincipalPaid!!.toDouble().toInt()
+                               for (property in it.letOutPropertyDetails!!){
+                                   homeLoanAMt+=property!!.actualPrincipalPaid!!.toDouble().toInt()
                                }
                            }
                        }
@@ -354,13 +354,13 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                       // summed shows nothing, while 75000 shows the dialog.
                       if( it.standardDeclarationDetailsCategoryMap?.four!=null){
 
-                          for(hommm in it.standardDeclarationDetailsCategoryMap?.four!!){
-                              if(hommm.declarationComponentId==71){
+                          for(component in it.standardDeclarationDetailsCategoryMap?.four!!){
+                              if(component.declarationComponentId==71){
                                   Log.d("heyrobinAllert",homeLoanAMt.toString())
-                                  Log.d("heyrobinAllert",hommm.declaredAmount.toString())
+                                  Log.d("heyrobinAllert",component.declaredAmount.toString())
                                  // declaredAmount is parsed with toInt, so a null amount or a
                                  // value with a decimal part such as "80000.00" throws here.
-                                 if(!(homeLoanAMt==hommm.declaredAmount!!.toInt())){
+                                 if(!(homeLoanAMt==component.declaredAmount!!.toInt())){
                                      Log.d("heyrobinAllert","mismatched")
                                      // The return leaves the whole observer after the first
                                      // mismatch, so at most one dialog shows per response and any
@@ -392,7 +392,7 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
         )
     }
     @Throws(JSONException::class)
-    fun DraftObserver()
+    fun observeDrafts()
     {
         incomeTaxViewModel.hitITSubmitionDraftApi(this,false,employeeDeclarationSubmissionId)
         incomeTaxViewModel.submittionDraftResponse.observe(this,{ model->

@@ -94,10 +94,10 @@ class HomeLoanRepaymentProofActivity : BaseBindingActivity(), View.OnClickListen
         // the loop, finacialyear_id holds the id of the last year in the response. Proof data is
         // requested once per year.
         incomeTaxViewModel.financialYearResponse.observe(this) { financialYearResponseModel: GetFinancialYearResponsModel ->
-            for (financeResponse in financialYearResponseModel.data) {
-                Log.d("userID", financeResponse.id.toString())
+            for (year in financialYearResponseModel.data) {
+                Log.d("userID", year.id.toString())
                 contentManager.showLoader()
-                finacialyear_id = financeResponse.id
+                finacialyear_id = year.id
                 incomeTaxViewModel.getAllProofFormDataApi(
                     this@HomeLoanRepaymentProofActivity,
                     finacialyear_id, userId
@@ -314,7 +314,7 @@ class HomeLoanRepaymentProofActivity : BaseBindingActivity(), View.OnClickListen
                 }
                 // Rows from the server are appended after any rows already in the list; the list
                 // is not replaced.
-                it.homeLoanRepaymentDetails?.let { it1 -> homeLoanRepaymentProofDetail.addAll(it1) }
+                it.homeLoanRepaymentDetails?.let { details -> homeLoanRepaymentProofDetail.addAll(details) }
                 for (i in 0 until homeLoanRepaymentProofDetail.size) {
                     Log.d("yes", i.toString())
                     Log.d("yes", homeLoanRepaymentProofDetail.toString())

@@ -34,14 +34,14 @@ import java.util.Locale
 @Suppress("IMPLICIT_CAST_TO_ANY", "DEPRECATION", "CAST_NEVER_SUCCEEDS")
 class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListener {
     lateinit var binding: ActivityHouseRentDetailsProofBinding
-    lateinit var HouseRentRequestModel: HouseRentProofRequestModel
+    lateinit var houseRentRequestModel: HouseRentProofRequestModel
     private var houseRentDetail: ArrayList<HouseRentProofDetail> = ArrayList()
     private lateinit var incomeTaxViewModel: IncomeTaxViewModel
     private lateinit var contentManager: ContentManager
     var pojoArrayList = ArrayList<HouseRentProofDetail>()
     private var userId: String? = null
     lateinit var companyConfigModel: CompanyConfigModel
-    var holidayListAdapter: HouseRentProofAdapter? = null
+    var adapter: HouseRentProofAdapter? = null
     var size = 1
     var img_postion = 0
     var cat_name = ""
@@ -90,9 +90,9 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
         // overriding the intent value set in setUpToolBar, and the proof form is requested for
         // each entry in turn.
         incomeTaxViewModel.financialYearResponse.observe(this) {
-            for (data in it.data) {
-                Log.d("userID", data.id.toString())
-                finacialyear_id = data.id
+            for (year in it.data) {
+                Log.d("userID", year.id.toString())
+                finacialyear_id = year.id
                 incomeTaxViewModel.getAllProofFormDataApi(this, finacialyear_id, userId)
                 contentManager.showLoader()
             }
@@ -135,36 +135,36 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
 
                 if (it.houseRentDetails != null) {
                     houseRentDetail = ArrayList()
-                    for (houseRentDetails in it.houseRentDetails) {
+                    for (detail in it.houseRentDetails) {
                         // A fresh list is made per entry instead of clearing the old one, because
                         // each HouseRentProofDetail keeps the list it was built with; clearing
                         // would empty the ids of every earlier entry.
                         optionalAttachmentFileIds = ArrayList()
-                        if (houseRentDetails.files != null) {
-                            for (optionalfileIdsLIsts in houseRentDetails.files!!) {
-                                optionalAttachmentFileIds.add(optionalfileIdsLIsts.id.toString())
+                        if (detail.files != null) {
+                            for (file in detail.files!!) {
+                                optionalAttachmentFileIds.add(file.id.toString())
                             }
                         }
                         val houserentData = HouseRentProofDetail(
-                            houseRentDetails.addressLine1,
-                            houseRentDetails.addressLine2,
-                            houseRentDetails.city,
-                            houseRentDetails.cityId,
-                            houseRentDetails.cityState,
-                            houseRentDetails.country,
-                            houseRentDetails.countryId,
-                            houseRentDetails.declaredAmount,
-                            houseRentDetails.approvedAmount,
-                            houseRentDetails.fromDate,
-                            houseRentDetails.id,
-                            houseRentDetails.isMetroCity,
-                            houseRentDetails.landlordName,
-                            houseRentDetails.landlordPan,
-                            houseRentDetails.stateId,
-                            houseRentDetails.toDate,
-                            houseRentDetails.zipcode,
+                            detail.addressLine1,
+                            detail.addressLine2,
+                            detail.city,
+                            detail.cityId,
+                            detail.cityState,
+                            detail.country,
+                            detail.countryId,
+                            detail.declaredAmount,
+                            detail.approvedAmount,
+                            detail.fromDate,
+                            detail.id,
+                            detail.isMetroCity,
+                            detail.landlordName,
+                            detail.landlordPan,
+                            detail.stateId,
+                            detail.toDate,
+                            detail.zipcode,
                             optionalAttachmentFileIds,
-                            houseRentDetails.files
+                            detail.files
                         )
                         houseRentDetail.add(houserentData)
                     }
@@ -205,18 +205,18 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
                 houseRentDetail.add(HouseRentProofDetail())
             }
             binding.rvHouserental.layoutManager = LinearLayoutManager(this)
-            holidayListAdapter = HouseRentProofAdapter(this, houseRentDetail, size, startDate, endDate, editable, admin)
-            binding.rvHouserental.adapter = holidayListAdapter
-            holidayListAdapter!!.notifyDataSetChanged()
+            adapter = HouseRentProofAdapter(this, houseRentDetail, size, startDate, endDate, editable, admin)
+            binding.rvHouserental.adapter = adapter
+            adapter!!.notifyDataSetChanged()
         } else {
             if (houseRentDetail.isEmpty()) {
                 houseRentDetail.add(HouseRentProofDetail())
             }
             Log.d("show", houseRentDetail.toString())
             binding.rvHouserental.layoutManager = LinearLayoutManager(this)
-            holidayListAdapter = HouseRentProofAdapter(this, houseRentDetail, size, startDate, endDate, editable, admin)
-            binding.rvHouserental.adapter = holidayListAdapter
-            holidayListAdapter!!.notifyDataSetChanged()
+            adapter = HouseRentProofAdapter(this, houseRentDetail, size, startDate, endDate, editable, admin)
+            binding.rvHouserental.adapter = adapter
+            adapter!!.notifyDataSetChanged()
         }
     }
 
@@ -349,13 +349,13 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
                 contentManager.showLoader()
                 // Read from the adapter so edits made in the rows are included in validation and
                 // in the request.
-                pojoArrayList = holidayListAdapter?.houseRentDetailsList ?: return contentManager.hideLoader()
+                pojoArrayList = adapter?.houseRentDetailsList ?: return contentManager.hideLoader()
                 Log.e("Name ", "" + pojoArrayList.toString())
                 Log.e("Name ", "" + isValid().toString())
 
                 if (isValid()) {
-                    HouseRentRequestModel = HouseRentProofRequestModel(userId, finacialyear_id, pojoArrayList, schema)
-                    incomeTaxViewModel.hitHouseRentProofFormDataApi(this, HouseRentRequestModel, admin)
+                    houseRentRequestModel = HouseRentProofRequestModel(userId, finacialyear_id, pojoArrayList, schema)
+                    incomeTaxViewModel.hitHouseRentProofFormDataApi(this, houseRentRequestModel, admin)
                     if (!incomeTaxViewModel.allformSubmitResponse.hasObservers()) setObserve()
                 } else {
                     contentManager.hideLoader()
@@ -370,10 +370,10 @@ class HouseRentDetailsProofActivity : BaseBindingActivity(), View.OnClickListene
         // "yyyy-MM-dd'T'HH:mm:ss.SSSz" and are reformatted to "dd/MM/yyyy".
         incomeTaxViewModel.financialYearResponse.observe(this) { it ->
             if (it.data != null) {
-                for (data in it.data) {
-                    startDate = data.startDate
+                for (year in it.data) {
+                    startDate = year.startDate
                     Log.d("@startDate", startDate)
-                    endDate = data.endDate
+                    endDate = year.endDate
                     contentManager.showLoader()
                     val start = DateUtils.getFormattedDate(
                         startDate,

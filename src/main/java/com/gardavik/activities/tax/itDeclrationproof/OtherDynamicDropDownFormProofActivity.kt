@@ -44,7 +44,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
     private lateinit var incomeTaxViewModel: IncomeTaxViewModel
     private lateinit var contentManager: ContentManager
     var size = 1
-    var holidayListAdapter: OtherSrcIncomeProofAdapter? = null
+    var adapter: OtherSrcIncomeProofAdapter? = null
     var admin = false
     var cat_name: String = ""
     var standardkey: Int? = null
@@ -99,12 +99,12 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
 
         incomeTaxViewModel.hitFinancialYearApi(this)
         incomeTaxViewModel.financialYearResponse.observe(this, { it ->
-            for (data in it.data) {
-                Log.d("userID", data.id.toString())
+            for (year in it.data) {
+                Log.d("userID", year.id.toString())
                 contentManager.showLoader()
                 // This runs after setUpToolBar, so the year id from the response replaces the
                 // "f_year" extra. With several years, the last one in the response is kept.
-                finacialyear_id = data.id!!
+                finacialyear_id = year.id!!
                 incomeTaxViewModel.getAllProofFormDataApi(this, finacialyear_id, userId)
                 setObserve()
             }
@@ -132,12 +132,12 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
             // letOutPropertyDetails only when the first list is null or empty. For example, "1000"
             // and "2500" give 3500. A decimal value such as "1500.50" counts as its whole part.
             if (it.homeLoanRepaymentDetails != null && !it.homeLoanRepaymentDetails.isNullOrEmpty()) {
-                for (data in it.homeLoanRepaymentDetails) {
-                    homeLoanAMt += data.actualPrincipalPaid!!.toDouble().toInt()
+                for (repayment in it.homeLoanRepaymentDetails) {
+                    homeLoanAMt += repayment.actualPrincipalPaid!!.toDouble().toInt()
                 }
             } else if (it.letOutPropertyDetails != null && !it.letOutPropertyDetails.isNullOrEmpty()) {
-                for (data in it.letOutPropertyDetails!!) {
-                    homeLoanAMt += data.actualPrincipalPaid!!.toDouble().toInt()
+                for (property in it.letOutPropertyDetails!!) {
+                    homeLoanAMt += property.actualPrincipalPaid!!.toDouble().toInt()
                 }
             }
             if (it.standardDeclarationDetailsCategoryMap != null) {
@@ -145,15 +145,15 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
                 // key must parse as an Int and each value must be a JSON array, or parseInt or
                 // getJSONArray throws.
                 val gson = Gson().toJson(it.standardDeclarationDetailsCategoryMap)
-                val obj2 = JSONObject(gson)
+                val categoryMap = JSONObject(gson)
                 standardKeyValue = ArrayList()
-                Log.d("standarCategoryMap", obj2.toString())
-                val iter = obj2.keys()
+                Log.d("standarCategoryMap", categoryMap.toString())
+                val iter = categoryMap.keys()
 
                 while (iter.hasNext()) {
                     val key = iter.next()
                     Log.d("standaer", key.toString())
-                    val value = obj2.getJSONArray(key.toString())
+                    val value = categoryMap.getJSONArray(key.toString())
                     standardkey = Integer.parseInt(key)
                     for (i in 0 until value.length()) {
                         val obj: JSONObject = value.getJSONObject(i)
@@ -262,7 +262,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
                 }
             // The adapter gets the same list object, so the later edits it makes show in that
             // list.
-            holidayListAdapter =
+            adapter =
                 OtherSrcIncomeProofAdapter(
                     this,
                     standardKeyValueNew,
@@ -274,7 +274,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
                     homeLoanAMt
                 )
 
-            binding.rvHouserental.adapter = holidayListAdapter
+            binding.rvHouserental.adapter = adapter
             binding.rvHouserental.setOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // Close keyboard
@@ -299,7 +299,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
                 standardKeyValueNew.add(DynamicProofFormModel())
             }
 
-            holidayListAdapter =
+            adapter =
                 OtherSrcIncomeProofAdapter(
                     this,
                     standardKeyValueNew,
@@ -310,7 +310,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
                     schema_id,
                     homeLoanAMt
                 )
-            binding.rvHouserental.adapter = holidayListAdapter
+            binding.rvHouserental.adapter = adapter
 
             binding.rvHouserental.layoutManager =
                 object : LinearLayoutManager(this, RecyclerView.VERTICAL, false) {
@@ -373,7 +373,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
             binding.submit -> {
                 // The adapter holds the rows as edited on screen, so the request is built from its
                 // list, not from standardKeyValueNew.
-                pojoArrayList = holidayListAdapter?.standardKeyValue ?: return
+                pojoArrayList = adapter?.standardKeyValue ?: return
                 Log.e("pojolist ", "" + pojoArrayList.toString())
                 if (isValid()) {
                     standardRequestModel = StandardProofRequestModel(
@@ -478,9 +478,9 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
                         // merged. The position comes from the "postion" extra and must be a valid
                         // index into standardKeyValueNew.
                         standardKeyValueNew[img_postion].proofFileIds = arrayListOf()
-                        for (i in optionalAttachmentFiles.listIterator()) {
-                            optionalAttachmentFileIds.add(i.id.toString())
-                            standardKeyValueNew[img_postion].proofFileIds?.add(i.id.toString())
+                        for (file in optionalAttachmentFiles.listIterator()) {
+                            optionalAttachmentFileIds.add(file.id.toString())
+                            standardKeyValueNew[img_postion].proofFileIds?.add(file.id.toString())
                         }
                         val dynamicProofFormModel = DynamicProofFormModel(
                             standardKeyValueNew[img_postion].declarationCategoryId,
@@ -521,7 +521,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
             f_year: Int,
             schema: Int,
             cat_name: String,
-            incomTaxCaategryList: Int,
+            categoryId: Int,
             isLocked: Boolean,
             userId: String?,
             thresholdCapAmount: String
@@ -536,7 +536,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
             intent.putExtra("cat_name", cat_name)
             // The category id travels as "cat_id" and becomes standard_id, which picks the rows
             // this form shows.
-            intent.putExtra("cat_id", incomTaxCaategryList)
+            intent.putExtra("cat_id", categoryId)
             intent.putExtra("isLocked", isLocked)
             intent.putExtra("userId", userId)
             return intent

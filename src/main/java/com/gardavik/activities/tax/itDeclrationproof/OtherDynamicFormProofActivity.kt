@@ -77,7 +77,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
             f_year: Int,
             schema: Int,
             cat_name: String,
-            incomTaxCaategryList: Int,
+            categoryId: Int,
             isLocked: Boolean,
             type_name: String,
             userId: String?,
@@ -91,7 +91,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
             intent.putExtra("f_year", f_year)
             intent.putExtra("schema", schema)
             intent.putExtra("cat_name", cat_name)
-            intent.putExtra("cat_id", incomTaxCaategryList)
+            intent.putExtra("cat_id", categoryId)
             intent.putExtra("isLocked", isLocked)
             intent.putExtra("type_name", type_name)
 
@@ -145,12 +145,12 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
         incomeTaxViewModel.getFinancialYearResponse()
             .observe(this) { financialYearResponseModel ->
 
-                for (data: Data in financialYearResponseModel.data) {
-                    Log.d("userID", data.id.toString())
+                for (year: Data in financialYearResponseModel.data) {
+                    Log.d("userID", year.id.toString())
                     contentManager.showLoader()
 
 
-                    hitApi(data.id);
+                    hitApi(year.id);
                 }
             }
         Log.d("letoutProof", intent.getIntExtra("cat_id", 0).toString())
@@ -268,14 +268,14 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                                         .optJSONArray(standard_id.toString())
                                         .length() != 0
                                 ) {
-                                    val jsonObject123456 = response.optJSONObject("data")
+                                    val savedProofs = response.optJSONObject("data")
                                         .optJSONObject("standardDeclarationDetailsCategoryMap")
                                         ?.optJSONArray(standard_id.toString())
 
-                                    if (jsonObject123456 != null) {
-                                        for (i in 0 until jsonObject123456.length()) {
+                                    if (savedProofs != null) {
+                                        for (i in 0 until savedProofs.length()) {
 
-                                            val obj = jsonObject123456.optJSONObject(i)
+                                            val obj = savedProofs.optJSONObject(i)
 
                                             val dynamicProofFormModel =
                                                 Gson().fromJson<DynamicProofFormModel>(
@@ -306,31 +306,31 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                                         Log.d("dynamicProofFormModel", arrayList.toString())
 
                                         optionalAttachmentFileIds.clear()
-                                        for (b in dataModel) {
+                                        for (row in dataModel) {
                                             // Replaces the row's file id list so that it mirrors
                                             // getFiles() exactly. For example, files with ids 3
                                             // and 9 give ["3", "9"].
-                                            b.proofFileIds = ArrayList<String>()
-                                            b.proofFileIds!!.clear()
+                                            row.proofFileIds = ArrayList<String>()
+                                            row.proofFileIds!!.clear()
                                             // Only rows of the current category get their file ids
                                             // rebuilt and a copy added to arrayList. A null
                                             // category id is skipped.
-                                            if (b.declarationCategoryId != null) {
-                                                if (b.declarationCategoryId!! == standard_id) {
+                                            if (row.declarationCategoryId != null) {
+                                                if (row.declarationCategoryId!! == standard_id) {
 
-                                                    if (b.files != null) {
-                                                        for (x in b.files!!) {
-                                                            b.proofFileIds?.add(x.id.toString())
+                                                    if (row.files != null) {
+                                                        for (file in row.files!!) {
+                                                            row.proofFileIds?.add(file.id.toString())
                                                             // Collects file ids across all matching rows, not
                                                             // per row.
-                                                            optionalAttachmentFileIds.add(x.id.toString())
+                                                            optionalAttachmentFileIds.add(file.id.toString())
                                                             Log.d(
                                                                 "optionID",
                                                                 optionalAttachmentFileIds.toString()
                                                             )
                                                             Log.d(
                                                                 "optionID",
-                                                                b.proofFileIds.toString()
+                                                                row.proofFileIds.toString()
                                                             )
 
                                                         }
@@ -338,15 +338,15 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
 
                                                     dynamicProofFormModel = DynamicProofFormModel(
-                                                        declarationCategoryId = b.declarationCategoryId,
-                                                        b.declarationComponentId,
-                                                        b.declaredAmount,
-                                                        b.declarationComponentName,
-                                                        b.id,
-                                                        b.isNonEditable,
-                                                        b.approvedAmount,
-                                                        b.proofFileIds,
-                                                        b.files
+                                                        declarationCategoryId = row.declarationCategoryId,
+                                                        row.declarationComponentId,
+                                                        row.declaredAmount,
+                                                        row.declarationComponentName,
+                                                        row.id,
+                                                        row.isNonEditable,
+                                                        row.approvedAmount,
+                                                        row.proofFileIds,
+                                                        row.files
                                                     )
 
 
@@ -358,7 +358,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                                                     );
                                                     Log.d(
                                                         "standaervalueset",
-                                                        b.proofFileIds.toString()
+                                                        row.proofFileIds.toString()
                                                     );
                                                 }
                                             }
@@ -400,13 +400,13 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
 
             contentManager.hideLoader()
 
-            for (b in dynamicProofFormModels) {
+            for (component in dynamicProofFormModels) {
 
                 Log.d("hgjd", optionalAttachmentFiles.toString())
 
                 // A row with a null component id never matches a component.
-                var list = dataModel.filter { ls ->
-                    ls.declarationComponentId != null && ls.declarationComponentId == b.id
+                var list = dataModel.filter { row ->
+                    row.declarationComponentId != null && row.declarationComponentId == component.id
                 }
                 if (list.isEmpty()) {
 
@@ -415,9 +415,9 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                     dataModel.add(
                         DynamicProofFormModel(
                             standard_id,
-                            declarationComponentId = b.id,
+                            declarationComponentId = component.id,
                             "0",
-                            b.name,
+                            component.name,
                             null,
                             false,
                             "",
@@ -491,16 +491,16 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
      */
     fun isValid(): Boolean {
 
-        for (i in pojoArrayList) {
+        for (row in pojoArrayList) {
 
-            if (i.declaredAmount == null || i.declaredAmount!!.isEmpty()) {
+            if (row.declaredAmount == null || row.declaredAmount!!.isEmpty()) {
 
-                i.declaredAmount = "0"
+                row.declaredAmount = "0"
 
-                if ((i.files?.size ?: 0) > 0 && i.declaredAmount!!.equals("0")
+                if ((row.files?.size ?: 0) > 0 && row.declaredAmount!!.equals("0")
                 ) {
                     Toast.makeText(
-                        this, "Form no - " + (pojoArrayList.indexOfFirst { it === i } + 1) + "  declared Amount not be empty",
+                        this, "Form no - " + (pojoArrayList.indexOfFirst { it === row } + 1) + "  declared Amount not be empty",
                         Toast.LENGTH_LONG
                     ).show()
                     return false
@@ -667,9 +667,9 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
                         dataModel[img_postion].proofFileIds = ArrayList<String>()
                         dataModel[img_postion].proofFileIds!!.clear()
                         optionalAttachmentFileIds.clear()
-                        for (x in optionalAttachmentFiles.iterator()) {
-                            dataModel[img_postion].proofFileIds?.add(x.id.toString());
-                            optionalAttachmentFileIds.add(x.id.toString())
+                        for (file in optionalAttachmentFiles.iterator()) {
+                            dataModel[img_postion].proofFileIds?.add(file.id.toString());
+                            optionalAttachmentFileIds.add(file.id.toString())
                         }
 
 

@@ -60,7 +60,7 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
      * list, not letOutPropertyroofDetail.
      */
     var pojoArrayList = ArrayList<LetOutPropertyroofDetail>()
-    var holidayListAdapter: RentalIncomeProofAdapter? = null
+    var adapter: RentalIncomeProofAdapter? = null
     /**
      * Index into letOutPropertyroofDetail of the row an attachment result belongs to. It must be a
      * valid index when onActivityResult builds a row from it.
@@ -193,8 +193,8 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
             binding.rvHouserental.layoutManager = LinearLayoutManager(this)
             // percentageValue, editable, admin and thresholdCapAmount are fixed when the adapter
             // is built. Any later change to them shows only after the next initUi.
-            holidayListAdapter = RentalIncomeProofAdapter(this, letOutPropertyroofDetail,percentageValue, editable,admin, thresholdCapAmount)
-            binding.rvHouserental.adapter = holidayListAdapter
+            adapter = RentalIncomeProofAdapter(this, letOutPropertyroofDetail,percentageValue, editable,admin, thresholdCapAmount)
+            binding.rvHouserental.adapter = adapter
             binding.rvHouserental.setOnScrollListener(object : RecyclerView.OnScrollListener(){
                 override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
                     val imm  = applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -225,8 +225,8 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                 letOutPropertyroofDetail.add(LetOutPropertyroofDetail())
             }
             binding.rvHouserental.layoutManager = LinearLayoutManager(this)
-            holidayListAdapter = RentalIncomeProofAdapter(this, letOutPropertyroofDetail, percentageValue,editable,admin,thresholdCapAmount)
-            binding.rvHouserental.adapter = holidayListAdapter
+            adapter = RentalIncomeProofAdapter(this, letOutPropertyroofDetail, percentageValue,editable,admin,thresholdCapAmount)
+            binding.rvHouserental.adapter = adapter
         }
         binding.rvHouserental.setOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(view: RecyclerView, scrollState: Int) {
@@ -282,7 +282,7 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
         }else if(v===binding.submit){
             // Reads the rows from the adapter, since that is where the user's edits live. The
             // adapter is created in initUi; before that, submit does nothing.
-            pojoArrayList = holidayListAdapter?.letOutPropertyDetail ?: return
+            pojoArrayList = adapter?.letOutPropertyDetail ?: return
             if(isValid()) {
                 Log.e("Name ", pojoArrayList.toString() + "")
                 // userId and finacialyear_id are the values resolved in onCreate and by the
@@ -423,42 +423,40 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                 if(letOutPropertyroofDetail[i].rentReceivedProofFiles!=null){
                     if(letOutPropertyroofDetail[i].rentReceivedProofFiles!!.size>0) {
                         rentReceivedProofFileIds = ArrayList()
-                        // In the for header, letOutPropertyroofDetail[i] still uses the outer row
-                        // index. Inside the body, i is the file object.
-                        for (i in letOutPropertyroofDetail[i].rentReceivedProofFiles!!) {
-                            rentReceivedProofFileIds.add(i.id.toString())
+                        for (file in letOutPropertyroofDetail[i].rentReceivedProofFiles!!) {
+                            rentReceivedProofFileIds.add(file.id.toString())
                         }
                     }
                 }
                 if(letOutPropertyroofDetail[i].municipalTaxesPaidProofFiles!=null){
                     if(letOutPropertyroofDetail[i].municipalTaxesPaidProofFiles!!.size>0) {
                         municipalTaxesPaidProofFileIds = ArrayList()
-                        for (i in letOutPropertyroofDetail[i].municipalTaxesPaidProofFiles!!) {
-                            municipalTaxesPaidProofFileIds.add(i.id.toString())
+                        for (file in letOutPropertyroofDetail[i].municipalTaxesPaidProofFiles!!) {
+                            municipalTaxesPaidProofFileIds.add(file.id.toString())
                         }
                     }
                 }
                 if(letOutPropertyroofDetail[i].principalPaidProofFiles!=null){
                     if( letOutPropertyroofDetail[i].principalPaidProofFiles!!.size>0) {
                         principalPaidProofFileIds = ArrayList()
-                        for (i in  letOutPropertyroofDetail[i].principalPaidProofFiles!!) {
-                            principalPaidProofFileIds.add(i.id.toString())
+                        for (file in  letOutPropertyroofDetail[i].principalPaidProofFiles!!) {
+                            principalPaidProofFileIds.add(file.id.toString())
                         }
                     }
                 }
                 if(letOutPropertyroofDetail[i].interestPaidProofFiles!=null){
                     if( letOutPropertyroofDetail[i].interestPaidProofFiles!!.size>0) {
                         interestPaidProofFileIds = ArrayList()
-                        for (i in  letOutPropertyroofDetail[i].interestPaidProofFiles!!) {
-                            interestPaidProofFileIds.add(i.id.toString())
+                        for (file in  letOutPropertyroofDetail[i].interestPaidProofFiles!!) {
+                            interestPaidProofFileIds.add(file.id.toString())
                         }
                     }
                 }
                 if(letOutPropertyroofDetail[i].optionalAttachmentFiles!=null){
                     if( letOutPropertyroofDetail[i].optionalAttachmentFiles!!.size>0) {
                         optionalAttachmentFileIds = ArrayList()
-                        for (i in  letOutPropertyroofDetail[i].optionalAttachmentFiles!!) {
-                            optionalAttachmentFileIds.add(i.id.toString())
+                        for (file in  letOutPropertyroofDetail[i].optionalAttachmentFiles!!) {
+                            optionalAttachmentFileIds.add(file.id.toString())
                         }
                     }
                 }
@@ -526,8 +524,8 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                     interestPaidProofFileIds= ArrayList()
                     optionalAttachmentFileIds= ArrayList()
                     if (data.getStringExtra("title") != null) {
-                        val cati = data.getStringExtra("title").toString()
-                        when (cati) {
+                        val fileCategory = data.getStringExtra("title").toString()
+                        when (fileCategory) {
                             "rent_ReceivedProofFiles" -> {
                                 rentReceivedProofFiles = ArrayList()
                                 rentReceivedProofFileIds = ArrayList()
@@ -537,8 +535,8 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                                 // them.
                                 rentReceivedProofFiles.addAll(data.getParcelableArrayListExtra<OptionalFileResponseModel>("filesurl")!!)
                                 // Ids are kept as strings in the same order as the file objects.
-                                for (i in rentReceivedProofFiles) {
-                                    rentReceivedProofFileIds.add(i.id.toString())
+                                for (file in rentReceivedProofFiles) {
+                                    rentReceivedProofFileIds.add(file.id.toString())
                                 }
                                 val pojo = LetOutPropertyroofDetail(
                                     letOutPropertyroofDetail[img_postion].actualAnnualRentReceived,
@@ -579,8 +577,8 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                                 municipalTaxesPaidProofFiles = ArrayList()
                                 municipalTaxesPaidProofFileIds = ArrayList()
                                 municipalTaxesPaidProofFiles.addAll(data.getParcelableArrayListExtra<OptionalFileResponseModel>("filesurl")!!)
-                                for (i in municipalTaxesPaidProofFiles) {
-                                    municipalTaxesPaidProofFileIds.add(i.id.toString())
+                                for (file in municipalTaxesPaidProofFiles) {
+                                    municipalTaxesPaidProofFileIds.add(file.id.toString())
                                 }
                                 val pojo = LetOutPropertyroofDetail(
                                     letOutPropertyroofDetail[img_postion].actualAnnualRentReceived,
@@ -618,8 +616,8 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                                 principalPaidProofFiles = ArrayList()
                                 principalPaidProofFileIds = ArrayList()
                                 principalPaidProofFiles.addAll(data.getParcelableArrayListExtra<OptionalFileResponseModel>("filesurl")!!)
-                                for (i in principalPaidProofFiles) {
-                                    principalPaidProofFileIds.add(i.id.toString())
+                                for (file in principalPaidProofFiles) {
+                                    principalPaidProofFileIds.add(file.id.toString())
                                 }
 
                                 val pojo = LetOutPropertyroofDetail(
@@ -655,12 +653,12 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                                 initUi()
                             }
                             "interest_PaidProofFiles" -> {
-                                Log.d("cati",cati)
+                                Log.d("cati",fileCategory)
                                 interestPaidProofFiles = ArrayList()
                                 interestPaidProofFileIds = ArrayList()
                                 interestPaidProofFiles.addAll(data.getParcelableArrayListExtra<OptionalFileResponseModel>("filesurl")!!)
-                                for (i in interestPaidProofFiles) {
-                                    interestPaidProofFileIds.add(i.id.toString())
+                                for (file in interestPaidProofFiles) {
+                                    interestPaidProofFileIds.add(file.id.toString())
                                 }
                                 val pojo = LetOutPropertyroofDetail(
                                     letOutPropertyroofDetail[img_postion].actualAnnualRentReceived,
@@ -699,8 +697,8 @@ class RentallncomeProofActivity : BaseBindingActivity(), View.OnClickListener {
                                 optionalAttachmentFiles.addAll(data.getParcelableArrayListExtra<OptionalFileResponseModel>("filesurl")!!)
                                 Log.d("RESULT_OK", optionalAttachmentFiles.toString())
 
-                                for (i in optionalAttachmentFiles) {
-                                    optionalAttachmentFileIds.add(i.id.toString())
+                                for (file in optionalAttachmentFiles) {
+                                    optionalAttachmentFileIds.add(file.id.toString())
                                 }
                                 val pojo = LetOutPropertyroofDetail(
                                     letOutPropertyroofDetail[img_postion].actualAnnualRentReceived,

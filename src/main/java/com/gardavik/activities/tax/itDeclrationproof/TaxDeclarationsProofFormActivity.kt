@@ -227,18 +227,18 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
             if (proofSubmitionDraftList.size > 0) {
                 if (proofSubmitionDraftList.isNotEmpty()) {
                     val popup = PopupMenu(this, v)
-                    for (i in proofSubmitionDraftList) {
+                    for (draft in proofSubmitionDraftList) {
                         // Every opening of the popup appends all drafts again. The click handler
                         // below then narrows the list to the single entry whose button text
                         // matches.
-                        sendataforDraft.add(i)
-                        popup.menu.add(i.buttonText)
+                        sendataforDraft.add(draft)
+                        popup.menu.add(draft.buttonText)
                     }
                     popup.setOnMenuItemClickListener { item ->
-                        for (i in sendataforDraft.toList()) {
-                            if (i.buttonText == item.title) {
+                        for (draft in sendataforDraft.toList()) {
+                            if (draft.buttonText == item.title) {
                                 sendataforDraft.clear()
-                                sendataforDraft.add(i)
+                                sendataforDraft.add(draft)
                             }
                         }
                         // If no title matches, the dialog receives every entry that has
@@ -302,17 +302,17 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
         })
 
         incomeTaxViewModel.getCategoryResponse()
-            .observe(this, androidx.lifecycle.Observer { Categoryresponse ->
+            .observe(this, androidx.lifecycle.Observer { categoryResponse ->
                 contentManager.showLoader()
 
-                if (Categoryresponse != null) {
-                    Log.d("Categoryresponse", Categoryresponse.toString())
+                if (categoryResponse != null) {
+                    Log.d("Categoryresponse", categoryResponse.toString())
                     binding.incomeTaxCategoryRV.visibility=View.VISIBLE
-                    if (!Categoryresponse.data.isNullOrEmpty()) {
+                    if (!categoryResponse.data.isNullOrEmpty()) {
                         contentManager.showLoader()
                         contentManager.notifyContentChanges(true)
                         incomTaxCaategryList.clear()
-                        incomTaxCaategryList.addAll(Categoryresponse.data!!)
+                        incomTaxCaategryList.addAll(categoryResponse.data!!)
                         setData()
                     } else {
                         binding.incomeTaxCategoryRV.visibility=View.GONE
@@ -322,21 +322,21 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
 
                 }
             })
-        incomeTaxViewModel.getAllProofformResponse().observe(this,{houseRentRes ->
-            if (houseRentRes != null) {
-                Log.d("houserRentDetails", houseRentRes.houseRentDetails.toString())
-                Log.d("LoanRepaymentDetails", houseRentRes.homeLoanRepaymentDetails.toString())
-                Log.d("letOutPropertyDetails", houseRentRes.letOutPropertyDetails.toString())
-                Log.d("onDetailsCategoryMap", houseRentRes.standardDeclarationDetailsCategoryMap.toString())
+        incomeTaxViewModel.getAllProofformResponse().observe(this,{proofForm ->
+            if (proofForm != null) {
+                Log.d("houserRentDetails", proofForm.houseRentDetails.toString())
+                Log.d("LoanRepaymentDetails", proofForm.homeLoanRepaymentDetails.toString())
+                Log.d("letOutPropertyDetails", proofForm.letOutPropertyDetails.toString())
+                Log.d("onDetailsCategoryMap", proofForm.standardDeclarationDetailsCategoryMap.toString())
                 // Throws if the response lacks isEditable.
-                val isEditable :Boolean=houseRentRes.isEditable!!
-                houseRentRes.taxSchemeId?.let {
+                val isEditable :Boolean=proofForm.isEditable!!
+                proofForm.taxSchemeId?.let {
                     schema_id=it
                 }
                 // Falls back to 0 when there is no submission id. The draft request below is then
                 // sent with 0.
-                employeeDeclarationSubmissionId=houseRentRes.employeeProofSubmissionId?.toInt() ?: 0
-                val currentWorkFlow = houseRentRes.currentWorkflowState
+                employeeDeclarationSubmissionId=proofForm.employeeProofSubmissionId?.toInt() ?: 0
+                val currentWorkFlow = proofForm.currentWorkflowState
                 // The submit action is shown, and drafts are requested, only while a workflow
                 // state exists. Its clickability follows isEditable.
                 if (currentWorkFlow!=null)
@@ -353,23 +353,23 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
 
                 // A list is replaced only when its field is non-null. An empty list clears the
                 // cached details, and a null one keeps the previous details.
-                if (!houseRentRes.houseRentDetails.isNullOrEmpty() || houseRentRes.houseRentDetails != null) {
+                if (!proofForm.houseRentDetails.isNullOrEmpty() || proofForm.houseRentDetails != null) {
                     houseRentDetail.clear()
-                    houseRentDetail.addAll(houseRentRes.houseRentDetails!!)
+                    houseRentDetail.addAll(proofForm.houseRentDetails!!)
                 }
-                if (!houseRentRes.homeLoanRepaymentDetails.isNullOrEmpty() || houseRentRes.homeLoanRepaymentDetails != null) {
+                if (!proofForm.homeLoanRepaymentDetails.isNullOrEmpty() || proofForm.homeLoanRepaymentDetails != null) {
                     homeLoanRepaymentDetail.clear()
-                    homeLoanRepaymentDetail.addAll(houseRentRes.homeLoanRepaymentDetails!!)
+                    homeLoanRepaymentDetail.addAll(proofForm.homeLoanRepaymentDetails!!)
                 }
-                if (!houseRentRes.letOutPropertyDetails.isNullOrEmpty() || houseRentRes.letOutPropertyDetails != null) {
+                if (!proofForm.letOutPropertyDetails.isNullOrEmpty() || proofForm.letOutPropertyDetails != null) {
                     letOutPropertyDetail.clear()
-                    letOutPropertyDetail.addAll(houseRentRes.letOutPropertyDetails!!)
+                    letOutPropertyDetail.addAll(proofForm.letOutPropertyDetails!!)
                 }
 
-                if(houseRentRes.standardDeclarationDetailsCategoryMap != null){
+                if(proofForm.standardDeclarationDetailsCategoryMap != null){
                     // The map is turned into JSON to read its keys. Each key must be an integer
                     // string, or toInt throws.
-                    val jsonString = Gson().toJson(houseRentRes.standardDeclarationDetailsCategoryMap)
+                    val jsonString = Gson().toJson(proofForm.standardDeclarationDetailsCategoryMap)
                     val json = JSONObject(jsonString)
                     // Rebuilt from scratch on each response, so the dynamic-form screens receive
                     // entries from every category key.
@@ -404,38 +404,38 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
                         // Runs once per category key, so the total is recomputed from zero each
                         // time. Example: actualPrincipalPaid values "50000" and "30000" give
                         // homeLoanAMt = 80000. A decimal part is dropped; a null value throws.
-                        if (!houseRentRes.homeLoanRepaymentDetails.isNullOrEmpty() || houseRentRes.homeLoanRepaymentDetails != null) {
+                        if (!proofForm.homeLoanRepaymentDetails.isNullOrEmpty() || proofForm.homeLoanRepaymentDetails != null) {
                             homeLoanRepaymentDetail.clear()
-                            homeLoanRepaymentDetail.addAll(houseRentRes.homeLoanRepaymentDetails!!)
+                            homeLoanRepaymentDetail.addAll(proofForm.homeLoanRepaymentDetails!!)
                             homeLoanAMt = 0
-                            for (amount in houseRentRes.homeLoanRepaymentDetails!!) {
-                                homeLoanAMt += amount.actualPrincipalPaid!!.toDouble().toInt()
+                            for (repayment in proofForm.homeLoanRepaymentDetails!!) {
+                                homeLoanAMt += repayment.actualPrincipalPaid!!.toDouble().toInt()
                             }
                         }
 
                         // The let-out property principal is used only when the home-loan total is
                         // exactly 0.
                         if (homeLoanAMt == 0) {
-                            if (!houseRentRes.letOutPropertyDetails.isNullOrEmpty() || houseRentRes.letOutPropertyDetails != null) {
+                            if (!proofForm.letOutPropertyDetails.isNullOrEmpty() || proofForm.letOutPropertyDetails != null) {
                                 letOutPropertyDetail.clear()
-                                letOutPropertyDetail.addAll(houseRentRes.letOutPropertyDetails!!)
+                                letOutPropertyDetail.addAll(proofForm.letOutPropertyDetails!!)
                                 homeLoanAMt = 0
-                                for (amount in houseRentRes.letOutPropertyDetails!!) {
-                                    homeLoanAMt += amount.actualPrincipalPaid!!.toDouble().toInt()
+                                for (property in proofForm.letOutPropertyDetails!!) {
+                                    homeLoanAMt += property.actualPrincipalPaid!!.toDouble().toInt()
                                 }
                             }
                         }
 
                        // Component 71 (home loan principal under 80C) must match the repayment/rental totals
-                       if(houseRentRes.standardDeclarationDetailsCategoryMap!!.four!=null) {
-                           for (amount in houseRentRes.standardDeclarationDetailsCategoryMap!!.four!!) {
-                               if (amount.declarationComponentId != null && amount.declarationComponentId == 71) {
+                       if(proofForm.standardDeclarationDetailsCategoryMap!!.four!=null) {
+                           for (component in proofForm.standardDeclarationDetailsCategoryMap!!.four!!) {
+                               if (component.declarationComponentId != null && component.declarationComponentId == 71) {
                                    // declaredAmount is compared as a whole number, so "80000"
                                    // and "80000.0" both match a total of 80000.
-                                   if (homeLoanAMt != amount.declaredAmount!!.toDouble().toInt()) {
+                                   if (homeLoanAMt != component.declaredAmount!!.toDouble().toInt()) {
                                        Log.d("heyalexAllert", "mismatched")
                                        Log.d("heyalexAllert", homeLoanAMt.toString())
-                                       Log.d("heyalexAllert", amount.declaredAmount!!.toString())
+                                       Log.d("heyalexAllert", component.declaredAmount!!.toString())
                                        DialogUtils.showCustomDialog(
                                            this, "Please delete the 'Home Loan Principal" +
                                                    "' " +
