@@ -25,7 +25,6 @@ import com.gardavik.utils.DialogUtils
 import com.gardavik.utils.PreferenceUtils
 import com.gardavik.utils.SvgUtils
 import com.gardavik.viewmodels.taxform.IncomeTaxViewModel
-import java.io.Serializable
 
 class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
 
@@ -110,7 +109,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
         ): Intent {
             val intent = Intent(context, HomeLoanRepaymentActivity::class.java)
             // The list is put as a Serializable extra.
-            intent.putExtra("homeLoanRepaymentDetail", homeLoanRepaymentDetail as Serializable)
+            intent.putExtra("homeLoanRepaymentDetail", homeLoanRepaymentDetail)
             intent.putExtra("schema", schema)
             intent.putExtra("cat_name", cat_name)
             intent.putExtra("isLocked", isLocked)

@@ -29,7 +29,6 @@ import com.gardavik.utils.DialogUtils
 import com.gardavik.utils.SvgUtils
 import com.gardavik.viewmodels.taxform.IncomeTaxViewModel
 
-import java.io.Serializable
 import java.util.ArrayList
 
 import org.json.JSONObject
@@ -384,7 +383,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
             val intent = Intent(context, OtherSourceOfIncomeActivity::class.java).apply {
                 putExtra(
                     "standardDeclarationDetailsCategoryMap",
-                    standardDeclarationDetailsCategoryMap as Serializable?
+                    standardDeclarationDetailsCategoryMap
                 )
                 putExtra("f_year", f_year)
                 putExtra("schema", schema)

@@ -33,7 +33,6 @@ import com.gardavik.utils.PreferenceUtils
 import com.gardavik.utils.SvgUtils
 import com.gardavik.viewmodels.taxform.IncomeTaxViewModel
 
-import java.io.Serializable
 
  /**
   * This screen edits the let-out property entries for one financial year and user. It loads the
@@ -550,7 +549,7 @@ import java.io.Serializable
                                     thresholdCapAmount:String ): Intent {
             val intent = Intent(context, RentallncomeActivity::class.java)
 
-            intent.putExtra("letOutPropertyDetail", letOutPropertyDetail as Serializable)
+            intent.putExtra("letOutPropertyDetail", letOutPropertyDetail)
             intent.putExtra("schema", schema)
             intent.putExtra("cat_name", cat_name)
             intent.putExtra("isLocked", isLocked)

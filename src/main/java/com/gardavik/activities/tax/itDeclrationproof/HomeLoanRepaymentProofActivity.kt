@@ -29,7 +29,6 @@ import com.gardavik.utils.DialogUtils
 import com.gardavik.utils.PreferenceUtils
 import com.gardavik.utils.SvgUtils
 import com.gardavik.viewmodels.taxform.IncomeTaxViewModel
-import java.io.Serializable
 
 /**
  * Screen for entering home loan repayment proof: actual principal and interest paid, lender name
@@ -221,8 +220,7 @@ class HomeLoanRepaymentProofActivity : BaseBindingActivity(), View.OnClickListen
                 if (homeLoanAdapter?.homeLoanRepaymentDetailList != null) {
                     // The adapter's list holds the user's edits. Validation and the request body
                     // are built from it.
-                    pojoArrayList =
-                        homeLoanAdapter!!.homeLoanRepaymentDetailList as ArrayList<HomeLoanRepaymentProofDetail>
+                    pojoArrayList = homeLoanAdapter!!.homeLoanRepaymentDetailList
                     Log.e("Name ", "" + pojoArrayList.toString())
                     Log.e("Name ", "" + isValid())
                     if (isValid()) {
@@ -487,7 +485,7 @@ class HomeLoanRepaymentProofActivity : BaseBindingActivity(), View.OnClickListen
             return Intent(context, HomeLoanRepaymentProofActivity::class.java).apply {
                 this.putExtra(
                     "homeLoanRepaymentProofDetail",
-                    homeLoanRepaymentProofDetail as Serializable
+                    homeLoanRepaymentProofDetail
                 )
                 this.putExtra("schema", schema)
                 this.putExtra("cat_name", cat_name)

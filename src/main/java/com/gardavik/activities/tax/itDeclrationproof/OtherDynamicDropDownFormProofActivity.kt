@@ -32,7 +32,6 @@ import com.gardavik.utils.PreferenceUtils
 import com.gardavik.utils.SvgUtils
 import com.gardavik.viewmodels.taxform.IncomeTaxViewModel
 
-import java.io.Serializable
 
 import kotlin.properties.Delegates
 
@@ -529,7 +528,7 @@ class OtherDynamicDropDownFormProofActivity : BaseBindingActivity(), View.OnClic
             val intent = Intent(context, OtherDynamicDropDownFormProofActivity::class.java)
             intent.putExtra(
                 "standardDeclarationDetailsCategoryMap",
-                standardDeclarationDetailsCategoryMap as Serializable
+                standardDeclarationDetailsCategoryMap
             )
             intent.putExtra("f_year", f_year)
             intent.putExtra("schema", schema)

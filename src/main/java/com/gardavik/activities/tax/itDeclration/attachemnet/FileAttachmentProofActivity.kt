@@ -316,7 +316,7 @@ class FileAttachmentProofActivity : BaseBindingActivity(), View.OnClickListener 
             resources.getString(R.string.PDF),
             resources.getString(R.string.cancelOnSelectingImage)
         )
-        selectImage(selectImageOptionsWithoutRemoveOption as Array<CharSequence>?)
+        selectImage(selectImageOptionsWithoutRemoveOption)
     }
 
     private fun selectImage(selectImageOptions: Array<CharSequence>?) {
