@@ -330,12 +330,12 @@ public class AddProjectActivity extends BaseActivity {
     }
 
     private void selectImageFromCameraOrGallery() {
-        CharSequence[] items1 = new CharSequence[]{
+        CharSequence[] options = new CharSequence[]{
                 getString(R.string.takePhoto),
                 getString(R.string.chooseFromGalary),
                 getString(R.string.cancelOnSelectingImage)};
-        selectImageOptionsWithoutRemoveOption = items1;
-        selectImage(items1);
+        selectImageOptionsWithoutRemoveOption = options;
+        selectImage(options);
     }
 
     private void selectImage(final CharSequence[] items) {
@@ -345,7 +345,7 @@ public class AddProjectActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 // Options are matched by their label text, so these checks depend on the same
-                // string resources used to build items1.
+                // string resources used to build options.
                 if (items[item].equals(getString(R.string.takePhoto))) {
                     if (ContextCompat.checkSelfPermission(AddProjectActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(AddProjectActivity.this, new String[]{Manifest.permission.CAMERA}, 232);
@@ -513,11 +513,11 @@ public class AddProjectActivity extends BaseActivity {
 
         AppUtils.volley().executeServicesPostRequest(this, "https://api.example:82/api/taskmgmt/project/add", StringUtils.bearerToken, jsonObject, new VolleyRequestManager.OnResponseListener() {
             @Override
-            public void onSuccess(JSONObject jb) {
+            public void onSuccess(JSONObject response) {
                 contentManager.hideLoader();
                 // Success is decided by the "status" field in the body, not the HTTP code. Any
                 // other value shows the server's "message".
-                if (jb.optInt("status") == 200) {
+                if (response.optInt("status") == 200) {
 
                     DialogUtils.showHrmSuccessDialog(AddProjectActivity.this, "Sucess", "Project created successfully", "Ok", new Runnable() {
                         @Override
@@ -528,7 +528,7 @@ public class AddProjectActivity extends BaseActivity {
                         }
                     }, true, true, R.drawable.applied);
                 } else {
-                    DialogUtils.showAlert(AddProjectActivity.this, jb.optString("message"));
+                    DialogUtils.showAlert(AddProjectActivity.this, response.optString("message"));
 
                 }
             }

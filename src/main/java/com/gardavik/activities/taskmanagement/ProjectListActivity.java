@@ -212,22 +212,22 @@ public class ProjectListActivity extends BaseActivity {
                         // Success is judged by the "status" field in the body, not the HTTP code.
                         if (jsonObject.optInt("status") == 200) {
                             JSONObject object = jsonObject.optJSONObject("data");
-                            JSONArray designationArray = object.optJSONArray("dataList");
+                            JSONArray projectArray = object.optJSONArray("dataList");
                             // The list is cleared only on status 200. On any other status the old
                             // items remain in the list while contentManager is told there is no
                             // content.
                             projectList.clear();
                             // A missing "dataList" leaves the list empty, which reports no content
                             // below.
-                            if (designationArray != null) {
-                                for (int i = 0; i < designationArray.length(); i++) {
-                                    JSONObject designationObject = designationArray.optJSONObject(i);
+                            if (projectArray != null) {
+                                for (int i = 0; i < projectArray.length(); i++) {
+                                    JSONObject projectObject = projectArray.optJSONObject(i);
                                     // The opt getters turn missing fields into 0, "" or false
                                     // instead of throwing.
-                                    ProjectModel projectModel = new ProjectModel(designationObject.optInt("id"), designationObject.optString("name"), designationObject.optString("description"), designationObject.optBoolean("isGlobal"));
-                                    projectModel.setCode(designationObject.optString("code"));
-                                    projectModel.setStartDate(designationObject.optString("startDate"));
-                                    projectModel.setEndDate(designationObject.optString("endDate"));
+                                    ProjectModel projectModel = new ProjectModel(projectObject.optInt("id"), projectObject.optString("name"), projectObject.optString("description"), projectObject.optBoolean("isGlobal"));
+                                    projectModel.setCode(projectObject.optString("code"));
+                                    projectModel.setStartDate(projectObject.optString("startDate"));
+                                    projectModel.setEndDate(projectObject.optString("endDate"));
                                     projectList.add(projectModel);
                                 }
                             }

@@ -47,10 +47,10 @@ public class AddTaskActivity extends BaseActivity {
     private EditText etHour, etMinut, etTaskName, etDescription;
     private Spinner prioritySpinner;
     private ArrayList<PriorityModel> taskPriorityList;
-    private ArrayList<InterviewerModel> interviewerNameList;
+    private ArrayList<InterviewerModel> employeeList;
     private TextView tvInterviewerName;
     private MaterialButton addTaskButton;
-    private ArrayList<InterviewerModel> selectedInterviewerList;
+    private ArrayList<InterviewerModel> selectedEmployeeList;
     private String selectedTaskPriorityId = "";
     private ChipGroup empChipGroup;
     private ContentManager contentManager;
@@ -98,8 +98,8 @@ public class AddTaskActivity extends BaseActivity {
         // These lists must exist before setPrioritySpinner runs and before any observer delivers
         // data.
         taskPriorityList = new ArrayList<>();
-        interviewerNameList = new ArrayList<>();
-        selectedInterviewerList = new ArrayList<>();
+        employeeList = new ArrayList<>();
+        selectedEmployeeList = new ArrayList<>();
         tvInterviewerName.setOnClickListener(this);
         addTaskButton.setOnClickListener(this);
         // Until priorities arrive, the spinner holds only the placeholder.
@@ -147,8 +147,8 @@ public class AddTaskActivity extends BaseActivity {
             @Override
             public void onChanged(ArrayList<InterviewerModel> employeeModels) {
                 contentManager.onLoadingSuccess();
-                interviewerNameList.clear();
-                interviewerNameList.addAll(employeeModels);
+                employeeList.clear();
+                employeeList.addAll(employeeModels);
             }
         });
 
@@ -198,8 +198,8 @@ public class AddTaskActivity extends BaseActivity {
             case R.id.tv_interviewer_name: {
                 // The picker shows whatever the last employee load delivered, which is empty if
                 // that load hasn't returned yet.
-                SearchFragment recruiterSearchFragment = SearchFragment.getInstance(interviewerNameList, 1);
-                recruiterSearchFragment.show(getSupportFragmentManager(), "Search Interviewer Name");
+                SearchFragment employeeSearchFragment = SearchFragment.getInstance(employeeList, 1);
+                employeeSearchFragment.show(getSupportFragmentManager(), "Search Interviewer Name");
                 break;
             }
             case R.id.btn_update: {
@@ -222,7 +222,7 @@ public class AddTaskActivity extends BaseActivity {
      * range-checked.
      */
     private boolean validate() {
-        if (selectedInterviewerList.size() < 1) {
+        if (selectedEmployeeList.size() < 1) {
             Toast.makeText(this, "Please Add Employee", Toast.LENGTH_SHORT).show();
             return false;
         } else if (selectedTaskPriorityId.isEmpty()) {
@@ -246,14 +246,14 @@ public class AddTaskActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds every chip from selectedInterviewerList on each call, so the chips always mirror
+     * Rebuilds every chip from selectedEmployeeList on each call, so the chips always mirror
      * the list.
      */
     private void setTag() {
         setEmpName();
         empChipGroup.removeAllViews();
-        for (int i = 0; i < selectedInterviewerList.size(); i++) {
-            String tagName = selectedInterviewerList.get(i).getName();
+        for (int i = 0; i < selectedEmployeeList.size(); i++) {
+            String tagName = selectedEmployeeList.get(i).getName();
             Chip chip = new Chip(this);
             // Converts 2dp to pixels for the current screen. For example, a density of 3.0 gives
             // 6px.
@@ -271,9 +271,9 @@ public class AddTaskActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // Removal matches by name and removes only the first entry with that name.
-                    for (InterviewerModel model : selectedInterviewerList) {
+                    for (InterviewerModel model : selectedEmployeeList) {
                         if (model.getName().equals(tagName)) {
-                            selectedInterviewerList.remove(model);
+                            selectedEmployeeList.remove(model);
                             // Breaking right after remove ends the for-each before it advances,
                             // which would otherwise throw ConcurrentModificationException.
                             break;
@@ -295,13 +295,13 @@ public class AddTaskActivity extends BaseActivity {
      * employees give "first name +2 more". An empty selection clears the text.
      */
     private void setEmpName() {
-        if (selectedInterviewerList.size() > 0) {
-            if (selectedInterviewerList.size() == 1) {
-                tvInterviewerName.setText(selectedInterviewerList.get(0).getName());
+        if (selectedEmployeeList.size() > 0) {
+            if (selectedEmployeeList.size() == 1) {
+                tvInterviewerName.setText(selectedEmployeeList.get(0).getName());
             } else {
-                String rec = selectedInterviewerList.get(0).getName() +
-                        "<font color='#0A8BFA'>" + " +" + (selectedInterviewerList.size() - 1) + " more</font>";
-                tvInterviewerName.setText(Html.fromHtml(rec));
+                String text = selectedEmployeeList.get(0).getName() +
+                        "<font color='#0A8BFA'>" + " +" + (selectedEmployeeList.size() - 1) + " more</font>";
+                tvInterviewerName.setText(Html.fromHtml(text));
             }
         } else {
             tvInterviewerName.setText("");
@@ -316,7 +316,7 @@ public class AddTaskActivity extends BaseActivity {
         InterviewerModel model = new InterviewerModel();
         model.setId(empId);
         model.setName(name);
-        selectedInterviewerList.add(model);
+        selectedEmployeeList.add(model);
         setTag();
     }
 }

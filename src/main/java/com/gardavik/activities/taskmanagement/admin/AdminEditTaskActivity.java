@@ -38,7 +38,7 @@ public class AdminEditTaskActivity extends BaseActivity {
     private EditText etHour, etMinut, etTaskName, etDescription;
     private ContentManager contentManager;
     private ArrayList<PriorityModel> taskPriorityList;
-    private ArrayList<InterviewerModel> interviewerNameList;
+    private ArrayList<InterviewerModel> employeeList;
     private AddTaskViewModel addTaskViewModel;
     private TaskModel mTaskModel;
     private int nextStateId;
@@ -66,7 +66,7 @@ public class AdminEditTaskActivity extends BaseActivity {
         setContentView(R.layout.activity_admin_edit_task);
         // get task priority list
         addTaskViewModel.getTaskPriorityListApi();
-        // get Interviewer List
+        // get employee list
         addTaskViewModel.getEmpNameListApiCall("");
         // This writes into views bound in initUi, so it must run after they exist. It also stores
         // the priority name that setPrioritySpinner uses to preselect an entry.
@@ -149,7 +149,7 @@ public class AdminEditTaskActivity extends BaseActivity {
     @Override
     public void initialiseListener() {
         taskPriorityList = new ArrayList<>();
-        interviewerNameList = new ArrayList<>();
+        employeeList = new ArrayList<>();
         findViewById(R.id.iv_toolbar_back_icon).setOnClickListener(this);
         updateTaskButton.setOnClickListener(this);
 

@@ -899,9 +899,9 @@ public class TaskDetailsActivity extends BaseActivity {
     /**
      * Uploads a comment together with its attached files
      */
-    public void uploadCommentFile(ArrayList<FileModel> filePathList, String s) {
+    public void uploadCommentFile(ArrayList<FileModel> filePathList, String remarks) {
         contentManager.showLoader();
-        taskDetailsViewModel.uploadCommentFile(filePathList, s, taskSubheaderId, taskId);
+        taskDetailsViewModel.uploadCommentFile(filePathList, remarks, taskSubheaderId, taskId);
     }
 
 
@@ -978,21 +978,21 @@ public class TaskDetailsActivity extends BaseActivity {
      */
     private void downloadFile(FileModel fileModel) {
 
-        File mFolder = Environment.getExternalStorageDirectory();
-        File f = new File(mFolder, "TechnoSys");
+        File storageRoot = Environment.getExternalStorageDirectory();
+        File downloadFolder = new File(storageRoot, "TechnoSys");
 
-        if (!f.exists()) {
-            if (f.mkdirs()) {
+        if (!downloadFolder.exists()) {
+            if (downloadFolder.mkdirs()) {
                 Log.e("AsyncHttpClient", "Directory created");
             } else {
                 Log.e("AsyncHttpClient", "Directory not created");
             }
         }
 
-        File file = new File(f, fileModel.getFileName());
+        File file = new File(downloadFolder, fileModel.getFileName());
         // The file name comes from the server model. A name such as "../x.pdf" resolves outside
         // TechnoSys and is rejected here, before any request is made.
-        if (!isInsideFolder(f, file)) {
+        if (!isInsideFolder(downloadFolder, file)) {
             Log.e("FileDownload", "File name outside download folder: " + fileModel.getFileName());
             return;
         }
