@@ -166,8 +166,8 @@ public class DieselsActivity extends BaseActivity implements SearchManager.OnSea
                     StringUtils.setText((TextView) findViewById(R.id.tv_stock), "Update pending....");
             }
         });
-        listViewModel.countPendingSlips().observe(this, integer -> {
-            pendingSlips = integer != null && integer > 0;
+        listViewModel.countPendingSlips().observe(this, count -> {
+            pendingSlips = count != null && count > 0;
             ViewUtils.toggleViewVisibility(pendingSlips, ivSyncIcon);
 
             // syncingSlips is cleared here when no slips remain, or when the network is lost.
@@ -180,8 +180,8 @@ public class DieselsActivity extends BaseActivity implements SearchManager.OnSea
                 syncSlips();
             }
         });
-        listViewModel.countPendingFiles().observe(this, integer -> {
-            pendingFiles = integer != null && integer > 0;
+        listViewModel.countPendingFiles().observe(this, count -> {
+            pendingFiles = count != null && count > 0;
             // Files have no in-progress guard, so each count change seen while online starts a
             // file sync.
             if (pendingFiles && isNetworkAvailable()) {

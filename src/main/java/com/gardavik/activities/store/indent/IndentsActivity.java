@@ -91,13 +91,13 @@ public class IndentsActivity extends BaseActivity implements SearchManager.OnSea
     @Override
     public void addObservers() {
         // The total comes from the first row, as the server sends it on every row.
-        listViewModel.getIndentsOpenMutable().observe(this, li -> StringUtils.setCountInTab(
-                tabLayout, 0, getString(R.string.str_open), li != null ? li.size() : 0,
-                li == null || li.size() <= 0 ? 0 : li.get(0).getTotal()));
+        listViewModel.getIndentsOpenMutable().observe(this, list -> StringUtils.setCountInTab(
+                tabLayout, 0, getString(R.string.str_open), list != null ? list.size() : 0,
+                list == null || list.size() <= 0 ? 0 : list.get(0).getTotal()));
 
-        listViewModel.getIndentsClosedMutable().observe(this, li -> StringUtils.setCountInTab(
-                tabLayout, 1, getString(R.string.str_closed), li != null ? li.size() : 0,
-                li == null || li.size() <= 0 ? 0 : li.get(0).getTotal()));
+        listViewModel.getIndentsClosedMutable().observe(this, list -> StringUtils.setCountInTab(
+                tabLayout, 1, getString(R.string.str_closed), list != null ? list.size() : 0,
+                list == null || list.size() <= 0 ? 0 : list.get(0).getTotal()));
 
         listViewModel.getErrorMutable().observe(this, errorModel -> {
             if (errorModel.getRequestedByFragment() == 0) {

@@ -129,13 +129,13 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
         });
 
         itemsAdapter.setOnItemQuantityChangeListener(position -> {
-            ValueChangeFragment valueChangeFragmentFragment = new ValueChangeFragment();
-            valueChangeFragmentFragment.setOnValueChangeListener(value -> {
+            ValueChangeFragment valueChangeFragment = new ValueChangeFragment();
+            valueChangeFragment.setOnValueChangeListener(value -> {
                 // The row is refreshed only when the view model accepts the new quantity.
                 if (detailsViewModel.changeQuantity(position, value))
                     itemsAdapter.notifyItemChanged(position);
             });
-            valueChangeFragmentFragment.show(getSupportFragmentManager(), TAG);
+            valueChangeFragment.show(getSupportFragmentManager(), TAG);
         });
         itemsAdapter.setOnItemDeletionListener(position -> {
             // The last item can never be deleted here. The user gets a force-close hint if

@@ -98,12 +98,12 @@ public class RequisitionsActivity extends BaseActivity implements SearchManager.
 
         // The shown count is the list size, and the total is read from the first row. For example,
         // 20 rows with getTotal 57 pass 20 and 57. A null or empty list passes 0 and 0.
-        listViewModel.getRequisitionsOpenMutable().observe(this, lr -> StringUtils.setCountInTab(
-                tabLayout, 0,getString(R.string.str_open), lr != null ? lr.size() : 0,
-                lr == null || lr.size() <= 0 ? 0 : lr.get(0).getTotal()));
+        listViewModel.getRequisitionsOpenMutable().observe(this, list -> StringUtils.setCountInTab(
+                tabLayout, 0,getString(R.string.str_open), list != null ? list.size() : 0,
+                list == null || list.size() <= 0 ? 0 : list.get(0).getTotal()));
 
-        listViewModel.getRequisitionsClosedMutable().observe(this, lr -> StringUtils.setCountInTab(tabLayout, 1,getString(R.string.str_closed), lr != null ? lr.size() : 0,
-                lr == null || lr.size() <= 0 ? 0 : lr.get(0).getTotal()));
+        listViewModel.getRequisitionsClosedMutable().observe(this, list -> StringUtils.setCountInTab(tabLayout, 1,getString(R.string.str_closed), list != null ? list.size() : 0,
+                list == null || list.size() <= 0 ? 0 : list.get(0).getTotal()));
 
         listViewModel.getErrorMutable().observe(this, errorModel -> {
 
