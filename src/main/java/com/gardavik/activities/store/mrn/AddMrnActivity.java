@@ -12,6 +12,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.gardavik.R;
 import com.gardavik.activities.BaseMediaActivity;
+import com.gardavik.constants.App;
+import com.gardavik.constants.Status;
 import com.gardavik.managers.ContentManager;
 import com.gardavik.managers.FileManager;
 import com.gardavik.utils.AppUtils;
@@ -89,18 +91,18 @@ public class AddMrnActivity extends BaseMediaActivity {
 
             mrnViewModel.resetContentStatus();
 
-            // 164 = uploading files, 162 = failed after the MRN was made, 165 = not made,
-            // 161 = success
-            if (status.getStatusCode() == 164) {
+            // CHANGING_TO = uploading files, FAILED = failed after the MRN was made, FAILED_RETRY =
+            // not made
+            if (status.getStatusCode() == Status.Content.CHANGING_TO) {
                 contentManager.onLoadingUpdate(status.getStatusMessage());
-            } else if (status.getStatusCode() == 162) {
+            } else if (status.getStatusCode() == Status.Content.FAILED) {
                 contentManager.onLoadingFailed();
                 DialogUtils.showFailureDialog(this, status.getStatusMessage(), this::onBackPressed);
-            } else if (status.getStatusCode() == 165) {
+            } else if (status.getStatusCode() == Status.Content.FAILED_RETRY) {
                 contentManager.onLoadingFailed();
                 DialogUtils.showFailureDialog(this, status.getStatusMessage());
                 toggleClickViews(true);
-            } else if (status.getStatusCode() == 161) {
+            } else if (status.getStatusCode() == Status.Content.SUCCESS) {
                 contentManager.onLoadingSuccess();
                 DialogUtils.showSuccessDialog(this, true, status.getStatusMessage(), () -> {
                     setResult(RESULT_OK);
@@ -120,9 +122,9 @@ public class AddMrnActivity extends BaseMediaActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0 && grantResults[0] == 0) {
-            if (requestCode == 10)
+            if (requestCode == App.Usage.CAMERA)
                 fileManager.gotoCamera();
-            else if (requestCode == 11)
+            else if (requestCode == App.Usage.GALLERY)
                 fileManager.gotoGallery();
         }
     }
@@ -130,10 +132,10 @@ public class AddMrnActivity extends BaseMediaActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 14 || requestCode == 15) {
+        if (requestCode == App.SystemIntent.GALLERY || requestCode == App.SystemIntent.BROWSER) {
             if (resultCode == RESULT_OK)
                 fileManager.attachFiles(data);
-        } else if (requestCode == 13) {
+        } else if (requestCode == App.SystemIntent.CAMERA) {
             if (resultCode == RESULT_OK)
                 fileManager.addFile();
         }

@@ -23,6 +23,7 @@ import com.gardavik.adapters.store.po.PoEditItemAdapter;
 import com.gardavik.adapters.store.po.PoFreightAdapter;
 import com.gardavik.adapters.store.po.PoTaxAdapter;
 import com.gardavik.constants.App;
+import com.gardavik.constants.Status;
 import com.gardavik.fragments.ReasonFragment;
 import com.gardavik.fragments.store.ValueChangeFragment;
 import com.gardavik.fragments.store.po.PoTrailFragment;
@@ -178,12 +179,12 @@ public class PoDetailsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * 161 is success: the list is told to refresh. Every other status gives the controls back.
+     * SUCCESS tells the list to refresh. Every other status gives the controls back.
      */
     private void onActionStatus(ContentStatusModel contentStatusModel, Intent result) {
         if (contentStatusModel == null)
             return;
-        if (contentStatusModel.getStatusCode() == 161) {
+        if (contentStatusModel.getStatusCode() == Status.Content.SUCCESS) {
             contentManager.onLoadingSuccess();
             DialogUtils.showSuccessDialog(this, true, contentStatusModel.getStatusMessage(), () -> {
                 setResult(Activity.RESULT_OK, result);

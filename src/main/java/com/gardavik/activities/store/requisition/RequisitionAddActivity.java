@@ -16,6 +16,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gardavik.R;
 import com.gardavik.activities.BaseMediaActivity;
 import com.gardavik.adapters.store.ItemsAdapter;
+import com.gardavik.constants.App;
+import com.gardavik.constants.Status;
 import com.gardavik.fragments.store.ItemDetailsSheetFragment;
 import com.gardavik.fragments.store.requisition.MaterialSearchFragment;
 import com.gardavik.managers.ContentManager;
@@ -161,10 +163,10 @@ public class RequisitionAddActivity extends BaseMediaActivity {
         itemsAdapter.setOnItemDeletionListener(position -> DialogUtils.showDeleteDialog(this, () -> {
             ItemRootModel itemRootModel = createViewModel.removeItemAt(position);
             if (itemsAdapter.getItemCount() != 0) {
-                // The removed item is cast to CivilModel only for department id 1. If it was a
+                // The removed item is cast to CivilModel only for the civil department. If it was a
                 // boulder item and items remain, the add button is shown again. Item entry then
                 // reopens after 500 ms.
-                if (createViewModel.getDepartmentModel().getDeptId() == 1) {
+                if (createViewModel.getDepartmentModel().getDeptId() == App.Department.CIVIL) {
                     if (((CivilModel) itemRootModel.getItemModel()).isBoulder()) {
                         fabAddItem.show();
                         runOnUiAfterMillis(this::gotoAddRequisitionItem, 500);
@@ -185,19 +187,19 @@ public class RequisitionAddActivity extends BaseMediaActivity {
 
         //region observe CreateViewModel
         createViewModel.getContentStatusModelMutable().observe(this, contentStatusModel -> {
-            // Status codes lead to four outcomes. 164 only updates the loading text. 162 fails and
-            // leaves the screen. 165 fails but re-enables input so the user can retry. 161
-            // succeeds and returns RESULT_OK.
-            if (contentStatusModel.getStatusCode() == 164) {
+            // Status codes lead to four outcomes. CHANGING_TO only updates the loading text. FAILED
+            // fails and leaves the screen. FAILED_RETRY fails but re-enables input so the user can
+            // retry. SUCCESS succeeds and returns RESULT_OK.
+            if (contentStatusModel.getStatusCode() == Status.Content.CHANGING_TO) {
                 contentManager.onLoadingUpdate(contentStatusModel.getStatusMessage());
-            } else if (contentStatusModel.getStatusCode() == 162) {
+            } else if (contentStatusModel.getStatusCode() == Status.Content.FAILED) {
                 contentManager.onLoadingFailed();
                 DialogUtils.showFailureDialog(this, contentStatusModel.getStatusMessage(), this::onBackPressed);
-            } else if (contentStatusModel.getStatusCode() == 165) {
+            } else if (contentStatusModel.getStatusCode() == Status.Content.FAILED_RETRY) {
                 contentManager.onLoadingFailed();
                 DialogUtils.showFailureDialog(this, contentStatusModel.getStatusMessage());
                 toggleClickViews(true);
-            } else if (contentStatusModel.getStatusCode() == 161) {
+            } else if (contentStatusModel.getStatusCode() == Status.Content.SUCCESS) {
                 contentManager.onLoadingSuccess();
                 DialogUtils.showSuccessDialog(this, true, contentStatusModel.getStatusMessage(), () -> {
                     setResult(Activity.RESULT_OK);
@@ -348,11 +350,11 @@ public class RequisitionAddActivity extends BaseMediaActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 11) {
+        if (requestCode == App.Usage.BROWSER) {
             fileManager.gotoFileBrowser();
-        } else if (requestCode == 11) {
+        } else if (requestCode == App.Usage.GALLERY) {
             fileManager.gotoGallery();
-        } else if (requestCode == 10) {
+        } else if (requestCode == App.Usage.CAMERA) {
             fileManager.gotoCamera();
         }
     }
@@ -368,13 +370,13 @@ public class RequisitionAddActivity extends BaseMediaActivity {
                 setResult(Activity.RESULT_CANCELED);
                 onBackPressed();
             }
-        } else if (requestCode == 14) {
+        } else if (requestCode == App.SystemIntent.GALLERY) {
             if (resultCode == Activity.RESULT_OK)
                 fileManager.attachFiles(data);
-        } else if (requestCode == 15) {
+        } else if (requestCode == App.SystemIntent.BROWSER) {
             if (resultCode == Activity.RESULT_OK)
                 fileManager.attachFiles(data);
-        } else if (requestCode == 13) {
+        } else if (requestCode == App.SystemIntent.CAMERA) {
             if (resultCode == Activity.RESULT_OK)
                 fileManager.addFile();
         }

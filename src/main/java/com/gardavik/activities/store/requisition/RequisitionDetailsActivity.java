@@ -16,6 +16,7 @@ import com.gardavik.R;
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.CommentsActivity;
 import com.gardavik.adapters.store.ItemsAdapter;
+import com.gardavik.constants.Status;
 import com.gardavik.fragments.ReasonFragment;
 import com.gardavik.fragments.store.ItemDetailsSheetFragment;
 import com.gardavik.fragments.store.ValueChangeFragment;
@@ -164,9 +165,9 @@ public class RequisitionDetailsActivity extends BaseActivity implements View.OnC
     @Override
     public void addObservers() {
         detailsViewModel.getContentStatusModelMutable().observe(this, contentStatusModel -> {
-            // Every status other than 161 counts as failure. That path re-enables input so the
+            // Every status other than SUCCESS counts as failure. That path re-enables input so the
             // user can act again.
-            if (contentStatusModel.getStatusCode() == 161) {
+            if (contentStatusModel.getStatusCode() == Status.Content.SUCCESS) {
                 contentManager.onLoadingSuccess();
                 DialogUtils.showSuccessDialog(this, true, contentStatusModel.getStatusMessage(), () -> {
                     setResult(Activity.RESULT_OK);

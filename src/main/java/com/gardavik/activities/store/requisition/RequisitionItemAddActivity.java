@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.material.button.MaterialButton;
 import com.gardavik.R;
 import com.gardavik.activities.BaseActivity;
+import com.gardavik.constants.App;
+import com.gardavik.constants.Status;
 import com.gardavik.fragments.store.requisition.RequisitionBaseFragment;
 import com.gardavik.fragments.store.requisition.RequisitionCivilFragment;
 import com.gardavik.fragments.store.requisition.RequisitionDieselFragment;
@@ -76,24 +78,24 @@ public class RequisitionItemAddActivity extends BaseActivity {
 
         // department id selects the item form fragment
         switch (searchViewModel.getDepartmentModel().getDeptId()) {
-            // Ids 1 to 6 each pick one fragment type. A new department id needs its own case here,
-            // since the transaction and onClick both use requisitionFragment.
-            case 1:
+            // The six store departments each pick one fragment type. A new department needs its own
+            // case here, since the transaction and onClick both use requisitionFragment.
+            case App.Department.CIVIL:
                 requisitionFragment = new RequisitionCivilFragment();
                 break;
-            case 2:
+            case App.Department.MECHANICAL:
                 requisitionFragment = new RequisitionMechanicalFragment();
                 break;
-            case 3:
+            case App.Department.H_E_AND_A:
                 requisitionFragment = new RequisitionHeaFragment();
                 break;
-            case 4:
+            case App.Department.DIESEL:
                 requisitionFragment = new RequisitionDieselFragment();
                 break;
-            case 5:
+            case App.Department.EQUIPMENT:
                 requisitionFragment = new RequisitionEquipmentFragment();
                 break;
-            case 6:
+            case App.Department.LUBRICANT:
                 requisitionFragment = new RequisitionLubricantFragment();
                 break;
 
@@ -111,11 +113,11 @@ public class RequisitionItemAddActivity extends BaseActivity {
             requisitionFragment.getCreateStatusModel().observe(this, contentStatusModel -> {
 
                 contentManager.updateContentStatus(contentStatusModel.getStatusCode());
-                // Code 163 is the only one that enables the add button. Code 161 leaves the screen
+                // READY is the only code that enables the add button. SUCCESS leaves the screen
                 // through onBackPressed. Any other code only updates the content status.
-                if (contentStatusModel.getStatusCode() == 163) {
+                if (contentStatusModel.getStatusCode() == Status.Content.READY) {
                     btnAddItem.setEnabled(true);
-                } else if (contentStatusModel.getStatusCode() == 161) {
+                } else if (contentStatusModel.getStatusCode() == Status.Content.SUCCESS) {
                     onBackPressed();
                 }
             });

@@ -12,6 +12,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.gardavik.R;
 import com.gardavik.activities.BaseMediaActivity;
+import com.gardavik.constants.App;
+import com.gardavik.constants.Status;
 import com.gardavik.managers.ContentManager;
 import com.gardavik.managers.FileManager;
 import com.gardavik.scanner.BarcodeScannerActivity;
@@ -34,8 +36,8 @@ public class AddMrnTripActivity extends BaseMediaActivity {
 
     public static final String TAG = AddMrnTripActivity.class.getName();
     /**
-     * This request code must stay distinct from the file request codes (13, 14, 15) handled in
-     * onActivityResult.
+     * This request code must stay distinct from the file request codes (App.SystemIntent) handled
+     * in onActivityResult.
      */
     public static final int REQUEST_SCAN_GOV_ID = 2747;
 
@@ -89,19 +91,19 @@ public class AddMrnTripActivity extends BaseMediaActivity {
             // The status is reset before it is handled, so each status is acted on once.
             mrnViewModel.resetContentStatus();
 
-            // 164 = updating, 162 = failed, 165 = update failed, 161 = success
-            if (status.getStatusCode() == 164) {
+            // CHANGING_TO = updating, FAILED = failed, FAILED_RETRY = update failed
+            if (status.getStatusCode() == Status.Content.CHANGING_TO) {
                 contentManager.onLoadingUpdate(status.getStatusMessage());
-            } else if (status.getStatusCode() == 162) {
+            } else if (status.getStatusCode() == Status.Content.FAILED) {
                 contentManager.onLoadingFailed();
-                // A load failure (162) closes the screen after the dialog. An update failure (165)
+                // A load failure (FAILED) closes the screen after the dialog. An update failure
                 // below re-enables the form so the user can try again.
                 DialogUtils.showFailureDialog(this, status.getStatusMessage(), this::onBackPressed);
-            } else if (status.getStatusCode() == 165) {
+            } else if (status.getStatusCode() == Status.Content.FAILED_RETRY) {
                 contentManager.onLoadingFailed();
                 DialogUtils.showFailureDialog(this, status.getStatusMessage());
                 toggleClickViews(true);
-            } else if (status.getStatusCode() == 161) {
+            } else if (status.getStatusCode() == Status.Content.SUCCESS) {
                 contentManager.onLoadingSuccess();
                 DialogUtils.showSuccessDialog(this, true, status.getStatusMessage(), () -> {
                     // RESULT_OK is set before leaving, so the caller can tell that a trip was
@@ -125,11 +127,11 @@ public class AddMrnTripActivity extends BaseMediaActivity {
         // Only the first permission result is checked. A value of 0 is
         // PackageManager.PERMISSION_GRANTED.
         if (grantResults.length > 0 && grantResults[0] == 0) {
-            if (requestCode == 11)
+            if (requestCode == App.Usage.BROWSER)
                 fileManager.gotoFileBrowser();
-            else if (requestCode == 11)
+            else if (requestCode == App.Usage.GALLERY)
                 fileManager.gotoGallery();
-            else if (requestCode == 10)
+            else if (requestCode == App.Usage.CAMERA)
                 fileManager.gotoCamera();
         }
     }
@@ -148,14 +150,14 @@ public class AddMrnTripActivity extends BaseMediaActivity {
             } else {
                 ViewUtils.makeToast(this, "Barcode scanning cancelled!");
             }
-        } else if (requestCode == 14) {
+        } else if (requestCode == App.SystemIntent.GALLERY) {
             // Picked files are attached only when the picker returns RESULT_OK.
             if (resultCode == RESULT_OK)
                 fileManager.attachFiles(data);
-        } else if (requestCode == 15) {
+        } else if (requestCode == App.SystemIntent.BROWSER) {
             if (resultCode == RESULT_OK)
                 fileManager.attachFiles(data);
-        } else if (requestCode == 13) {
+        } else if (requestCode == App.SystemIntent.CAMERA) {
             if (resultCode == RESULT_OK)
                 fileManager.addFile();
         }
@@ -203,7 +205,7 @@ public class AddMrnTripActivity extends BaseMediaActivity {
             case R.id.btn_add_trip:
                 if (isValid()) {
                     // Inputs stay disabled while the request runs, which blocks a second submit.
-                    // In the status codes handled above, only 165 turns them back on.
+                    // In the status codes handled above, only FAILED_RETRY turns them back on.
                     toggleClickViews(false);
                     contentManager.onContentLoading("Adding trip...");
                     mrnViewModel.addTrip(getRequestParams(), fileManager.getFileModels());

@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.gardavik.R;
 import com.gardavik.activities.BaseMediaBindingActivity;
+import com.gardavik.constants.App;
+import com.gardavik.constants.Status;
 import com.gardavik.databinding.ActivityMrnAddSupplierTripBinding;
 import com.gardavik.managers.ContentManager;
 import com.gardavik.managers.FileManager;
@@ -81,15 +83,15 @@ public class AddSupplierTripActivity extends BaseMediaBindingActivity {
             // observer is not acted on twice. The null check above skips an empty status.
             tripViewModel.resetContentStatus();
 
-            // 164: progress update, 162: fatal failure, 165: recoverable failure, 161: success
-            if(contentStatusModel.getStatusCode() == 164) {
+            // FAILED is a fatal failure, FAILED_RETRY a recoverable one
+            if(contentStatusModel.getStatusCode() == Status.Content.CHANGING_TO) {
                 contentManager.onLoadingUpdate(contentStatusModel.getStatusMessage());
-            }else if(contentStatusModel.getStatusCode() == 162) {
+            }else if(contentStatusModel.getStatusCode() == Status.Content.FAILED) {
                 contentManager.onLoadingFailed();
 
                 DialogUtils.showFailureDialog(AddSupplierTripActivity.this,
                         contentStatusModel.getStatusMessage(), this::onBackPressed);
-            }else if(contentStatusModel.getStatusCode() == 165) {
+            }else if(contentStatusModel.getStatusCode() == Status.Content.FAILED_RETRY) {
                 contentManager.onLoadingFailed();
 
                 DialogUtils.showFailureDialog(AddSupplierTripActivity.this,
@@ -97,7 +99,7 @@ public class AddSupplierTripActivity extends BaseMediaBindingActivity {
                 // Only a recoverable failure re-enables the inputs so the user can correct and
                 // resend. A fatal failure leaves the screen instead.
                 toggleClickViews(true);
-            }else if(contentStatusModel.getStatusCode() == 161) {
+            }else if(contentStatusModel.getStatusCode() == Status.Content.SUCCESS) {
                 contentManager.onLoadingSuccess();
 
                 DialogUtils.showSuccessDialog(this, true,
@@ -121,11 +123,11 @@ public class AddSupplierTripActivity extends BaseMediaBindingActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first grant result is checked. A denial does nothing.
         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (requestCode == 11) {
+            if (requestCode == App.Usage.BROWSER) {
                 fileManager.gotoFileBrowser();
-            } else if (requestCode == 11) {
+            } else if (requestCode == App.Usage.GALLERY) {
                 fileManager.gotoGallery();
-            } else if (requestCode == 10) {
+            } else if (requestCode == App.Usage.CAMERA) {
                 fileManager.gotoCamera();
             }
         }
@@ -147,15 +149,15 @@ public class AddSupplierTripActivity extends BaseMediaBindingActivity {
             }else {
                 ViewUtils.makeToast(this, "Barcode scanning cancelled!");
             }
-        }else if(requestCode == 14) {
+        }else if(requestCode == App.SystemIntent.GALLERY) {
             if(resultCode == RESULT_OK) {
                 fileManager.attachFiles(data);
             }
-        }else if(requestCode == 15) {
+        }else if(requestCode == App.SystemIntent.BROWSER) {
             if(resultCode == RESULT_OK) {
                 fileManager.attachFiles(data);
             }
-        }else if(requestCode == 13) {
+        }else if(requestCode == App.SystemIntent.CAMERA) {
             if(resultCode == RESULT_OK) {
                 fileManager.addFile();
             }
@@ -207,8 +209,8 @@ public class AddSupplierTripActivity extends BaseMediaBindingActivity {
             case R.id.btn_add_trip:
                 if(isValid()) {
                     // Inputs are disabled before the request starts, so the trip cannot be
-                    // submitted twice. In this class only a recoverable failure (165) turns them
-                    // back on.
+                    // submitted twice. In this class only a recoverable failure (FAILED_RETRY) turns
+                    // them back on.
                     toggleClickViews(false);
                     contentManager.onContentLoading("Adding trip...");
 
