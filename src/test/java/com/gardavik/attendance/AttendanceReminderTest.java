@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 8: the attendance reminder (AttendanceReminderReceiver, declared in the manifest) shows its notification,
+ * The attendance reminder (AttendanceReminderReceiver, declared in the manifest) shows its notification,
  * and tapping it opens Mark Attendance. Nothing in the code schedules the reminder (no AlarmManager or
  * WorkManager call names the receiver), so the test sends the broadcast an alarm would.
  */

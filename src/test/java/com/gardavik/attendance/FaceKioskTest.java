@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * Job 4: the face-recognition kiosk (started as push 40 starts it): an admin registers an employee's face, and
+ * The face-recognition kiosk (started as push 40 starts it): an admin registers an employee's face, and
  * another kiosk, which downloads the site's face file from the server, marks that employee's attendance by face.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

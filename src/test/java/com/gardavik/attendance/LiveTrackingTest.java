@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 7: an ongoing OD's trip followed live: Apply → my OD requests → the OD's details → live tracking, which
+ * An ongoing OD's trip followed live: Apply → my OD requests → the OD's details → live tracking, which
  * polls the trip's points every 10 s and draws them as a path with start and end markers.
  */
 public class LiveTrackingTest extends AttendanceTestBase {

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 1: mark attendance from Home tile 501, selfie, map confirmation, check-in/out confirmation. */
+/** Mark attendance from Home tile 501, selfie, map confirmation, check-in/out confirmation. */
 public class MarkAttendanceTest extends AttendanceTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
-/** Job 3: My Attendance (tile 505): the month on a calendar with its summary; a day opens its details. */
+/** My Attendance (tile 505): the month on a calendar with its summary; a day opens its details. */
 public class MyAttendanceTest extends AttendanceTestBase {
 
     @Test

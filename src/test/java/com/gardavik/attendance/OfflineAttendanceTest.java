@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.io.File;
 
 /**
- * Job 5: a check-out made without network is kept in Room (odMainOfflineTable); when the network comes back,
+ * A check-out made without network is kept in Room (odMainOfflineTable); when the network comes back,
  * Home hands it to AttendanceSyncingClass, which sends it with its own time and clears the row.
  */
 public class OfflineAttendanceTest extends AttendanceTestBase {

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 1 (outdoor duty) and 6: an OD check-in starts the trip, LocationUpdateServiceNew stores the fixes it gets
+ * Outdoor duty: an OD check-in starts the trip, LocationUpdateServiceNew stores the fixes it gets
  * and posts them (od_location_track/v2/add), and the OD check-out sends the last point, then closes the duty.
  */
 public class OutdoorDutyTest extends AttendanceTestBase {
@@ -107,7 +107,7 @@ public class OutdoorDutyTest extends AttendanceTestBase {
     }
 
     /**
-     * Job 6, geofence: with auto check-out on, the exit from the office geofence (the event Play services sends to
+     * Geofence: with auto check-out on, the exit from the office geofence (the event Play services sends to
      * GeofenceHelper's PendingIntent, arriving later in a fresh process) checks the employee out and tells them;
      * Home sends the check-out.
      */
@@ -143,7 +143,7 @@ public class OutdoorDutyTest extends AttendanceTestBase {
     }
 
     /**
-     * Job 6, geofence: the exit arrives online in a fresh process (no token held) and the sign-in it needs is refused:
+     * Geofence: the exit arrives online in a fresh process (no token held) and the sign-in it needs is refused:
      * nothing is sent, so the employee is not told they were checked out.
      */
     @Test
@@ -172,7 +172,7 @@ public class OutdoorDutyTest extends AttendanceTestBase {
     }
 
     /**
-     * Job 6, geofence: a checked-in employee who steps out of the office a few times and comes back is not
+     * Geofence: a checked-in employee who steps out of the office a few times and comes back is not
      * checked out by the next single step out.
      */
     @Test
@@ -193,7 +193,7 @@ public class OutdoorDutyTest extends AttendanceTestBase {
     }
 
     /**
-     * Job 6, geofence: with auto check-in on, an employee who checked out at the office and then walks into the
+     * Geofence: with auto check-in on, an employee who checked out at the office and then walks into the
      * annex, a polygon site, is checked in there once.
      */
     @Test

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 2: a supervisor marks an employee's attendance (tile 501 → supervisor card → employee code → photo). */
+/** A supervisor marks an employee's attendance (tile 501 → supervisor card → employee code → photo). */
 public class SupervisorAttendanceTest extends AttendanceTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 
-/** Job 5: the address book from its tile (a store role of the chosen site): pages, search, call. */
+/** The address book from its tile (a store role of the chosen site): pages, search, call. */
 public class AddressBookTest extends CoreScreensTestBase {
 
     private static final String BOOK = "POST store.example/Services/V1";

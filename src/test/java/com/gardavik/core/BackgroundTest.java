@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
-/** Job 16: Home starts NetworkService; GPS turned off while checked in and offline gives an offline check-out. */
+/** Home starts NetworkService; GPS turned off while checked in and offline gives an offline check-out. */
 public class BackgroundTest extends CoreScreensTestBase {
 
     @Test

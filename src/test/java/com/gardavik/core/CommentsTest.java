@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 13: comments on a requisition, as its details screen opens them: text, then a photo. */
+/** Comments on a requisition, as its details screen opens them: text, then a photo. */
 public class CommentsTest extends CoreScreensTestBase {
 
     static List<JsonObject> comments() {

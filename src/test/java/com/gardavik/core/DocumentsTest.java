@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 3 and 4: the employee's documents and managers, from the profile. */
+/** The employee's documents and managers, from the profile. */
 public class DocumentsTest extends CoreScreensTestBase {
 
     @Test

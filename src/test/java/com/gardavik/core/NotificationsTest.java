@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
-/** Jobs 6 and 7: Home's bell with the unread count, the notification list, and an announcement it opens. */
+/** Home's bell with the unread count, the notification list, and an announcement it opens. */
 public class NotificationsTest extends CoreScreensTestBase {
 
     static View bell(HomeActivity home) {

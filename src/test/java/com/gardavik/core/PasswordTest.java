@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: changing the password, from its tile and when the server answers 417. */
+/** Changing the password, from its tile and when the server answers 417. */
 public class PasswordTest extends CoreScreensTestBase {
 
     private static final String UPDATE = "PUT backend.example/api/employee/v1/employee/profile/update";

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Jobs 11 and 12: searching and picking an employee, the list filter and the pick-list dialog. */
+/** Searching and picking an employee, the list filter and the pick-list dialog. */
 public class PickersTest extends CoreScreensTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the profile from the drawer header, and editing it. */
+/** The profile from the drawer header, and editing it. */
 public class ProfileTest extends CoreScreensTestBase {
 
     static UserProfileActivity openProfile(HomeActivity home) {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 15: a push handed to the app's messaging service (the device's part) becomes a notification that opens its screen. */
+/** A push handed to the app's messaging service (the device's part) becomes a notification that opens its screen. */
 public class PushTest extends CoreScreensTestBase {
 
     static Notification push(AppMessagingService service, String entityId, String userType, String title) {

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: choosing a site from the Sites tile; Home's store tiles follow that site's roles. */
+/** Choosing a site from the Sites tile; Home's store tiles follow that site's roles. */
 public class SitesTest extends CoreScreensTestBase {
 
     /** The titles of a Home tile section. */

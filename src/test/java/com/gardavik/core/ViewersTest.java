@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-/** Job 10: the viewers, opened with the files and addresses the app hands them. */
+/** The viewers, opened with the files and addresses the app hands them. */
 public class ViewersTest extends CoreScreensTestBase {
 
     static void openDrawerItem(HomeActivity home, String title) {

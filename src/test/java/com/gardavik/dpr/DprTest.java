@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: DPR from Home's Planning tile: projects, history, details (edit, delete, add resources), a new DPR. */
+/** DPR from Home's Planning tile: projects, history, details (edit, delete, add resources), a new DPR. */
 public class DprTest extends DprTestBase {
 
     @Test

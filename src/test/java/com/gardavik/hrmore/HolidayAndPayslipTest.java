@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.YearMonth;
 
-/** Jobs 2 and 1: the holiday list and the payslip (tiles 507 and 506). */
+/** The holiday list and the payslip (tiles 507 and 506). */
 public class HolidayAndPayslipTest extends HrMoreTest {
 
     @Test

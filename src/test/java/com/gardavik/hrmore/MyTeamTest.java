@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Job 3: my team (tile 945, for a manager): the team's month and a member's calendar. */
+/** My team (tile 945, for a manager): the team's month and a member's calendar. */
 public class MyTeamTest extends HrMoreTest {
 
     @Test

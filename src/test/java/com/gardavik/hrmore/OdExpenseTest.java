@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** Job 5: outdoor-duty expense (tile 516): ravi adds bills to his OD, asha approves them. */
+/** Outdoor-duty expense (tile 516): ravi adds bills to his OD, asha approves them. */
 public class OdExpenseTest extends HrMoreTest {
     private JsonObject od;
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Job 4: week off (tile 791): ravi applies, asha approves, ravi's list shows it. */
+/** Week off (tile 791): ravi applies, asha approves, ravi's list shows it. */
 public class WeekOffTest extends HrMoreTest {
 
     @Test

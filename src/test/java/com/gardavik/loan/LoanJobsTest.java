@@ -31,10 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 1-3 of loans and advances, from the Home tiles, on the stand-in. */
+/** Loans and advances, from the Home tiles, on the stand-in. */
 public class LoanJobsTest extends LoanPartTest {
 
-    /** Job 1: list my loans, apply one with its instalment and a photo, see it listed, open a card, see a trail. */
+    /** List my loans, apply one with its instalment and a photo, see it listed, open a card, see a trail. */
     @Test
     public void loanApplyListDetailsAndTrail() throws Exception {
         grantCameraAndStorage();
@@ -111,7 +111,7 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals("0.00", text(row(table, 11), R.id.tvPending));
     }
 
-    /** Job 1: on an approved loan's card, each instalment's total is its principal plus its interest. */
+    /** On an approved loan's card, each instalment's total is its principal plus its interest. */
     @Test
     public void loanCardTotalsPrincipalAndInterest() {
         openTile(OTHER_USER, OTHER_PASSWORD, "Loan");
@@ -128,7 +128,7 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals(String.format("%.2f", principal + 500), text(first, R.id.tvTotal));
     }
 
-    /** Job 2: an advance, without interest: the instalment is the amount over the months. */
+    /** An advance, without interest: the instalment is the amount over the months. */
     @Test
     public void advanceApplyAppearsInTheList() {
         HomeActivity home = openTile(OTHER_USER, OTHER_PASSWORD, "Advance");
@@ -173,7 +173,7 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals("3000.00", text(row(card.findViewById(R.id.recyclerViewTable), 0), R.id.tvTotal));
     }
 
-    /** Job 2: "0" months only warns; an amount typed after it leaves the instalment empty (no divide by zero). */
+    /** "0" months only warns; an amount typed after it leaves the instalment empty (no divide by zero). */
     @Test
     public void advanceZeroInstallmentsThenAnAmountKeepsTheScreen() {
         openTile(OTHER_USER, OTHER_PASSWORD, "Advance");
@@ -189,7 +189,7 @@ public class LoanJobsTest extends LoanPartTest {
         assertFalse(apply.isFinishing());
     }
 
-    /** Job 3: the manager approves a lower amount on the pending loan; the requester's list shows it approved. */
+    /** The manager approves a lower amount on the pending loan; the requester's list shows it approved. */
     @Test
     public void approverApprovesALowerAmountAndTheRequesterSeesIt() {
         ActivityController<HomeActivity> manager = signInClosable(USER, PASSWORD);
@@ -236,7 +236,7 @@ public class LoanJobsTest extends LoanPartTest {
         assertEquals("Approved by Asha Kulkarni", text(row(steps, 1), R.id.tvTrailRemark));
     }
 
-    /** Job 1: the requester updates the pending LN-0002 without touching its dates; the saved months stay. */
+    /** The requester updates the pending LN-0002 without touching its dates; the saved months stay. */
     @Test
     public void requesterUpdateKeepsTheLoansDates() {
         openTile(OTHER_USER, OTHER_PASSWORD, "Loan");

@@ -40,7 +40,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * Jobs 4 and 5: reimbursements with bills and photos, and their approval, from the Home tile. Bill
+ * Reimbursements with bills and photos, and their approval, from the Home tile. Bill
  * photos are shown with ImageView.setImageURI, which decodes them with native graphics.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +57,7 @@ public class ReimbursementJobsTest extends LoanPartTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** Job 4: my list by month with its trail, then a new claim with two bills (one with a photo). */
+    /** My list by month with its trail, then a new claim with two bills (one with a photo). */
     @Test
     public void myReimbursementsByMonthAndANewClaim() throws Exception {
         grantCameraAndStorage();
@@ -115,7 +115,7 @@ public class ReimbursementJobsTest extends LoanPartTest {
         assertEquals("650.0", text(mine, R.id.tv_bill_amount));
     }
 
-    /** Job 5: the approver's pending list, a claim's bills, one bill approved with the approver's photo. */
+    /** The approver's pending list, a claim's bills, one bill approved with the approver's photo. */
     @Test
     public void approverApprovesTheSelectedBillWithAPhoto() throws Exception {
         grantCameraAndStorage();

@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 2: PnM services (job cards) from Home's "PnM - Services" tile. */
+/** PnM services (job cards) from Home's "PnM - Services" tile. */
 public class PnmServicesTest extends PnmTestBase {
 
     static void check(FilterActivity filter, int group, String option) {

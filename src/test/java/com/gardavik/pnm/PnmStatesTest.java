@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 1: PnM states from Home's "PnM - States" tile. */
+/** PnM states from Home's "PnM - States" tile. */
 public class PnmStatesTest extends PnmTestBase {
 
     /** Opens the details of the row with this text in the tab and asks for the next states. */

@@ -38,7 +38,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Job 5: recruitment from Home's Recruitment tile (asha holds the mess role Admin at her site). */
+/** Recruitment from Home's Recruitment tile (asha holds the mess role Admin at her site). */
 public class RecruitmentTest extends AppTestBase {
 
     /** Candidate tracks of asha's site in the seed; a page holds 20. */

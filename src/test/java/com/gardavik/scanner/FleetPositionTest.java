@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /**
- * Job 7: fleet positions. The equipment's position is read by the diesel issue (store.DieselTest); here the
+ * Fleet positions. The equipment's position is read by the diesel issue (store.DieselTest); here the
  * phone reports its own location to the fleet server, which then holds it as its device's latest position.
  */
 public class FleetPositionTest extends AppTestBase {

@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 6: QRScannerActivity reads a code through the phone's camera and detector and hands it to its
+ * QRScannerActivity reads a code through the phone's camera and detector and hands it to its
  * caller: the trip QR (Home's Trip tile, "Scan Trip QR") adds a trip. The supervisor attendance
  * screen scans with ZXing's scanner and opens the scanned employee.
  */

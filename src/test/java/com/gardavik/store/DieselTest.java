@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
-/** Job 6: diesel slips from Home's Diesel tile: issue after the face photo, reject, offline and sync. */
+/** Diesel slips from Home's Diesel tile: issue after the face photo, reject, offline and sync. */
 public class DieselTest extends StoreTestBase {
 
     /** The phone's front camera, which the slip row uses for the driver's face photo. */

@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: indents from Home's Indent tile. */
+/** Indents from Home's Indent tile. */
 public class IndentTest extends StoreTestBase {
 
     static ActivityController<IndentsActivity> openIndents() {

@@ -33,7 +33,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: MRN and trips from a purchase order's items, and Home's Trip tile (suppliers, trip QR). */
+/** MRN and trips from a purchase order's items, and Home's Trip tile (suppliers, trip QR). */
 public class MrnTripTest extends StoreTestBase {
 
     /** What a scanner hands back: the code it read. */

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: purchase orders from Home's Purchase Order tile. */
+/** Purchase orders from Home's Purchase Order tile. */
 public class PurchaseOrderTest extends StoreTestBase {
 
     static ActivityController<PosActivity> openPos() {

@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Job 1: requisitions from Home's Requisition tile. */
+/** Requisitions from Home's Requisition tile. */
 public class RequisitionTest extends StoreTestBase {
 
 

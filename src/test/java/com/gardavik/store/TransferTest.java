@@ -30,7 +30,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: stock transfers and gate passes from Home's Stocks tile. */
+/** Stock transfers and gate passes from Home's Stocks tile. */
 public class TransferTest extends StoreTestBase {
 
     /** Taps the Stocks tile and picks one of the choices it offers. */

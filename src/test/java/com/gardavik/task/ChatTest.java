@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
-/** Job 5: chat about a task: the inbox, a conversation, sending, the seen id, and the Room cache. */
+/** Chat about a task: the inbox, a conversation, sending, the seen id, and the Room cache. */
 public class ChatTest extends TaskTestBase {
 
     /** The Room cache of messages is process-wide; each test starts from none. */

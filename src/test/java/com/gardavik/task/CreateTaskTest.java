@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
-/** Job 3: the admin creates a task with the four-step wizard from a task list, and edits it. */
+/** The admin creates a task with the four-step wizard from a task list, and edits it. */
 public class CreateTaskTest extends TaskTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 4: the assignee works a task from "My tasks"; the follower sees it; the admin approves with a rating. */
+/** The assignee works a task from "My tasks"; the follower sees it; the admin approves with a rating. */
 public class MyTasksTest extends TaskTestBase {
 
     @Test

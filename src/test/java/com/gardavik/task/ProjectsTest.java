@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
-/** Job 1: Home → Task Management → Projects: the list, and a new project with a file. */
+/** Home → Task Management → Projects: the list, and a new project with a file. */
 public class ProjectsTest extends TaskTestBase {
 
     @Test

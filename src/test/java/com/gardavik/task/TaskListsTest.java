@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the admin's task lists: headers by project, expand, search, filter, add a task list, paging. */
+/** The admin's task lists: headers by project, expand, search, filter, add a task list, paging. */
 public class TaskListsTest extends TaskTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 2: a home-loan row's attachment, picked from the gallery (≤ 5 MB), uploaded, returned and saved with the row. */
+/** A home-loan row's attachment, picked from the gallery (≤ 5 MB), uploaded, returned and saved with the row. */
 public class TaxAttachmentTest extends TaxTestBase {
 
     private static HomeLoanRepaymentActivity homeLoanWithPrincipal(TaxDeclarationsFormActivity form) {

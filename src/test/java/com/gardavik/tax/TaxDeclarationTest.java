@@ -24,7 +24,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-/** Job 1: the declaration, from Home tile 900 → "My Declaration": regime, categories, and each form saved and shown again. */
+/** The declaration, from Home tile 900 → "My Declaration": regime, categories, and each form saved and shown again. */
 public class TaxDeclarationTest extends TaxTestBase {
 
     static TaxDeclarationsFormActivity openDeclaration() {

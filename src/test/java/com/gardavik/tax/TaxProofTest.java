@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 4: proofs, the employee's proof files per row and the approver's approved amounts. */
+/** Proofs, the employee's proof files per row and the approver's approved amounts. */
 public class TaxProofTest extends TaxTestBase {
 
     @Test

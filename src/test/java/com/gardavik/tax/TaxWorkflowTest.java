@@ -42,7 +42,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Jobs 3, 5 and 6: the submission workflow, the admin windows and the admin employee list. */
+/** The submission workflow, the admin windows and the admin employee list. */
 public class TaxWorkflowTest extends TaxTestBase {
 
     /** Chooses the action in the workflow menu, types the remark and confirms in ProofSubmittionDialogFragment. */
