@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -90,7 +89,7 @@ public class OutdoorDutyTest extends AttendanceTestBase {
         type(visit, R.id.et_reason_of_visit, "Cement order");
         type(visit, R.id.et_discussion_of_summary, "Rates agreed");
         click(visit, R.id.iv_add_card_visit);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         takePhoto(visit);
         click(visit, R.id.btn_add_details);
         shadowOf(confirm).receiveResult(request.intent, shadowOf(visit).getResultCode(), shadowOf(visit).getResultIntent());
