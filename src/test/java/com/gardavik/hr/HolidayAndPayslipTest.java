@@ -1,4 +1,4 @@
-package com.gardavik.hrmore;
+package com.gardavik.hr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 
 /** The holiday list and the payslip (tiles 507 and 506). */
-public class HolidayAndPayslipTest extends HrMoreTest {
+public class HolidayAndPayslipTest extends HrTestBase {
 
     @Test
     public void holidayTileListsTheEmployeesHolidaysOfTheYear() {

@@ -1,4 +1,4 @@
-package com.gardavik.hrmore;
+package com.gardavik.hr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 /** Week off (tile 791): ravi applies, asha approves, ravi's list shows it. */
-public class WeekOffTest extends HrMoreTest {
+public class WeekOffTest extends HrTestBase {
 
     @Test
     public void appliedWeekOffIsApprovedByTheManagerAndShownToTheEmployee() {

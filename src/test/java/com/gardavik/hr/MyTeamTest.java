@@ -1,4 +1,4 @@
-package com.gardavik.hrmore;
+package com.gardavik.hr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** My team (tile 945, for a manager): the team's month and a member's calendar. */
-public class MyTeamTest extends HrMoreTest {
+public class MyTeamTest extends HrTestBase {
 
     @Test
     public void managerSeesTheTeamsDayAndAMembersMonthCalendar() {

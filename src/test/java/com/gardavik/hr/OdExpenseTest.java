@@ -1,4 +1,4 @@
-package com.gardavik.hrmore;
+package com.gardavik.hr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 /** Outdoor-duty expense (tile 516): ravi adds bills to his OD, asha approves them. */
-public class OdExpenseTest extends HrMoreTest {
+public class OdExpenseTest extends HrTestBase {
     private JsonObject od;
 
     /** Ravi's finished outdoor duty of today (HrRequestsApi's table), as his OD check-in and check-out left it; GPS on. */

@@ -1,4 +1,4 @@
-package com.gardavik.hrmore;
+package com.gardavik.hr;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +18,7 @@ import com.gardavik.constants.Modules;
 import org.robolectric.RuntimeEnvironment;
 
 /** Opening this part's Home tiles, and reading what its screens and dialogs show. */
-public abstract class HrMoreTest extends AppTestBase {
+public abstract class HrTestBase extends AppTestBase {
 
     /**
      * Signs in, clicks the Home tile of the module and starts the screen it opens. Screens of an
