@@ -32,7 +32,7 @@ final class AttendanceApi implements StandInServer.Api {
     private static final DateTimeFormatter PLAIN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     private static final int OD = 2;
-    /** Outdoor duties: HrRequestsApi's table (its od-attendanceV2 lists them, HrMoreApi hangs expenses on them). */
+    /** Outdoor duties: HrRequestsApi's table (its od-attendanceV2 lists them, HrApi hangs expenses on them). */
     private static final String DUTIES = "odAttendances";
 
     private Store store;
@@ -561,7 +561,7 @@ final class AttendanceApi implements StandInServer.Api {
 
     /**
      * Whether the day lies in one of the user's approved (or partially approved) leaves, by its approved dates
-     * (HrRequestsApi's leaves); HrMoreApi's team month reads the same rule.
+     * (HrRequestsApi's leaves); HrApi's team month reads the same rule.
      */
     static boolean onLeave(Store store, int userId, LocalDate day) {
         String iso = day.toString();

@@ -61,7 +61,7 @@ public final class StandInServer {
 
     /** Every part's handlers. A part adds its class here. */
     private static final List<Supplier<Api>> PARTS = List.of(CoreApi::new, CoreScreensApi::new,
-            AttendanceApi::new, HrRequestsApi::new, HrMoreApi::new, TaxApi::new, TaskApi::new,
+            AttendanceApi::new, HrRequestsApi::new, HrApi::new, TaxApi::new, TaskApi::new,
             LoanReimbursementApi::new, StoreApi::new, SiteOpsApi::new, PnmApi::new, DprApi::new,
             MessApi::new, RecruitmentApi::new);
 

@@ -15,11 +15,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The calls of HR more: payslip, holidays, my team, week off, outdoor-duty expenses. Shapes follow
- * PaySlipActivity, HolidayListRepo, MyTeamRepo, UserWeekOffRepo/WeekOffParser and the OD expense
- * screens (AddReimbursementRepo, ApproveExpenseActivity, AddODDetailsActivity).
+ * The HR calls besides attendance (AttendanceApi) and requests (HrRequestsApi): payslip, holidays,
+ * my team, week off, outdoor-duty expenses. Shapes follow PaySlipActivity, HolidayListRepo, MyTeamRepo,
+ * UserWeekOffRepo/WeekOffParser and the OD expense screens (AddReimbursementRepo, ApproveExpenseActivity,
+ * AddODDetailsActivity).
  */
-final class HrMoreApi implements StandInServer.Api {
+final class HrApi implements StandInServer.Api {
     /** A day in the app's date-time form (DateUtils patterns "yyyy-MM-dd'T'HH:mm:ss.SSSZ"), midnight UTC. */
     static final String DAY_STAMP = "yyyy-MM-dd'T'00:00:00.000+0000";
 
