@@ -390,8 +390,8 @@ public final class NotificationsDao_Impl implements NotificationsDao {
             final String _tmpStatusUpdatedOnAt;
             _tmpStatusUpdatedOnAt = _cursor.getString(_cursorIndexOfStatusUpdatedOnAt);
             _item.setStatusUpdatedOnAt(_tmpStatusUpdatedOnAt);
-            final int _tmpTimestampMillis;
-            _tmpTimestampMillis = _cursor.getInt(_cursorIndexOfTimestampMillis);
+            final long _tmpTimestampMillis;
+            _tmpTimestampMillis = _cursor.getLong(_cursorIndexOfTimestampMillis);
             _item.setTimestampMillis(_tmpTimestampMillis);
             final boolean _tmpNewNotification;
             final int _tmp;
@@ -497,8 +497,8 @@ public final class NotificationsDao_Impl implements NotificationsDao {
         final String _tmpStatusUpdatedOnAt;
         _tmpStatusUpdatedOnAt = _cursor.getString(_cursorIndexOfStatusUpdatedOnAt);
         _item.setStatusUpdatedOnAt(_tmpStatusUpdatedOnAt);
-        final int _tmpTimestampMillis;
-        _tmpTimestampMillis = _cursor.getInt(_cursorIndexOfTimestampMillis);
+        final long _tmpTimestampMillis;
+        _tmpTimestampMillis = _cursor.getLong(_cursorIndexOfTimestampMillis);
         _item.setTimestampMillis(_tmpTimestampMillis);
         final boolean _tmpNewNotification;
         final int _tmp;
@@ -665,8 +665,8 @@ public final class NotificationsDao_Impl implements NotificationsDao {
             final String _tmpStatusUpdatedOnAt;
             _tmpStatusUpdatedOnAt = _cursor.getString(_cursorIndexOfStatusUpdatedOnAt);
             _item.setStatusUpdatedOnAt(_tmpStatusUpdatedOnAt);
-            final int _tmpTimestampMillis;
-            _tmpTimestampMillis = _cursor.getInt(_cursorIndexOfTimestampMillis);
+            final long _tmpTimestampMillis;
+            _tmpTimestampMillis = _cursor.getLong(_cursorIndexOfTimestampMillis);
             _item.setTimestampMillis(_tmpTimestampMillis);
             final boolean _tmpNewNotification;
             final int _tmp;
@@ -779,8 +779,8 @@ public final class NotificationsDao_Impl implements NotificationsDao {
             final String _tmpStatusUpdatedOnAt;
             _tmpStatusUpdatedOnAt = _cursor.getString(_cursorIndexOfStatusUpdatedOnAt);
             _item.setStatusUpdatedOnAt(_tmpStatusUpdatedOnAt);
-            final int _tmpTimestampMillis;
-            _tmpTimestampMillis = _cursor.getInt(_cursorIndexOfTimestampMillis);
+            final long _tmpTimestampMillis;
+            _tmpTimestampMillis = _cursor.getLong(_cursorIndexOfTimestampMillis);
             _item.setTimestampMillis(_tmpTimestampMillis);
             final boolean _tmpNewNotification;
             final int _tmp;
@@ -883,8 +883,8 @@ public final class NotificationsDao_Impl implements NotificationsDao {
             final String _tmpStatusUpdatedOnAt;
             _tmpStatusUpdatedOnAt = _cursor.getString(_cursorIndexOfStatusUpdatedOnAt);
             _result.setStatusUpdatedOnAt(_tmpStatusUpdatedOnAt);
-            final int _tmpTimestampMillis;
-            _tmpTimestampMillis = _cursor.getInt(_cursorIndexOfTimestampMillis);
+            final long _tmpTimestampMillis;
+            _tmpTimestampMillis = _cursor.getLong(_cursorIndexOfTimestampMillis);
             _result.setTimestampMillis(_tmpTimestampMillis);
             final boolean _tmpNewNotification;
             final int _tmp;

@@ -25,11 +25,7 @@ public class Notification implements Parcelable
     private int statusUpdatedById;
     private String statusUpdatedByDesig;
     private String statusUpdatedOnAt;
-    /**
-     * This is an int, written and read with writeInt/readInt. Widening it to long means changing
-     * both parcel methods and the accessors.
-     */
-    private int timestampMillis;
+    private long timestampMillis;
     private boolean newNotification;
     private List<NotificationItem> notificationItems;
     private List<NotificationAction> notificationActions;
@@ -53,7 +49,7 @@ public class Notification implements Parcelable
         this.statusUpdatedById = in.readInt();
         this.statusUpdatedByDesig = in.readString();
         this.statusUpdatedOnAt = in.readString();
-        this.timestampMillis = in.readInt();
+        this.timestampMillis = in.readLong();
         this.newNotification = in.readByte() != 0;
         // createTypedArrayList gives back null when writeTypedList was given a null list. After
         // unparcelling, both lists may be null as well as empty.
@@ -83,7 +79,7 @@ public class Notification implements Parcelable
         dest.writeInt(this.statusUpdatedById);
         dest.writeString(this.statusUpdatedByDesig);
         dest.writeString(this.statusUpdatedOnAt);
-        dest.writeInt(this.timestampMillis);
+        dest.writeLong(this.timestampMillis);
         dest.writeByte((byte) (this.newNotification ? 1 : 0));
         // A null list is written as a marker rather than skipped, so the null survives the round
         // trip. Callers should use hasItems/hasActions before iterating.
@@ -236,12 +232,12 @@ public class Notification implements Parcelable
         this.statusUpdatedOnAt = statusUpdatedOnAt;
     }
 
-    public int getTimestampMillis()
+    public long getTimestampMillis()
     {
         return this.timestampMillis;
     }
 
-    public void setTimestampMillis(int timestampMillis)
+    public void setTimestampMillis(long timestampMillis)
     {
         this.timestampMillis = timestampMillis;
     }

@@ -139,7 +139,7 @@ public class NotificationParser extends AsyncTask<JSONArray, Void, Void> {
                 notification.setStatusUpdatedByName(detailsObject.optString("status_updated_by_name"));
                 notification.setStatusUpdatedById(detailsObject.optInt("status_updated_by_id"));
                 notification.setStatusUpdatedByDesig(detailsObject.optString("status_updated_by_designation"));
-                notification.setTimestampMillis((int) timestampMillis);
+                notification.setTimestampMillis(timestampMillis);
 
                 notification.setStatusUpdatedOnAt(DateUtils.toNotificationLocalString(timestampMillis));
 
