@@ -59,6 +59,7 @@ public class UserPendingAttendanceModel implements Parcelable {
         parcel.writeString(this.attendanceColor);
         // Written as one byte, 1 or 0. Read back with != 0.
         parcel.writeByte((byte) (this.isFinal ? 1 : 0));
+        parcel.writeTypedList(this.fileModelArrayList);
     }
     public void setApproveDuration(String approveDuration) {
         this.approveDuration = approveDuration;
@@ -110,6 +111,7 @@ public class UserPendingAttendanceModel implements Parcelable {
         this.stateColor = in.readString();
         this.attendanceColor = in.readString();
         this.isFinal = in.readByte() != 0;
+        this.fileModelArrayList = in.createTypedArrayList(FileModel.CREATOR);
     }
 
     /**
