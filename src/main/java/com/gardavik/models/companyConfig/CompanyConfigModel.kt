@@ -35,8 +35,9 @@ class CompanyConfigModel() : Parcelable {
     var userFunctionalities = ArrayList<CompanyConfigFunctionalities>()
 
     /**
-     * Reads the twelve strings in the same order writeToParcel writes them. toString() turns a
-     * null read into the text "null", not an empty string.
+     * Reads the twelve strings, then the configuration and the three lists, in the same order
+     * writeToParcel writes them. toString() turns a null read into the text "null", not an empty
+     * string.
      */
     constructor(parcel: Parcel) : this() {
         companyName = parcel.readString().toString()
@@ -53,6 +54,10 @@ class CompanyConfigModel() : Parcelable {
         message=parcel.readString().toString()
         status=parcel.readString().toString()
         attendanceCycleStartDate=parcel.readString().toString()
+        companyConfiguration = parcel.readParcelable(CompanyConfigValue::class.java.classLoader) ?: CompanyConfigValue()
+        colourTheme = parcel.createTypedArrayList(ColourTheme) ?: ArrayList()
+        adminFunctionalities = parcel.createTypedArrayList(CompanyConfigFunctionalities) ?: ArrayList()
+        userFunctionalities = parcel.createTypedArrayList(CompanyConfigFunctionalities) ?: ArrayList()
     }
 
     /**
@@ -72,6 +77,10 @@ class CompanyConfigModel() : Parcelable {
         parcel.writeString(message)
         parcel.writeString(status)
         parcel.writeString(attendanceCycleStartDate)
+        parcel.writeParcelable(companyConfiguration, flags)
+        parcel.writeTypedList(colourTheme)
+        parcel.writeTypedList(adminFunctionalities)
+        parcel.writeTypedList(userFunctionalities)
     }
 
     override fun describeContents(): Int {
