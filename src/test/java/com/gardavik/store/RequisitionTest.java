@@ -157,6 +157,21 @@ public class RequisitionTest extends StoreTestBase {
         assertEquals(31, Json.num(row("storeRequisitions", 6).getAsJsonArray("items").get(0).getAsJsonObject(), "partId", 0));
     }
 
+    /** The form is rebuilt (the phone turned) before the user ever left it: finding the HOD still works. */
+    @Test
+    public void theHodIsFoundOnAFormRebuiltBeforeItWasLeft() {
+        HomeActivity home = storeHome();
+        tile(home, "Requisition");
+        View open = tab(opened(RequisitionsActivity.class), RequisitionOpenFragment.class);
+        await(() -> rowWithText(open.findViewById(R.id.rv_requisitions), "1001") != null);
+        ActivityController<RequisitionAddActivity> add = newRequisition(open, 3);
+        add.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(add.get(), R.id.btn_find_hod);
+        pick(add.get(), "Asha Kulkarni");
+        await(() -> "Asha Kulkarni".equals(text(add.get(), R.id.tv_hod_name)));
+    }
+
     /** A material picked in the search sheet, then the list narrowed by typing: another row of the shorter list is picked. */
     @Test
     public void aMaterialIsPickedAgainAfterTheSearchNarrowedTheList() {

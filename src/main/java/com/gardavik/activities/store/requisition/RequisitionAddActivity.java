@@ -255,9 +255,9 @@ public class RequisitionAddActivity extends BaseMediaActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        // Each restart creates a new search fragment and observes the HOD result. The chosen HOD
+    protected void onStart() {
+        super.onStart();
+        // Each start creates a new search fragment and observes the HOD result. The chosen HOD
         // is shown and also stored in the create view model, which isRequestValid checks.
         materialSearchFragment = new MaterialSearchFragment();
         searchViewModel.getHodSearchModelMutable().observe(this, hodSearchModel -> {
