@@ -265,7 +265,7 @@ public final class App {
         public static final int CAMERA = 10;
         public static final int GALLERY = 11;
         public static final int LOCATION = 9;
-        public static final int BROWSER = 11;
+        public static final int BROWSER = 12;
         public static final int STORAGE = 13;
         public static final int CALL = 14;
         public static final int NETWORK_STATE = 15;

@@ -325,10 +325,10 @@ public class FileManager implements OnFileSourceChoiceListener {
     }
 
     /**
-     * Picks any files (code 15). Asks for the storage permission first (code 11) when missing.
+     * Picks any files (code 15). Asks for the storage permission first (code 12) when missing.
      */
     public void gotoFileBrowser() {
-        if (!AppUtils.checkPermission(activity, App.Usage.GALLERY)) {
+        if (!AppUtils.checkPermission(activity, App.Usage.BROWSER)) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

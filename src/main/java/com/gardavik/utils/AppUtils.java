@@ -344,9 +344,9 @@ public final class AppUtils {
             permissions = CAMERA_PERMISSIONS;
             dialogRunnable = () -> showCameraRationaleDialog(context);
             permission = CAMERA;
-        } else if (code == App.Usage.GALLERY) {
+        } else if (code == App.Usage.GALLERY || code == App.Usage.BROWSER) {
             permissions = GALLERY_PERMISSIONS;
-            dialogRunnable = () -> showGalleryRationaleDialog(context);
+            dialogRunnable = () -> showGalleryRationaleDialog(context, code);
             permission = GALLERY_PERMISSIONS[0];
         } else if (code == App.Usage.STORAGE) {
             permissions = STORAGE_PERMISSIONS;
@@ -386,8 +386,8 @@ public final class AppUtils {
         showRationalePermissionDialog(context, "Camera Permission Needed", "App uses camera feature capture document images.", CAMERA_PERMISSIONS, App.Usage.CAMERA);
     }
 
-    public static void showGalleryRationaleDialog(Context context) {
-        showRationalePermissionDialog(context, "Gallery Permission Needed", "App uses gallery to choose files from.", GALLERY_PERMISSIONS, App.Usage.GALLERY);
+    public static void showGalleryRationaleDialog(Context context, int code) {
+        showRationalePermissionDialog(context, "Gallery Permission Needed", "App uses gallery to choose files from.", GALLERY_PERMISSIONS, code);
     }
 
     private static void showStorageRationaleDialog(Context context) {

@@ -3,10 +3,12 @@ package com.gardavik.store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -31,6 +33,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MRN and trips from a purchase order's items, and Home's Trip tile (suppliers, trip QR). */
@@ -80,6 +83,23 @@ public class MrnTripTest extends StoreTestBase {
         assertEquals(3, Json.num(stored, "poId", 0));
         assertEquals("RY-2024-5566", Json.str(stored.getAsJsonArray("items").get(0).getAsJsonObject(), "governmentTripNo"));
         assertEquals(1, stored.getAsJsonArray("files").size());
+    }
+
+    /** Gallery chosen before the photo permission is given: once it is given, the gallery opens. */
+    @Test
+    public void theGalleryOpensOnceItsPermissionIsGiven() {
+        PoDetailsActivity po = PurchaseOrderTest.openPo(PoAmendedFragment.class, "PO-2406-003");
+        tap(row(po, R.id.rv_items, 0), R.id.btn_add_mrn_trip);
+        AddMrnTripActivity trip = opened(AddMrnTripActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        click(trip, R.id.btn_add_files);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int asked = shadowOf(trip).getLastRequestedPermission().requestCode;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        trip.onRequestPermissionsResult(asked, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent chooser = request(trip, "CHOOSER");
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test

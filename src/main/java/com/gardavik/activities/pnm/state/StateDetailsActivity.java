@@ -232,7 +232,7 @@ public class StateDetailsActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // After the permission prompt, code 11 opens the file browser and code 10 opens the
+        // After the permission prompt, code 12 opens the file browser and code 10 opens the
         // camera.
         if (requestCode == App.Usage.BROWSER)
             fileManager.gotoFileBrowser();

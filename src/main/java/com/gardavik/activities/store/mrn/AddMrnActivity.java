@@ -126,6 +126,8 @@ public class AddMrnActivity extends BaseMediaActivity {
                 fileManager.gotoCamera();
             else if (requestCode == App.Usage.GALLERY)
                 fileManager.gotoGallery();
+            else if (requestCode == App.Usage.BROWSER)
+                fileManager.gotoFileBrowser();
         }
     }
 
