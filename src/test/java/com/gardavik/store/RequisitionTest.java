@@ -83,6 +83,7 @@ public class RequisitionTest extends StoreTestBase {
         tap(item.getWindow().getDecorView(), R.id.btn_find_material);
         pass(1500);
         pick(item, "Copper Cable 4 sq mm");
+        assertEquals("Finecab", text(item, R.id.tv_maker));
         type(item, R.id.et_quantity, "40");
         await(() -> item.findViewById(R.id.btn_add_item).isEnabled());
         click(item, R.id.btn_add_item);

@@ -97,7 +97,7 @@ public class RequisitionHeaFragment extends RequisitionBaseFragment {
         setReadyToAdd();
         tvMaterialName.setText(itemSearchModel.getMaterialName());
         tvProductCode.setText(itemSearchModel.getProductCode());
-        tvMaker.setText(itemSearchModel.getUnitName());
+        tvMaker.setText(itemSearchModel.getMake());
         tvSpecifications.setText(itemSearchModel.getSpecifications());
         setUnit(itemSearchModel.getUnitName());
         updateButton(btnFindMaterial, true, R.string.change_material);
