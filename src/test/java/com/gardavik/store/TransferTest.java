@@ -23,6 +23,7 @@ import com.gardavik.fragments.store.transfer.GatePassClosedFragment;
 import com.gardavik.fragments.store.transfer.GatePassOpenFragment;
 import com.gardavik.fragments.store.transfer.TransferClosedFragment;
 import com.gardavik.fragments.store.transfer.TransferOpenFragment;
+import com.gardavik.repos.store.transfer.DetailsTransferRepo;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
@@ -57,6 +58,8 @@ public class TransferTest extends StoreTestBase {
     @Test
     public void anOpenTransferIsApproved() {
         TransferDetailsActivity details = openTransfer("ST-0601");
+        assertEquals(1, DetailsTransferRepo.getInstance().getTransferItemModels().size());
+        assertEquals(StandInServer.store().rows("storeTransporters").size(), DetailsTransferRepo.getInstance().getTransferTransporterModels().size());
         action(details, "Approve");
         await(() -> dialogText().equals("Transfer ST-0601 approved"));
         clickDialog(com.gardavik.R.id.btn_positive);

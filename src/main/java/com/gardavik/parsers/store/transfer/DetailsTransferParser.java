@@ -54,6 +54,7 @@ public class DetailsTransferParser extends AsyncTask<String, Void, TransferViewM
                 final TransferItemModel model = parseItemObject(rObj);
                 transferItemModels.add(model);
             }
+            transferViewModel.setTransferItemModels(transferItemModels);
 
             final JSONArray transporters = jsonObject.optJSONArray("transporter_lists");
             List<TransferTransporterModel> transferTransporterModels = new ArrayList<>();
@@ -62,6 +63,7 @@ public class DetailsTransferParser extends AsyncTask<String, Void, TransferViewM
                 final TransferTransporterModel model = parseTransporterObject(rObj);
                 transferTransporterModels.add(model);
             }
+            transferViewModel.setTransferTransporterModels(transferTransporterModels);
 
         } catch (Exception e) {
             e.printStackTrace();
