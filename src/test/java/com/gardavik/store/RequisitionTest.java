@@ -2,12 +2,15 @@ package com.gardavik.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -36,7 +39,9 @@ import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -171,6 +176,23 @@ public class RequisitionTest extends StoreTestBase {
         click(add.get(), R.id.btn_find_hod);
         pick(add.get(), "Asha Kulkarni");
         await(() -> "Asha Kulkarni".equals(text(add.get(), R.id.tv_hod_name)));
+    }
+
+    /** The photo permission refused: the form does not ask for it again by itself. */
+    @Test
+    public void aRefusedGalleryPermissionIsNotAskedAgainAtOnce() {
+        HomeActivity home = storeHome();
+        tile(home, "Requisition");
+        View open = tab(opened(RequisitionsActivity.class), RequisitionOpenFragment.class);
+        await(() -> rowWithText(open.findViewById(R.id.rv_requisitions), "1001") != null);
+        RequisitionAddActivity add = newRequisition(open, 3).get();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        click(add, R.id.btn_add_files);
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(add).getLastRequestedPermission());
     }
 
     /** A material picked in the search sheet, then the list narrowed by typing: another row of the shorter list is picked. */

@@ -1,6 +1,7 @@
 package com.gardavik.activities.pnm.state;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -234,6 +235,7 @@ public class StateDetailsActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // After the permission prompt, code 12 opens the file browser and code 10 opens the
         // camera.
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) return;
         if (requestCode == App.Usage.BROWSER)
             fileManager.gotoFileBrowser();
         else if (requestCode == App.Usage.GALLERY)

@@ -2,6 +2,7 @@ package com.gardavik.activities.store.requisition;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -350,6 +351,7 @@ public class RequisitionAddActivity extends BaseMediaActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) return;
         if (requestCode == App.Usage.BROWSER) {
             fileManager.gotoFileBrowser();
         } else if (requestCode == App.Usage.GALLERY) {
