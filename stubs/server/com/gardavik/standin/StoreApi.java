@@ -810,7 +810,7 @@ final class StoreApi implements StandInServer.Api {
                 "is_hr_material", false, "material_id", item.get("materialId"), "material_name", Json.str(material, "name"),
                 "product_code", Json.str(material, "productCode"), "descriptions", Json.str(material, "specifications"),
                 "specifications", Json.str(material, "specifications"), "search_type", 0,
-                "requested_quantity", (int) Math.round(dbl(item, "requestedQuantity")), "quantity", (int) Math.round(quantity),
+                "requested_quantity", dbl(item, "requestedQuantity"), "quantity", quantity,
                 "unit_name", Json.str(material, "unit"), "rate", rate, "gst", dbl(item, "gst"), "discount", dbl(item, "discount"),
                 "p_and_f", dbl(item, "pAndF"), "freight_text", "", "freight", 0, "freight_gst", 0, "actual_freight", 0,
                 "total_amount", itemTotal(item), "amount", quantity * rate, "owner_name", "", "owner_contact_no", "",

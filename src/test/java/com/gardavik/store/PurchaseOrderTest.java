@@ -122,8 +122,10 @@ public class PurchaseOrderTest extends StoreTestBase {
         assertTrue(rowWithText(rows, "PO-2406-001") != null);
     }
 
+    /** An item's fractional quantity is kept when only a tax amount is changed and the order updated. */
     @Test
     public void onlyATaxAmountIsChangedAndUpdated() {
+        row("storePurchaseOrders", 1).getAsJsonArray("items").get(0).getAsJsonObject().addProperty("quantity", 99.5);
         PoDetailsActivity details = openPo(PoActualFragment.class, "PO-2406-001");
         await(() -> count(details, R.id.rv_taxes) == 1);
         tap(row(details, R.id.rv_taxes, 0), R.id.tv_tax_value);
@@ -133,6 +135,7 @@ public class PurchaseOrderTest extends StoreTestBase {
         clickDialog(R.id.btn_positive);
         await(() -> dialogText().equals("Purchase order PO-2406-001 updated"));
         assertEquals(1500, Json.num(row("storePurchaseOrders", 1).getAsJsonArray("taxes").get(0).getAsJsonObject(), "amount", 0));
+        assertEquals(99.5, row("storePurchaseOrders", 1).getAsJsonArray("items").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0);
     }
 
     @Test

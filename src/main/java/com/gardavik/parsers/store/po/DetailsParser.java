@@ -307,10 +307,9 @@ public class DetailsParser extends AsyncTask<String, Void, PoViewModel> {
 
         poItemModel.setSearchType(jsonDetails.optInt("search_type"));
 
-        // Quantities are read as ints, so a fractional JSON value is truncated; for example, 2.75
-        // becomes 2.
-        poItemModel.setRequestedQuantity(jsonDetails.optInt("requested_quantity"));
-        poItemModel.setQuantity(jsonDetails.optInt("quantity"));
+        // Quantities may be fractional; a missing one reads as 0.
+        poItemModel.setRequestedQuantity(jsonDetails.optDouble("requested_quantity", 0));
+        poItemModel.setQuantity(jsonDetails.optDouble("quantity", 0));
         poItemModel.setUnit(jsonDetails.optString("unit_name"));
 
         // Missing amounts read as NaN, not 0.
