@@ -1248,11 +1248,12 @@ final class StoreApi implements StandInServer.Api {
 
     // ================================================================== comments
 
-    /** GET_<DOC>_COMMENTS {<doc>_id, emp_id}: the document's comments, oldest first. */
+    /** GET_<DOC>_COMMENTS {<doc>_id, emp_id, offset}: the document's comments after the first offset, oldest first. */
     private Reply comments(Call call, String document) {
         int id = call.integer(commentIdKey(document));
         JsonArray result = new JsonArray();
-        for (JsonObject c : store.rows("storeComments", x -> document.equals(Json.str(x, "document")) && num(x, "documentId") == id)) {
+        List<JsonObject> rows = store.rows("storeComments", x -> document.equals(Json.str(x, "document")) && num(x, "documentId") == id);
+        for (JsonObject c : rows.subList(Math.min(call.integer("offset"), rows.size()), rows.size())) {
             result.add(Json.obj(commentIdKey(document), id, "ri_id", c.get("id"), "emp_id", c.get("empId"),
                     "employee_name", userName(num(c, "empId")), "comment", c.get("comment"),
                     "requisition_file", Json.str(c, "file"), "file_real_name", Json.str(c, "fileName")));

@@ -102,7 +102,7 @@ public class CommentsRepo extends AppBaseRepo {
     }
 
     public void getComments(int module, int contentId, boolean isLoadMore) {
-        // A fresh load starts from an empty list; loading more appends to it
+        // A fresh load starts from an empty list; loading more asks for those after the ones held and appends them
         if (!isLoadMore) {
             commentModels.clear();
         }
@@ -112,6 +112,7 @@ public class CommentsRepo extends AppBaseRepo {
             jsonObject.put("REQUEST_TYPE_SENT", Utils.getCommentsTypeValue(module, true));
             jsonObject.put(Utils.getCommentsIdKey(module), contentId);
             jsonObject.put("emp_id", AppUtils.myEmpId());
+            jsonObject.put("offset", commentModels.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,10 +8,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.gardavik.R;
 import com.gardavik.activities.CommentsActivity;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.viewmodels.CommentsViewModel;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -55,5 +58,20 @@ public class CommentsTest extends CoreScreensTestBase {
         click(screen, R.id.fab_send);
         waitFor(() -> comments().size() == before + 2);
         assertEquals("Photo of the stack", Json.str(comments().get(before + 1), "comment"));
+    }
+
+    @Test
+    public void loadingMoreAddsNoCommentTwice() {
+        SitesTest.homeAtSite("Highway Project Site");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                .putExtra(CommentsActivity.INTENT_EXTRA_MODULE, 1).putExtra(CommentsActivity.INTENT_EXTRA_ID, 1);
+        CommentsActivity screen = start(CommentsActivity.class, intent);
+        waitFor(() -> count(screen, R.id.rv_comments) == comments().size());
+        CommentsViewModel model = ViewModelProviders.of(screen).get(CommentsViewModel.class);
+        int[] loads = new int[1];
+        model.getCommentModelsMutable().observeForever(list -> loads[0]++);
+        model.getComments(1, 1, true);
+        waitFor(() -> loads[0] == 2);
+        assertEquals(comments().size(), count(screen, R.id.rv_comments));
     }
 }
