@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 /**
  * The calls of fleet positions, as the fleet server (Traccar) answers them at http://gps.example:
  * GET /api/devices?uniqueId= (the devices with that unique id), GET /api/positions?id= (those
- * positions; without an id, each device's latest one) and the OsmAnd location report on :5055
+ * positions; without an id, each device's latest one) and the OsmAnd location report on https :5055
  * (/?id=&lat=&lon=&timestamp=&speed=&bearing=&altitude=&accuracy=&batt=), which adds a position to
  * the reporting device and makes it the device's latest. Shapes follow parsers/gps and TraccarRepo.
  * Tables: fleetDevices {id, uniqueId, name, groupId, positionId, status}, fleetPositions {id,

@@ -46,10 +46,10 @@ import javax.net.ssl.SSLContext;
 public final class StandInServer {
 
     // ------------------------------------------------------------------ settings (the one place)
-    /** https ports the app's URLs name (":82", and 443 for "https://erp.example/…"). */
-    static final int[] HTTPS_PORTS = {82, 443};
-    /** http ports the app's URLs name (80, ":81", ":8080", traccar ":5055"). */
-    static final int[] HTTP_PORTS = {80, 81, 8080, 5055};
+    /** https ports the app's URLs name (":82", 443 for "https://erp.example/…", traccar ":5055"). */
+    static final int[] HTTPS_PORTS = {82, 443, 5055};
+    /** http ports the app's URLs name (80, ":81", ":8080"). */
+    static final int[] HTTP_PORTS = {80, 81, 8080};
     /** Key store with the self-signed certificate (build/prepare.sh); the app trusts the same file. */
     static final String KEY_STORE = System.getProperty("standin.keyStore",
             System.getProperty("javax.net.ssl.trustStore", "target/stand-in.jks"));
