@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonRequest;
+
 import com.google.android.material.tabs.TabLayout;
 
 import com.gardavik.R;
@@ -34,6 +37,7 @@ import com.gardavik.fragments.ReasonFragment;
 import com.gardavik.fragments.store.ValueChangeFragment;
 import com.gardavik.fragments.store.requisition.MaterialSearchFragment;
 import com.gardavik.fragments.store.requisition.RequisitionOpenFragment;
+import com.gardavik.networks.VolleyRequestManager;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
@@ -46,7 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Requisitions from Home's Requisition tile. */
 public class RequisitionTest extends StoreTestBase {
@@ -117,9 +125,19 @@ public class RequisitionTest extends StoreTestBase {
         click(add.get(), R.id.btn_add_files);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_gallery).performClick();
         answer(add.get(), "CHOOSER", Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(add.get(), "quote.jpg"))));
+        // the requisition and its files go to the server over https
+        List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        Field queue = VolleyRequestManager.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        ((RequestQueue) queue.get(VolleyRequestManager.getInstance(add.get()))).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(request.getUrl() + " "
+                    + (request instanceof JsonRequest ? new String(((JsonRequest<?>) request).getBody()) : request.getClass().getSimpleName()));
+        });
         click(add.get(), R.id.btn_create);
         await(() -> dialogText().equals("Requisition created successfully!"));
         clickDialog(R.id.btn_positive);
+        assertEquals(2, sent.stream().filter(c -> c.contains("\"ADD_REQUISITION\"") || c.endsWith(" FilePartRequest"))
+                .filter(c -> c.startsWith("https://")).count());
 
         JsonObject created = row("storeRequisitions", 6);
         assertEquals(3, Json.num(created, "departmentId", 0));

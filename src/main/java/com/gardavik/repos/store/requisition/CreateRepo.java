@@ -256,7 +256,7 @@ public class CreateRepo extends AppBaseRepo {
             setContentStatus(new ContentStatusModel(Status.Content.FAILED_RETRY, "Requisition create failed!"));
             return;
         }
-        volley().executeServicesPostRequest(requestParams, new VolleyRequestManager.OnResponseListener() {
+        volley().executePostJsonRequest("https://store.example/Services/V1", requestParams, new VolleyRequestManager.OnResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 if (NetworkUtils.isRequestSuccessPhp(response)) {
@@ -301,7 +301,7 @@ public class CreateRepo extends AppBaseRepo {
                 e.printStackTrace();
                 setContentStatus(new ContentStatusModel(Status.Content.FAILED, "Requisition created successfully! However, file(s) uploading failed!"));
             }
-        }, FileUtils.getCompressedFiles(AppUtils.context(), fileModels), "http://store.example/Services/V1", 144, hashMap);
+        }, FileUtils.getCompressedFiles(AppUtils.context(), fileModels), "https://store.example/Services/V1", 144, hashMap);
         volley().addToRequestQueue(filePartRequest);
     }
 
