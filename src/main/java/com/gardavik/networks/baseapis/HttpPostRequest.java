@@ -3,7 +3,9 @@ package com.gardavik.networks.baseapis;
 import android.os.AsyncTask;
 
 import com.gardavik.listeners.OnHttpRequestListener;
+import com.gardavik.utils.AppUtils;
 import com.gardavik.utils.LogUtils;
+import com.gardavik.utils.PreferenceUtils;
 import com.gardavik.utils.StringUtils;
 
 import java.io.BufferedInputStream;
@@ -69,6 +71,9 @@ public class HttpPostRequest extends AsyncTask<String, Void, String> {
                 case 180:
                     con.setRequestProperty("Content-Type", "application/json");
                     if (type == 180) {
+                        // the fleet server's credentials, as HttpGetRequest sends them
+                        username = PreferenceUtils.getString(AppUtils.context(), PreferenceUtils.KEY_TRACCAR_USERNAME);
+                        password = PreferenceUtils.getString(AppUtils.context(), PreferenceUtils.KEY_TRACCAR_PASSWORD);
                         String credentials = username + ":" + password;
                         String auth = StringUtils.getBase64(credentials).trim();
                         auth = "Basic " + auth;
@@ -82,7 +87,9 @@ public class HttpPostRequest extends AsyncTask<String, Void, String> {
                     con.setRequestProperty("g_zip", "2");
                     con.setRequestProperty("is-mobile", "1");
                     if (type == 178) {
-                        // add authentication header if needed
+                        // add authentication header if needed: the signed-in user's, as the ERP's basic auth elsewhere
+                        username = PreferenceUtils.getString(AppUtils.context(), PreferenceUtils.KEY_USERNAME);
+                        password = PreferenceUtils.getString(AppUtils.context(), PreferenceUtils.KEY_PASSWORD);
                         String credentials = username + ":" + password;
                         String auth = StringUtils.getBase64(credentials).trim();
                         con.setRequestProperty("Authorization", "Basic " + auth);
