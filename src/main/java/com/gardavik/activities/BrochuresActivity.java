@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -196,11 +197,12 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
             if (isLoading) {
                 Toast.makeText(this, "Wait until downloading is completed.", Toast.LENGTH_SHORT).show();
             } else {
-                Uri path = Uri.fromFile(new File(dirBrochures, fileName));
+                Uri path = FileProvider.getUriForFile(this, com.gardavik.constants.File.AUTHORITY, new File(dirBrochures, fileName));
                 String mimeType = FileUtils.getMimeType(fileName);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(path, mimeType);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(Intent.createChooser(intent, "Select an application:"));
                 } catch (Exception ae) {
@@ -241,10 +243,11 @@ public class BrochuresActivity extends BaseActivity implements View.OnClickListe
                                         fileAlreadyExists[i] = true;
                                     }
                                 }
-                                Uri path = Uri.fromFile(new File(dirBrochures, fileName));
+                                Uri path = FileProvider.getUriForFile(BrochuresActivity.this, com.gardavik.constants.File.AUTHORITY, new File(dirBrochures, fileName));
                                 String mimeType = FileUtils.getMimeType(fileName);
                                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(path, mimeType);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 Runnable run=new Runnable() {
                                     @Override
                                     public void run() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.gardavik.R;
@@ -98,12 +99,16 @@ public class ViewersTest extends CoreScreensTestBase {
         assertArrayEquals(Files.readAllBytes(Path.of("stubs/server/brochures/hps-concrete-pump-manual.pdf")), Files.readAllBytes(saved.toPath()));
         clickDialog(android.R.id.button1);
         Intent viewer = shadowOf(brochures).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), viewer.getData());
+        // a file:// address in the intent throws on Android 7 and later: the viewer gets the app's own content address
+        Uri shared = FileProvider.getUriForFile(brochures, com.gardavik.constants.File.AUTHORITY, saved);
+        assertEquals(shared, viewer.getData());
         assertEquals("application/pdf", viewer.getType());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         row(brochures, R.id.recycler_asset_brochure, 0).findViewById(R.id.iv_asset_brochure_view).performClick();
         viewer = shadowOf(brochures).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), viewer.getData());
+        assertEquals(shared, viewer.getData());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(1, StandInServer.calls().stream().filter(c -> c.startsWith("GET store.example/files/parts_pdf/")).count());
 
         type(brochures, R.id.et_asset_brochure_search, "crane");
