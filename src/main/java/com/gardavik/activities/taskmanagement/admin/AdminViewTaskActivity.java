@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
 import com.gardavik.activities.BaseActivity;
-import com.gardavik.adapters.taskmanagement.TimeLogRecyclerAdapter;
+import com.gardavik.adapters.reimbursement.TrailRecyclerAdapter;
 import com.gardavik.constants.Constants;
 import com.gardavik.fragments.reimbursement.RejectReimbursementDialogFragment;
 import com.gardavik.managers.ContentManager;
@@ -38,7 +38,7 @@ public class AdminViewTaskActivity extends BaseActivity {
     private String taskId = "";
     private ArrayList<TaskTrailModel> taskTrailList;
     private RecyclerView timeLogRecyclerView;
-    private TimeLogRecyclerAdapter timeLogRecyclerAdapter;
+    private TrailRecyclerAdapter timeLogRecyclerAdapter;
     private ArrayList<StoreStateModel> stateList;
     private TextView tvTotalTimeLog;
     private AdminTaskDetailsViewModel taskDetailsViewModel;
@@ -101,6 +101,8 @@ public class AdminViewTaskActivity extends BaseActivity {
     public void setUpRecycler() {
         taskTrailList = new ArrayList<>();
         timeLogRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        timeLogRecyclerAdapter = new TrailRecyclerAdapter(taskTrailList);
+        timeLogRecyclerView.setAdapter(timeLogRecyclerAdapter);
     }
 
     @Override
