@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.RequestQueue;
 import com.gardavik.R;
 import com.gardavik.activities.tax.admin.ITTaxDeclarationsEmployeeListActivity;
@@ -29,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Proofs, the employee's proof files per row and the approver's approved amounts. */
 public class TaxProofTest extends TaxTestBase {
@@ -122,6 +125,34 @@ public class TaxProofTest extends TaxTestBase {
         assertEquals("48000", Json.str(saved, "declaredAmount"));
         assertEquals("50000", Json.str(stored("taxDeclarations", 101).getAsJsonObject("standardDeclarationDetailsCategoryMap")
                 .getAsJsonArray("4").get(0).getAsJsonObject(), "declaredAmount"));
+    }
+
+    @Test
+    public void otherIncomeShowsEachProofOnceWhenTwoYearsAreCurrent() {
+        StandInServer.store().insert("taxDeclarations", JsonParser.parseString("{employeeId:101, financialYearId:5, taxSchemeId:1, houseRentDetails:[],"
+                + " homeLoanRepaymentDetails:[], letOutPropertyDetails:[], standardDeclarationDetailsCategoryMap:{'5':[{id:'14', declarationComponentId:81, declaredAmount:'2500'}]}}")
+                .getAsJsonObject());
+        TaxActivity tax = openTax(USER, PASSWORD);
+        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        waitFor(() -> rowWithText(proofs.findViewById(R.id.income_tax_category_r_v), "Other Income") != null);
+        // the year before is still marked current too when Other Income asks for the years
+        StandInServer.store().row("taxFinancialYears", 4).addProperty("isCurrent", true);
+        List<String> sent = new CopyOnWriteArrayList<>();
+        AtomicInteger pending = new AtomicInteger();
+        RequestQueue queue = ReflectionHelpers.getField(AppUtils.volley(), "requestQueue");
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                sent.add(request.getUrl());
+                pending.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                pending.decrementAndGet();
+            }
+        });
+        OtherDynamicFormProofActivity income = openRow(proofs, R.id.income_tax_category_r_v, "Other Income", OtherDynamicFormProofActivity.class);
+        waitFor(() -> pending.get() == 0 && rowWithText(income.findViewById(R.id.otherRecycler), "2500") != null);
+        assertEquals(1, sent.stream().filter(url -> url.contains("employee-declaration-proof/v1/get/")).count());
+        // the proof of Interest on Savings Account and a new row for Interest on Fixed Deposits
+        assertEquals(2, ((RecyclerView) income.findViewById(R.id.otherRecycler)).getAdapter().getItemCount());
     }
 
     @Test

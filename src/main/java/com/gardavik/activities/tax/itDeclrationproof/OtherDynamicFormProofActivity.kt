@@ -117,8 +117,7 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
         // 0.
         standard_id = intent.getIntExtra("cat_id", 0)
         cat_name = intent.getStringExtra("cat_name").toString()
-        // The proof request uses this year id, while the component request uses each id returned
-        // by the financial year API.
+        // The proof request and the component request both use this year id.
         finacialyear_id = intent.getIntExtra("f_year", 1)
         categoryID = intent.getIntExtra("categoryID", 0)
         schema_id = intent.getIntExtra("schema", 1)
@@ -140,13 +139,14 @@ class OtherDynamicFormProofActivity : AppCompatActivity() {
             standard_id = categoryID
         }
         incomeTaxViewModel.hitFinancialYearApi(this)
-        // hitApi runs once for every financial year in the response, and the loader is shown
-        // before each run.
+        // hitApi runs once, for the year in the response that this screen was opened for, and the
+        // loader is shown before it.
         incomeTaxViewModel.getFinancialYearResponse()
             .observe(this) { financialYearResponseModel ->
 
                 for (year: Data in financialYearResponseModel.data) {
                     Log.d("userID", year.id.toString())
+                    if (year.id != finacialyear_id) continue
                     contentManager.showLoader()
 
 
