@@ -143,6 +143,20 @@ public class OdExpenseTest extends HrTestBase {
         assertEquals(claims, StandInServer.store().rows("reimbursements").size());
     }
 
+    @Test
+    public void aBillNeedsAReasonAndAnAmountAboveZero() {
+        AddODExpenseActivity expense = openExpenseOfTheDuty();
+        addBill(expense, null, "FD-9", "0");
+        submitBill(expense);
+        assertEquals("Amount should be greater than 0", ShadowToast.getTextOfLatestToast());
+        View dialog = lastDialog(expense).requireView();
+        ((EditText) dialog.findViewById(R.id.et_amount)).setText("50");
+        ((EditText) dialog.findViewById(R.id.et_reason)).setText("");
+        submitBill(expense);
+        assertEquals("Please enter reason", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count(expense, R.id.rv_expense));
+    }
+
     private AddODExpenseActivity openExpenseOfTheDuty() {
         UserODSelectionActivity selection = openTile(OTHER_USER, OTHER_PASSWORD, 516, UserODSelectionActivity.class);
         click(selection, R.id.card_user_task_mgmt);
@@ -157,7 +171,7 @@ public class OdExpenseTest extends HrTestBase {
 
     /**
      * Opens the add-bill dialog, picks the type by name (null: the first one offered) and fills the
-     * bill (amount null: priced by the type); returns the type picked.
+     * bill (amount null: priced by the type) with its reason; returns the type picked.
      */
     private static String addBill(AddODExpenseActivity expense, String type, String billNo, String amount) {
         click(expense, R.id.iv_add_new_expense);
@@ -171,6 +185,7 @@ public class OdExpenseTest extends HrTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) dialog.findViewById(R.id.et_bill_number)).setText(billNo);
         if (amount != null) ((EditText) dialog.findViewById(R.id.et_amount)).setText(amount);
+        ((EditText) dialog.findViewById(R.id.et_reason)).setText("Client visit");
         return (String) types.getItemAtPosition(position);
     }
 

@@ -465,17 +465,11 @@ class AddODExpenseDialog : DialogFragment() {
             Toast.makeText(activity, "Please enter bill amount", Toast.LENGTH_SHORT).show()
             return false
         }else{
-          // A maximumAmount of 0.0 means no cap, and the input is accepted without further checks.
-          // With a cap of 500.0, an amount of 650 is rejected and exactly 500 passes.
-          if(maximumAmount == 0.0){
-            return true
-          }else if(maximumAmount != 0.0){
-             if(etAmount?.text.toString().trim().toDouble() > maximumAmount){
+          // A maximumAmount of 0.0 means no cap. With a cap of 500.0, an amount of 650 is rejected
+          // and exactly 500 passes. Either way the reason and a positive amount are required.
+          if(maximumAmount != 0.0 && etAmount?.text.toString().trim().toDouble() > maximumAmount){
                  Toast.makeText(activity, "Bill Amount Cannot Be Greater than Max. Amount", Toast.LENGTH_SHORT).show()
                  return false
-             }else{
-                 return true
-             }
           }else{
             if(etReason?.text.toString().trim().isEmpty()) {
                 Toast.makeText(activity, "Please enter reason", Toast.LENGTH_SHORT).show()
