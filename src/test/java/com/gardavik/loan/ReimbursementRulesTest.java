@@ -2,6 +2,7 @@ package com.gardavik.loan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the reimbursement jobs rest on: claim and bill checks, a reason to reject, a refused approval. */
@@ -103,6 +105,25 @@ public class ReimbursementRulesTest extends LoanPartTest {
     }
 
     /** The claim RB-0001 as its approver opens it (the intent ApproverReimbursementActivity builds). */
+    @Test
+    public void theRejectDialogClosesWhenThePhoneTurnsAndRejectsWhenOpenedAgain() {
+        signIn(USER, PASSWORD);
+        ActivityController<ReimbursementDetailsActivity> controller = launch(ReimbursementDetailsActivity.class, ReimbursementDetailsActivity.Companion
+                .newInstance(RuntimeEnvironment.getApplication(), "1", Constants.UserType.APPROVER.toString()));
+        waitFor(() -> count(controller.get(), R.id.rv_reimbursement_bills) == 2);
+        click(controller.get(), R.id.btn_reject);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReimbursementDetailsActivity details = controller.get();
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("Reject"));
+        waitFor(() -> count(details, R.id.rv_reimbursement_bills) == 2);
+        click(details, R.id.btn_reject);
+        DialogFragment reject = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("Reject");
+        ReimbursementJobsTest.type(reject.requireView(), R.id.et_remark, "Bills are from a personal trip");
+        reject.requireView().findViewById(R.id.tv_reject).performClick();
+        waitFor(() -> "Rejected".equals(text(details, R.id.tv_status)));
+    }
+
     private static ReimbursementDetailsActivity openClaim() {
         ReimbursementDetailsActivity details = start(ReimbursementDetailsActivity.class, ReimbursementDetailsActivity.Companion
                 .newInstance(RuntimeEnvironment.getApplication(), "1", Constants.UserType.APPROVER.toString()));

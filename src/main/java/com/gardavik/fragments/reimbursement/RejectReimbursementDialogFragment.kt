@@ -14,10 +14,13 @@ import com.gardavik.models.reimbursement.BillModel
 
 /**
  * action gets the trimmed remark and is called only when that remark is non-empty; the dialog
- * closes right after.
+ * closes right after. Re-created by the system (a turn of the phone), it has lost its action, so
+ * it closes at once and the user opens it again.
  */
 class RejectReimbursementDialogFragment(val action: (String) -> Unit) :
         DialogFragment() {
+    constructor() : this({})
+
     private var etRemark: EditText? = null
     private var callerType = "REIMBURSEMENT"
     private var billList=ArrayList<BillModel>()
@@ -27,6 +30,9 @@ class RejectReimbursementDialogFragment(val action: (String) -> Unit) :
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert)
         getDataFromBundle()
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     private fun getDataFromBundle() {
