@@ -9,6 +9,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 import com.gardavik.R;
 import com.gardavik.activities.tax.itDeclration.HomeLoanRepaymentActivity;
 import com.gardavik.activities.tax.itDeclration.HouseRentDetailsActivity;
@@ -19,10 +21,12 @@ import com.gardavik.activities.tax.itDeclration.TaxActivity;
 import com.gardavik.activities.tax.itDeclration.TaxDeclarationsFormActivity;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.viewmodels.taxform.IncomeTaxViewModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The declaration, from Home tile 900 → "My Declaration": regime, categories, and each form saved and shown again. */
 public class TaxDeclarationTest extends TaxTestBase {
@@ -183,6 +187,19 @@ public class TaxDeclarationTest extends TaxTestBase {
         OtherSourceOfIncomeActivity again = openRow(form, R.id.income_tax_category_r_v, "80 C", OtherSourceOfIncomeActivity.class);
         waitFor(() -> text(row(again, R.id.rv_houserentaldrop, 0, 1), R.id.tvComp).equals("Public Provident Fund"));
         assertEquals("50000", text(row(again, R.id.rv_houserentaldrop, 0, 1), R.id.etAcualIncome));
+    }
+
+    @Test
+    public void dropdownFormObservesTheFormDataOnceWhenTwoYearsAreCurrent() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        waitFor(() -> rowWithText(form.findViewById(R.id.income_tax_category_r_v), "80 C") != null);
+        // the year before is still marked current too; its form data is asked for as well, once
+        StandInServer.store().row("taxFinancialYears", 4).addProperty("isCurrent", true);
+        OtherSourceOfIncomeActivity deductions = openRow(form, R.id.income_tax_category_r_v, "80 C", OtherSourceOfIncomeActivity.class);
+        row(deductions, R.id.rv_houserentaldrop, 0, 1);
+        IncomeTaxViewModel model = ReflectionHelpers.getField(deductions, "incomeTaxViewModel");
+        SafeIterableMap<?, ?> observers = ReflectionHelpers.getField(model.getAllformResponse(), "mObservers");
+        assertEquals(1, observers.size());
     }
 
     @Test

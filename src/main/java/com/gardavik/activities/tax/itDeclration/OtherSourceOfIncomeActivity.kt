@@ -78,7 +78,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                 // the adapter and the submit request.
                 finacialyear_id = year.id
                 incomeTaxViewModel.getAllFormDataApi(this, finacialyear_id, userId)
-                setObserve()
+                if (!incomeTaxViewModel.getAllformResponse().hasObservers()) setObserve()
             }
         }
 
