@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import androidx.arch.core.internal.SafeIterableMap;
 
+import com.android.volley.RequestQueue;
 import com.gardavik.R;
 import com.gardavik.activities.tax.itDeclration.HomeLoanRepaymentActivity;
 import com.gardavik.activities.tax.itDeclration.HouseRentDetailsActivity;
@@ -21,12 +22,16 @@ import com.gardavik.activities.tax.itDeclration.TaxActivity;
 import com.gardavik.activities.tax.itDeclration.TaxDeclarationsFormActivity;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.AppUtils;
 import com.gardavik.viewmodels.taxform.IncomeTaxViewModel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The declaration, from Home tile 900 → "My Declaration": regime, categories, and each form saved and shown again. */
 public class TaxDeclarationTest extends TaxTestBase {
@@ -166,6 +171,23 @@ public class TaxDeclarationTest extends TaxTestBase {
         RentallncomeActivity again = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
         waitFor(() -> text(row(again, R.id.rv_houserental, 0, 1), R.id.etactualAnnualRentReceived).equals("120000"));
         assertEquals("20000", text(row(again, R.id.rv_houserental, 0, 1), R.id.etActualMunicipalTaxesPaid));
+    }
+
+    @Test
+    public void rentalIncomeLoadsOnceWhenTwoYearsAreCurrent() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        waitFor(() -> rowWithText(form.findViewById(R.id.income_tax_category_r_v), "Rental Income") != null);
+        // the year before is still marked current too when Rental Income asks for the years
+        StandInServer.store().row("taxFinancialYears", 4).addProperty("isCurrent", true);
+        List<String> sent = new CopyOnWriteArrayList<>();
+        RequestQueue queue = ReflectionHelpers.getField(AppUtils.volley(), "requestQueue");
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(request.getUrl());
+        });
+        RentallncomeActivity rental = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+        // the form is built only once its data is in; every request for it is queued by then
+        row(rental, R.id.rv_houserental, 0, 1);
+        assertEquals(1, sent.stream().filter(url -> url.contains("employee-declaration/v1/get/")).count());
     }
 
     @Test

@@ -99,14 +99,14 @@ import com.gardavik.viewmodels.taxform.IncomeTaxViewModel
                     if (response.data != null) {
                         for (year in response.data) {
                             Log.d("userID", year.id.toString())
+                            if (year.id != finacialyear_id) continue
                             contentManager.showLoader()
                             incomeTaxViewModel.getPercentageValue(
                                 this@RentallncomeActivity,
                                 finacialyear_id
                             )
-                            // For every financial-year item this requests the percentage again and
-                            // adds another observer. Each percentage emission then triggers a
-                            // form-data fetch and registers setObserve again.
+                            // Runs once, for the year this screen was opened for: the percentage
+                            // observer then triggers one form-data fetch and registers setObserve.
                             incomeTaxViewModel.percentageData
                                 .observe(this@RentallncomeActivity,
                                     { response ->
