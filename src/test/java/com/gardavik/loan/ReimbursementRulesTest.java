@@ -104,7 +104,7 @@ public class ReimbursementRulesTest extends LoanPartTest {
         assertEquals(0, claim.get("approvedAmount").getAsInt());
     }
 
-    /** The claim RB-0001 as its approver opens it (the intent ApproverReimbursementActivity builds). */
+    /** The phone turned while the reject dialog is open: the dialog closes; opened again, it rejects. */
     @Test
     public void theRejectDialogClosesWhenThePhoneTurnsAndRejectsWhenOpenedAgain() {
         signIn(USER, PASSWORD);
@@ -124,6 +124,7 @@ public class ReimbursementRulesTest extends LoanPartTest {
         waitFor(() -> "Rejected".equals(text(details, R.id.tv_status)));
     }
 
+    /** The claim RB-0001 as its approver opens it (the intent ApproverReimbursementActivity builds). */
     private static ReimbursementDetailsActivity openClaim() {
         ReimbursementDetailsActivity details = start(ReimbursementDetailsActivity.class, ReimbursementDetailsActivity.Companion
                 .newInstance(RuntimeEnvironment.getApplication(), "1", Constants.UserType.APPROVER.toString()));
