@@ -31,8 +31,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.List;
 
 /** Outdoor-duty expense (tile 516): ravi adds bills to his OD, asha approves them. */
 public class OdExpenseTest extends HrTestBase {
@@ -165,7 +167,8 @@ public class OdExpenseTest extends HrTestBase {
         waitFor(() -> row(duties, R.id.tv_check_in, "03:30") != null);
         row(duties, R.id.tv_check_in, "03:30").performClick();
         AddODExpenseActivity expense = start(AddODExpenseActivity.class, nextStarted());
-        waitFor(() -> StandInServer.calls().stream().anyMatch(c -> c.contains("getReimbursementType -> 200")));
+        // the bill types are in the screen, not only answered by the server
+        waitFor(() -> !((List<?>) ReflectionHelpers.getField(expense, "expenseTypeList")).isEmpty());
         return expense;
     }
 
