@@ -37,9 +37,9 @@ import com.gardavik.fragments.ReasonFragment;
 import com.gardavik.fragments.store.ValueChangeFragment;
 import com.gardavik.fragments.store.requisition.MaterialSearchFragment;
 import com.gardavik.fragments.store.requisition.RequisitionOpenFragment;
-import com.gardavik.networks.VolleyRequestManager;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,9 +126,7 @@ public class RequisitionTest extends StoreTestBase {
         answer(add.get(), "CHOOSER", Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(add.get(), "quote.jpg"))));
         // the requisition and its files go to the server over https
         List<String> sent = Collections.synchronizedList(new ArrayList<>());
-        Field queue = VolleyRequestManager.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        ((RequestQueue) queue.get(VolleyRequestManager.getInstance(add.get()))).addRequestEventListener((request, event) -> {
+        AppUtils.volley().getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(request.getUrl() + " "
                     + (request instanceof JsonRequest ? new String(((JsonRequest<?>) request).getBody()) : request.getClass().getSimpleName()));
         });

@@ -180,7 +180,7 @@ public class TaxDeclarationTest extends TaxTestBase {
         // the year before is still marked current too when Rental Income asks for the years
         StandInServer.store().row("taxFinancialYears", 4).addProperty("isCurrent", true);
         List<String> sent = new CopyOnWriteArrayList<>();
-        RequestQueue queue = ReflectionHelpers.getField(AppUtils.volley(), "requestQueue");
+        RequestQueue queue = AppUtils.volley().getRequestQueue();
         queue.addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(request.getUrl());
         });

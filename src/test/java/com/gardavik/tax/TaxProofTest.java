@@ -30,8 +30,9 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Proofs, the employee's proof files per row and the approver's approved amounts. */
 public class TaxProofTest extends TaxTestBase {
@@ -138,18 +139,19 @@ public class TaxProofTest extends TaxTestBase {
         // the year before is still marked current too when Other Income asks for the years
         StandInServer.store().row("taxFinancialYears", 4).addProperty("isCurrent", true);
         List<String> sent = new CopyOnWriteArrayList<>();
-        AtomicInteger pending = new AtomicInteger();
-        RequestQueue queue = ReflectionHelpers.getField(AppUtils.volley(), "requestQueue");
+        // only requests queued from here on: one queued before may finish after
+        Set<Object> pending = ConcurrentHashMap.newKeySet();
+        RequestQueue queue = AppUtils.volley().getRequestQueue();
         queue.addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                 sent.add(request.getUrl());
-                pending.incrementAndGet();
+                pending.add(request);
             } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                pending.decrementAndGet();
+                pending.remove(request);
             }
         });
         OtherDynamicFormProofActivity income = openRow(proofs, R.id.income_tax_category_r_v, "Other Income", OtherDynamicFormProofActivity.class);
-        waitFor(() -> pending.get() == 0 && rowWithText(income.findViewById(R.id.otherRecycler), "2500") != null);
+        waitFor(() -> pending.isEmpty() && rowWithText(income.findViewById(R.id.otherRecycler), "2500") != null);
         assertEquals(1, sent.stream().filter(url -> url.contains("employee-declaration-proof/v1/get/")).count());
         // the proof of Interest on Savings Account and a new row for Interest on Fixed Deposits
         assertEquals(2, ((RecyclerView) income.findViewById(R.id.otherRecycler)).getAdapter().getItemCount());
