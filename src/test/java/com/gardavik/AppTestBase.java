@@ -96,7 +96,7 @@ public abstract class AppTestBase {
 
     /** Waits for the condition, running idle between looks, then idles the main looper once. */
     public static void waitFor(BooleanSupplier condition, Runnable idle) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; stand-in calls: " + StandInServer.calls());
             idle.run();

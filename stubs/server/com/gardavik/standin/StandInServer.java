@@ -38,6 +38,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -73,6 +75,16 @@ public final class StandInServer {
     private static Store store;
     private static Routes routes;
     private static final Runnable STOPPER = StandInServer::stop;
+    /**
+     * Serves each exchange on its own thread. Left to itself the JDK server runs every exchange, TLS
+     * handshake and request read included, on its one dispatcher thread per port, so a single stalled
+     * connection would hold up every later call on that port (the app's requests wait without a timeout).
+     */
+    private static final ExecutorService EXCHANGES = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "stand-in exchange");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private StandInServer() {
     }
@@ -116,6 +128,7 @@ public final class StandInServer {
         }
         for (HttpServer server : servers) {
             server.createContext("/", StandInServer::serve);
+            server.setExecutor(EXCHANGES);
             server.start();
         }
         System.getProperties().put(RUNNING, STOPPER);
