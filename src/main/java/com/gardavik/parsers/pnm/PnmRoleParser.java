@@ -30,14 +30,11 @@ public class PnmRoleParser extends AsyncTask<String, Void, ArrayList<StoreRoleMo
         ArrayList<StoreRoleModel> roleModels = new ArrayList<>();
         try {
             JSONArray roleArray = new JSONArray(strings[0]);
-            // Models are added only after the whole array parses, so on any failure the returned
-            // list stays empty, never null.
+            // Models are added only after the whole array parses; on any failure null is returned.
             roleModels.addAll(parseJsonArray(roleArray));
 
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            return null;
         }
         return roleModels;
     }
@@ -52,7 +49,7 @@ public class PnmRoleParser extends AsyncTask<String, Void, ArrayList<StoreRoleMo
     @Override
     protected void onPostExecute(ArrayList<StoreRoleModel> roleModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, roleModels);
+            onParsingCompleteListener.onParsingCompleted(roleModels != null, roleModels);
         }
     }
 
