@@ -37,11 +37,10 @@ public class SupplierItemParser extends AsyncTask<String, Void, List<SupplierIte
             return new ArrayList<>(parseJsonArray(jsonArray));
 
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Failure is reported from onPostExecute, on the main thread.
         }
 
-        return new ArrayList<>();
+        return null;
     }
 
 
@@ -55,11 +54,11 @@ public class SupplierItemParser extends AsyncTask<String, Void, List<SupplierIte
 
     @Override
     protected void onPostExecute(List<SupplierItemModel> list) {
-        // The listener hears of success one second after parsing ends, not at once. An empty input
-        // array arrives here as an empty list.
+        // The listener hears of the result one second after parsing ends, not at once. An empty
+        // input array arrives here as an empty list, a failed parse as null.
         ExecutorUtils.executeAfterMillis( () -> {
             if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(true, list);
+                onParsingCompleteListener.onParsingCompleted(list != null, list);
             }
         }, 1000L);
     }
