@@ -258,9 +258,11 @@ public class RequisitionAddActivity extends BaseMediaActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Each start creates a new search fragment and observes the HOD result. The chosen HOD
-        // is shown and also stored in the create view model, which isRequestValid checks.
+        // Each start creates a new search fragment and observes the HOD result, in place of the
+        // previous start's observer. The chosen HOD is shown and also stored in the create view
+        // model, which isRequestValid checks.
         materialSearchFragment = new MaterialSearchFragment();
+        searchViewModel.getHodSearchModelMutable().removeObservers(this);
         searchViewModel.getHodSearchModelMutable().observe(this, hodSearchModel -> {
             // A blank or invalid name counts as no HOD. The button then keeps "find" text and the
             // search icon.
