@@ -344,7 +344,7 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
      * The fused client is created once, and only while location services are on. Until then,
      * getLastLocation returns without doing anything. Permission is requested on every start while
      * missing. onRequestPermissionsResult adds nothing, so a grant takes effect on the next
-     * onStart.
+     * onStart. With permission, the location client is also connected (onConnected), until onStop.
      */
     @Override
     protected void onStart() {
@@ -361,12 +361,14 @@ public class AdvancedAttendanceFaceRecognitionActivity extends BaseActivity impl
             requestPermissions();
         } else {
             getLastLocation();
+            googleApiClient.connect();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        googleApiClient.disconnect();
         if (mFusedLocationClient != null && locationCallback != null) {
             mFusedLocationClient.removeLocationUpdates(locationCallback);
         }
