@@ -1,6 +1,7 @@
 package com.gardavik.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,9 @@ public class TransferTest extends StoreTestBase {
         TransferDetailsActivity details = openTransfer("ST-0601");
         assertEquals(1, DetailsTransferRepo.getInstance().getTransferItemModels().size());
         assertEquals(StandInServer.store().rows("storeTransporters").size(), DetailsTransferRepo.getInstance().getTransferTransporterModels().size());
+        // the screen lists the transfer's item: 40 bags of cement
+        View item = rowWithText(details.findViewById(R.id.rv_items), "Cement OPC 53");
+        assertTrue(hasText(item, "CEM-53") && hasText(item, "40 Bag"));
         action(details, "Approve");
         await(() -> dialogText().equals("Transfer ST-0601 approved"));
         clickDialog(com.gardavik.R.id.btn_positive);

@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.gardavik.R;
 import com.gardavik.activities.BaseActivity;
 import com.gardavik.activities.CommentsActivity;
+import com.gardavik.adapters.store.transfer.TransferItemsAdapter;
 import com.gardavik.fragments.ReasonFragment;
 import com.gardavik.managers.ContentManager;
 import com.gardavik.managers.FileManager;
@@ -84,6 +85,8 @@ public class TransferDetailsActivity extends BaseActivity implements View.OnClic
 
         RecyclerView rvItems = findViewById(R.id.rv_items);
         rvItems.setLayoutManager(new LinearLayoutManager(this));
+        rvItems.setAdapter(new TransferItemsAdapter(this, detailsViewModel.getViewModel().getUnit(),
+                detailsViewModel.getViewModel().getTransferItemModels()));
 
     }
 
