@@ -266,7 +266,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
                 }
 
                 // Only the first press registers the observer on allformSubmitResponse.
-                houseRentRequestModel= HomeLoanRequestModel(AppUtils.myEmpId(),finacialyear_id,pojoArrayList,schema)
+                houseRentRequestModel= HomeLoanRequestModel(userId.toIntOrNull() ?: AppUtils.myEmpId(),finacialyear_id,pojoArrayList,schema)
                 incomeTaxViewModel.hitHomeLoanFormDataApi(this,houseRentRequestModel)
                 if (!incomeTaxViewModel.allformSubmitResponse.hasObservers())
                 incomeTaxViewModel.allformSubmitResponse.observe(this, Observer {
@@ -286,7 +286,7 @@ class HomeLoanRepaymentActivity : BaseBindingActivity(), View.OnClickListener{
             } else {
 
                 // Reached when the adapter list is empty; an empty list is still submitted.
-                houseRentRequestModel= HomeLoanRequestModel(AppUtils.myEmpId(),finacialyear_id,pojoArrayList,schema)
+                houseRentRequestModel= HomeLoanRequestModel(userId.toIntOrNull() ?: AppUtils.myEmpId(),finacialyear_id,pojoArrayList,schema)
                 incomeTaxViewModel.hitHomeLoanFormDataApi(this,houseRentRequestModel)
                 if (!incomeTaxViewModel.allformSubmitResponse.hasObservers())
                 incomeTaxViewModel.allformSubmitResponse.observe(this, Observer {

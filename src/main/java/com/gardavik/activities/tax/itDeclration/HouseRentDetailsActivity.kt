@@ -214,11 +214,10 @@ class HouseRentDetailsActivity : BaseBindingActivity(), View.OnClickListener {
                 val isValid = isValid()
 
                 if (isValid) {
-                    // The request carries the logged-in employee id from AppUtils rather than
-                    // userId.
+                    // The request carries userId, the employee whose form was loaded.
                     houseRentRequestModel =
                         HouseRentRequestModel(
-                            AppUtils.myEmpId(),
+                            userId?.toIntOrNull() ?: AppUtils.myEmpId(),
                             finacialyear_id,
                             pojoArrayList,
                             schemaid

@@ -187,7 +187,7 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
             Log.e("pojolist ", "" + pojoArrayList.toString())
             if (isValid()) {
                 standardRequestModel = StandardRequestModel(
-                    AppUtils.myEmpId(),
+                    userId?.toIntOrNull() ?: AppUtils.myEmpId(),
                     finacialyear_id,
                     standard_id,
                     standardKeyValueNew,

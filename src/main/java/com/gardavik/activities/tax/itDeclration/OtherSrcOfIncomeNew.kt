@@ -338,10 +338,9 @@ class OtherSrcOfIncomeNew : AppCompatActivity() {
 
                     }
 
-                // The employee id comes from AppUtils.myEmpId(), not from userId, even when
-                // another user's id came in the extras.
+                // The employee id is userId, the employee whose form was loaded.
                 standardRequestModel = StandardRequestModel(
-                    AppUtils.myEmpId(),
+                    userId.toIntOrNull() ?: AppUtils.myEmpId(),
                     finacialyear_id,
                     standard_id,
                     rows,

@@ -293,9 +293,9 @@ import com.gardavik.viewmodels.taxform.IncomeTaxViewModel
                     contentManager.showLoader()
 
                     // The request carries the adapter's list together with the financial year and
-                    // schema from the intent.
+                    // schema from the intent, under the employee whose form was loaded.
                     outletRequestModel = OutletRequestModel(
-                        AppUtils.myEmpId(),
+                        userId?.toIntOrNull() ?: AppUtils.myEmpId(),
                         finacialyear_id,
 
                         pojoArrayList,
