@@ -770,7 +770,7 @@ final class StoreApi implements StandInServer.Api {
         for (JsonElement e : po.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
             JsonObject json = poItemJson(po, item);
-            json.addProperty("freight_type  ", num(po, "freightTypeId"));
+            json.addProperty("freight_type", num(po, "freightTypeId"));
             items.add(json);
         }
         JsonArray taxes = new JsonArray();

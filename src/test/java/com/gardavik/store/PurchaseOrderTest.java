@@ -23,6 +23,8 @@ import com.gardavik.fragments.store.po.PoActualFragment;
 import com.gardavik.fragments.store.po.PoAmendedFragment;
 import com.gardavik.fragments.store.po.PoLocalPurchaseFragment;
 import com.gardavik.fragments.store.po.PoTrailFragment;
+import com.gardavik.models.store.po.PoItemModel;
+import com.gardavik.repos.store.po.DetailsRepo;
 import com.gardavik.standin.Json;
 import com.google.gson.JsonObject;
 
@@ -120,6 +122,15 @@ public class PurchaseOrderTest extends StoreTestBase {
         await(() -> rows.getAdapter().getItemCount() != 3);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(rowWithText(rows, "PO-2406-001") != null);
+    }
+
+    /** Each item reads the order's freight type id, which the reply sends per item. */
+    @Test
+    public void eachItemReadsTheOrdersFreightType() {
+        openPo(PoActualFragment.class, "PO-2406-001");
+        for (PoItemModel item : DetailsRepo.getInstance().getViewModel().getPoItemModels()) {
+            assertEquals(1, item.getFreightType());
+        }
     }
 
     /** An item's fractional quantity is kept when only a tax amount is changed and the order updated. */

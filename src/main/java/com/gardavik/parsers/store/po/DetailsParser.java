@@ -318,7 +318,7 @@ public class DetailsParser extends AsyncTask<String, Void, PoViewModel> {
         poItemModel.setDiscount(jsonDetails.optDouble("discount"));
         poItemModel.setpAndF(jsonDetails.optDouble("p_and_f"));
 
-        poItemModel.setFreightType(jsonDetails.optInt("freight_type  "));
+        poItemModel.setFreightType(jsonDetails.optInt("freight_type"));
         poItemModel.setFreightText(jsonDetails.optString("freight_text"));
         poItemModel.setFreight(jsonDetails.optDouble("freight"));
         poItemModel.setFreightGst(jsonDetails.optDouble("freight_gst"));
