@@ -124,6 +124,29 @@ public class ReimbursementRulesTest extends LoanPartTest {
         waitFor(() -> "Rejected".equals(text(details, R.id.tv_status)));
     }
 
+    /** The phone turned while the approve dialog is open: the dialog closes; opened again, it approves. */
+    @Test
+    public void theApproveDialogClosesWhenThePhoneTurnsAndApprovesWhenOpenedAgain() {
+        signIn(USER, PASSWORD);
+        ActivityController<ReimbursementDetailsActivity> controller = launch(ReimbursementDetailsActivity.class, ReimbursementDetailsActivity.Companion
+                .newInstance(RuntimeEnvironment.getApplication(), "1", Constants.UserType.APPROVER.toString()));
+        waitFor(() -> count(controller.get(), R.id.rv_reimbursement_bills) == 2);
+        row(controller.get().findViewById(R.id.rv_reimbursement_bills), 1).findViewById(R.id.cb_select).performClick();
+        click(controller.get(), R.id.btn_approve);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReimbursementDetailsActivity details = controller.get();
+        assertNull(details.getSupportFragmentManager().findFragmentByTag("Approve"));
+        waitFor(() -> count(details, R.id.rv_reimbursement_bills) == 2);
+        row(details.findViewById(R.id.rv_reimbursement_bills), 1).findViewById(R.id.cb_select).performClick();
+        click(details, R.id.btn_approve);
+        DialogFragment approve = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("Approve");
+        ReimbursementJobsTest.type(approve.requireView(), R.id.et_remark, "Only travel");
+        approve.requireView().findViewById(R.id.tv_approve).performClick();
+        waitFor(() -> "Partially Approved".equals(text(details, R.id.tv_status)));
+        assertEquals(3, StandInServer.store().row("reimbursements", 1).get("stateId").getAsInt());
+    }
+
     /** The claim RB-0001 as its approver opens it (the intent ApproverReimbursementActivity builds). */
     private static ReimbursementDetailsActivity openClaim() {
         ReimbursementDetailsActivity details = start(ReimbursementDetailsActivity.class, ReimbursementDetailsActivity.Companion

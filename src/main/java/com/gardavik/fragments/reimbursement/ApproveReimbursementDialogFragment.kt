@@ -26,9 +26,12 @@ import org.json.JSONObject
 
 /**
  * action is called only after a 200 status from the approval request, before the dialog is
- * dismissed.
+ * dismissed. Re-created by the system (a turn of the phone), it has lost its action, so it closes
+ * at once and the user opens it again.
  */
 class ApproveReimbursementDialogFragment(val action: () -> Unit) : DialogFragment() {
+    constructor() : this({})
+
     private var billList: ArrayList<BillModel> = ArrayList()
     private var reimbursementId: String = ""
     private var billAmount: Double = 0.0
@@ -46,6 +49,9 @@ class ApproveReimbursementDialogFragment(val action: () -> Unit) : DialogFragmen
         // Arguments are read in onCreate so the amounts are set before onViewCreated shows them.
         // The non-null assertions throw if the fragment has no arguments.
         getDataFromBundle()
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     private fun getDataFromBundle() {
