@@ -114,8 +114,10 @@ class AnnouncementActivity : BaseBindingActivity() {
                         binding.announcementList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this@AnnouncementActivity)
                         val gson = Gson()
                         val modal = gson.fromJson(response.toString(), AnnouncementResponse::class.java)
-                        binding.announcementList.adapter = AnnouncementNotificationAdapter(this@AnnouncementActivity, modal.data.data)
-                        if (null != modal.data && null != modal.data.data) {
+                        // A 200 without a data object, or without its list, shows no announcements.
+                        val announcements = modal.data?.data
+                        binding.announcementList.adapter = AnnouncementNotificationAdapter(this@AnnouncementActivity, announcements.orEmpty())
+                        if (announcements != null) {
                             PreferenceUtils.saveLong(this@AnnouncementActivity, PreferenceUtils.KEY_IS_TIMESTAMP, System.currentTimeMillis())
                         }
                     } else {

@@ -1,6 +1,7 @@
 package com.gardavik.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
@@ -15,6 +16,7 @@ import com.gardavik.activities.HRMNotificationActivity;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -69,6 +71,7 @@ public class NotificationsTest extends CoreScreensTestBase {
         waitFor(() -> count(announcements, R.id.announcement_list) == 2);
         assertEquals("Safety week", text(row(announcements, R.id.announcement_list, 0), R.id.tv_notification_title));
         assertEquals("Holiday on Friday", text(row(announcements, R.id.announcement_list, 1), R.id.tv_notification_title));
+        assertTrue(PreferenceUtils.getLong(announcements, PreferenceUtils.KEY_IS_TIMESTAMP) > 0);
     }
 
     @Test
