@@ -865,9 +865,9 @@ final class TaskApi implements StandInServer.Api {
     // ------------------------------------------------------------------ dates
 
     /**
-     * The app sends "yyyy-MM-dd'T'HH:mm:ss" (local), "…'Z'" written from local time, or
-     * "…ss.SSSZ" with an offset; the first 19 characters are the local time, an offset after them
-     * (not a bare Z) is kept.
+     * The app sends "yyyy-MM-dd'T'HH:mm:ss" (local), "…'Z'" (UTC), or "…ss.SSSZ" with an offset:
+     * the first 19 characters are the time, read in the zone the text names after them (a bare Z
+     * is UTC), or in local time when it names none.
      */
     private static OffsetDateTime instant(String text) {
         if (text == null || text.length() < 19) {
@@ -878,6 +878,7 @@ final class TaskApi implements StandInServer.Api {
             String rest = text.substring(19).replaceFirst("^\\.\\d+", "");
             ZoneOffset offset = rest.matches("[+-]\\d{2}:?\\d{2}")
                     ? ZoneOffset.of(rest.length() == 5 ? rest.substring(0, 3) + ":" + rest.substring(3) : rest)
+                    : rest.equals("Z") ? ZoneOffset.UTC
                     : ZoneId.systemDefault().getRules().getOffset(local);
             return local.atOffset(offset);
         } catch (Exception e) {

@@ -198,6 +198,13 @@ public final class DateUtils {
         return getDateFromMilli(millis, pattern);
     }
 
+    /**
+     * The instant millis stand for, written in UTC with the given pattern (e.g. "yyyy-MM-dd'T'HH:mm:ss'Z'").
+     */
+    public static String toUtcString(long millis, String pattern) {
+        return format(pattern, true).format(new Date(millis));
+    }
+
     public static String toLocalString(long millis) {
         return millis > 0 ? getDateFromMilli(millis, DISPLAY_DATE_TIME) : INVALID;
     }

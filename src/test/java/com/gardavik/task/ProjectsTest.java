@@ -16,7 +16,15 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /** Home → Task Management → Projects: the list, and a new project with a file. */
 public class ProjectsTest extends TaskTestBase {
@@ -53,6 +61,52 @@ public class ProjectsTest extends TaskTestBase {
         assertEquals("Second floor canteen", project.get("description").getAsString());
         JsonObject file = store.row("files", project.getAsJsonArray("projectDoc").get(0).getAsJsonObject().get("fileId").getAsInt());
         assertTrue(file.get("size").getAsInt() > 0);
+    }
+
+    /**
+     * On a device away from UTC (India, +05:30), the dates go out as the instants picked, written in
+     * UTC under their 'Z', and the list shows the days picked.
+     */
+    @Test
+    public void aProjectsDatesGoOutInUtcFromADeviceAwayFromUtc() {
+        TimeZone before = TimeZone.getDefault();
+        ZoneId india = ZoneId.of("Asia/Kolkata");
+        TimeZone.setDefault(TimeZone.getTimeZone(india));
+        try {
+            click(openTaskManagement(USER, PASSWORD), R.id.card_project_mgmt);
+            ActivityController<ProjectListActivity> listScreen = launch(ProjectListActivity.class, waitForStart(ProjectListActivity.class));
+            RecyclerView projects = listScreen.get().findViewById(R.id.recycler_project_list);
+            AddProjectActivity add = open(listScreen.get(), R.id.btn_add_project, AddProjectActivity.class);
+            type(add, R.id.et_code, "PRJ-IST");
+            type(add, R.id.et_project_name, "Labour Camp");
+            type(add, R.id.et_project_description, "Camp at Km 42");
+            LocalDate start = LocalDate.now(india).plusDays(2);
+            LocalDate end = start.plusDays(40);
+            click(add, R.id.tv_start_date);
+            pickDate(start);
+            click(add, R.id.tv_end_date);
+            pickDate(end);
+            click(add, R.id.btn_add);
+            waitFor(() -> dialogMessage().equals("Project created successfully"));
+
+            // The picked millis are the picked day at the time of day of the pick.
+            JsonObject project = StandInServer.store().first("taskProjects", p -> p.get("code").getAsString().equals("PRJ-IST"));
+            Instant sentStart = Instant.parse(project.get("startDate").getAsString());
+            Instant sentEnd = Instant.parse(project.get("endDate").getAsString());
+            Instant picked = ZonedDateTime.of(start, LocalTime.now(india), india).toInstant();
+            assertTrue("start sent as " + project.get("startDate") + ", picked " + picked,
+                    Duration.between(sentStart, picked).abs().compareTo(Duration.ofMinutes(5)) < 0);
+            assertEquals(end, sentEnd.atZone(india).toLocalDate());
+
+            confirmDialog();
+            comeBack(listScreen);
+            waitFor(() -> rowWithText(projects, "Labour Camp") != null);
+            DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd MMM, yyyy", Locale.getDefault());
+            assertTrue(hasText(rowWithText(projects, "Labour Camp"), start.format(shown)));
+            assertTrue(hasText(rowWithText(projects, "Labour Camp"), end.format(shown)));
+        } finally {
+            TimeZone.setDefault(before);
+        }
     }
 
     @Test

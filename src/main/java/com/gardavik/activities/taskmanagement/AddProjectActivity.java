@@ -493,8 +493,10 @@ public class AddProjectActivity extends BaseActivity {
             jsonObject.put("code", etCode.getText().toString().trim());
             jsonObject.put("description", etProjectDescription.getText().toString().trim());
             jsonObject.put("name", etProjectName.getText().toString().trim());
-            jsonObject.put("startDate", DateUtils.toLocalString(fromDateMilli, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
-            jsonObject.put("endDate", DateUtils.toLocalString(toDateMilli, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+            // The picked millis are an instant (the picked day at the current time of day), so the
+            // text labelled 'Z' is written in UTC.
+            jsonObject.put("startDate", DateUtils.toUtcString(fromDateMilli, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+            jsonObject.put("endDate", DateUtils.toUtcString(toDateMilli, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
             jsonObject.put("isGlobal", cbIsGlobal.isChecked());
             JSONArray jsonArray = new JSONArray();
             FileModel fileModel;
