@@ -26,6 +26,7 @@ import com.gardavik.activities.odexpense.UserODListActivity;
 import com.gardavik.activities.odexpense.UserODSelectionActivity;
 import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,11 +89,7 @@ public class OdExpenseTest extends HrTestBase {
         assertEquals(other, StandInServer.store().first("reimbursementBills", b -> b.get("reimbursementId").equals(claim.get("id"))
                 && b.get("billId").getAsString().equals("FD-7")).get("typeName").getAsString());
 
-        UserODSelectionActivity selection = openTile(USER, PASSWORD, 516, UserODSelectionActivity.class);
-        click(selection, R.id.card_admin_task_mgmt);
-        ApproveODListActivity approvals = start(ApproveODListActivity.class, waitForStart(ApproveODListActivity.class));
-        waitFor(() -> row(approvals.findViewById(R.id.rv_od_list), R.id.tvOdId, od.get("id").getAsString()) != null);
-        View duty = row(approvals.findViewById(R.id.rv_od_list), R.id.tvOdId, od.get("id").getAsString());
+        View duty = dutyInTheApproversList();
         assertEquals("Ravi Patil (EMP102)", text(duty, R.id.tv_name));
         duty.performClick();
         ODApprovalDetailActivity details = start(ODApprovalDetailActivity.class, nextStarted());
@@ -157,6 +154,40 @@ public class OdExpenseTest extends HrTestBase {
         submitBill(expense);
         assertEquals("Please enter reason", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(expense, R.id.rv_expense));
+    }
+
+    /** Editing the duty's visit without picking images keeps the visiting card and required file it has. */
+    @Test
+    public void anEditWithoutNewImagesKeepsTheVisitsFiles() {
+        JsonObject visit = od.getAsJsonObject("details");
+        // as every visit the app saves has (without one the edit posts "NaN" and drops the fields after it)
+        visit.addProperty("orderedAmount", 25000.0);
+        visit.add("visitingFiles", JsonParser.parseString("[{\"fileId\":\"71\",\"fileName\":\"card.jpg\"}]"));
+        visit.add("requiredFiles", JsonParser.parseString("[{\"fileId\":\"72\",\"fileName\":\"form.jpg\"}]"));
+        int files = StandInServer.store().rows("files").size();
+        dutyInTheApproversList().performClick();
+        ODApprovalDetailActivity details = start(ODApprovalDetailActivity.class, nextStarted());
+        click(details, R.id.tv_details);
+        AddODDetailsActivity edit = start(AddODDetailsActivity.class, nextStarted());
+        click(edit, R.id.iv_edit);
+        type(edit, R.id.et_remark, "Order expected next week");
+        click(edit, R.id.btn_add_details);
+        waitFor(edit::isFinishing);
+        JsonObject saved = od.getAsJsonObject("details");
+        assertEquals("Order expected next week", saved.get("remarks").getAsString());
+        assertEquals(visit.get("visitingFiles"), saved.get("visitingFiles"));
+        assertEquals(visit.get("requiredFiles"), saved.get("requiredFiles"));
+        // nothing was uploaded again
+        assertEquals(files, StandInServer.store().rows("files").size());
+    }
+
+    /** As asha (ravi's manager), the approvers' list of tile 516, once it shows the duty: its row. */
+    private View dutyInTheApproversList() {
+        UserODSelectionActivity selection = openTile(USER, PASSWORD, 516, UserODSelectionActivity.class);
+        click(selection, R.id.card_admin_task_mgmt);
+        ApproveODListActivity approvals = start(ApproveODListActivity.class, waitForStart(ApproveODListActivity.class));
+        waitFor(() -> row(approvals.findViewById(R.id.rv_od_list), R.id.tvOdId, od.get("id").getAsString()) != null);
+        return row(approvals.findViewById(R.id.rv_od_list), R.id.tvOdId, od.get("id").getAsString());
     }
 
     private AddODExpenseActivity openExpenseOfTheDuty() {

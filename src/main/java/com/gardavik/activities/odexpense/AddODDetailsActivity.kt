@@ -564,8 +564,14 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                         odDetails.discussionSummary = etDiscussionSummary?.text.toString().trim()
                         odDetails.remark = etRemark?.text.toString().trim()
                         odDetails.dateTime = dateTime
-                        odDetails.photoFileList = visitingCardFileList
-                        odDetails.requiredFileList = requiredFileList
+                        // A slot with no newly picked image keeps the entry's own files, which
+                        // are already on the server (the upload chain skips them).
+                        odDetails.photoFileList =
+                            if (visitingCardFileList.isEmpty()) odDetailsModel?.photoFileList ?: visitingCardFileList
+                            else visitingCardFileList
+                        odDetails.requiredFileList =
+                            if (requiredFileList.isEmpty()) odDetailsModel?.requiredFileList ?: requiredFileList
+                            else requiredFileList
                         odDetails.specialization = specification ?: odDetailsModel?.specialization
 
                         // An empty amount field is sent as 0.0.
@@ -884,9 +890,10 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
     }
 
     /**
-     * Uploads photoFileList one file at a time. Each completion starts the next index, and past
-     * the end the chain moves on to the required files. For example, two photos and one required
-     * file give three uploads in sequence, then one details post.
+     * Uploads photoFileList one file at a time, skipping files the server already holds (an
+     * edited entry's own). Each completion starts the next index, and past the end the chain
+     * moves on to the required files. For example, two new photos and one new required file give
+     * three uploads in sequence, then one details post.
      */
     fun uploadVisitingCardFiles(
         odDetails: ODDetailsModel,
@@ -900,6 +907,11 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
         // after each upload completion the next file will called
 
         if (odDetails.photoFileList.size > documentPosition) {
+            // A file with a fileId is already on the server.
+            if (!odDetails.photoFileList[documentPosition].fileId.isNullOrEmpty()) {
+                uploadVisitingCardFiles(odDetails, documentPosition + 1, isEditable)
+                return
+            }
             val fileParam = Hashtable<String, String>()
             fileParam["companyId"] = AppUtils.myCompanyId().toString()
             fileParam["createdBy"] = AppUtils.myEmpId().toString()
@@ -967,6 +979,10 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
         isEditable: Boolean
     ) {
         if (odDetails.requiredFileList.size > documentPosition) {
+            if (!odDetails.requiredFileList[documentPosition].fileId.isNullOrEmpty()) {
+                uploadRequiredFiles(odDetails, documentPosition + 1, isEditable)
+                return
+            }
             // this function is like a pyramid
             // each time the function completes it calls with the index + 1
             // till the time equal to array size is same
