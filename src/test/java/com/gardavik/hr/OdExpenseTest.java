@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Locale;
 
 /** Outdoor-duty expense (tile 516): ravi adds bills to his OD, asha approves them. */
 public class OdExpenseTest extends HrTestBase {
@@ -179,6 +180,25 @@ public class OdExpenseTest extends HrTestBase {
         assertEquals(visit.get("requiredFiles"), saved.get("requiredFiles"));
         // nothing was uploaded again
         assertEquals(files, StandInServer.store().rows("files").size());
+    }
+
+    /** Under a decimal-comma locale, a conveyance bill (its distance filled in from the duty) is still added. */
+    @Test
+    public void aConveyanceBillIsAddedUnderADecimalCommaLocale() {
+        AddODExpenseActivity expense = openExpenseOfTheDuty();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            addBill(expense, "Conveyance", "CV-3", null);
+            submitBill(expense);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(1, count(expense, R.id.rv_expense));
+        click(expense, com.gardavik.nkcnyggshrm.R.id.btn_add_details);
+        waitFor(expense::isFinishing);
+        JsonObject bill = StandInServer.store().first("reimbursementBills", b -> b.get("billId").getAsString().equals("CV-3"));
+        assertEquals(12.5, bill.get("unit").getAsDouble(), 0.001);
     }
 
     /** As asha (ravi's manager), the approvers' list of tile 516, once it shows the duty: its row. */

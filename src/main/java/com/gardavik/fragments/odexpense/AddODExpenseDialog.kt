@@ -45,6 +45,7 @@ import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Calendar
+import java.util.Locale
 
 class AddODExpenseDialog : DialogFragment() {
 
@@ -243,8 +244,10 @@ class AddODExpenseDialog : DialogFragment() {
                                 }
                             }
 
-                            // The unit is shown with two decimals, so "12.5" appears as "12.50".
+                            // The unit is shown with two decimals, so "12.5" appears as "12.50",
+                            // with a point in every locale: save parses it back with toDouble.
                             requireView().findViewById<EditText>(R.id.etDistance).setText(String.format(
+                                Locale.US,
                                 "%.2f",
                                 expenseTypeModel.unit?.toDouble()
                             ))
