@@ -108,9 +108,7 @@ public class ReimbursementRulesTest extends LoanPartTest {
     @Test
     public void theRejectDialogClosesWhenThePhoneTurnsAndRejectsWhenOpenedAgain() {
         signIn(USER, PASSWORD);
-        ActivityController<ReimbursementDetailsActivity> controller = launch(ReimbursementDetailsActivity.class, ReimbursementDetailsActivity.Companion
-                .newInstance(RuntimeEnvironment.getApplication(), "1", Constants.UserType.APPROVER.toString()));
-        waitFor(() -> count(controller.get(), R.id.rv_reimbursement_bills) == 2);
+        ActivityController<ReimbursementDetailsActivity> controller = launchClaim();
         click(controller.get(), R.id.btn_reject);
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,9 +126,7 @@ public class ReimbursementRulesTest extends LoanPartTest {
     @Test
     public void theApproveDialogClosesWhenThePhoneTurnsAndApprovesWhenOpenedAgain() {
         signIn(USER, PASSWORD);
-        ActivityController<ReimbursementDetailsActivity> controller = launch(ReimbursementDetailsActivity.class, ReimbursementDetailsActivity.Companion
-                .newInstance(RuntimeEnvironment.getApplication(), "1", Constants.UserType.APPROVER.toString()));
-        waitFor(() -> count(controller.get(), R.id.rv_reimbursement_bills) == 2);
+        ActivityController<ReimbursementDetailsActivity> controller = launchClaim();
         row(controller.get().findViewById(R.id.rv_reimbursement_bills), 1).findViewById(R.id.cb_select).performClick();
         click(controller.get(), R.id.btn_approve);
         controller.recreate();
@@ -145,6 +141,14 @@ public class ReimbursementRulesTest extends LoanPartTest {
         approve.requireView().findViewById(R.id.tv_approve).performClick();
         waitFor(() -> "Partially Approved".equals(text(details, R.id.tv_status)));
         assertEquals(3, StandInServer.store().row("reimbursements", 1).get("stateId").getAsInt());
+    }
+
+    /** openClaim under a controller, so the phone can turn. */
+    private static ActivityController<ReimbursementDetailsActivity> launchClaim() {
+        ActivityController<ReimbursementDetailsActivity> controller = launch(ReimbursementDetailsActivity.class, ReimbursementDetailsActivity.Companion
+                .newInstance(RuntimeEnvironment.getApplication(), "1", Constants.UserType.APPROVER.toString()));
+        waitFor(() -> count(controller.get(), R.id.rv_reimbursement_bills) == 2);
+        return controller;
     }
 
     /** The claim RB-0001 as its approver opens it (the intent ApproverReimbursementActivity builds). */

@@ -566,12 +566,8 @@ class AddODDetailsActivity : BaseActivity(), AdapterView.OnItemClickListener {
                         odDetails.dateTime = dateTime
                         // A slot with no newly picked image keeps the entry's own files, which
                         // are already on the server (the upload chain skips them).
-                        odDetails.photoFileList =
-                            if (visitingCardFileList.isEmpty()) odDetailsModel?.photoFileList ?: visitingCardFileList
-                            else visitingCardFileList
-                        odDetails.requiredFileList =
-                            if (requiredFileList.isEmpty()) odDetailsModel?.requiredFileList ?: requiredFileList
-                            else requiredFileList
+                        odDetails.photoFileList = visitingCardFileList.ifEmpty { odDetailsModel?.photoFileList ?: visitingCardFileList }
+                        odDetails.requiredFileList = requiredFileList.ifEmpty { odDetailsModel?.requiredFileList ?: requiredFileList }
                         odDetails.specialization = specification ?: odDetailsModel?.specialization
 
                         // An empty amount field is sent as 0.0.
