@@ -54,10 +54,7 @@ public class ItemParser extends AsyncTask<String, Void, List<IndentItemModel>>
         }
         catch (Exception e)
         {
-            if(onParsingCompleteListener != null)
-            {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            // Failure is reported from onPostExecute, on the main thread.
         }
         return null;
     }
@@ -76,7 +73,7 @@ public class ItemParser extends AsyncTask<String, Void, List<IndentItemModel>>
     {
         if(onParsingCompleteListener != null)
         {
-            onParsingCompleteListener.onParsingCompleted(true, indentItemModels);
+            onParsingCompleteListener.onParsingCompleted(indentItemModels != null, indentItemModels);
         }
     }
 
