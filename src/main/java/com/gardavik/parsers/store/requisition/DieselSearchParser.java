@@ -44,9 +44,8 @@ public class DieselSearchParser extends AsyncTask<String, Void, List<DieselSearc
             }
 
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            // Failure is reported from onPostExecute, on the main thread.
+            return null;
         }
 
         return models;
@@ -62,7 +61,7 @@ public class DieselSearchParser extends AsyncTask<String, Void, List<DieselSearc
     @Override
     protected void onPostExecute(List<DieselSearchModel> models) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, models);
+            onParsingCompleteListener.onParsingCompleted(models != null, models);
         }
     }
 
