@@ -29,16 +29,14 @@ public class StoreSiteParser extends AsyncTask<String, Void, List<StoreSiteModel
 
     @Override
     protected List<StoreSiteModel> doInBackground(String... arrays) {
-        // The list is created before the try, so a parse failure still returns a non-null list
-        // that is empty.
+        // A parse failure returns null, which onPostExecute reports as a failure on the main thread.
         List<StoreSiteModel> storeSiteModelList = new ArrayList<>();
 
         try {
             JSONArray jsonArray = new JSONArray(arrays[0]);
             storeSiteModelList.addAll(parseJsonArray(jsonArray));
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            return null;
         }
 
         return storeSiteModelList;
@@ -53,7 +51,7 @@ public class StoreSiteParser extends AsyncTask<String, Void, List<StoreSiteModel
     @Override
     protected void onPostExecute(List<StoreSiteModel> storeSiteModels) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, storeSiteModels);
+            onParsingCompleteListener.onParsingCompleted(storeSiteModels != null, storeSiteModels);
         }
     }
 
