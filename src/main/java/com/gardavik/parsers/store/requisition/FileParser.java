@@ -39,9 +39,8 @@ public class FileParser extends AsyncTask<String, Void, List<FileModel>> {
             files.addAll(parseJsonArray(mainObject));
 
         } catch (Exception e) {
-            if (onParsingCompleteListener != null) {
-                onParsingCompleteListener.onParsingCompleted(false, null);
-            }
+            // Failure is reported from onPostExecute, on the main thread.
+            return null;
         }
 
         return files;
@@ -57,7 +56,7 @@ public class FileParser extends AsyncTask<String, Void, List<FileModel>> {
     @Override
     protected void onPostExecute(List<FileModel> files) {
         if (onParsingCompleteListener != null) {
-            onParsingCompleteListener.onParsingCompleted(true, files);
+            onParsingCompleteListener.onParsingCompleted(files != null, files);
         }
     }
 
