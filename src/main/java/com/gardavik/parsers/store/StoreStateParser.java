@@ -40,8 +40,9 @@ public class StoreStateParser extends AsyncTask<String, Void, StoreStateModel> {
             JSONObject jsonObject = new JSONObject(arrays[0]);
             return parseStateObject(type, jsonObject);
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Cancelling makes onCancelled report the failure on the main thread, instead of
+            // onPostExecute reporting success.
+            cancel(false);
         }
         return null;
     }
