@@ -34,8 +34,7 @@ public class AppDetailsParser extends AsyncTask<String, Void, AppRootModel> {
             appRootModel = parseDetailsObject(detailsObject) ;
 
         } catch (Exception e) {
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Failure is reported from onPostExecute, on the main thread.
         }
 
         return appRootModel ;
@@ -50,7 +49,7 @@ public class AppDetailsParser extends AsyncTask<String, Void, AppRootModel> {
     @Override
     protected void onPostExecute(AppRootModel appRootModel) {
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, appRootModel);
+            onParsingCompleteListener.onParsingCompleted(appRootModel != null, appRootModel);
     }
 
     /**

@@ -35,9 +35,7 @@ public class RequestParser extends AsyncTask<String, Void, List<ServiceRequestMo
             return parseStateArray(new JSONArray(strings[0]));
 
         } catch (Exception e) {
-            // This callback runs on the worker thread, not the main thread.
-            if(onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Failure is reported from onPostExecute, on the main thread.
         }
         return null;
     }
@@ -51,7 +49,7 @@ public class RequestParser extends AsyncTask<String, Void, List<ServiceRequestMo
     @Override
     protected void onPostExecute(List<ServiceRequestModel> models){
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, models);
+            onParsingCompleteListener.onParsingCompleted(models != null, models);
     }
 
     /**

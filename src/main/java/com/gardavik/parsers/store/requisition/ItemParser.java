@@ -43,8 +43,8 @@ public class ItemParser extends AsyncTask<String, Void, List<RequisitionItemMode
             JSONArray mItemArray = new JSONArray(strings[0]);
             items = parseJsonArray(mItemArray, departmentId);
         } catch (Exception e) {
-            if (onParsingCompleteListener != null)
-                onParsingCompleteListener.onParsingCompleted(false, null);
+            // Failure is reported from onPostExecute, on the main thread.
+            return null;
         }
         return items;
     }
@@ -58,7 +58,7 @@ public class ItemParser extends AsyncTask<String, Void, List<RequisitionItemMode
     @Override
     protected void onPostExecute(List<RequisitionItemModel> items) {
         if(onParsingCompleteListener != null)
-            onParsingCompleteListener.onParsingCompleted(true, items);
+            onParsingCompleteListener.onParsingCompleted(items != null, items);
     }
 
     /**
