@@ -18,7 +18,9 @@ import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.LoginActivity;
 import com.gardavik.activities.SplashActivity;
 import com.gardavik.activities.WebViewActivity;
+import com.gardavik.constants.Status;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.AppUtils;
 import com.gardavik.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 
@@ -109,6 +111,17 @@ public class StartPathTest extends AppTestBase {
         waitForStart(LoginActivity.class);
         assertEquals(0, PreferenceUtils.getInt(home, PreferenceUtils.KEY_LOGIN_STATUS));
         assertEquals(1, StandInServer.store().rows("signouts").size());
+    }
+
+    @Test
+    public void blockAfterSigningBackInAsTheSameUserSignsOut() {
+        HomeActivity home = signIn(USER, PASSWORD);
+        home.requestLogout();
+        waitForStart(LoginActivity.class);
+        signIn(USER, PASSWORD);
+        AppUtils.onUserBlocked();
+        assertEquals(Status.Login.REQUIRE_LOGIN, PreferenceUtils.getInt(home, PreferenceUtils.KEY_LOGIN_STATUS));
+        assertEquals("", PreferenceUtils.getString(home, PreferenceUtils.KEY_USERNAME));
     }
 
     @Test

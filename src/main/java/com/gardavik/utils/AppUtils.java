@@ -504,6 +504,7 @@ public final class AppUtils {
 
     public static void onUserBlocked() {
         ViewUtils.makeToast(context(), "Sorry! You have been blocked by admin.");
+        PreferenceUtils.removeSavedString(context(), "PREVIOUS_LOGIN_USERNAME");
         clearAppData(true, false);
         restartApp();
     }
