@@ -20,6 +20,7 @@ import com.gardavik.activities.tax.itDeclration.OtherSrcOfIncomeNew;
 import com.gardavik.activities.tax.itDeclration.RentallncomeActivity;
 import com.gardavik.activities.tax.itDeclration.TaxActivity;
 import com.gardavik.activities.tax.itDeclration.TaxDeclarationsFormActivity;
+import com.gardavik.repos.incomeTax.GetAllFormDataApiListener;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
 import com.gardavik.utils.AppUtils;
@@ -265,6 +266,25 @@ public class TaxDeclarationTest extends TaxTestBase {
                 .getAsJsonObject());
         openDeclaration();
         waitFor(() -> dialogMessage().startsWith("Please delete the 'Home Loan Principal' from 80C"));
+    }
+
+    /** A reply whose 80 C principal row has no component name, against a home loan of 80000. */
+    static final String NAMELESS_80C = "{status:200, data:{isEditable:true, taxSchemeId:1, houseRentDetails:[], letOutPropertyDetails:[],"
+            + " homeLoanRepaymentDetails:[{id:'7', actualPrincipalPaid:'80000', actualInterestPaid:'100000'}],"
+            + " standardDeclarationDetailsCategoryMap:{'4':[{id:'8', declarationCategoryId:4, declarationComponentId:71,"
+            + " declaredAmount:'75000', declarationComponentName:null}]}}}";
+
+    @Test
+    public void aStandardRowWithoutANameIsStillRead() throws Exception {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        waitFor(() -> rowWithText(form.findViewById(R.id.income_tax_category_r_v), "80 C") != null);
+        new GetAllFormDataApiListener("101", 5, repo(form)).onSuccess(reply(NAMELESS_80C));
+        waitFor(() -> dialogMessage().startsWith("Please delete the 'Home Loan Principal' from 80C"));
+
+        OtherSourceOfIncomeActivity deductions = openRow(form, R.id.income_tax_category_r_v, "80 C", OtherSourceOfIncomeActivity.class);
+        row(deductions, R.id.rv_houserentaldrop, 0, 1);
+        new GetAllFormDataApiListener("101", 5, repo(deductions)).onSuccess(reply(NAMELESS_80C));
+        waitFor(() -> text(row(deductions, R.id.rv_houserentaldrop, 0, 1), R.id.etAcualIncome).equals("75000"));
     }
 
     @Test

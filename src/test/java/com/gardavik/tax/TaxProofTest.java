@@ -20,6 +20,7 @@ import com.gardavik.activities.tax.itDeclrationproof.OtherDynamicDropDownFormPro
 import com.gardavik.activities.tax.itDeclrationproof.OtherDynamicFormProofActivity;
 import com.gardavik.activities.tax.itDeclrationproof.RentallncomeProofActivity;
 import com.gardavik.activities.tax.itDeclrationproof.TaxDeclarationsProofFormActivity;
+import com.gardavik.repos.incomeTax.GetAllProofFormDataApiListener;
 import com.gardavik.standin.Json;
 import com.gardavik.standin.StandInServer;
 import com.gardavik.utils.AppUtils;
@@ -173,6 +174,15 @@ public class TaxProofTest extends TaxTestBase {
         type(row, R.id.etActual_InterestREntal, "60000");
         // rent 120000 less taxes 20000 is 100000; less 30 % (30000) and the interest leaves 10000
         assertEquals("10000", text(row, R.id.etNetIcome));
+    }
+
+    @Test
+    public void aStandardProofRowWithoutANameIsStillRead() throws Exception {
+        TaxActivity tax = openTax(USER, PASSWORD);
+        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        waitFor(() -> rowWithText(proofs.findViewById(R.id.income_tax_category_r_v), "80 C") != null);
+        new GetAllProofFormDataApiListener("101", 5, repo(proofs)).onSuccess(reply(TaxDeclarationTest.NAMELESS_80C));
+        waitFor(() -> dialogMessage().startsWith("Please delete the 'Home Loan Principal' from 80C"));
     }
 
     @Test

@@ -18,14 +18,21 @@ import com.gardavik.AppTestBase;
 import com.gardavik.R;
 import com.gardavik.activities.HomeActivity;
 import com.gardavik.activities.tax.itDeclration.TaxActivity;
+import com.gardavik.repos.incomeTax.IncomeTaxRepo;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.viewmodels.taxform.IncomeTaxViewModel;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -161,6 +168,17 @@ public abstract class TaxTestBase extends AppTestBase {
     static void returnResult(Activity child, Activity caller, Intent request) {
         shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The reply to the screen's form-data request, handed to the listener that reads it; the server's nulls are kept. */
+    static JSONObject reply(String json) throws JSONException {
+        return new JSONObject(JsonParser.parseString(json).toString());
+    }
+
+    /** The repository behind the screen's tax view model, whose LiveData the replies fill. */
+    static IncomeTaxRepo repo(Activity screen) {
+        IncomeTaxViewModel model = ReflectionHelpers.getField(screen, "incomeTaxViewModel");
+        return ReflectionHelpers.getField(model, "incomeTaxRepo");
     }
 
     static boolean called(String fragment) {

@@ -298,23 +298,23 @@ class OtherSourceOfIncomeActivity : BaseBindingActivity(), View.OnClickListener 
                         standardkey = key.toInt()
 
                         for (i in 0 until value.length()) {
-                            // Every row must carry all six fields, since JSONObject.get throws on
-                            // a missing key.
+                            // Gson leaves a null field out of the JSON, so opt reads it back as
+                            // null.
                             val row = value.getJSONObject(i)
                             val declarationCategoryId =
-                                row.get("declarationCategoryId").toString().toInt()
+                                row.opt("declarationCategoryId")?.toString()?.toInt()
                             val declarationComponentId =
-                                row.get("declarationComponentId").toString()
-                            val declaredAmount = row.get("declaredAmount").toString().toString()
+                                row.opt("declarationComponentId")?.toString()
+                            val declaredAmount = row.opt("declaredAmount")?.toString()
                             val declarationComponentName =
-                                row.get("declarationComponentName").toString().toString()
-                            val id = row.get("id").toString()
-                            val isNonEditable = row.get("isNonEditable")
+                                row.opt("declarationComponentName")?.toString()
+                            val id = row.opt("id")?.toString()
+                            val isNonEditable = row.opt("isNonEditable")
                             Log.d("standaervalue", row.toString())
                             standardKeyValue!!.add(
                                 StandardDeclarationDetail(
                                     declarationCategoryId,
-                                    declarationComponentId.toInt(),
+                                    declarationComponentId?.toInt(),
                                     declaredAmount,
                                     declarationComponentName,
                                     id,

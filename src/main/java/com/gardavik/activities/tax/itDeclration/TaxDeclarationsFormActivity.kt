@@ -311,16 +311,16 @@ class TaxDeclarationsFormActivity : BaseBindingActivity(), View.OnClickListener 
                         standardkey=key.toInt()
                         for (j in 0 until jsonarray.length()) {
                             val inner_obj = jsonarray.getJSONObject(j)
-                            // JSONObject.get throws JSONException when a field is absent, and the
-                            // numeric fields throw if not integers.
-                            var declarationCategoryId = inner_obj.get("declarationCategoryId").toString().toInt()
-                            var declarationComponentId = inner_obj.get("declarationComponentId").toString()
-                            var declaredAmount = inner_obj.get("declaredAmount").toString().toString()
-                            var declarationComponentName = inner_obj.get("declarationComponentName").toString().toString()
-                            var id = inner_obj.get("id").toString()
+                            // Gson leaves a null field out of the JSON, so opt reads it back as
+                            // null; the numeric fields throw if not integers.
+                            var declarationCategoryId = inner_obj.opt("declarationCategoryId")?.toString()?.toInt()
+                            var declarationComponentId = inner_obj.opt("declarationComponentId")?.toString()
+                            var declaredAmount = inner_obj.opt("declaredAmount")?.toString()
+                            var declarationComponentName = inner_obj.opt("declarationComponentName")?.toString()
+                            var id = inner_obj.opt("id")?.toString()
                             Log.d("standaervalue",inner_obj.toString())
                             standardKeyValue.add(StandardDeclarationDetail(declarationCategoryId=declarationCategoryId,
-                                declarationComponentId = declarationComponentId.toInt(),
+                                declarationComponentId = declarationComponentId?.toInt(),
                                 declaredAmount = declaredAmount,
                                 declarationComponentName = declarationComponentName,
                                 id = id))

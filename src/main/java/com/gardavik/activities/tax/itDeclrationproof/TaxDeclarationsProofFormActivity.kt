@@ -382,17 +382,18 @@ class TaxDeclarationsProofFormActivity : BaseBindingActivity(), View.OnClickList
                         for (i in 0 until itemlist.length()) {
                             val iteminfo = itemlist.getJSONObject(i)
                             // declarationCategoryId and declarationComponentId must parse as Int,
-                            // or the whole response handling throws.
-                            val declaration_cat_id: Int = Integer.parseInt(iteminfo.get("declarationCategoryId").toString())
-                            val component_id: String = iteminfo.get("declarationComponentId").toString()
-                            val declared_amt: String = iteminfo.get("declaredAmount").toString().toString()
-                            val decl_comp_name: String = iteminfo.get("declarationComponentName").toString().toString()
-                            val id: String = iteminfo.get("id").toString()
+                            // or the whole response handling throws. Gson leaves a null field out
+                            // of the JSON, so opt reads it back as null.
+                            val declaration_cat_id: Int? = iteminfo.opt("declarationCategoryId")?.toString()?.let { Integer.parseInt(it) }
+                            val component_id: String? = iteminfo.opt("declarationComponentId")?.toString()
+                            val declared_amt: String? = iteminfo.opt("declaredAmount")?.toString()
+                            val decl_comp_name: String? = iteminfo.opt("declarationComponentName")?.toString()
+                            val id: String? = iteminfo.opt("id")?.toString()
                             Log.d("standaervalue", iteminfo.toString())
                             standardKeyValue.add(
                                 StandardDeclarationDetail(
                                     declaration_cat_id,
-                                    Integer.parseInt(component_id),
+                                    component_id?.let { Integer.parseInt(it) },
                                     declared_amt,
                                     decl_comp_name,
                                     id
