@@ -175,6 +175,19 @@ public class TaxDeclarationTest extends TaxTestBase {
     }
 
     @Test
+    public void aClearedRentIsNotSent() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        RentallncomeActivity rental = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+        View row = row(rental, R.id.rv_houserental, 0, 1);
+        type(row, R.id.etactualAnnualRentReceived, "120000");
+        type(row, R.id.etActualMunicipalTaxesPaid, "20000");
+        type(row, R.id.etactualAnnualRentReceived, "");
+        tap(rental.findViewById(R.id.submit));
+        assertEquals("Pls select  Form no -  1 ActualAnnualRentReceived Amount", toast());
+        assertFalse(called("letout-property/add-update"));
+    }
+
+    @Test
     public void rentalIncomeLoadsOnceWhenTwoYearsAreCurrent() {
         TaxDeclarationsFormActivity form = openDeclaration();
         waitFor(() -> rowWithText(form.findViewById(R.id.income_tax_category_r_v), "Rental Income") != null);

@@ -186,6 +186,22 @@ public class TaxProofTest extends TaxTestBase {
     }
 
     @Test
+    public void aClearedRentalRentIsNotSent() {
+        StandInServer.store().insert("taxDeclarations", JsonParser.parseString("{employeeId:101, financialYearId:5, taxSchemeId:1, houseRentDetails:[],"
+                + " homeLoanRepaymentDetails:[], standardDeclarationDetailsCategoryMap:{},"
+                + " letOutPropertyDetails:[{id:'12', actualAnnualRentReceived:'120000', actualMunicipalTaxesPaid:'20000', netValueStandardDeduction:'30000'}]}")
+                .getAsJsonObject());
+        TaxActivity tax = openTax(USER, PASSWORD);
+        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        RentallncomeProofActivity rental = openRow(proofs, R.id.income_tax_category_r_v, "Rental Income", RentallncomeProofActivity.class);
+        waitFor(() -> text(row(rental, R.id.rv_houserental, 0, 1), R.id.etactualAnnualRentReceived).equals("120000"));
+        type(row(rental, R.id.rv_houserental, 0, 1), R.id.etactualAnnualRentReceived, "");
+        tap(rental.findViewById(R.id.submit));
+        assertEquals("Pls select  Form no -  1 ActualAnnualRentReceived Amount", toast());
+        assertFalse(called("letout-property/add-update"));
+    }
+
+    @Test
     public void aBlankHomeLoanProofIsNotSent() {
         TaxActivity tax = openTax(USER, PASSWORD);
         TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);

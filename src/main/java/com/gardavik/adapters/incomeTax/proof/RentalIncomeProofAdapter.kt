@@ -390,8 +390,8 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
 
                 override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
 
-                    // Clearing the field skips everything below. The model keeps its previous
-                    // rent, and the derived fields keep their last values.
+                    // Clearing the field stores an empty rent in the model and skips everything
+                    // below, so the derived fields keep their last values.
                     if (s.isNotEmpty()) {
                         addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
                         addMorePOJO.actualAnnualRentReceived = s.toString().trim()
@@ -413,6 +413,8 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                         holder.itemView.findViewById<TextInputEditText>(R.id.etNetIcome).setText(StringUtils.checkexpotional(netIncome_profloss.toString().trim().toDouble()))
 
                         letOutPropertyDetail[holder.adapterPosition] = addMorePOJO
+                    } else {
+                        letOutPropertyDetail[holder.adapterPosition].actualAnnualRentReceived = ""
                     }
                 }
             })
@@ -507,7 +509,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
 
                 }
 
-                // Unlike the rent watcher, this stores and recalculates even on empty text.
+                // Unlike the rent watcher, this also recalculates on empty text.
                 override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
                     addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
                     addMorePOJO.actualMunicipalTaxesPaid = s.toString()

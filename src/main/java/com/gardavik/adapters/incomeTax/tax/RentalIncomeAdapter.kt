@@ -237,8 +237,8 @@ class RentalIncomeAdapter(
                 }
             }
         })
-        // Cleared text is ignored, so the model keeps the last non-empty rent. The other amounts
-        // come from the model, not from the visible fields.
+        // Cleared text stores an empty rent in the model and recalculates nothing. The other
+        // amounts come from the model, not from the visible fields.
         holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
@@ -268,6 +268,8 @@ class RentalIncomeAdapter(
                         holder.itemView.findViewById<TextInputEditText>(R.id.etNetIcomeloss).setText(StringUtils.checkexpotional(netIncome))
 
                         letOutPropertyDetail[holder.adapterPosition] = addMorePOJO
+                    } else {
+                        letOutPropertyDetail[holder.adapterPosition].actualAnnualRentReceived = ""
                     }
                 }
             }
@@ -276,7 +278,7 @@ class RentalIncomeAdapter(
             }
         })
         // The municipal-taxes watcher follows the same rule as the rent watcher: empty text
-        // changes nothing, and rent and interest are taken from the model.
+        // only empties the model's amount, and rent and interest are taken from the model.
         holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
@@ -306,6 +308,8 @@ class RentalIncomeAdapter(
 
                         letOutPropertyDetail[holder.adapterPosition] = addMorePOJO
                     }
+                } else {
+                    letOutPropertyDetail[holder.adapterPosition].actualMunicipalTaxesPaid = ""
                 }
             }
 
