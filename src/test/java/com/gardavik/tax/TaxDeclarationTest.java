@@ -188,6 +188,18 @@ public class TaxDeclarationTest extends TaxTestBase {
     }
 
     @Test
+    public void aRentStaysShownWhenTheMunicipalTaxesAreClearedAndAFormIsAdded() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        RentallncomeActivity rental = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+        View row = row(rental, R.id.rv_houserental, 0, 1);
+        type(row, R.id.etactualAnnualRentReceived, "120000");
+        type(row, R.id.etActualMunicipalTaxesPaid, "20000");
+        type(row, R.id.etActualMunicipalTaxesPaid, "");
+        tap(rental.findViewById(R.id.add_button));
+        assertEquals("120000", text(row(rental, R.id.rv_houserental, 0, 2), R.id.etactualAnnualRentReceived));
+    }
+
+    @Test
     public void rentalIncomeLoadsOnceWhenTwoYearsAreCurrent() {
         TaxDeclarationsFormActivity form = openDeclaration();
         waitFor(() -> rowWithText(form.findViewById(R.id.income_tax_category_r_v), "Rental Income") != null);

@@ -114,7 +114,7 @@ class RentalIncomeAdapter(
 
         holder.itemView.findViewById<TextInputEditText>(R.id.etNetIcomeloss).setText(StringUtils.checkexpotional(netIncome.toString().trim().toDouble()))
 
-        if (letOutPropertyDetail[position].actualAnnualRentReceived.toString().length > 0 && letOutPropertyDetail[position].actualMunicipalTaxesPaid.toString() != "") {
+        if (letOutPropertyDetail[position].actualAnnualRentReceived.toString().length > 0 && letOutPropertyDetail[position].actualAnnualRentReceived.toString() != "") {
             holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived).setText(StringUtils.checkexpotional(letOutPropertyDetail[position].actualAnnualRentReceived.toString().trim().toDouble()))
         }
         if (letOutPropertyDetail[position].actualMunicipalTaxesPaid.toString().length > 0 && letOutPropertyDetail[position].actualMunicipalTaxesPaid.toString() != "") {
