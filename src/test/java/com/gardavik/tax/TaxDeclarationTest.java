@@ -2,6 +2,7 @@ package com.gardavik.tax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -197,6 +198,18 @@ public class TaxDeclarationTest extends TaxTestBase {
         type(row, R.id.etActualMunicipalTaxesPaid, "");
         tap(rental.findViewById(R.id.add_button));
         assertEquals("120000", text(row(rental, R.id.rv_houserental, 0, 2), R.id.etactualAnnualRentReceived));
+    }
+
+    @Test
+    public void aReboundRentalFormKeepsOneSetOfWatchers() {
+        TaxDeclarationsFormActivity form = openDeclaration();
+        RentallncomeActivity rental = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+        View row = row(rental, R.id.rv_houserental, 0, 1);
+        List<?> watchers = ReflectionHelpers.getField(row.findViewById(R.id.etActual_interest), "mListeners");
+        int before = watchers.size();
+        rental.getAdapter().notifyDataSetChanged();
+        assertSame(row, row(rental, R.id.rv_houserental, 0, 1));
+        assertEquals(before, watchers.size());
     }
 
     @Test

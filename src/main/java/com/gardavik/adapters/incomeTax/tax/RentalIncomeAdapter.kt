@@ -68,6 +68,9 @@ class RentalIncomeAdapter(
     }
 
     override fun onBindViewHolder(holder: ApplyAndRequestViewHolder, position: Int) {
+        // The text watchers of an earlier bind of this holder go before this bind sets any text.
+        holder.watchers.forEach { (field, watcher) -> field.removeTextChangedListener(watcher) }
+        holder.watchers.clear()
         // Handlers read holder.adapterPosition when the event fires. Reads that use position get
         // the index captured at bind time.
         addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
@@ -239,7 +242,7 @@ class RentalIncomeAdapter(
         })
         // Cleared text stores an empty rent in the model and recalculates nothing. The other
         // amounts come from the model, not from the visible fields.
-        holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived).addTextChangedListener(object : TextWatcher {
+        holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived), object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
                 if (letOutPropertyDetail[position] != null) {
@@ -279,7 +282,7 @@ class RentalIncomeAdapter(
         })
         // The municipal-taxes watcher follows the same rule as the rent watcher: empty text
         // only empties the model's amount, and rent and interest are taken from the model.
-        holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid).addTextChangedListener(object : TextWatcher {
+        holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid), object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
                 if (charSequence.toString().length > 0) {
@@ -316,7 +319,7 @@ class RentalIncomeAdapter(
             override fun afterTextChanged(editable: Editable) {
             }
         })
-        holder.itemView.findViewById<TextInputEditText>(R.id.etActual_interest).addTextChangedListener(object : TextWatcher {
+        holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etActual_interest), object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
                 if (charSequence.toString().length == 0) {
@@ -348,7 +351,7 @@ class RentalIncomeAdapter(
         })
         // Computed deductions reach this field through setText, so netValueStandardDeduction
         // follows the calculated figure as well as any typed one.
-        holder.itemView.findViewById<TextInputEditText>(R.id.etStanderddeclartion).addTextChangedListener(object : TextWatcher {
+        holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etStanderddeclartion), object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
                 addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
@@ -359,7 +362,7 @@ class RentalIncomeAdapter(
             override fun afterTextChanged(editable: Editable) {}
         })
         // Principal is stored trimmed and takes no part in the income calculation.
-        holder.itemView.findViewById<TextInputEditText>(R.id.etActual_Principal).addTextChangedListener(object : TextWatcher {
+        holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etActual_Principal), object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
                 addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
@@ -373,7 +376,7 @@ class RentalIncomeAdapter(
 
         // This is a second watcher on the interest field, and both run on every change. This one
         // also runs on empty text, so clearing the field stores an empty string in the model.
-        holder.itemView.findViewById<TextInputEditText>(R.id.etActual_interest).addTextChangedListener(object : TextWatcher {
+        holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etActual_interest), object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
                 addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
@@ -383,7 +386,7 @@ class RentalIncomeAdapter(
 
             override fun afterTextChanged(editable: Editable) {}
         })
-        holder.itemView.findViewById<TextInputEditText>(R.id.etName_Lender).addTextChangedListener(object : TextWatcher {
+        holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etName_Lender), object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
                 addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
@@ -393,7 +396,7 @@ class RentalIncomeAdapter(
 
             override fun afterTextChanged(editable: Editable) {}
         })
-        holder.itemView.findViewById<TextInputEditText>(R.id.et_LenderPan).addTextChangedListener(object : TextWatcher {
+        holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.et_LenderPan), object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
                 addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
@@ -424,9 +427,15 @@ class RentalIncomeAdapter(
     }
 
     /**
-     * bind has an empty body, so all binding happens in onBindViewHolder.
+     * bind has an empty body, so all binding happens in onBindViewHolder. watch adds a text
+     * watcher and keeps it in watchers, so the next bind can remove it.
      */
     class ApplyAndRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val watchers = ArrayList<Pair<TextView, TextWatcher>>()
+        fun watch(field: TextView, watcher: TextWatcher) {
+            field.addTextChangedListener(watcher)
+            watchers.add(Pair(field, watcher))
+        }
         fun bind(context: Context, position: Int,size:Int) {
         }
     }
