@@ -2,6 +2,7 @@ package com.gardavik.tax;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -199,6 +200,19 @@ public class TaxProofTest extends TaxTestBase {
         tap(rental.findViewById(R.id.submit));
         assertEquals("Pls select  Form no -  1 ActualAnnualRentReceived Amount", toast());
         assertFalse(called("letout-property/add-update"));
+    }
+
+    @Test
+    public void aReboundRentalProofKeepsOneSetOfWatchers() {
+        TaxActivity tax = openTax(USER, PASSWORD);
+        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        RentallncomeProofActivity rental = openRow(proofs, R.id.income_tax_category_r_v, "Rental Income", RentallncomeProofActivity.class);
+        View row = row(rental, R.id.rv_houserental, 0, 1);
+        List<?> watchers = ReflectionHelpers.getField(row.findViewById(R.id.etactualAnnualRentReceived), "mListeners");
+        int before = watchers.size();
+        rental.getAdapter().notifyDataSetChanged();
+        assertSame(row, row(rental, R.id.rv_houserental, 0, 1));
+        assertEquals(before, watchers.size());
     }
 
     @Test

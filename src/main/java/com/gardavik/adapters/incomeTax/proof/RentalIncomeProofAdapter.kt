@@ -77,6 +77,9 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
     }
 
     override fun onBindViewHolder(holder: ApplyAndRequestViewHolder, position: Int) {
+        // The text watchers of an earlier bind of this holder go before this bind sets any text.
+        holder.watchers.forEach { (field, watcher) -> field.removeTextChangedListener(watcher) }
+        holder.watchers.clear()
 
         addMorePOJO = letOutPropertyDetail[holder.adapterPosition]
         // The whole row is enabled or disabled from editable first. The admin block below then
@@ -378,7 +381,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
         }
 
 
-        (holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived)).addTextChangedListener(
+        holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etactualAnnualRentReceived),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
 
@@ -418,7 +421,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                     }
                 }
             })
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etAnnualRentReceivedAppdAmt)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etAnnualRentReceivedAppdAmt),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
 
@@ -439,7 +442,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
             })
 
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etMunicipalTaxesPaidApvdAmt)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etMunicipalTaxesPaidApvdAmt),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -454,7 +457,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                 }
             })
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etNetIncomeApprdAmt)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etNetIncomeApprdAmt),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -469,7 +472,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                 }
             })
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etactualIntrestRentReceivedAppdAmt)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etactualIntrestRentReceivedAppdAmt),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -485,7 +488,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                 }
             })
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etAnnualPrinciplRentReceivedAppdAmt)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etAnnualPrinciplRentReceivedAppdAmt),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -500,7 +503,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                 }
             })
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etActualMunicipalTaxesPaid),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -533,7 +536,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                 }
             })
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etActual_InterestREntal)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etActual_InterestREntal),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -568,7 +571,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                 }
             })
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etStanderddeclartion)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etStanderddeclartion),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -585,7 +588,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                 }
             })
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etActual_Principal)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etActual_Principal),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -602,7 +605,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
             })
 
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etActual_InterestREntal)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etActual_InterestREntal),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -619,7 +622,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                 }
             })
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.etNameLender)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.etNameLender),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -634,7 +637,7 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
                 }
             })
 
-            (holder.itemView.findViewById<TextInputEditText>(R.id.et_LenderPan)).addTextChangedListener(
+            holder.watch(holder.itemView.findViewById<TextInputEditText>(R.id.et_LenderPan),
             object : TextWatcher {
                 override fun afterTextChanged(p0: Editable) {
                 }
@@ -679,7 +682,15 @@ class RentalIncomeProofAdapter(private val context : Context, val letOutProperty
         return position
     }
 
+    /**
+     * watch adds a text watcher and keeps it in watchers, so the next bind can remove it.
+     */
     class ApplyAndRequestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val watchers = ArrayList<Pair<TextView, TextWatcher>>()
+        fun watch(field: TextView, watcher: TextWatcher) {
+            field.addTextChangedListener(watcher)
+            watchers.add(Pair(field, watcher))
+        }
         fun bind(context: Context, position: Int, size: Int) {
         }
     }
