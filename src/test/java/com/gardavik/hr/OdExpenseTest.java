@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.gardavik.activities.odexpense.ApproveODListActivity;
 import com.gardavik.activities.odexpense.ODApprovalDetailActivity;
 import com.gardavik.activities.odexpense.UserODListActivity;
 import com.gardavik.activities.odexpense.UserODSelectionActivity;
+import com.gardavik.models.reimbursement.BillModel;
 import com.gardavik.standin.StandInServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,10 +34,12 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -201,6 +206,17 @@ public class OdExpenseTest extends HrTestBase {
         assertEquals(12.5, bill.get("unit").getAsDouble(), 0.001);
     }
 
+    /** The date picked for a new bill goes with the bill into the screen's list. */
+    @Test
+    public void aNewBillKeepsThePickedDate() {
+        AddODExpenseActivity expense = openExpenseOfTheDuty();
+        addBill(expense, null, "FD-10", "50");
+        pickBillDate(expense, 2024, Calendar.MARCH, 5);
+        assertEquals("05/03/2024", text(lastDialog(expense).requireView(), R.id.tv_select_date));
+        submitBill(expense);
+        assertEquals("2024-03-05", bills(expense).get(0).getDate());
+    }
+
     /** As asha (ravi's manager), the approvers' list of tile 516, once it shows the duty: its row. */
     private View dutyInTheApproversList() {
         UserODSelectionActivity selection = openTile(USER, PASSWORD, 516, UserODSelectionActivity.class);
@@ -241,6 +257,20 @@ public class OdExpenseTest extends HrTestBase {
         if (amount != null) ((EditText) dialog.findViewById(R.id.et_amount)).setText(amount);
         ((EditText) dialog.findViewById(R.id.et_reason)).setText("Client visit");
         return (String) types.getItemAtPosition(position);
+    }
+
+    /** Opens the open dialog's date picker and sets this date (month as in Calendar). */
+    private static void pickBillDate(AddODExpenseActivity expense, int year, int month, int day) {
+        lastDialog(expense).requireView().findViewById(R.id.tv_select_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<BillModel> bills(AddODExpenseActivity expense) {
+        return (List<BillModel>) ReflectionHelpers.getField(expense, "totalBillList");
     }
 
     private static void submitBill(AddODExpenseActivity expense) {

@@ -130,8 +130,8 @@ class AddODExpenseDialog : DialogFragment() {
         btnAddDetails = view.findViewById(R.id.btn_add_details)
         btnAddDetails?.setOnClickListener {
             if (isValid()) {
-                // When editing, the model received through the arguments is updated in place. Only
-                // this path writes the date, converted from dd/MM/yyyy to yyyy-MM-dd.
+                // When editing, the model received through the arguments is updated in place. Both
+                // paths write the date, converted from dd/MM/yyyy to yyyy-MM-dd.
                 if (billModel != null) {
                     billModel?.billTypeId = selectedExpenseTypeId
                     billModel?.billTypeName = selectedExpenseTypeName
@@ -171,6 +171,11 @@ class AddODExpenseDialog : DialogFragment() {
                     billModel.billTypeId = selectedExpenseTypeId
                     billModel.billTypeName = selectedExpenseTypeName
                     billModel.billNum = etBillNo?.text.toString().trim()
+                    billModel.date = DateUtils.getFormattedDate(
+                        tvDate?.text.toString().trim(),
+                        "dd/MM/yyyy",
+                        "yyyy-MM-dd"
+                    )
                     billModel.billAmount = etAmount?.text.toString().trim().toDouble()
                     billModel.description = etReason?.text.toString().trim()
                     if(!StringUtils.checkEmptyOrNull(requireView().findViewById<EditText>(R.id.etDistance).text.toString()).equals("", true)){
