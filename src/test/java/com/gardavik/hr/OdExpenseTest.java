@@ -217,6 +217,23 @@ public class OdExpenseTest extends HrTestBase {
         assertEquals("2024-03-05", bills(expense).get(0).getDate());
     }
 
+    /** A bill of the duty's claim, given a date in one edit, opens with it in the next and keeps it when saved. */
+    @Test
+    public void anEditedBillKeepsItsDate() {
+        od.add("expenseDTO", JsonParser.parseString("{\"id\":\"9\",\"state\":{\"name\":\"Pending\",\"rgbCode\":\"#F9A825\"},"
+                + "\"itemDto\":[{\"id\":\"31\",\"typeName\":\"Food\",\"billId\":\"FD-12\",\"amount\":50.0,\"description\":\"Lunch\"}]}"));
+        AddODExpenseActivity expense = openExpenseOfTheDuty();
+        editBill(expense);
+        pickBillDate(expense, 2024, Calendar.MARCH, 5);
+        submitBill(expense);
+        editBill(expense);
+        assertEquals("05/03/2024", text(lastDialog(expense).requireView(), R.id.tv_select_date));
+        ((EditText) lastDialog(expense).requireView().findViewById(R.id.et_amount)).setText("60");
+        submitBill(expense);
+        assertEquals(60.0, bills(expense).get(0).getBillAmount(), 0.001);
+        assertEquals("2024-03-05", bills(expense).get(0).getDate());
+    }
+
     /** As asha (ravi's manager), the approvers' list of tile 516, once it shows the duty: its row. */
     private View dutyInTheApproversList() {
         UserODSelectionActivity selection = openTile(USER, PASSWORD, 516, UserODSelectionActivity.class);
@@ -257,6 +274,15 @@ public class OdExpenseTest extends HrTestBase {
         if (amount != null) ((EditText) dialog.findViewById(R.id.et_amount)).setText(amount);
         ((EditText) dialog.findViewById(R.id.et_reason)).setText("Client visit");
         return (String) types.getItemAtPosition(position);
+    }
+
+    /** Taps the Food bill in the screen's list, which opens it in the dialog (its type set once the spinner is laid out). */
+    private static void editBill(AddODExpenseActivity expense) {
+        row(expense.findViewById(R.id.rv_expense), R.id.tv_expense_type, "Food").performClick();
+        Spinner types = lastDialog(expense).requireView().findViewById(R.id.spinner_expense_type);
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        types.layout(0, 0, types.getMeasuredWidth(), types.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the open dialog's date picker and sets this date (month as in Calendar). */

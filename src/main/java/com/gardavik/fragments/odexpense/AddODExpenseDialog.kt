@@ -366,6 +366,9 @@ class AddODExpenseDialog : DialogFragment() {
             etBillNo?.setText(StringUtils.checkEmptyOrNull(billModel?.billNum?.trim()))
             etAmount?.setText(StringUtils.checkEmptyOrNull(billModel?.billAmount.toString().trim()))
             etReason?.setText(StringUtils.checkEmptyOrNull(billModel?.description?.trim()))
+            if(StringUtils.checkEmptyOrNull(billModel?.date) != ""){
+                tvDate?.text = DateUtils.getFormattedDate(billModel?.date, "yyyy-MM-dd", "dd/MM/yyyy")
+            }
             selectedExpenseTypeName = billModel?.billTypeName.toString()
 
             if(StringUtils.checkEmptyOrNull(billModel?.maxAmount.toString()) != ""){
