@@ -28,6 +28,7 @@ import com.gardavik.activities.odexpense.UserODListActivity;
 import com.gardavik.activities.odexpense.UserODSelectionActivity;
 import com.gardavik.models.reimbursement.BillModel;
 import com.gardavik.standin.StandInServer;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -232,6 +233,19 @@ public class OdExpenseTest extends HrTestBase {
         submitBill(expense);
         assertEquals(60.0, bills(expense).get(0).getBillAmount(), 0.001);
         assertEquals("2024-03-05", bills(expense).get(0).getDate());
+    }
+
+    /** A distance type set up without a rate leaves the amount open, so the bill can be typed in and added. */
+    @Test
+    public void aDistanceTypeWithoutARateTakesATypedAmount() {
+        StandInServer.store().row("reimbursementTypes", 2).add("rate", JsonNull.INSTANCE);
+        AddODExpenseActivity expense = openExpenseOfTheDuty();
+        addBill(expense, "Travel", "TR-1", null);
+        EditText amount = lastDialog(expense).requireView().findViewById(R.id.et_amount);
+        assertTrue(amount.isEnabled());
+        amount.setText("120");
+        submitBill(expense);
+        assertEquals(1, count(expense, R.id.rv_expense));
     }
 
     /** As asha (ravi's manager), the approvers' list of tile 516, once it shows the duty: its row. */

@@ -290,7 +290,7 @@ class AddODExpenseDialog : DialogFragment() {
                         requireView().findViewById<TextView>(R.id.tvDistanceTextOd).text = "Distance"
                         requireView().findViewById<EditText>(R.id.etDistance).hint = "Enter Distance"
                         requireView().findViewById<EditText>(R.id.etDistance).isEnabled = false
-                        if(!expenseTypeModel.rate.equals("")){
+                        if(!StringUtils.checkEmptyOrNull(expenseTypeModel.rate).equals("")){
                             etAmount?.isEnabled = false
                             etAmount?.isFocusable = false
                             etAmount?.isClickable = false
