@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -151,6 +152,29 @@ public class MyTasksTest extends TaskTestBase {
         JsonObject task = StandInServer.store().row("tasks", 2);
         assertEquals(9, task.get("stateId").getAsInt());
         assertEquals(4.0, task.get("rating").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void theStartDialogStartsTheTaskAndItsEndFormEndsItWithTheRemark() {
+        TaskManagementMainActivity main = openTaskManagement(OTHER_USER, OTHER_PASSWORD);
+        UserTaskListActivity list = open(main, R.id.card_user_task_mgmt, UserTaskListActivity.class);
+        TaskDetailsActivity details = openTask(list.findViewById(R.id.recycler_task_header_list), "Electrical", "Install DB panels");
+        Intent withDialog = new Intent(details.getIntent()).putExtra("IS_SHOW_DIALOG", true);
+
+        TaskDetailsActivity starting = start(TaskDetailsActivity.class, withDialog);
+        waitFor(() -> sheet(starting, "Start Task") != null);
+        sheet(starting, "Start Task").requireView().findViewById(R.id.tv_start_stop_task).performClick();
+        waitFor(() -> "In Process".equals(text(starting.findViewById(R.id.root), R.id.tv_status)));
+
+        TaskDetailsActivity ending = start(TaskDetailsActivity.class, withDialog);
+        waitFor(() -> sheet(ending, "Start Task") != null);
+        View dialog = sheet(ending, "Start Task").requireView();
+        assertEquals("End", text(dialog, R.id.tv_start_stop_task));
+        ((TextView) dialog.findViewById(R.id.et_remark)).setText("Panels energised");
+        dialog.findViewById(R.id.tv_start_stop_task).performClick();
+        waitFor(() -> "Completed".equals(text(ending.findViewById(R.id.root), R.id.tv_status)));
+        assertEquals("30 Panels energised", StandInServer.store().rows("taskTrail", t -> t.get("taskId").getAsInt() == 1).stream()
+                .map(t -> t.get("stateId").getAsString() + " " + t.get("remarks").getAsString()).reduce((a, b) -> b).get());
     }
 
     /** Opens a task list in the tree, taps the task and returns its details once loaded. */

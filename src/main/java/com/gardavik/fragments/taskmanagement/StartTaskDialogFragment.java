@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.gardavik.R;
+import com.gardavik.activities.taskmanagement.user.TaskDetailsActivity;
 import com.gardavik.utils.DialogUtils;
 
 /**
@@ -84,11 +85,13 @@ public class StartTaskDialogFragment extends DialogFragment implements View.OnCl
                 break;
 
             case R.id.tv_start_stop_task:
-                // A remark is required only when statusId is 27. Otherwise the button dismisses
-                // straight away.
+                // A remark is required only when statusId is 27. Otherwise the button starts the
+                // task straight away. The host sends the remark with the start or end.
                 if (statusId == 27 && etRemark.getText().toString().trim().isEmpty()) {
                     DialogUtils.showAlert(getActivity(), "Please enter remark!");
                 }  else {
+                    ((TaskDetailsActivity) getActivity()).startEndTaskCallApi(
+                            etRemark.getText().toString().trim(), "", statusId == 27 ? 100 : 0, false);
                     dismiss();
                 }
                 break;
