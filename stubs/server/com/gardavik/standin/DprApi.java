@@ -133,9 +133,10 @@ final class DprApi implements StandInServer.Api {
     // ------------------------------------------------------------------ writes
 
     /**
-     * POST saveSiteBoqDpr {id, siteBoqDprs[{id?, siteChainageBoqId, quantity, dprFilingDate, description,
-     * siteBoqDprResources[{id?, resourceType, resourceId, quantity}]}]}: files a report (no id) or updates one;
-     * a resource with an id changes its quantity, one without is added. All is checked before anything is kept.
+     * POST saveSiteBoqDpr {id, userLoginId, siteBoqDprs[{id?, siteChainageBoqId, quantity, dprFilingDate, description,
+     * siteBoqDprResources[{id?, resourceType, resourceId, quantity}]}]}: files a report (no id) or updates one, kept
+     * as updated by userLoginId; a resource with an id changes its quantity, one without is added. All is checked
+     * before anything is kept.
      */
     private Reply save(Call call) {
         int projectId = call.integer("id");
@@ -184,6 +185,7 @@ final class DprApi implements StandInServer.Api {
             report.addProperty("quantity", dbl(sent, "quantity"));
             report.addProperty("description", Json.str(sent, "description"));
             report.addProperty("updatedAt", now);
+            report.addProperty("updatedBy", call.integer("userLoginId"));
             for (JsonElement r : resourcesOf(sent)) {
                 JsonObject resource = r.getAsJsonObject();
                 if (resource.has("id")) {

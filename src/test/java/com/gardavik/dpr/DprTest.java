@@ -51,6 +51,16 @@ public class DprTest extends DprTestBase {
     }
 
     @Test
+    public void anEditedDprIsSavedAsTheSignedInUsers() {
+        DprHistoryDetailsActivity details = details(history(), 0);
+        click(details, R.id.iv_toolbar_add_icon);
+        enterQuantity(details, R.id.recycler_already_added_resources, "Mason", "20");
+        click(details, R.id.fab_save_resource_used);
+        await(details::isFinishing);
+        assertEquals(101, Json.num(row("dprs", 62), "updatedBy", 0));
+    }
+
+    @Test
     public void aResourceIsDeletedAnAddedOneUndoneAndTheAddedResourceSaved() {
         DprHistoryDetailsActivity details = details(history(), 0);
         click(details, R.id.iv_toolbar_add_icon);
@@ -117,6 +127,7 @@ public class DprTest extends DprTestBase {
         JsonObject filed = StandInServer.store().first("dprs", r -> "Embankment layer 3".equals(Json.str(r, "description")));
         assertNotNull(filed);
         assertEquals(31, Json.num(filed, "siteChainageBoqId", 0));
+        assertEquals(101, Json.num(filed, "userLoginId", 0));
         assertEquals(50, Json.num(filed, "quantity", 0));
         JsonObject mason = StandInServer.store().first("dprResources", r -> Json.num(r, "dprId", 0) == Json.num(filed, "id", 0));
         assertEquals(41, Json.num(mason, "resourceId", 0));

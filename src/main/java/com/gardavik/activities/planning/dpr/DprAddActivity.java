@@ -29,6 +29,7 @@ import com.gardavik.models.planning.dpr.SiteChainageBoQBaseModel;
 import com.gardavik.models.planning.dpr.SiteChainageModel;
 import com.gardavik.models.planning.dpr.SiteProjectModel;
 import com.gardavik.networks.VolleyRequestManager;
+import com.gardavik.utils.AppUtils;
 import com.gardavik.utils.DialogUtils;
 import com.gardavik.utils.NumericUtils;
 import com.gardavik.utils.ParsingUtils;
@@ -332,7 +333,7 @@ public class DprAddActivity extends BaseActivity implements AdapterView.OnItemSe
         JSONObject postRequest = new JSONObject();
         try {
             postRequest.put("id", siteProjectModel.getId());
-            postRequest.put("userLoginId", 1);
+            postRequest.put("userLoginId", AppUtils.myEmpId());
             JSONObject dpr = new JSONObject();
             // A new DPR is filed against the chosen chainage's BoQ row.
             dpr.put("siteChainageBoqId", model.getSiteChainageBoQModels().get(0).getId());

@@ -32,6 +32,7 @@ import com.gardavik.models.planning.dpr.SiteBoQResourcesBaseModel;
 import com.gardavik.models.planning.dpr.SiteBoQResourcesModel;
 import com.gardavik.models.planning.dpr.SiteChainageBoQModel;
 import com.gardavik.networks.VolleyRequestManager;
+import com.gardavik.utils.AppUtils;
 import com.gardavik.utils.DialogUtils;
 import com.gardavik.utils.NumericUtils;
 import com.gardavik.utils.ParsingUtils;
@@ -578,7 +579,7 @@ public class DprHistoryDetailsActivity extends BaseActivity implements View.OnCl
         try {
             postRequest.put("id", PlanningModel.getInstance().getSiteProjectModels().
                     get(PlanningModel.getInstance().getSelectedProjectIndex()).getId());
-            postRequest.put("userLoginId", 1);
+            postRequest.put("userLoginId", AppUtils.myEmpId());
             JSONArray siteBoqdprsArray = new JSONArray();
             JSONObject singleDPRData = new JSONObject();
             singleDPRData.put("id", selectedDPRModel.getId());
