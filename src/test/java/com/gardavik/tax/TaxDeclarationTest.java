@@ -43,6 +43,10 @@ public class TaxDeclarationTest extends TaxTestBase {
         return openRow(tax, R.id.income_tax_option_r_v, "My Declaration", TaxDeclarationsFormActivity.class);
     }
 
+    static RentallncomeActivity openRentalIncome() {
+        return openRow(openDeclaration(), R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+    }
+
     @Test
     public void regimeChoiceChangesTheCategories() {
         TaxDeclarationsFormActivity form = openDeclaration();
@@ -177,8 +181,7 @@ public class TaxDeclarationTest extends TaxTestBase {
 
     @Test
     public void aClearedRentIsNotSent() {
-        TaxDeclarationsFormActivity form = openDeclaration();
-        RentallncomeActivity rental = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+        RentallncomeActivity rental = openRentalIncome();
         View row = row(rental, R.id.rv_houserental, 0, 1);
         type(row, R.id.etactualAnnualRentReceived, "120000");
         type(row, R.id.etActualMunicipalTaxesPaid, "20000");
@@ -190,8 +193,7 @@ public class TaxDeclarationTest extends TaxTestBase {
 
     @Test
     public void aRentStaysShownWhenTheMunicipalTaxesAreClearedAndAFormIsAdded() {
-        TaxDeclarationsFormActivity form = openDeclaration();
-        RentallncomeActivity rental = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+        RentallncomeActivity rental = openRentalIncome();
         View row = row(rental, R.id.rv_houserental, 0, 1);
         type(row, R.id.etactualAnnualRentReceived, "120000");
         type(row, R.id.etActualMunicipalTaxesPaid, "20000");
@@ -202,8 +204,7 @@ public class TaxDeclarationTest extends TaxTestBase {
 
     @Test
     public void aReboundRentalFormKeepsOneSetOfWatchers() {
-        TaxDeclarationsFormActivity form = openDeclaration();
-        RentallncomeActivity rental = openRow(form, R.id.income_tax_category_r_v, "Rental Income", RentallncomeActivity.class);
+        RentallncomeActivity rental = openRentalIncome();
         View row = row(rental, R.id.rv_houserental, 0, 1);
         List<?> watchers = ReflectionHelpers.getField(row.findViewById(R.id.etActual_interest), "mListeners");
         int before = watchers.size();

@@ -65,6 +65,12 @@ public class TaxProofTest extends TaxTestBase {
         assertEquals(2, stored("taxProofs", 101).getAsJsonArray("houseRentDetails").get(0).getAsJsonObject().getAsJsonArray("proofFileIds").size());
     }
 
+    private static RentallncomeProofActivity openRentalProof() {
+        TaxActivity tax = openTax(USER, PASSWORD);
+        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
+        return openRow(proofs, R.id.income_tax_category_r_v, "Rental Income", RentallncomeProofActivity.class);
+    }
+
     /** Adds a gallery receipt to the first row (its attachment screen then lists files of them) and taps save. */
     private static void addReceiptAndSave(HouseRentDetailsProofActivity rent, String name, int files) throws Exception {
         waitFor(() -> text(row(rent, R.id.rv_houserental, 0, 1), R.id.etAdress).equals("12 MG Road"));
@@ -166,9 +172,7 @@ public class TaxProofTest extends TaxTestBase {
                 + " letOutPropertyDetails:[{id:'12', actualAnnualRentReceived:'120000', actualMunicipalTaxesPaid:'20000', actualPrincipalPaid:'40000',"
                 + " actualInterestPaid:'50000', isRepayingHomeLoan:true, lenderName:'State Bank', lenderPan:'AAACS1234B', netValueStandardDeduction:'30000'}]}")
                 .getAsJsonObject());
-        TaxActivity tax = openTax(USER, PASSWORD);
-        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
-        RentallncomeProofActivity rental = openRow(proofs, R.id.income_tax_category_r_v, "Rental Income", RentallncomeProofActivity.class);
+        RentallncomeProofActivity rental = openRentalProof();
         waitFor(() -> text(row(rental, R.id.rv_houserental, 0, 1), R.id.etActual_Principal).equals("40000"));
         View row = row(rental, R.id.rv_houserental, 0, 1);
         type(row, R.id.etActual_Principal, "");
@@ -192,9 +196,7 @@ public class TaxProofTest extends TaxTestBase {
                 + " homeLoanRepaymentDetails:[], standardDeclarationDetailsCategoryMap:{},"
                 + " letOutPropertyDetails:[{id:'12', actualAnnualRentReceived:'120000', actualMunicipalTaxesPaid:'20000', netValueStandardDeduction:'30000'}]}")
                 .getAsJsonObject());
-        TaxActivity tax = openTax(USER, PASSWORD);
-        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
-        RentallncomeProofActivity rental = openRow(proofs, R.id.income_tax_category_r_v, "Rental Income", RentallncomeProofActivity.class);
+        RentallncomeProofActivity rental = openRentalProof();
         waitFor(() -> text(row(rental, R.id.rv_houserental, 0, 1), R.id.etactualAnnualRentReceived).equals("120000"));
         type(row(rental, R.id.rv_houserental, 0, 1), R.id.etactualAnnualRentReceived, "");
         tap(rental.findViewById(R.id.submit));
@@ -204,9 +206,7 @@ public class TaxProofTest extends TaxTestBase {
 
     @Test
     public void aReboundRentalProofKeepsOneSetOfWatchers() {
-        TaxActivity tax = openTax(USER, PASSWORD);
-        TaxDeclarationsProofFormActivity proofs = openRow(tax, R.id.income_tax_option_r_v, "My Proofs", TaxDeclarationsProofFormActivity.class);
-        RentallncomeProofActivity rental = openRow(proofs, R.id.income_tax_category_r_v, "Rental Income", RentallncomeProofActivity.class);
+        RentallncomeProofActivity rental = openRentalProof();
         View row = row(rental, R.id.rv_houserental, 0, 1);
         List<?> watchers = ReflectionHelpers.getField(row.findViewById(R.id.etactualAnnualRentReceived), "mListeners");
         int before = watchers.size();
