@@ -2,21 +2,28 @@ package com.gardavik.loan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardavik.R;
 import com.gardavik.activities.reimbrusement.AddNewBillDetailsActivity;
 import com.gardavik.activities.reimbrusement.AddReimbursementActivity;
+import com.gardavik.activities.reimbrusement.ApproverReimbursementActivity;
 import com.gardavik.activities.reimbrusement.ReimbursementDetailsActivity;
 import com.gardavik.activities.reimbrusement.UserReimbursementActivity;
 import com.gardavik.constants.Constants;
+import com.gardavik.fragments.filter.FilterListFragment;
 import com.gardavik.standin.StandInServer;
+import com.gardavik.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -149,6 +156,28 @@ public class ReimbursementRulesTest extends LoanPartTest {
                 .newInstance(RuntimeEnvironment.getApplication(), "1", Constants.UserType.APPROVER.toString()));
         waitFor(() -> count(controller.get(), R.id.rv_reimbursement_bills) == 2);
         return controller;
+    }
+
+    /** The phone turned while the site pick list is open: the list closes; opened again, the tapped site is taken. */
+    @Test
+    public void theSitePickListClosesWhenThePhoneTurnsAndPicksWhenOpenedAgain() {
+        signIn(USER, PASSWORD);
+        ActivityController<ApproverReimbursementActivity> controller = launch(ApproverReimbursementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApproverReimbursementActivity.class));
+        click(controller.get(), R.id.atvSelectSite);
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(FilterListFragment.Companion.getTAG()));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApproverReimbursementActivity approver = controller.get();
+        assertNull(approver.getSupportFragmentManager().findFragmentByTag(FilterListFragment.Companion.getTAG()));
+        click(approver, R.id.atvSelectSite);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sites = ((DialogFragment) approver.getSupportFragmentManager().findFragmentByTag(FilterListFragment.Companion.getTAG()))
+                .requireView().findViewById(R.id.rv_filter_list);
+        sites.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        sites.layout(0, 0, 1000, 1000);
+        sites.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals(PreferenceUtils.getSelectSites(approver).get(0).getName(), text(approver, R.id.atvSelectSite));
     }
 
     /** The claim RB-0001 as its approver opens it (the intent ApproverReimbursementActivity builds). */

@@ -19,13 +19,15 @@ import java.util.Timer
 /**
  * A searchable pick list (sites, departments …) shown as a dialog. Typing filters the list through
  * FilterTextTimerTask once the typing pauses; tapping an entry hands it to the listener and closes
- * the dialog.
+ * the dialog. Re-created by the system (a turn of the phone), it has lost its list and listener, so
+ * it closes at once and the user opens it again.
  */
 class FilterListFragment(
-    private val mContext: Context,
+    private val mContext: Context?,
     val arrayFilterListModel: ArrayList<UserIdNameModel>,
     private val title: String
 ) : DialogFragment() {
+    constructor() : this(null, ArrayList(), "")
 
     companion object {
         val TAG: String = FilterListFragment::class.java.simpleName
@@ -44,6 +46,13 @@ class FilterListFragment(
 
     fun setOnDeviceSelectionListener(onDeviceSelectionListener: OnDeviceSelectionListener) {
         this.onDeviceSelectionListener = onDeviceSelectionListener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
