@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
@@ -174,9 +173,7 @@ public class ReimbursementRulesTest extends LoanPartTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView sites = ((DialogFragment) approver.getSupportFragmentManager().findFragmentByTag(FilterListFragment.Companion.getTAG()))
                 .requireView().findViewById(R.id.rv_filter_list);
-        sites.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        sites.layout(0, 0, 1000, 1000);
-        sites.getLayoutManager().findViewByPosition(0).performClick();
+        row(sites, 0).performClick();
         assertEquals(PreferenceUtils.getSelectSites(approver).get(0).getName(), text(approver, R.id.atvSelectSite));
     }
 
